@@ -1,0 +1,47 @@
+package androidx.activity;
+
+import android.content.res.Configuration;
+
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Callback that routes by kind. Kind 0 goes to an OnBackPressedDispatcher, any other kind to a
+ * FragmentManager together with the Configuration passed in.
+ */
+public final class l_2 implements q0.a_2 {
+    public final int a;
+    public final Object b;
+
+    public l_2(Object target, int kind) {
+        this.a = kind;
+        this.b = target;
+    }
+
+    @Override // q0.a_2
+    public final void accept(Object obj) {
+        int kind = this.a;
+        Object target = this.b;
+        switch (kind) {
+            case 0:
+                OnBackPressedDispatcher onBackPressedDispatcher = (OnBackPressedDispatcher) target;
+                Boolean enabled = (Boolean) obj;
+                onBackPressedDispatcher.getClass();
+                // Whether c() runs depends only on n0.a_2.c(), not on the Boolean received.
+                if (n0.a_2.c()) {
+                    onBackPressedDispatcher.c();
+                    return;
+                }
+                return;
+            default:
+                FragmentManager fragmentManager = (FragmentManager) target;
+                Configuration configuration = (Configuration) obj;
+                // The configuration is forwarded only while K() holds, with false as h's first
+                // argument.
+                if (fragmentManager.K()) {
+                    fragmentManager.h(false, configuration);
+                    return;
+                }
+                return;
+        }
+    }
+}

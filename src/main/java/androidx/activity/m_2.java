@@ -1,0 +1,260 @@
+package androidx.activity;
+
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.u1_2;
+
+import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuActivity;
+import com.example.painting.activities.shop.ShopFragment;
+import com.google.firebase.perf.metrics.AppStartTrace;
+import com.ironsource.adapters.vungle.rewardedvideo.VungleRewardedVideoAdapter;
+import com.ironsource.environment.thread.IronSourceThreadManager;
+import com.ironsource.mediationsdk.testSuite.TestSuiteActivity;
+import com.ironsource.mediationsdk.testSuite.e.b_2$b;
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.IUnityAdsTokenListener;
+import com.unity3d.services.ads.UnityAdsImplementation;
+import com.unity3d.services.ads.operation.show.ShowOperationState;
+import com.unity3d.services.banners.view.ScarBannerContainer;
+import com.vungle.ads.j_2$a;
+import com.vungle.ads.n0_2;
+import com.vungle.ads.s;
+
+import databinding.ActivityComplexPictureSelectionMenuBinding;
+import databinding.FragmentShopBinding;
+
+import java.util.concurrent.CountDownLatch;
+
+import pb.v_2;
+
+import purchases.PurchasesDataSource;
+
+import r8.f0_2;
+
+/**
+ * Runs one fixed action chosen by kind. Each kind casts c to its own type, so a mismatched target
+ * fails with ClassCastException only when run.
+ */
+public final class m_2 implements Runnable {
+    public final int b;
+    public final Object c;
+
+    public m_2(Object target, int kind) {
+        this.b = kind;
+        this.c = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int kind = this.b;
+        int topMargin = 0;
+        ViewGroup.MarginLayoutParams marginLayoutParams = null;
+        switch (kind) {
+            case 0:
+                ((OnBackPressedDispatcher) this.c).b();
+                return;
+            case 1:
+                ((Toolbar) this.c).m();
+                return;
+            case 2:
+                ((u1_2) this.c).c(false);
+                return;
+            case 3:
+                r1.k_2 tracker = (r1.k_2) this.c;
+                // g is cleared and i.d() is called under the same lock, so holders of tracker.l
+                // see both changes together.
+                synchronized (tracker.l) {
+                    tracker.g = false;
+                    tracker.i.d();
+                    v_2 unit = v_2.a;
+                }
+                return;
+            case 4:
+                com.applovin.exoplayer2.m.a.i_2.a((com.applovin.exoplayer2.m.a.i_2) this.c);
+                return;
+            case 5:
+                ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.c;
+                int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
+                ac.k_2.e(complexPictureSelectionMenuActivity, "this$0");
+                ActivityComplexPictureSelectionMenuBinding heightBinding = complexPictureSelectionMenuActivity.binding;
+                ac.k_2.b(heightBinding);
+                ViewGroup.LayoutParams layoutParams = heightBinding.picturesCategoriesRecyclerViewBackground.getLayoutParams();
+                ActivityComplexPictureSelectionMenuBinding rootBinding = complexPictureSelectionMenuActivity.binding;
+                ac.k_2.b(rootBinding);
+                // The background is made as tall as the root layout. The root must already be laid
+                // out, or this height is 0.
+                layoutParams.height = rootBinding.rootLayout.getHeight();
+                ActivityComplexPictureSelectionMenuBinding offsetBinding = complexPictureSelectionMenuActivity.binding;
+                ac.k_2.b(offsetBinding);
+                float computeVerticalScrollOffset = (float) offsetBinding.picturesCategoriesRecyclerView.computeVerticalScrollOffset();
+                ActivityComplexPictureSelectionMenuBinding backgroundBinding = complexPictureSelectionMenuActivity.binding;
+                ac.k_2.b(backgroundBinding);
+                View background = backgroundBinding.picturesCategoriesRecyclerViewBackground;
+                ac.k_2.d(background, "binding.picturesCategoriesRecyclerViewBackground");
+                ViewGroup.LayoutParams backgroundParams = background.getLayoutParams();
+                // Only MarginLayoutParams carry a top margin. Any other params count as a margin
+                // of 0.
+                if (backgroundParams instanceof ViewGroup.MarginLayoutParams) {
+                    marginLayoutParams = (ViewGroup.MarginLayoutParams) backgroundParams;
+                }
+                if (marginLayoutParams != null) {
+                    topMargin = marginLayoutParams.topMargin;
+                }
+                float margin = (float) topMargin;
+                DisplayMetrics displayMetrics = complexPictureSelectionMenuActivity.getResources().getDisplayMetrics();
+                ac.k_2.d(displayMetrics, "resources.displayMetrics");
+                // Unit 1 is dp. The upper value is 24dp plus the top margin. At density 2.0 with a
+                // 16px margin, that is 48 + 16 = 64px.
+                float translation = p_2.f(computeVerticalScrollOffset, 0.0f, TypedValue.applyDimension(1, 24.0f, displayMetrics) + margin);
+                ActivityComplexPictureSelectionMenuBinding translationBinding = complexPictureSelectionMenuActivity.binding;
+                ac.k_2.b(translationBinding);
+                // Negated so the background moves up as the list scrolls.
+                translationBinding.picturesCategoriesRecyclerViewBackground.setTranslationY(-translation);
+                ActivityComplexPictureSelectionMenuBinding listenerBinding = complexPictureSelectionMenuActivity.binding;
+                ac.k_2.b(listenerBinding);
+                listenerBinding.picturesCategoriesRecyclerView.h(new ComplexPictureSelectionMenuActivity.ScrollBackgroundListener(complexPictureSelectionMenuActivity));
+                return;
+            case 6:
+                ShopFragment shopFragment = (ShopFragment) this.c;
+                int initialTabIndex = ShopFragment.INITIAL_TAB_INDEX;
+                ac.k_2.e(shopFragment, "this$0");
+                FragmentShopBinding pagerBinding = shopFragment.binding;
+                ac.k_2.b(pagerBinding);
+                pagerBinding.viewPager.c(1, false);
+                FragmentShopBinding contentBinding = shopFragment.binding;
+                ac.k_2.b(contentBinding);
+                View contentView = contentBinding.contentView;
+                float scale = shopFragment.scaleFactor;
+                contentView.setScaleX(scale);
+                contentView.setScaleY(scale);
+                // With the default centre pivot, scaling grows the view equally on each side.
+                // Shifting by half the growth keeps the left and bottom edges in place. For
+                // example, width 400 at scale 1.2 grows 80px, so translationX is 40.
+                float width = (contentView.getWidth() * scale) - ((float) contentView.getWidth());
+                contentView.setTranslationX(width / 2.0f);
+                contentView.setTranslationY(-(((contentView.getHeight() * scale) - ((float) contentView.getHeight())) / 2.0f));
+                return;
+            case 7:
+                ((s6.d_2) this.c).t(true);
+                return;
+            case 8:
+                m8.d_2 worker = (m8.d_2) this.c;
+                Object lock = m8.d_2.m;
+                worker.b(false);
+                return;
+            case 9:
+                f0_2.a_2 intentTask = (f0_2.a_2) this.c;
+                // Completing the task with null releases whoever waits on it. trySetResult does
+                // nothing if the task is already complete.
+                Log.w("FirebaseMessaging",
+                        "Service took too long to process intent: " + intentTask.a.getAction() + " Releasing WakeLock.");
+                intentTask.b.trySetResult(null);
+                return;
+            case 10:
+                AppStartTrace appStartTrace = (AppStartTrace) this.c;
+                // The accumulated trace is built at the moment this runs and sent with
+                // FOREGROUND_BACKGROUND.
+                appStartTrace.c.c(appStartTrace.f.build(), f9.b_2.FOREGROUND_BACKGROUND);
+                return;
+            case 11:
+                VungleRewardedVideoAdapter.a((n0_2) this.c);
+                return;
+            case 12:
+                CountDownLatch countDownLatch = (CountDownLatch) this.c;
+                IronSourceThreadManager ironSourceThreadManager = IronSourceThreadManager.INSTANCE;
+                ac.k_2.e(countDownLatch, "$latch");
+                // Decrements the latch once. Waiters in await() proceed only when the count
+                // reaches zero.
+                countDownLatch.countDown();
+                return;
+            case 13:
+                TestSuiteActivity testSuiteActivity = (TestSuiteActivity) this.c;
+                int unusedValue = TestSuiteActivity.e;
+                ac.k_2.e(testSuiteActivity, "this$0");
+                com.ironsource.mediationsdk.testSuite.e.b_2 webViewWrapper = testSuiteActivity.c;
+                if (webViewWrapper == null) {
+                    ac.k_2.k("mWebViewWrapper");
+                    throw null;
+                } else if (webViewWrapper.c.getParent() == null) {
+                    ViewGroup container = testSuiteActivity.b;
+                    if (container != null) {
+                        com.ironsource.mediationsdk.testSuite.e.b_2 webViewWrapper2 = testSuiteActivity.c;
+                        if (webViewWrapper2 != null) {
+                            container.removeView(webViewWrapper2.b);
+                            ViewGroup container2 = testSuiteActivity.b;
+                            if (container2 != null) {
+                                com.ironsource.mediationsdk.testSuite.e.b_2 webViewWrapper3 = testSuiteActivity.c;
+                                if (webViewWrapper3 != null) {
+                                    // -1 is MATCH_PARENT, so the web view fills the container in
+                                    // place of the removed b view.
+                                    container2.addView(webViewWrapper3.c, new RelativeLayout.LayoutParams(-1, -1));
+                                    com.ironsource.mediationsdk.testSuite.e.b_2 webViewWrapper4 = testSuiteActivity.c;
+                                    if (webViewWrapper4 != null) {
+                                        webViewWrapper4.a();
+                                    } else {
+                                        ac.k_2.k("mWebViewWrapper");
+                                        throw null;
+                                    }
+                                } else {
+                                    ac.k_2.k("mWebViewWrapper");
+                                    throw null;
+                                }
+                            } else {
+                                ac.k_2.k("mContainer");
+                                throw null;
+                            }
+                        } else {
+                            ac.k_2.k("mWebViewWrapper");
+                            throw null;
+                        }
+                    } else {
+                        ac.k_2.k("mContainer");
+                        throw null;
+                    }
+                }
+                return;
+            case 14:
+                com.ironsource.mediationsdk.testSuite.e.b_2 wrapper = (com.ironsource.mediationsdk.testSuite.e.b_2) this.c;
+                ac.k_2.e(wrapper, "this$0");
+                wrapper.f = true;
+                return;
+            case 15:
+                b_2$b listener = (b_2$b) this.c;
+                ac.k_2.e(listener, "this$0");
+                listener.onUIReady();
+                return;
+            case 16:
+                UnityAdsImplementation.a((IUnityAdsTokenListener) this.c);
+                return;
+            case 17:
+                ShowOperationState.c((ShowOperationState) this.c);
+                return;
+            case 18:
+                ScarBannerContainer.a((ScarBannerContainer) this.c);
+                return;
+            case 19:
+                ((IUnityAdsInitializationListener) this.c).onInitializationComplete();
+                return;
+            case 20:
+                j_2$a.e((com.vungle.ads.j_2) this.c);
+                return;
+            case 21:
+                s.a.d((s) this.c);
+                return;
+            default:
+                PurchasesDataSource purchasesDataSource = (PurchasesDataSource) this.c;
+                Handler handler = PurchasesDataSource.handler;
+                ac.k_2.e(purchasesDataSource, "this$0");
+                // client.a0 receives this data source itself.
+                purchasesDataSource.client.a0(purchasesDataSource);
+                return;
+        }
+    }
+}

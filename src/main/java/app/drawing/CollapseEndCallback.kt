@@ -1,0 +1,15 @@
+package app.drawing
+
+import app.drawmode.panel.PanelState
+
+internal class CollapseEndCallback(
+    private val panelState: PanelState,
+) : () -> Unit {
+
+    /**
+     * Runs when the collapse animation ends and notifies the panel.
+     */
+    override fun invoke() {
+        panelState.onSelectionAnimationComplete.invoke()
+    }
+}

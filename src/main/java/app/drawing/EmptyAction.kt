@@ -1,0 +1,8 @@
+package app.drawing
+
+/**
+ * Does nothing; passed as the completion callback to showInterstitial.
+ */
+class EmptyAction : () -> Unit {
+    override fun invoke() {}
+}

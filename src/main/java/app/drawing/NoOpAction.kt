@@ -1,0 +1,10 @@
+package app.drawing
+
+/**
+ * Does nothing when invoked, exactly like EmptyAction.
+ */
+class NoOpAction : () -> Unit {
+    override fun invoke() {
+        // no-op
+    }
+}

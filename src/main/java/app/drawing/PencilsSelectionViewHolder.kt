@@ -1,0 +1,62 @@
+package app.drawing
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import app.painting.drawing.ToolViewHolder
+import com.YovoGames.paintinganimals.R
+
+/**
+ * Button order here is the tool order the adapter uses.
+ */
+class PencilsSelectionViewHolder(view: View) : ToolViewHolder(view) {
+    override val buttons: Array<ImageButton>
+    private val itemType: Int
+    private val layoutResId: Int
+
+    init {
+        val eraserButton: ImageButton = itemView.findViewById(R.id.draw_mode_pencils_selection_view_pager_item_button_eraser)
+        val multiColorPencilButton: ImageButton = itemView.findViewById(R.id.draw_mode_pencils_selection_view_pager_item_button_pencil_multi_color)
+        val brownPencilButton: ImageButton = itemView.findViewById(R.id.draw_mode_pencils_selection_view_pager_item_button_pencil_brown)
+        val redPencilButton: ImageButton = itemView.findViewById(R.id.draw_mode_pencils_selection_view_pager_item_button_pencil_red)
+        val yellowPencilButton: ImageButton = itemView.findViewById(R.id.draw_mode_pencils_selection_view_pager_item_button_pencil_yellow)
+        val greenPencilButton: ImageButton = itemView.findViewById(R.id.draw_mode_pencils_selection_view_pager_item_button_pencil_green)
+        val bluePencilButton: ImageButton = itemView.findViewById(R.id.draw_mode_pencils_selection_view_pager_item_button_pencil_blue)
+        val violetPencilButton: ImageButton = itemView.findViewById(R.id.draw_mode_pencils_selection_view_pager_item_button_pencil_violet)
+        val blackPencilButton: ImageButton = itemView.findViewById(R.id.draw_mode_pencils_selection_view_pager_item_button_pencil_black)
+        // Read right after inflation, before any animation changes it, so this is the layout's own
+        // resting bottom margin.
+        val marginLayoutParamsWhenSelected = multiColorPencilButton.layoutParams as ViewGroup.MarginLayoutParams
+        // itemType holds a margin in pixels. The adapter treats it as the unselected bottom
+        // margin.
+        itemType = marginLayoutParamsWhenSelected.bottomMargin
+        val guideline = itemView.findViewById<Guideline>(R.id.draw_mode_pencils_selection_view_pager_item_guideline)
+        val constraintLayoutParams = guideline.layoutParams as ConstraintLayout.LayoutParams
+        // layoutResId also holds a margin. The adapter animates a selected pencil's bottom margin
+        // to this negated value.
+        layoutResId = -constraintLayoutParams.b
+        // Index i here must be tool i in the panel state. The adapter reads buttons[i] for
+        // tools[i].
+        buttons = arrayOf(
+            eraserButton,
+            multiColorPencilButton,
+            brownPencilButton,
+            redPencilButton,
+            yellowPencilButton,
+            greenPencilButton,
+            bluePencilButton,
+            violetPencilButton,
+            blackPencilButton,
+        )
+    }
+
+    override fun getLayoutResId(): Int {
+        return layoutResId
+    }
+
+    override fun getItemType(): Int {
+        return itemType
+    }
+}

@@ -1,0 +1,26 @@
+package app.drawing
+
+import app.drawmode.state.DrawModePaintingFieldUiState
+import com.example.painting.activities.drawingmodes.drawmode.DrawModeViewModel
+import kotlinx.coroutines.flow.update
+
+suspend fun DrawModeViewModel.trySavePictureCoroutine() {
+    val picturePart = toolRepository.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
+    analyticsPlugin.logSave(_drawModeState.value.pictureId, picturePart.path)
+
+    // Saved with flag true here, unlike the false used when switching events.
+    repository.saveCanvasState(canvasState.value as DrawModePaintingFieldUiState, true)
+
+    // Save state 1 when a reset was pending, 3 otherwise
+    if (pendingReset) {
+        _drawModeState.update {
+            it.copy(pictureSaveState = 1)
+        }
+        // Cleared so later saves report 3 until a reset is pending again.
+        pendingReset = false
+    } else {
+        _drawModeState.update {
+            it.copy(pictureSaveState = 3)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.drawmode.db;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import zb.l_2;
+
+// Transaction block that saves a painting state together with its field lines and path elements
+public final class SavePaintingStateLambda implements l_2 {
+    public final PaintingStateDao dao;
+    public final DrawModePaintingState paintingState;
+    public final List fieldLines;
+    public final Map pathElementsByLine;
+
+    /**
+     * The list and map are kept by reference, so changes the caller makes before the block runs
+     * are seen.
+     */
+    public SavePaintingStateLambda(PaintingStateDao dao, DrawModePaintingState paintingState, ArrayList fieldLines, LinkedHashMap pathElementsByLine) {
+        this.dao = dao;
+        this.paintingState = paintingState;
+        this.fieldLines = fieldLines;
+        this.pathElementsByLine = pathElementsByLine;
+    }
+
+    /**
+     * The argument is the continuation supplied by whoever runs this block. The state, lines and
+     * elements captured at construction are passed with it to the default insert implementation,
+     * so all three are saved by one call.
+     */
+    @Override
+    public final Object invoke(Object arg) {
+        tb.d_2 continuation = (tb.d_2) arg;
+        PaintingStateDao dao = this.dao;
+        List fieldLines = this.fieldLines;
+        Map pathElementsByLine = this.pathElementsByLine;
+        return DrawModePaintingsStatesDao.DefaultImpls.insertDrawModePaintingStateWithPaintingFieldParts(dao, this.paintingState, fieldLines, pathElementsByLine, continuation);
+    }
+}

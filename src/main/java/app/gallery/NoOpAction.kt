@@ -1,0 +1,8 @@
+package app.gallery
+
+/**
+ * Used where an ad completion callback is required but nothing should follow.
+ */
+internal object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

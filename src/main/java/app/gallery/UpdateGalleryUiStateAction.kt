@@ -1,0 +1,21 @@
+package app.gallery
+
+import app.editor.state.GalleryPicture
+import com.example.painting.activities.gallery.GalleryViewModel
+import kotlinx.coroutines.flow.update
+
+internal class UpdateGalleryUiStateAction(
+    private val model: GalleryViewModel,
+    private val pictureInfo: GalleryPicture
+) : () -> Unit {
+    override fun invoke() {
+        // Selection and activeUserEvent 3 change in one atomic update, so observers never see only
+        // one of them.
+        model.state.update {
+            it.copy(
+                activeUserEvent = 3,
+                selectedGalleryPicture = pictureInfo
+            )
+        }
+    }
+}

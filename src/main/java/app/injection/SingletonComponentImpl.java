@@ -1,0 +1,98 @@
+package app.injection;
+
+import ads.ironsource.IronSourceAdsProvider;
+
+import ads.AdsPlugin;
+
+import analytics.CompositeTracker;
+import analytics.FirebaseEventLogger;
+import analytics.TenjinSdkProvider;
+
+import inject.Provider;
+
+import providers.LazyProvider;
+
+import services.ServiceRegistry;
+
+import viewmodel.ViewModelDefaults;
+
+/**
+ * Application-wide bindings. The constructor creates the providers, but nothing is built until a
+ * provider's get() is called.
+ */
+public final class SingletonComponentImpl extends SingletonComponentBase {
+    public final SingletonComponentImpl selfComponent = this;
+    public final ActivityRetainedComponentImpl retainedComponent;
+
+    public Provider<AdsPlugin> purchasesProvider;
+
+    public Provider<CompositeTracker> modelProvider;
+
+    public Provider<FirebaseEventLogger> serviceProvider;
+
+    public Provider<TenjinSdkProvider> repositoryProvider;
+
+    public Provider<ServiceRegistry> lifecycleProvider;
+
+    public SingletonComponentImpl(ActivityRetainedComponentImpl retainedComponent) {
+        this.retainedComponent = retainedComponent;
+
+        // The assignment order does not matter here. Providers look each other up only inside
+        // get(), after the constructor has finished.
+        this.lifecycleProvider = LazyProvider.of(new SwitchingProvider<ServiceRegistry>(this, 0));
+        this.serviceProvider = LazyProvider.of(new SwitchingProvider<FirebaseEventLogger>(this, 3));
+        this.repositoryProvider = LazyProvider.of(new SwitchingProvider<TenjinSdkProvider>(this, 4));
+        this.modelProvider = LazyProvider.of(new SwitchingProvider<CompositeTracker>(this, 2));
+        this.purchasesProvider = LazyProvider.of(new SwitchingProvider<AdsPlugin>(this, 1));
+    }
+
+    @Override
+    public final ActivityHolder a() {
+        // Each call returns a new holder over the same two components.
+        return new ActivityHolder(retainedComponent, selfComponent);
+    }
+
+    @Override
+    public final ServiceRegistry b() {
+        return lifecycleProvider.get();
+    }
+
+    /** Creates the binding selected by {@code id}. */
+    public static final class SwitchingProvider<T> implements Provider<T> {
+        public final SingletonComponentImpl singletonComponent;
+
+        public final int id;
+
+        public SwitchingProvider(SingletonComponentImpl singletonComponent, int id) {
+            this.singletonComponent = singletonComponent;
+            this.id = id;
+        }
+
+        /**
+         * The casts rely on each id being paired with its type in the constructor: 0
+         * ServiceRegistry, 1 AdsPlugin, 2 CompositeTracker, 3 FirebaseEventLogger, 4
+         * TenjinSdkProvider.
+         */
+        @SuppressWarnings("unchecked")
+        @Override
+        public final T get() {
+            switch (id) {
+                case 0:
+                    return (T) new ViewModelDefaults();
+                case 1:
+                    // Ads wrap the analytics tracker. Getting purchasesProvider therefore also
+                    // builds the tracker and, through case 2, both cases 3 and 4.
+                    return (T) new AdsPlugin(new IronSourceAdsProvider(singletonComponent.modelProvider.get()));
+                case 2:
+                    return (T) new CompositeTracker(singletonComponent.serviceProvider.get(), singletonComponent.repositoryProvider.get());
+                case 3:
+                    return (T) new FirebaseEventLogger();
+                case 4:
+                    return (T) new TenjinSdkProvider();
+                default:
+                    // Reached only for an id outside 0 to 4.
+                    throw new AssertionError(id);
+            }
+        }
+    }
+}

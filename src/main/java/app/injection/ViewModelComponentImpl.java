@@ -1,0 +1,298 @@
+package app.injection;
+
+import analytics.AnalyticsTracker;
+
+import android.content.Context;
+
+import androidx.lifecycle.c0;
+
+import app.painting.datasource.PaintingResources;
+import app.painting.datasource.TubeColorSource;
+import app.painting.datasource.UserSaveLocalDataSource;
+
+import app.purchases.PurchasesRepository;
+
+import com.example.painting.activities.MainViewModel;
+import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel;
+import com.example.painting.activities.drawingmodes.drawmode.DrawModeViewModel;
+import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeViewModel;
+import com.example.painting.activities.drawingmodes.obrenor.ObreNorViewModel;
+import com.example.painting.activities.drawingmodes.paintmode.PaintModeViewModel;
+import com.example.painting.activities.gallery.GalleryViewModel;
+import com.example.painting.activities.gallerypicture.GalleryPictureViewModel;
+import com.example.painting.activities.mainmenu.MainMenuViewModel;
+import com.example.painting.activities.shop.ShopFragmentViewModel;
+import com.example.painting.activities.shop.iappage.IAPPageFragmentViewModel;
+import com.example.painting.activities.shop.galrinia.GalriNiaFragmentViewModel;
+
+import datastore.DataStore;
+
+import inject.Provider;
+
+import java.util.Collections;
+import java.util.Map;
+
+import preferences.datastore.Preferences;
+
+import providers.MapBuilder;
+
+import app.painting.repository.ShopSkinsConfig;
+import app.painting.repository.SkinsRepository;
+import app.painting.repository.UserSaveRepository;
+
+import utils.NumberUtils;
+import utils.PaintResources;
+
+/**
+ * Builds view models keyed by fully qualified class name. Each SwitchingProvider id maps to one
+ * view model in get().
+ */
+public final class ViewModelComponentImpl extends ViewModelComponentBase {
+  public final ActivityRetainedComponentImpl retainedComponent;
+
+  public final SingletonComponentImpl singletonComponent;
+
+  public final c0 lifecycleOwner;
+
+  public SwitchingProvider complexPictureSelectionMenuProvider;
+
+  public SwitchingProvider drawModeProvider;
+
+  public SwitchingProvider fireworksModeProvider;
+
+  public SwitchingProvider galleryPictureProvider;
+
+  public SwitchingProvider galleryProvider;
+
+  public SwitchingProvider iapPageFragmentProvider;
+
+  public SwitchingProvider obreNorProvider;
+
+  public SwitchingProvider mainMenuProvider;
+
+  public SwitchingProvider mainProvider;
+
+  public SwitchingProvider paintModeProvider;
+
+  public SwitchingProvider shopFragmentProvider;
+
+  public SwitchingProvider galriNiaFragmentProvider;
+
+  public ViewModelComponentImpl(
+      ActivityRetainedComponentImpl retainedComponent,
+      SingletonComponentImpl singletonComponent,
+      c0 lifecycleOwner) {
+    this.retainedComponent = retainedComponent;
+    this.singletonComponent = singletonComponent;
+    this.lifecycleOwner = lifecycleOwner;
+    // These providers are not wrapped in LazyProvider, so every get() builds a new view model. Ids
+    // 0 to 11 must match the cases in SwitchingProvider.get().
+    this.complexPictureSelectionMenuProvider = new SwitchingProvider<>(singletonComponent, this, 0);
+    this.drawModeProvider = new SwitchingProvider<>(singletonComponent, this, 1);
+    this.fireworksModeProvider = new SwitchingProvider<>(singletonComponent, this, 2);
+    this.galleryPictureProvider = new SwitchingProvider<>(singletonComponent, this, 3);
+    this.galleryProvider = new SwitchingProvider<>(singletonComponent, this, 4);
+    this.iapPageFragmentProvider = new SwitchingProvider<>(singletonComponent, this, 5);
+    this.obreNorProvider = new SwitchingProvider<>(singletonComponent, this, 6);
+    this.mainMenuProvider = new SwitchingProvider<>(singletonComponent, this, 7);
+    this.mainProvider = new SwitchingProvider<>(singletonComponent, this, 8);
+    this.paintModeProvider = new SwitchingProvider<>(singletonComponent, this, 9);
+    this.shopFragmentProvider = new SwitchingProvider<>(singletonComponent, this, 10);
+    this.galriNiaFragmentProvider = new SwitchingProvider<>(singletonComponent, this, 11);
+  }
+
+  /**
+   * The keys must equal the names listed in ActivityComponentImpl.builder(). Add or rename entries
+   * in both places together.
+   */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  @Override
+  public final Map<String, Provider<androidx.lifecycle.j0_2>> viewModelProviders() {
+    MapBuilder mapBuilder = new MapBuilder(0);
+    Map map = mapBuilder.map;
+    map.put("com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel", complexPictureSelectionMenuProvider);
+    map.put("com.example.painting.activities.drawingmodes.drawmode.DrawModeViewModel", drawModeProvider);
+    map.put("com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeViewModel", fireworksModeProvider);
+    map.put("com.example.painting.activities.gallerypicture.GalleryPictureViewModel", galleryPictureProvider);
+    map.put("com.example.painting.activities.gallery.GalleryViewModel", galleryProvider);
+    map.put("com.example.painting.activities.shop.iappage.IAPPageFragmentViewModel", iapPageFragmentProvider);
+    map.put("com.example.painting.activities.drawingmodes.obrenor.ObreNorViewModel", obreNorProvider);
+    map.put("com.example.painting.activities.mainmenu.MainMenuViewModel", mainMenuProvider);
+    map.put("com.example.painting.activities.MainViewModel", mainProvider);
+    map.put("com.example.painting.activities.drawingmodes.paintmode.PaintModeViewModel", paintModeProvider);
+    map.put("com.example.painting.activities.shop.ShopFragmentViewModel", shopFragmentProvider);
+    map.put("com.example.painting.activities.shop.galrinia.GalriNiaFragmentViewModel", galriNiaFragmentProvider);
+    // The returned map is read-only. An empty map collapses to the shared empty instance.
+    return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+  }
+
+  /**
+   * Same construction as ActivityComponentImpl.createDataSource(): a new data source per call over
+   * the shared DataStore.
+   */
+  public final UserSaveLocalDataSource createDataSource() {
+    DataStore<Preferences> dataStore = this.retainedComponent.dataStoreProvider.get();
+    Context context = this.retainedComponent.module.context;
+    NumberUtils.checkNotNull(context);
+    return new UserSaveLocalDataSource(dataStore, context);
+  }
+
+  /**
+   * Every call builds a new repository and data source, so no two view models share a repository
+   * instance.
+   */
+  public static UserSaveRepository createSettingsRepository(ViewModelComponentImpl component) {
+    UserSaveLocalDataSource dataSource = component.createDataSource();
+    Context context = component.retainedComponent.module.context;
+    NumberUtils.checkNotNull(context);
+    return new UserSaveRepository(dataSource, new TubeColorSource(context));
+  }
+
+  /**
+   * Returns a new ShopSkinsConfig per call, backed by PaintingResources over the application
+   * context.
+   */
+  public static ShopSkinsConfig createStorage(ViewModelComponentImpl component) {
+    Context context = component.retainedComponent.module.context;
+    NumberUtils.checkNotNull(context);
+    return new ShopSkinsConfig(new PaintingResources(context));
+  }
+
+  /**
+   * Argument order is purchases data source, then new local data source, then the shared analytics
+   * tracker.
+   */
+  public static PurchasesRepository createSyncHelper(ViewModelComponentImpl component) {
+    return new PurchasesRepository(component.retainedComponent.purchasesDataSourceProvider.get(), component.createDataSource(), component.singletonComponent.modelProvider.get());
+  }
+
+  /** Creates the view model selected by {@code id}. */
+  public static final class SwitchingProvider<T> implements Provider<T> {
+    public final SingletonComponentImpl singletonComponent;
+
+    public final ViewModelComponentImpl viewModelComponentImpl;
+
+    public final int id;
+
+    public SwitchingProvider(
+        SingletonComponentImpl singletonComponent,
+        ViewModelComponentImpl viewModelComponentImpl, int id) {
+      this.singletonComponent = singletonComponent;
+      this.viewModelComponentImpl = viewModelComponentImpl;
+      this.id = id;
+    }
+
+    /**
+     * The casts rely on each id being paired with its view model in the constructor: 0
+     * ComplexPictureSelectionMenu through 11 GalriNiaFragment.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public final T get() {
+      switch (id) {
+        case 0: {
+          // Painting and selection view models get the lifecycle owner and tracker. The gallery,
+          // shop and menu cases take fewer dependencies.
+          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          Context context = viewModelComponentImpl.retainedComponent.module.context;
+          NumberUtils.checkNotNull(context);
+          // This TubeColorSource is separate from the one inside settingsRepository. Both are
+          // built over the same context.
+          PaintResources paintResources = new PaintResources(new TubeColorSource(context));
+          // This is the shared CompositeTracker from the singleton component, typed as
+          // AnalyticsTracker.
+          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          return (T) new ComplexPictureSelectionMenuViewModel(lifecycleOwner, settingsRepository, paintResources, tracker);
+        }
+        case 1: {
+          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          // The drawing modes also take ShopSkinsConfig, which the selection menu does not.
+          ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
+          Context context = viewModelComponentImpl.retainedComponent.module.context;
+          NumberUtils.checkNotNull(context);
+          PaintResources paintResources = new PaintResources(new TubeColorSource(context));
+          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          return (T) new DrawModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
+        }
+        case 2: {
+          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
+          Context context = viewModelComponentImpl.retainedComponent.module.context;
+          NumberUtils.checkNotNull(context);
+          PaintResources paintResources = new PaintResources(new TubeColorSource(context));
+          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          return (T) new FireworksModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
+        }
+        case 3: {
+          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          return (T) new GalleryPictureViewModel(lifecycleOwner, settingsRepository);
+        }
+        case 4: {
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          return (T) new GalleryViewModel(settingsRepository);
+        }
+        case 5: {
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          PurchasesRepository purchasesRepository = createSyncHelper(viewModelComponentImpl);
+          return (T) new IAPPageFragmentViewModel(settingsRepository, purchasesRepository);
+        }
+        case 6: {
+          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
+          Context context = viewModelComponentImpl.retainedComponent.module.context;
+          NumberUtils.checkNotNull(context);
+          PaintResources paintResources = new PaintResources(new TubeColorSource(context));
+          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          return (T) new ObreNorViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
+        }
+        case 7: {
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          return (T) new MainMenuViewModel(settingsRepository, tracker);
+        }
+        // MainViewModel ends up with three local data sources, one each in the settings, purchases
+        // and skins repositories, all over the same DataStore.
+        case 8: {
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          PurchasesRepository purchasesRepository = createSyncHelper(viewModelComponentImpl);
+          Context context = viewModelComponentImpl.retainedComponent.module.context;
+          NumberUtils.checkNotNull(context);
+          UserSaveLocalDataSource dataSource = viewModelComponentImpl.createDataSource();
+          SkinsRepository skinsRepository = new SkinsRepository(context, dataSource);
+          return (T) new MainViewModel(settingsRepository, purchasesRepository, skinsRepository);
+        }
+        case 9: {
+          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
+          Context context = viewModelComponentImpl.retainedComponent.module.context;
+          NumberUtils.checkNotNull(context);
+          PaintResources paintResources = new PaintResources(new TubeColorSource(context));
+          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          return (T) new PaintModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
+        }
+        case 10: {
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          return (T) new ShopFragmentViewModel(settingsRepository);
+        }
+        // Builds the skins repository before the settings repository. Both read the same shared
+        // DataStore.
+        case 11: {
+          Context context = viewModelComponentImpl.retainedComponent.module.context;
+          NumberUtils.checkNotNull(context);
+          UserSaveLocalDataSource dataSource = viewModelComponentImpl.createDataSource();
+          SkinsRepository skinsRepository = new SkinsRepository(context, dataSource);
+          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          return (T) new GalriNiaFragmentViewModel(skinsRepository, settingsRepository);
+        }
+        // Reached only for an id outside 0 to 11.
+        default: throw new AssertionError(id);
+      }
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package app.obrenor.ui
+
+import android.animation.ValueAnimator
+import android.view.ViewGroup
+import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity
+
+/**
+ * Drives the bottom panel's bottom margin from an animator; left, top and right margins are forced
+ * to zero on every frame.
+ */
+class LaserMarginAnimatorListener(
+    private val activity: ObreNorActivity,
+    private val kind: Int,
+) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        when (kind) {
+            0 -> {
+                // Frames that arrive while binding is null are dropped instead of throwing.
+                if (activity.binding != null) {
+                    // The animator must be built with ofInt; any other value type throws
+                    // ClassCastException here.
+                    val value = animator.animatedValue as Int
+                    val params = activity.binding!!.bottomPanel.layoutParams as ViewGroup.MarginLayoutParams
+                    params.setMargins(0, 0, 0, value)
+                    // Reassigning layoutParams makes the panel request a new layout, so the new
+                    // margin shows.
+                    activity.binding!!.bottomPanel.layoutParams = params
+                }
+            }
+            else -> {
+                if (activity.binding != null) {
+                    val value = animator.animatedValue as Int
+                    val params = activity.binding!!.bottomPanel.layoutParams as ViewGroup.MarginLayoutParams
+                    params.setMargins(0, 0, 0, value)
+                    activity.binding!!.bottomPanel.layoutParams = params
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.obrenor.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import app.paintmode.ui.ToolsSelectionAdapter;
+import panel.PanelState;
+import drawing.ui.SelectableOptionsItem;
+
+/*
+Custom click listener for unique behaviour after click
+ */
+
+public final class ToolsPanelClickListener implements View.OnClickListener {
+
+
+	/**
+	 * The index decides how owner is cast. 0 requires a ToolSelectionPagerAdapter, and anything
+	 * else requires a ToolsSelectionAdapter, so a mismatch throws ClassCastException.
+	 */
+	public final int index;
+	public final RecyclerView.Adapter owner;
+	public final PanelState uiState;
+	public final int position;
+
+	public ToolsPanelClickListener(
+			RecyclerView.Adapter owner,
+			PanelState uiState,
+			int position,
+			int index
+	) {
+		this.index = index;
+		this.owner = owner;
+		this.uiState = uiState;
+		this.position = position;
+	}
+
+
+	@Override
+	public final void onClick(View view) {
+		switch (index) {
+			case 0 -> {
+				// Notify that item in list was clicked
+				ToolSelectionPagerAdapter adapter = (ToolSelectionPagerAdapter) this.owner;
+
+				// The adapter listener always runs before the item's own handler.
+				adapter.listener.invoke();
+
+				// The position was captured when the listener was built. It must still be inside
+				// the current items, and that item must be a SelectableOptionsItem.
+				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getItems().get(position);
+
+				Function0<Unit> onClick = item.getOnClick();
+				// An item's handler is optional, and a null one is skipped.
+				if (onClick != null) {
+					onClick.invoke();
+				}
+			}
+			default -> {
+				// Notify that item in list was clicked
+				ToolsSelectionAdapter adapter = (ToolsSelectionAdapter) this.owner;
+
+				adapter.listener.invoke();
+
+				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getItems().get(position);
+
+				Function0<Unit> onClick = item.getOnClick();
+				if (onClick != null) {
+					onClick.invoke();
+				}
+			}
+		}
+	}
+
+}

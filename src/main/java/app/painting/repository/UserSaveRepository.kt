@@ -1,0 +1,810 @@
+package app.painting.repository
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.BitmapShader
+import android.graphics.BlurMaskFilter
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.CornerPathEffect
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.PathMeasure
+import android.graphics.PointF
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.PorterDuffXfermode
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.Shader
+import android.graphics.drawable.VectorDrawable
+import android.util.Log
+import androidx.core.graphics.createBitmap
+import androidx.datastore.preferences.core.edit
+import app.drawmode.db.DrawModePaintingFieldLine
+import app.drawmode.db.DrawModePaintingFieldLinePathElement
+import app.drawmode.db.DrawModePaintingFieldSticker
+import app.drawmode.db.DrawModePaintingState
+import app.drawmode.state.DrawModePaintingFieldUiState
+import app.editor.state.DrawModePaintingFieldUIStateSave
+import app.editor.state.GalleryPicture
+import app.editor.state.PaintingFieldBackgroundColorOption
+import app.editor.state.PaintModePaintingFieldUIStateSave
+import app.fireworks.state.FireworksPaintingFieldState
+import app.obrenor.state.PaintingFieldUiState
+import app.painting.datasource.PaintFillCandidate
+import app.painting.datasource.PaintFillCandidateComparator
+import app.painting.datasource.TubeColorSource
+import app.painting.datasource.UserSaveLocalDataSource
+import app.painting.db.PaintModePaintingFieldPart
+import app.painting.db.PaintModePaintingState
+import app.painting.drawing.CachedPicturePart
+import app.painting.drawing.CachedPictureSticker
+import animationcallbacks.PictureUtils
+import com.example.painting.activities.drawingmodes.drawmode.DrawModePaintingFieldView
+import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState
+import com.example.painting.models.tooloption.ToolColorOption
+import com.example.painting.models.tooloption.ToolFireworkOption
+import com.example.painting.models.tooloption.ToolShapeOption
+import com.example.painting.models.tooloption.ToolStickerOption
+import java.io.InvalidObjectException
+import j.a_2
+import kotlin.math.roundToInt
+
+class UserSaveRepository(private val storage: UserSaveLocalDataSource,
+                         private val fileStore: TubeColorSource) {
+    // === Image persistence (user-generated art + gallery) ===
+
+    /**
+     * Removes a previously saved picture from gallery storage and local database.
+     */
+    suspend fun deleteGalleryPicture(galleryPicture: GalleryPicture) {
+        val itemId = galleryPicture.pictureId
+        val galleryItemsDao = storage.database.picturesDao()
+
+        // Unknown ids return without touching files or rows.
+        if (!galleryItemsDao.hasPicture(itemId))
+            return
+
+        val galleryItemEntity = galleryItemsDao.getPicture(itemId)
+
+        // The file goes first. If its deletion throws, the row stays and the picture can still be
+        // found.
+        fileStore.deleteFile(galleryItemEntity.savedPictureFilePath)
+        galleryItemsDao.deletePicture(galleryItemEntity.id)
+    }
+
+
+    /**
+     * Renders the Draw Mode canvas into a bitmap, resolves per-part coloring,
+     * and persists the result to local database records and, if requested, to the gallery.
+     */
+
+    suspend fun saveDrawModePaintingFieldUIState(uiState: DrawModePaintingFieldUiState, saveToGallery: Boolean)
+    {
+        // Height follows the picture's aspect ratio. Example: a picture 600 wide and 900 high on a
+        // 1080 px canvas gives ratio 1.5 and height 1620.
+        val ratio = (uiState.picture?.size?.height ?: 0) / uiState.pictureWidth.toFloat()
+        val canvasWidth = uiState.canvasSize.width
+        val canvasHeight = (ratio * canvasWidth).roundToInt()
+
+        // === Canvas setup ===
+
+        val strokePaint = DrawModePaintingFieldView.DrawModeRenderer.createBrushPaint()
+        // DST_IN keeps existing pixels only where the drawn source has alpha.
+        val shaderPaint = Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN) }
+        val partPaint = DrawModePaintingFieldView.DrawModeRenderer.createEraserPaint()
+
+        val pictureBitmap = createBitmap(canvasWidth, canvasHeight)
+        // With DENSITY_NONE on both bitmap and canvas, drawn bitmaps are not rescaled for screen
+        // density and keep their pixel sizes.
+        pictureBitmap.density = Bitmap.DENSITY_NONE
+        val canvas = Canvas(pictureBitmap)
+        canvas.density = Bitmap.DENSITY_NONE
+        val cachedPictureParts = mutableMapOf<Int, CachedPicturePart>()
+        val cachedPicsAssets = mutableMapOf<Int, CachedPictureSticker>()
+        // Converts picture units to canvas pixels. Example: 1080 / 600 = 1.8, so a part at x = 100
+        // is drawn at x = 180.
+        val scale = canvasWidth / uiState.pictureWidth.toFloat()
+
+        uiState.pictureParts.forEach {
+            // Each part resource must be a VectorDrawable, or the cast throws.
+            val drawable = a_2.a(fileStore.context, it.drawableResId) as VectorDrawable
+            // toInt truncates, so sizes round down. Example: 333 × 1.8 = 599.4 gives 599.
+            val drawableWidth = (drawable.intrinsicWidth * scale).toInt()
+            val drawableHeight = (drawable.intrinsicHeight * scale).toInt()
+            val bounds = Rect(0, 0, drawableWidth, drawableHeight)
+            drawable.bounds = bounds
+
+            val cachedPicturePartAsBitmap = createBitmap(drawableWidth, drawableHeight)
+            val cachedPicturePartCanvas = Canvas(cachedPicturePartAsBitmap)
+
+            drawable.draw(cachedPicturePartCanvas)
+            cachedPicturePartCanvas.save()
+
+            val scaledPosition = PointF(it.position.x * scale, it.position.y * scale)
+
+            cachedPictureParts[it.id] = CachedPicturePart(
+                part = it,
+                cachedPartBitmap = cachedPicturePartAsBitmap,
+                scale = scale,
+                scaledPosition = scaledPosition,
+            )
+        }
+
+        val coloredPictureBitmap = DrawModePaintingFieldView.DrawModeRenderer.createColoredPictureBitmap(canvasWidth, canvasHeight, cachedPictureParts)
+
+        // REPEAT tiles the colored picture if it is sampled outside its bounds.
+        val coloredPictureShader = BitmapShader(coloredPictureBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
+        val scaledPicturePartBitmap = createBitmap(canvasWidth, canvasHeight)
+        scaledPicturePartBitmap.density = Bitmap.DENSITY_NONE
+        val scaledPicturePartCanvas = Canvas(scaledPicturePartBitmap).apply { density = Bitmap.DENSITY_NONE }
+
+        val backgroundSourceRect = RectF()
+
+        DrawModePaintingFieldView.DrawModeRenderer.drawPicture(canvas, fileStore.context, uiState, scaledPicturePartBitmap,
+            scaledPicturePartCanvas, strokePaint, shaderPaint, partPaint,
+            coloredPictureShader, cachedPictureParts, cachedPicsAssets, backgroundSourceRect)
+
+        // === Save to storage ===
+
+        val pictureBitmapResultFile = fileStore.saveBitmap(pictureBitmap) ?: return
+        val picturePathResultToString = pictureBitmapResultFile.toString()
+        val paintingStateDrawModel = DrawModePaintingFieldUIStateSave(
+            uiState.picture!!.id,
+            picturePathResultToString,
+            uiState.pictureObjects,
+            uiState.selectedBackgroundColorOptionIndex
+        )
+
+        val paintingStatesDrawModeDao = storage.database.drawModePaintingsStatesDao()
+
+        // The old file and rows are removed only after the new bitmap was saved. A failed save
+        // returns earlier and leaves the previous state as it was.
+        if (paintingStatesDrawModeDao.hasPaintingState(paintingStateDrawModel.pictureId)) {
+            val lastSavedPictureBitmapPathResultToString = storage.getDrawModePaintingFieldUIState(paintingStateDrawModel.pictureId)
+
+            if (lastSavedPictureBitmapPathResultToString != null) {
+                fileStore.deleteFile(lastSavedPictureBitmapPathResultToString.savedPictureFilePath)
+                paintingStatesDrawModeDao.deletePaintingFieldLines(lastSavedPictureBitmapPathResultToString.pictureId)
+            }
+        }
+
+        val paintingFieldState = DrawModePaintingState(
+            pictureId = paintingStateDrawModel.pictureId,
+            savedPictureFilePath = picturePathResultToString,
+            selectedBackgroundColorOptionIndex = paintingStateDrawModel.selectedBackgroundColorOptionIndex,
+        )
+
+        val paintingFieldStickerLines = mutableListOf<DrawModePaintingFieldSticker>()
+        val paintingFieldLinesBundled = mutableMapOf<DrawModePaintingFieldLine, MutableList<DrawModePaintingFieldLinePathElement>>()
+
+        // orderIndex records each object's place in pictureObjects, so the stored objects can be
+        // put back in drawing order.
+        paintingStateDrawModel.pictureObjects.forEachIndexed { index, pictureObject ->
+
+            when(pictureObject.toolType.ordinal)
+            {
+                // Ordinals 0–2 are lines and 3 is a sticker. Objects with any other ordinal are
+                // not stored.
+                0, 1, 2 -> {
+                    pictureObject as DrawModePaintingFieldUiState.PaintingFieldLine
+                    val fieldLineToolOption = (pictureObject.toolOption as ToolColorOption)
+
+                    val fieldLine = DrawModePaintingFieldLine(
+                        stateId = paintingFieldState.pictureId,
+                        orderIndex = index,
+                        tool = pictureObject.toolType.name,
+                        color = fieldLineToolOption.color,
+                        strokeWidth = fieldLineToolOption.strokeWidth
+                    )
+
+                    val fieldLinePathElementsBundled = mutableListOf<DrawModePaintingFieldLinePathElement>()
+
+                    pictureObject.path.history.forEach { pathCommand ->
+                        when(pathCommand.parameters.size)
+                        {
+                            2 ->
+                            {
+                                fieldLinePathElementsBundled.add(DrawModePaintingFieldLinePathElement(pathCommand.method,
+                                    pathCommand.parameters[0], pathCommand.parameters[1], null, null)
+                                )
+                            }
+                            4 -> {
+                                fieldLinePathElementsBundled.add(DrawModePaintingFieldLinePathElement(pathCommand.method,
+                                    pathCommand.parameters[0], pathCommand.parameters[1],
+                                    pathCommand.parameters[2], pathCommand.parameters[3]
+                                ))
+                            }
+                        }
+                    }
+                    paintingFieldLinesBundled[fieldLine] = fieldLinePathElementsBundled
+                }
+                3 -> {
+                    pictureObject as DrawModePaintingFieldUiState.PaintingFieldSticker
+                    val stickerToolOption = (pictureObject.toolOption as ToolStickerOption)
+                    paintingFieldStickerLines.add(DrawModePaintingFieldSticker(
+                        stateId = paintingFieldState.pictureId,
+                        orderIndex = index,
+                        tool = pictureObject.toolType.name,
+                        drawableId = stickerToolOption.drawableId,
+                        positionX = pictureObject.position.x,
+                        positionY = pictureObject.position.y
+                    ))
+                }
+            }
+        }
+        paintingStatesDrawModeDao.insertPaintingStateWithParts(paintingFieldState, paintingFieldStickerLines, paintingFieldLinesBundled)
+        // The gallery gets a second file of its own. Deleting the state file on a later save
+        // leaves the gallery copy in place.
+        if (!saveToGallery) return
+
+        val pictureBitmapForGalleryResultFile = fileStore.saveBitmap(pictureBitmap) ?: return
+        storage.saveItem(pictureBitmapForGalleryResultFile.toString())
+    }
+
+    /**
+     * Renders the Fireworks composition as a bitmap and saves it to gallery storage.
+     */
+    suspend fun saveFireworksModePictureToGallery(uiState: FireworksPaintingFieldState)
+    {
+        val fireworkPaint = Paint().apply {
+            color = Color.WHITE
+            isAntiAlias = true
+            isDither = true
+            style = Paint.Style.STROKE
+            strokeJoin = Paint.Join.ROUND
+            strokeCap = Paint.Cap.ROUND
+            strokeWidth = 24f
+        }
+
+        val pictureBitmap = createBitmap(uiState.canvasSize.width, uiState.canvasSize.height)
+        pictureBitmap.density = Bitmap.DENSITY_NONE
+        val canvas = Canvas(pictureBitmap).apply { density = Bitmap.DENSITY_NONE }
+        // Reused for every firework. setPath must run before each measurement.
+        val treePathMeasure = PathMeasure()
+        val fireworkBitmapLoadingCache = mutableMapOf<Int, Bitmap>()
+        // selectedBackgroundColorOptionIndex must be within backgroundColorOptions, and the entry
+        // must be a PaintingFieldBackgroundColorOption.
+        val backgroundColorOption = (uiState.backgroundColorOptions[uiState.selectedBackgroundColorOptionIndex] as PaintingFieldBackgroundColorOption)
+
+        canvas.drawColor(backgroundColorOption.color)
+        uiState.pictureObjects.forEach {
+            it as FireworksPaintingFieldState.PaintingFieldFirework
+            // Every object must be a PaintingFieldFirework, or the cast throws. Only tool ordinals
+            // 1 and 2 are drawn, and any other ordinal throws before a file is written.
+            when (it.toolType.ordinal) {
+                1, 2 -> {
+                    val drawingToolOption = (it.toolOption as ToolFireworkOption)
+                    // State 0 draws the whole trail. State 1 draws the trail still ahead plus the
+                    // fireball at fireDistance, and state 2 draws the explosion at the path end.
+                    // Other states draw nothing.
+                    when (it.state.ordinal){
+                        0 -> {
+                            fireworkPaint.strokeWidth = drawingToolOption.strokeWidth
+                            fireworkPaint.color = drawingToolOption.color
+                            canvas.drawPath(it.path, fireworkPaint)
+                        }
+                        1 -> {
+                            fireworkPaint.strokeWidth = drawingToolOption.strokeWidth
+                            fireworkPaint.color = drawingToolOption.color
+
+                            treePathMeasure.setPath(it.path, false)
+
+                            // Only the part of the path the firework has not flown yet is drawn.
+                            val truncatedPathForPerformance = Path()
+                            // If fireDistance is at or past the path length the segment is empty
+                            // and no trail is drawn.
+                            treePathMeasure.getSegment(
+                                it.fireDistance,
+                                treePathMeasure.length,
+                                truncatedPathForPerformance,
+                                true
+                            )
+                            canvas.drawPath(truncatedPathForPerformance, fireworkPaint)
+
+                            val fireball = TubeColorSource.loadBitmap(
+                                fireworkBitmapLoadingCache,
+                                fileStore,
+                                drawingToolOption.fireworkDrawableIds[it.animationFrameIndex]
+                            )
+
+                            val position1 = FloatArray(2)
+                            // Getting Firework position.
+                            treePathMeasure.getPosTan(it.fireDistance, position1, null)
+
+                            canvas.drawBitmap(
+                                fireball,
+                                position1[0] - (fireball.width / 2f),
+                                position1[1] - (fireball.height / 2f),
+                                null
+                            )
+                        }
+                        2 -> {
+                            treePathMeasure.setPath(it.path, false)
+
+                            val position2 = FloatArray(2)
+                            // Just get explosion coordinates.
+                            treePathMeasure.getPosTan(treePathMeasure.length, position2, null)
+
+                            val explosion = TubeColorSource.loadBitmap(
+                                fireworkBitmapLoadingCache,
+                                fileStore,
+                                drawingToolOption.explosionDrawableIds[it.animationFrameIndex]
+                            )
+
+                            // Keeps the explosion scale from leaking into the objects drawn after
+                            // it.
+                            canvas.save()
+
+                            // Scaling pivots on the same point the bitmap is drawn at, so the
+                            // explosion stays centred on the path end. Example: end (500, 500),
+                            // 100 px bitmap, scale 2 gives left edge 400. Scaling around 400 makes
+                            // it cover 400–600, centred on 500.
+                            canvas.scale(it.currentExplosionScale, it.currentExplosionScale,
+                                position2[0] - (explosion.width / 2f) * it.currentExplosionScale,
+                                position2[1] - (explosion.height / 2f) * it.currentExplosionScale
+                            )
+
+                            canvas.drawBitmap(
+                                explosion,
+                                position2[0] - (explosion.width / 2f) * it.currentExplosionScale,
+                                position2[1] - (explosion.height / 2f) * it.currentExplosionScale,
+                                null
+                            )
+
+                            canvas.restore()
+                        }
+                    }
+                }
+                else -> throw InvalidObjectException("Can't find a way to draw an unfamiliar picture object into canvas.")
+            }
+        }
+        val pictureBitmapResultFile = fileStore.saveBitmap(pictureBitmap) ?: return
+        storage.saveItem(pictureBitmapResultFile.toString())
+    }
+
+
+    /**
+     * Renders the Laser Mode composition as a bitmap and saves it to gallery storage.
+     */
+
+    suspend fun saveObreNorPictureToGallery(uiState: PaintingFieldUiState) {
+        val fieldPathPaintGlow = Paint().apply {
+            isAntiAlias = true
+            isDither = true
+            pathEffect = CornerPathEffect(100f)
+            style = Paint.Style.STROKE
+            strokeJoin = Paint.Join.ROUND
+            strokeCap = Paint.Cap.ROUND
+            color = Color.WHITE
+            maskFilter = BlurMaskFilter(0.7f, BlurMaskFilter.Blur.NORMAL)
+            strokeWidth = 24f
+        }
+
+        val fieldPathPaintInnerGlow = Paint().apply {
+            isAntiAlias = true
+            isDither = true
+            pathEffect = CornerPathEffect(100f)
+            style = Paint.Style.STROKE
+            strokeJoin = Paint.Join.ROUND
+            strokeCap = Paint.Cap.ROUND
+            maskFilter = BlurMaskFilter(17f, BlurMaskFilter.Blur.NORMAL)
+        }
+
+        val fieldPathPaintCut = Paint().apply {
+            isAntiAlias = true
+            isDither = true
+            pathEffect = CornerPathEffect(100f)
+            style = Paint.Style.STROKE
+            strokeJoin = Paint.Join.ROUND
+            strokeCap = Paint.Cap.ROUND
+            color = Color.WHITE
+            // CLEAR sets covered pixels to fully transparent whatever color the paint has.
+            xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+            strokeWidth = 24f
+        }
+
+        val laserShapePaint = Paint().apply {
+            isAntiAlias = true
+            isDither = true
+            color = Color.WHITE
+            colorFilter = PorterDuffColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP)
+            maskFilter = BlurMaskFilter(17f, BlurMaskFilter.Blur.NORMAL)
+        }
+
+        // Strokes are drawn on a transparent bitmap and only then laid over the background. CLEAR
+        // strokes punch transparent holes that show the background after compositing. Drawn
+        // straight onto a background-filled bitmap, they would leave transparent holes in the
+        // saved image.
+        val layerPicture = createBitmap(uiState.canvasSize.width, uiState.canvasSize.height)
+        layerPicture.density = Bitmap.DENSITY_NONE
+        val layerCanvasPicture = Canvas(layerPicture).apply { density = Bitmap.DENSITY_NONE }
+
+        val pictureBitmap = createBitmap(uiState.canvasSize.width, uiState.canvasSize.height)
+        pictureBitmap.density = Bitmap.DENSITY_NONE
+        val canvas = Canvas(pictureBitmap).apply { density = Bitmap.DENSITY_NONE }
+
+        val shapeBitmapLoadingCache = mutableMapOf<Int, Bitmap>()
+        val shapeColorFilterCache = mutableMapOf<Int, PorterDuffColorFilter>()
+
+        uiState.pictureObjects.forEach { pictureObject ->
+
+            when(pictureObject.toolType.ordinal)
+            {
+                0 -> {
+                    pictureObject as PaintingFieldUiState.PaintingFieldLine
+                    val fieldLineToolOption = pictureObject.toolOption as ToolColorOption
+                    fieldPathPaintCut.strokeWidth = fieldLineToolOption.strokeWidth
+                    fieldPathPaintCut.color = uiState.selectedBackgroundColorOption.color
+                    canvas.drawPath(pictureObject.path, fieldPathPaintCut)
+                }
+                1 -> {
+                    pictureObject as PaintingFieldUiState.PaintingFieldLine
+                    val fieldLineToolOption = pictureObject.toolOption as ToolColorOption
+                    fieldPathPaintGlow.strokeWidth = fieldLineToolOption.strokeWidth
+                    // The blurred colored halo is three times the stroke width and is drawn before
+                    // the white core, so the core stays on top. Example: a 10 px stroke gets a 30
+                    // px halo.
+                    fieldPathPaintInnerGlow.strokeWidth = fieldLineToolOption.strokeWidth * 3f
+                    fieldPathPaintInnerGlow.color = fieldLineToolOption.color
+                    canvas.drawPath(pictureObject.path, fieldPathPaintInnerGlow)
+                    canvas.drawPath(pictureObject.path, fieldPathPaintGlow)
+                }
+                2 -> {
+                    pictureObject as PaintingFieldUiState.PaintingFieldLine
+                    val fieldLineToolOption = pictureObject.toolOption as ToolColorOption
+                    fieldPathPaintGlow.strokeWidth = fieldLineToolOption.strokeWidth
+                    fieldPathPaintInnerGlow.strokeWidth = fieldLineToolOption.strokeWidth * 3f
+                    fieldPathPaintInnerGlow.color = fieldLineToolOption.color
+                    canvas.drawPath(pictureObject.path, fieldPathPaintInnerGlow)
+                    canvas.drawPath(pictureObject.path, fieldPathPaintGlow)
+                }
+                // Ordinal 3 has no branch here, so it reaches the else and throws like any unknown
+                // ordinal. No file is saved then.
+                4 -> {
+                    pictureObject as PaintingFieldUiState.PaintingFieldLaserShape
+                    val laserShapePaintToolOption = pictureObject.toolOption as ToolShapeOption
+                    val shapeColor = laserShapePaintToolOption.color
+                    // One color filter is kept per color for this call, so parts sharing a color
+                    // reuse it.
+                    laserShapePaint.colorFilter = shapeColorFilterCache.getOrPut(shapeColor) {
+                        PorterDuffColorFilter(shapeColor, PorterDuff.Mode.SRC_ATOP)
+                    }
+                    pictureObject.parts.forEach {
+                        val shapeLayerBitmap = TubeColorSource.loadShapeBitmap(
+                            shapeBitmapLoadingCache,
+                            fileStore,
+                            it.laserShapeBackDrawableId)
+                        val shapeBitmap = TubeColorSource.loadShapeBitmap(
+                            shapeBitmapLoadingCache,
+                            fileStore,
+                            it.laserShapeFrontDrawableId)
+                        canvas.save()
+                        // Applied in this order, the shape is rotated about its own top-left
+                        // corner, then scaled, then moved to its position.
+                        canvas.translate(it.position.x, it.position.y)
+                        canvas.scale(it.scale, it.scale)
+                        canvas.rotate(it.angle)
+                        // The back layer is tinted with the shape's color through SRC_ATOP and
+                        // blurred. The front layer goes on top with the white glow paint.
+                        canvas.drawBitmap(shapeLayerBitmap, 0f, 0f, laserShapePaint)
+                        canvas.drawBitmap(shapeBitmap, 0f, 0f, fieldPathPaintGlow)
+                        canvas.restore()
+                    }
+                    Log.i("draw", "shape parts: ${pictureObject.parts.size}")
+                }
+                else -> throw InvalidObjectException("Can't find a way to draw an unfamiliar picture object into canvas.")
+            }
+        }
+        layerCanvasPicture.drawColor(uiState.selectedBackgroundColorOption.color)
+        layerCanvasPicture.drawBitmap(pictureBitmap, 0f, 0f, null)
+
+        val pictureBitmapResultFile = fileStore.saveBitmap(layerPicture) ?: return
+        storage.saveItem(pictureBitmapResultFile.toString())
+    }
+
+    // === Paint Mode (classic coloring flow) ===
+
+    /**
+     * Fills the touched picture parts, composes the canvas, persists Paint Mode progress
+     * and returns the coloring progress.
+     */
+    suspend fun savePaintModePaintingFieldUIState(uiState: PaintModePaintingFieldUIState, saveToGallery: Boolean): Float
+    {
+        // === Canvas setup ===
+
+        val ratio = (uiState.picture?.size?.height ?: 0) / uiState.pictureWidth.toFloat()
+        val canvasWidth = uiState.canvasSize.width
+        val canvasHeight = (ratio * canvasWidth).roundToInt()
+
+        val partPaint = Paint()
+        val pictureBitmap = createBitmap(canvasWidth, canvasHeight)
+        pictureBitmap.density = Bitmap.DENSITY_NONE
+        val canvas = Canvas(pictureBitmap)
+        canvas.density = Bitmap.DENSITY_NONE
+        val cachedPictureParts = mutableMapOf<Int, CachedPicturePart>()
+        val cachedPicsAssets = mutableMapOf<Int, CachedPictureSticker>()
+        val scale = canvasWidth / uiState.pictureWidth.toFloat()
+
+        uiState.pictureParts.forEach {
+            val drawable = a_2.a(fileStore.context, it.drawableResId) as VectorDrawable
+            val width = (drawable.intrinsicWidth * scale).toInt()
+            val height = (drawable.intrinsicHeight * scale).toInt()
+            val bounds = Rect(0, 0, width, height)
+            drawable.bounds = bounds
+
+            val cachedPicturePartAsBitmap = createBitmap(width, height)
+            val cachedPicturePartCanvas = Canvas(cachedPicturePartAsBitmap)
+
+            drawable.draw(cachedPicturePartCanvas)
+            cachedPicturePartCanvas.save()
+
+            val scaledPosition = PointF(it.position.x * scale, it.position.y * scale)
+
+            cachedPictureParts[it.id] = CachedPicturePart(
+                part = it,
+                cachedPartBitmap = cachedPicturePartAsBitmap,
+                scale = scale,
+                scaledPosition = scaledPosition,
+            )
+        }
+
+        val backgroundColorOption = (uiState.backgroundColorOptions[uiState.selectedBackgroundColorOptionIndex] as PaintingFieldBackgroundColorOption)
+        canvas.drawColor(backgroundColorOption.color)
+
+        val partFillToolOptions = mutableListOf<PaintModePaintingFieldUIState.PaintingFieldPartFill>()
+        val stickerToolOptions = mutableListOf<PaintModePaintingFieldUIState.PaintingFieldSticker>()
+
+        uiState.pictureObjects.forEach { pictureObject ->
+            when (pictureObject.toolType.ordinal) {
+                // Everything that is not ordinal 3 is treated as a part fill. An object of another
+                // type makes the cast throw.
+                3 -> stickerToolOptions.add(pictureObject as PaintModePaintingFieldUIState.PaintingFieldSticker)
+                else -> partFillToolOptions.add(pictureObject as PaintModePaintingFieldUIState.PaintingFieldPartFill)
+            }
+        }
+
+        val touchedPartsWithIndices = mutableListOf<PaintFillCandidate>()
+
+        // Latest fills first, so they win over older fills of the same part.
+        partFillToolOptions.reversed().forEach {
+            val position = it.position
+            val touchedPart = PictureUtils.findTouchedPart(cachedPictureParts, position.x, position.y)
+
+            if (touchedPart != null) {
+                val index = PictureUtils.indexOfPart(cachedPictureParts, touchedPart)
+                if (index != null) touchedPartsWithIndices.add(PaintFillCandidate(
+                    part = it,
+                    cachedPart = touchedPart,
+                    index = index
+                ))
+            }
+        }
+
+        // Keeps only the first candidate for each part id. The list was built from the newest fill
+        // backwards, so the newest fill of a part wins. Example: fills A (part 5, red) then B
+        // (part 5, blue) give [B, A] after reversing, and only B survives.
+        val uniqueTouches = touchedPartsWithIndices.fold(
+            mutableListOf<PaintFillCandidate>()
+                to mutableSetOf<Int>()
+        ) { (list, seen), candidate ->
+            if (seen.add(candidate.cachedPart.part.id)) list.add(candidate)
+            list to seen
+        }.first
+
+        touchedPartsWithIndices.clear()
+        touchedPartsWithIndices.addAll(uniqueTouches)
+
+        // Sorting is skipped for zero or one candidate.
+        if (touchedPartsWithIndices.size > 1) {
+            touchedPartsWithIndices.sortWith(PaintFillCandidateComparator())
+        }
+
+        // Starts at 1 because the last picture part is always drawn in its own color below and
+        // counts as covered. Example: 10 parts with 3 other parts filled by tool ordinal 1 or 2
+        // give 4 / 10 = 0.4.
+        var partsCovered = 1
+
+        // A candidate is matched by its position in this map's iteration order, so its index must
+        // count entries the same way. The map keeps insertion order, which is the order of
+        // uiState.pictureParts.
+        cachedPictureParts.toList().forEachIndexed { index, (_, value) ->
+            if (index != cachedPictureParts.size - 1) {
+                val partFillToolOptionSelected = touchedPartsWithIndices.find { it.index == index }
+                if (partFillToolOptionSelected != null) {
+                    val toolType = partFillToolOptionSelected.part.toolType.ordinal
+                    if (toolType == 1 || toolType == 2) ++partsCovered
+                    // Ordinal 2 paints with the tool's color and ordinal 1 restores the part's own
+                    // color. Anything else repaints the part in the background color and is not
+                    // counted as covered.
+                    partPaint.colorFilter = PorterDuffColorFilter ((when (partFillToolOptionSelected.part.toolType.ordinal) {
+                        2 -> (partFillToolOptionSelected.part.toolOption as ToolColorOption).color
+                        1 -> partFillToolOptionSelected.cachedPart.part.color
+                        else -> backgroundColorOption.color
+                    }), PorterDuff.Mode.SRC_ATOP)
+                    val scaledPartBitmap = partFillToolOptionSelected.cachedPart.cachedPartBitmap
+                    val scaledPosition = partFillToolOptionSelected.cachedPart.scaledPosition
+                    canvas.drawBitmap(scaledPartBitmap, scaledPosition.x, scaledPosition.y, partPaint)
+                } else {
+                    // A part nobody filled is tinted with the background color. It stays as a
+                    // shape on the canvas but shows no color.
+                    partPaint.colorFilter = PorterDuffColorFilter(backgroundColorOption.color, PorterDuff.Mode.SRC_ATOP)
+                    val scaledPartBitmap = value.cachedPartBitmap
+                    val scaledPosition = value.scaledPosition
+                    canvas.drawBitmap(scaledPartBitmap, scaledPosition.x, scaledPosition.y, partPaint)
+                }
+            }
+        }
+
+        // With no cached parts this is 1 / 0 = Infinity, which coerceIn turns into 1. Otherwise
+        // the value is clamped to at most 1.
+        val level = partsCovered.toFloat() / cachedPictureParts.size
+        val normalizedLevel = level.coerceIn(0f, 1f)
+
+        // The last picture part is always drawn in its own color on top.
+        if (cachedPictureParts.isNotEmpty()) {
+            val key = uiState.pictureParts.last().id
+            val cachedPart = cachedPictureParts[key]
+            if(cachedPart != null) {
+                partPaint.colorFilter = PorterDuffColorFilter(cachedPart.part.color, PorterDuff.Mode.SRC_ATOP)
+                canvas.drawBitmap(cachedPart.cachedPartBitmap, cachedPart.scaledPosition.x, cachedPart.scaledPosition.y, partPaint)
+            }
+        }
+
+        stickerToolOptions.forEach {
+            val stickerToolOption = (it.toolOption as ToolStickerOption)
+
+            val scaledWatermarkBitmap: Bitmap
+
+            if (cachedPicsAssets.containsKey(stickerToolOption.drawableId)) {
+                scaledWatermarkBitmap = cachedPicsAssets.getValue(stickerToolOption.drawableId).bitmap
+            } else {
+                // Stickers use the same canvas-per-picture scale as the parts.
+                val scale = canvas.width.toFloat() / uiState.pictureWidth
+                // inScaled = false decodes at the resource's pixel size without density scaling,
+                // so only the scale above applies.
+                val decodeOptions = BitmapFactory.Options().apply { inScaled = false }
+                val originalWatermarkBitmap = BitmapFactory.decodeResource(fileStore.context.resources, stickerToolOption.drawableId, decodeOptions)
+                scaledWatermarkBitmap = Bitmap.createScaledBitmap(originalWatermarkBitmap, (originalWatermarkBitmap.width * scale).toInt(), (originalWatermarkBitmap.height * scale).toInt(), true)
+
+                cachedPicsAssets[stickerToolOption.drawableId] = CachedPictureSticker(stickerToolOption.drawableId, scaledWatermarkBitmap, scale,)
+            }
+            // The stored position is the sticker's centre in canvas pixels and is not multiplied
+            // by scale.
+            canvas.drawBitmap(scaledWatermarkBitmap, it.position.x - (scaledWatermarkBitmap.width / 2f), it.position.y - (scaledWatermarkBitmap.height / 2f), null)
+        }
+        // === Save to storage ===
+
+        val progress = normalizedLevel
+        // If the bitmap cannot be saved, the progress is still returned but nothing is persisted.
+        val pictureBitmapResultFile = fileStore.saveBitmap(pictureBitmap) ?: return progress
+        val picturePathResultToString = pictureBitmapResultFile.toString()
+
+        val paintingStateDrawModel = PaintModePaintingFieldUIStateSave(
+            uiState.picture!!.id,
+            picturePathResultToString,
+            uiState.pictureObjects,
+            uiState.selectedBackgroundColorOptionIndex
+        )
+
+        val paintingStatesDao = storage.database.paintModePaintingsStatesDao()
+
+        // As in Draw Mode, the previous file and state are removed only after the new bitmap
+        // exists.
+        if (paintingStatesDao.hasPaintModePaintingState(paintingStateDrawModel.pictureId)) {
+            val lastSavedPictureBitmapPathResultToString = storage.getPaintModePaintingFieldUIState(paintingStateDrawModel.pictureId)
+
+            if (lastSavedPictureBitmapPathResultToString != null) {
+                fileStore.deleteFile(lastSavedPictureBitmapPathResultToString.savedPictureFilePath)
+                paintingStatesDao.deletePaintModePaintingState(lastSavedPictureBitmapPathResultToString.pictureId)
+            }
+        }
+
+        val paintingState = PaintModePaintingState(
+            pictureId = paintingStateDrawModel.pictureId,
+            savedPictureFilePath = picturePathResultToString,
+            selectedBackgroundColorOptionIndex = paintingStateDrawModel.selectedBackgroundColorOptionIndex,
+        )
+
+        val paintingFieldParts = mutableListOf<PaintModePaintingFieldPart>()
+
+        uiState.pictureObjects.forEach {
+
+            when(it.toolType.ordinal)
+            {
+                // Fills store their color and stickers store their drawableId in the same field,
+                // told apart by the tool name.
+                0, 1, 2 -> {
+                    val fill = it as PaintModePaintingFieldUIState.PaintingFieldPartFill
+                    val fillToolOption = (it.toolOption as ToolColorOption)
+
+                    val paintingField = PaintModePaintingFieldPart(
+                        paintingState.pictureId,
+                        it.toolType.name,
+                        fillToolOption.color,
+                        fill.position.x,
+                        fill.position.y
+                    )
+                    paintingFieldParts.add(paintingField)
+
+                }
+                3 -> {
+                    val sticker = it as PaintModePaintingFieldUIState.PaintingFieldSticker
+                    val stickerToolOption = (it.toolOption as ToolStickerOption)
+
+                    val paintingField3 = PaintModePaintingFieldPart(
+                        paintingState.pictureId,
+                        it.toolType.name,
+                        stickerToolOption.drawableId,
+                        sticker.position.x,
+                        sticker.position.y
+                    )
+                    paintingFieldParts.add(paintingField3)
+
+                }
+            }
+        }
+
+        paintingStatesDao.insertPaintModePaintingStateWithPaintingFieldParts(paintingState, paintingFieldParts)
+
+        if (!saveToGallery) return progress
+
+        val returnableBitmapFile = fileStore.saveBitmap(pictureBitmap) ?: return progress
+        storage.saveItem(returnableBitmapFile.toString())
+
+        return progress
+    }
+
+    // === Preferences ===
+
+    suspend fun runPictureTaskAt(countDownBeforeNoAdsDialog: Int) {
+        // DataStore edit applies the change atomically and suspends until it is written.
+        storage.dataStore.edit { settings -> settings[storage.countDownBeforePurchaseActionKey] = countDownBeforeNoAdsDialog }
+    }
+
+    suspend fun awaitUnitTask() = storage.setNoAdsPurchased()
+
+    suspend fun awaitUnitTaskAlt() = storage.setPicturesUnlockPurchased()
+
+    suspend fun updateAutoSaveFlag(autoSaveEnabled: Boolean) {
+        storage.dataStore.edit { settings -> settings[storage.purchaseNoAdsDialogShownInCurrentSessionKey] = autoSaveEnabled }
+    }
+
+    suspend fun updateIndexTask(sessionCount: Int) {
+        storage.dataStore.edit { settings -> settings[storage.selectContentSessionCountKey] = sessionCount }
+    }
+
+    suspend fun updateIndexTaskAwait(uniqueCount: Int) {
+        storage.dataStore.edit { settings -> settings[storage.selectContentUniqueCountKey] = uniqueCount }
+    }
+
+    suspend fun updateLayerTask(showInterUniqueCount: Int) {
+        storage.dataStore.edit { settings -> settings[storage.showInterUniqueCountKey] = showInterUniqueCount }
+    }
+
+    suspend fun updateFlagTask(vibrationState: Boolean) {
+        storage.dataStore.edit { settings -> settings[storage.soundStateKey] = vibrationState }
+    }
+
+    val paintStore = storage.soundActiveFlow
+
+    val toolStore = storage.firstOpenFlow
+
+    val colorStore = storage.picturesUnlockPurchasedFlow
+
+    val stickerStore = storage.skinsUnlockPurchasedFlow
+
+    val shapeStore = storage.uniqueDrawModeCountFlow
+
+    val fireworkStore = storage.sessionCountFlow
+
+    val laserStore = storage.showInterUniqueCountFlow
+
+    val drawModeStore = storage.purchaseNoAdsDialogShownFlow
+
+    val paintModeStore = storage.countDownBeforeNoAdsDialogFlow
+
+    val settingsStore = storage.firstOpenFlowValue
+
+}

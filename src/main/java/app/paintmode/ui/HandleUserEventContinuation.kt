@@ -1,0 +1,18 @@
+package app.paintmode.ui
+
+import com.example.painting.activities.drawingmodes.paintmode.PaintModeViewModel
+import kotlinx.coroutines.flow.update
+
+class HandleUserEventContinuation(private val viewModel: PaintModeViewModel, private val selectedTube: Int) {
+
+    /**
+     * The event is published only after savePictureState returns.
+     */
+    suspend fun handle() {
+        viewModel.savePictureState()
+        val uiState = viewModel._drawingModeState
+        uiState.update { state ->
+            state.copy(activeUserEvent = selectedTube)
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.paintmode.ui
+
+import android.view.animation.Animation
+import androidx.lifecycle.lifecycleScope
+import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+class ReturnToSelectionTrigger(
+    private val activity: PaintModeActivity,
+) : (Animation?) -> Unit {
+
+    private companion object {
+
+        const val defaultIndex = 0
+    }
+
+    override fun invoke(animation: Animation?) {
+        val uiState = activity.paintModeViewModel.uiState.value
+
+        // With no ads, or no interstitial available, the screen only exits and pops back, with no
+        // interstitial and no dialog countdown.
+        if (uiState.isNoAds || !activity.adsPlugin.canShowInterstitial()) {
+            activity.paintModeViewModel.onExit()
+            activity.navController.popBackStack()
+        } else {
+            activity.apply {
+                paintModeViewModel.onExit()
+
+                if (adsPlugin.canShowInterstitial())
+                    mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+
+                navController.popBackStack()
+                adsPlugin.showInterstitial(NoOpCallback)
+                // Reads the stored laserStore value once, then stores it plus one.
+                lifecycleScope.launch {
+                    userSaveRepository.laserStore.collect {
+                        // Example: a stored 4 gives 5, which is logged, while a stored 14 gives
+                        // 15, which is stored but not logged.
+                        val newValue = it + 1
+
+                        // Reported only on every fifth value, up to ten.
+                        if (newValue % 5 == defaultIndex && newValue <= 10)
+                            analyticsPlugin.logInterShown(newValue)
+
+                        userSaveRepository.updateLayerTask(newValue)
+
+                        // Only the first value is handled.
+                        cancel()
+                    }
+                }
+            }
+        }
+    }
+}
+
+class ReturnToSelectionAnimationCallback(
+    private val activity: PaintModeActivity,
+) : (Animation?) -> Unit {
+
+    /**
+     * The received animation is ignored, and the trigger always runs with null.
+     */
+    override fun invoke(animation: Animation?) =
+        ReturnToSelectionTrigger(activity).invoke(null)
+}

@@ -1,0 +1,66 @@
+package app.paintmode.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import animationcallbacks.AnimationCallbacks;
+import animationcallbacks.SoundPlayer;
+
+import com.YovoGames.paintinganimals.R;
+import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity;
+
+import drawing.ui.DrawingModeUiState;
+
+import databinding.PaintModeBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 0 drives the clear button. Any other value toggles the top panel at once, with no sound or
+ * animation.
+ */
+public final class ToggleClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final PaintModeActivity activity;
+
+    public ToggleClickListener(PaintModeActivity activity, int i) {
+        this.mode = i;
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                int index = PaintModeActivity.defaultIndex;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // The sound is skipped when disabled or when no player exists; the animation still
+                // runs.
+                if (activity.isSoundEnabled()) {
+                    SoundPlayer soundPlayer = activity.soundPool;
+                    if (soundPlayer != null) {
+                        soundPlayer.play(R.raw.top_panel_button_click_sound, 0);
+                    }
+                }
+                Animation animation = AnimationUtils.loadAnimation(activity.requireActivity(), R.anim.mainmenu_button_click_animation);
+                Intrinsics.checkNotNullExpressionValue(animation, "loadAnimation(requireAct…u_button_click_animation)");
+                // Pictures are cleared only once the animation ends.
+                animation.setAnimationListener(new AnimationCallbacks(new PaintModeActivity.ClearPicturesAction(activity)));
+                PaintModeBinding paintModeBinding = activity.binding;
+                Intrinsics.checkNotNull(paintModeBinding);
+                paintModeBinding.clearButton.startAnimation(animation);
+                break;
+            default:
+                int currentIndex = PaintModeActivity.defaultIndex;
+                // The current state must be a non-null DrawingModeUiState, or the toggle below
+                // throws.
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // Flip the current expanded state of the top panel
+                activity.getPaintModeViewModel().setTopPanelExpanded(!((DrawingModeUiState) activity.getPaintModeViewModel().uiState.getValue()).isTopPanelExpanded);
+                break;
+        }
+    }
+}

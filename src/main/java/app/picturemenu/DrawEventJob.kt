@@ -1,0 +1,29 @@
+package app.picturemenu
+
+import androidx.activity.p_2
+import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+/**
+ * Handles each emitted value by tracking step 5, storing the index, then cancelling the given
+ * scope.
+ */
+suspend fun drawEventJob(scope  : CoroutineScope,model: ComplexPictureSelectionMenuViewModel) {
+    p_2.d(model.repository.fireworkStore)
+        .collect {
+            // Stored index is one-based: an emitted 4 becomes 5.
+            val indexFull = it + 1
+
+            if (indexFull == 5) {
+                model.analyticsPlugin.trackDrawStep5("DRAW")
+            }
+
+            model.repository.updateIndexTask(indexFull)
+
+            // Cancels the passed scope; if this collect runs in it, collection ends after one
+            // value.
+            scope.cancel()
+
+        }
+}

@@ -1,0 +1,8 @@
+package app.picturemenu
+
+/**
+ * Callback for showAd when nothing has to happen after the ad.
+ */
+object NoOpAction2: () -> Unit {
+    override fun invoke() = Unit // No-op
+}

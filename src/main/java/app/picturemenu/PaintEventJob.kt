@@ -1,0 +1,34 @@
+package app.picturemenu
+
+import androidx.activity.p_2
+import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+/**
+ * Same pattern as drawEventJob, but tracks every paint step and awaits the store.
+ */
+suspend fun paintEventJob(scope  : CoroutineScope,model: ComplexPictureSelectionMenuViewModel) {
+    p_2.d(model.repository.shapeStore)
+        .collect {
+
+            // Zero-based value becomes one-based: 0 becomes step 1.
+            val indexFull = it +1
+
+            // Values outside 1..5 are stored without any analytics event.
+            when(indexFull)
+            {
+                1 -> model.analyticsPlugin.trackPaintStep1("PAINT")
+                2 -> model.analyticsPlugin.trackPaintStep2("PAINT")
+                3 -> model.analyticsPlugin.trackPaintStep3("PAINT")
+                4 -> model.analyticsPlugin.trackPaintStep4("PAINT")
+                5 -> model.analyticsPlugin.trackPaintStep5("PAINT")
+            }
+
+            model.repository.updateIndexTaskAwait(indexFull)
+
+
+            scope.cancel()
+
+        }
+}

@@ -1,0 +1,29 @@
+package app.picturemenu
+
+import android.view.animation.Animation
+import animationcallbacks.AnimationCallbacks
+import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuActivity
+
+class PopBackStackWithAdAction(
+    private val activity: ComplexPictureSelectionMenuActivity
+) : (Animation) -> Unit {
+    /**
+     * The back-stack pop, the ad and clearing the event all wait for the top-panel hide animation
+     * to end.
+     */
+    override fun invoke(animation: Animation) {
+        activity.hideTopPanel(
+            AnimationCallbacks(
+                onEnd = {
+                    if (activity.adsPlugin.isAdsEnabled()) {
+                        // Counts toward the no-ads dialog only when ads are on.
+                        activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                    }
+                    activity.navController.k()
+                    activity.adsPlugin.showAd(NoOpPopAction)
+                    activity.pictureViewModel.clearUserEvent()
+                }
+            )
+        )
+    }
+}

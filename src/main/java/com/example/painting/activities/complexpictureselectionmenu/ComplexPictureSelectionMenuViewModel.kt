@@ -1,0 +1,190 @@
+package com.example.painting.activities.complexpictureselectionmenu
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.painting.resources.PaintResources
+import analytics.EventTracker
+import app.editor.state.PaintingMode
+import app.painting.repository.UserSaveRepository
+import app.picturemenu.ApplyPictureModeAction
+import app.picturemenu.ComplexPictureSelectionMenuUIState
+import app.picturemenu.PictureGroupUIState
+import app.picturemenu.PictureRecyclerItemUIState
+import com.YovoGames.paintinganimals.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import app.painting.pictures.PictureInfo
+
+class ComplexPictureSelectionMenuViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val repository: UserSaveRepository,
+    private val paintingResources: PaintResources,
+    private val analyticsPlugin: EventTracker
+) : ViewModel() {
+    private val uiState = MutableStateFlow(ComplexPictureSelectionMenuUIState())
+    val uiStateFlow = uiState.asStateFlow()
+
+    init {
+        // valueOf throws IllegalArgumentException if the argument is not a PaintingMode constant
+        // name.
+        val paintingMode = PaintingMode.valueOf(
+            ComplexPictureSelectionMenuFragmentArgs.fromSavedStateHandle(savedStateHandle).paintingModeExtraKey
+        )
+
+        uiState.update {
+            it.copy(paintingMode = paintingMode)
+        }
+
+        // Each store is collected in its own child coroutine, so one collector does not hold up
+        // the others.
+        viewModelScope.launch {
+            launch {
+                repository.soundStore.collect { data ->
+                    uiState.update { it.copy(isSoundActive = data) }
+                }
+            }
+            launch {
+                repository.noAdsStore.collect { data ->
+                    uiState.update { it.copy(isNoAds = data) }
+                }
+            }
+            launch {
+                repository.picturesUnlockStore.collect { data ->
+                    uiState.update { it.copy(isPicturesUnlockPurchased = data) }
+                }
+            }
+            launch {
+                // Modes other than DRAW and PAINT fall back to the draw-mode category list.
+                val categories = when (paintingMode) {
+                    PaintingMode.DRAW -> paintingResources.tubeColorSource.loadCategories(R.array.pictures_categories_for_draw_mode)
+                    PaintingMode.PAINT -> paintingResources.tubeColorSource.loadCategories(R.array.pictures_categories_for_paint_mode)
+                    else -> paintingResources.tubeColorSource.loadCategories(R.array.pictures_categories_for_draw_mode)
+                }
+
+                val groupsOfAvailablePictures = mutableListOf<PictureGroupUIState>()
+                val loopForAvailablePictures = mutableListOf<Job>()
+
+                // One child job per category, so categories load side by side.
+                categories.indices.forEach { categoryIndex ->
+                    loopForAvailablePictures.add(
+                        launch {
+                            val categoryPictureArrayId = categories[categoryIndex].resourceId
+                            val categoryPictureArray =
+                                paintingResources.tubeColorSource.context.resources.obtainTypedArray(
+                                    categoryPictureArrayId
+                                )
+                            val categoryPictureArrayData = mutableListOf<PictureInfo>()
+                            (0 until categoryPictureArray.length()).forEach { pictureResourceIndex ->
+                                val pictureResourceId = categoryPictureArray.getResourceId(pictureResourceIndex, 0)
+                                categoryPictureArrayData.add(paintingResources.tubeColorSource.pictureInfo(pictureResourceId))
+                            }
+                            // The typed array is released once its ids are copied, and it is not
+                            // read again.
+                            categoryPictureArray.recycle()
+                            // Each category coroutine appends its own empty group here, and then
+                            // fills the group at categoryIndex one picture at a time.
+                            groupsOfAvailablePictures.add(PictureGroupUIState(listOf()))
+
+                            for ((
+                                pictureInCategoryIndex,
+                                pictureData
+                            ) in categoryPictureArrayData.withIndex()) {
+                                val loadedPicture = loadPictureItem(pictureData, pictureInCategoryIndex, categoryIndex,
+                                    paintingMode, uiStateFlow.value.isPicturesUnlockPurchased)
+                                groupsOfAvailablePictures[categoryIndex] =
+                                    groupsOfAvailablePictures[categoryIndex].copy(
+                                        availablePictures = groupsOfAvailablePictures[categoryIndex].availablePictures + loadedPicture
+                                    )
+                                // A fresh copy of the groups is published after every picture, so
+                                // the menu fills in gradually and the state never holds the
+                                // mutable list.
+                                uiState.update {
+                                    it.copy(
+                                        groupsOfAvailablePictures = groupsOfAvailablePictures.toList()
+                                    )
+                                }
+                            }
+                        }
+                    )
+                }
+
+                // Waits until every category has finished loading.
+                loopForAvailablePictures.joinAll()
+            }
+        }
+    }
+
+    private suspend fun loadPictureItem(pictureInfo: PictureInfo, pictureIndex: Int,
+        categoryIndex: Int, paintingMode: PaintingMode,
+        isPicturesUnlockPurchased: Boolean): PictureRecyclerItemUIState {
+        // The save file name is null unless stored progress exists for this picture. Modes other
+        // than DRAW and PAINT throw here.
+        val progressSaveFileName = when (paintingMode) {
+            PaintingMode.DRAW -> {
+                if (repository.drawProgressStore.isCompleted(pictureInfo.id)) {
+                    repository.drawProgressStore.pictureKey(pictureInfo.id)
+                } else {
+                    null
+                }
+            }
+            PaintingMode.PAINT -> {
+                if (repository.paintingProgressStore.isSaved(pictureInfo.id)) {
+                    repository.paintingProgressStore.pictureKey(pictureInfo.id)
+                } else {
+                    null
+                }
+            }
+            else -> throw IllegalArgumentException("Unsupported PaintingMode")
+        }
+
+        // A lockType of 0 is always unlocked. Any other lock type depends on the unlock purchase.
+        val isUnlocked = if (pictureInfo.lockType == 0) {
+            true
+        } else {
+            isPicturesUnlockPurchased
+        }
+
+        var isCompleted = false
+        // The flag is written inside the child job and read only after join returns.
+        viewModelScope.launch {
+            isCompleted = when (paintingMode) {
+                PaintingMode.DRAW -> repository.drawProgressStore.isFinished(pictureInfo.id)
+                PaintingMode.PAINT -> repository.paintingProgressStore.isFinished(pictureInfo.id)
+                else -> false
+            }
+        }.join()
+
+        return PictureRecyclerItemUIState(
+            pictureId = pictureInfo.id, picturePreview = pictureInfo.preview,
+            onPictureOpen = ApplyPictureModeAction(
+                this@ComplexPictureSelectionMenuViewModel,
+                pictureInfo,
+                pictureIndex,
+                categoryIndex, paintingMode, isUnlocked
+            ),
+            pictureSaveFileName = progressSaveFileName, isUnlocked = isUnlocked,
+            isCompleted = isCompleted
+        )
+    }
+
+    fun onUserEvent(userEvent: Int) {
+        // 1 marks that no user event is active.
+        if (uiState.value.activeUserEvent != 1) {
+            //Event may already be pending. Can still be sure one is not overwritten since already one event can be active.
+            return
+        }
+        uiState.update { it.copy(activeUserEvent = userEvent) }
+    }
+
+    /**
+     * Restores the idle marker 1 so that onUserEvent accepts the next event.
+     */
+    fun clearUserEvent() {
+        uiState.update { it.copy(activeUserEvent = 1) }
+    }
+}

@@ -1,0 +1,237 @@
+package com.example.painting.activities.drawingmodes
+
+import a2.NumberUtils
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Point
+import android.graphics.PointF
+import android.util.AttributeSet
+import android.view.View
+import android.view.animation.LinearInterpolator
+import androidx.activity.f_2
+import app.painting.drawing.StarsAnimationUpdateListener
+import cc.RandomPicker
+import com.example.painting.R
+import kotlin.jvm.internal.Ref
+import qb.CollectionUtils
+import qb.ListFirst
+import qb.MapGetter
+
+/**
+ * Same particle pool as RainAnimationView, but without a Paint, so every visible star is drawn
+ * fully opaque.
+ */
+class StarsAnimationView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet
+) : View(context, attrs) {
+    /**
+     * Screen area per star, in px². See onSizeChanged.
+     */
+    val sizeDivisor: Int
+    val duration: Float
+    val sizeMax: Float
+    val sizeMin: Float
+    val delayMax: Float
+    val delayMin: Float
+    val drawableIds: List<Int>
+
+    var starCount: Int
+    var animator: ValueAnimator? = null
+
+    val bitmapCache: LinkedHashMap<Int, Bitmap>
+    var size: Point
+
+    val activeStars: ArrayList<StarParticle>
+
+    init {
+        bitmapCache = LinkedHashMap()
+
+        starCount = ZERO
+        size = Point(ZERO, ZERO)
+        activeStars = ArrayList()
+
+        context.theme.obtainStyledAttributes(
+            attrs,
+            R.styleable.StarsAnimationView,
+            ZERO,
+            ZERO
+        ).apply {
+            try {
+                sizeDivisor = getDimensionPixelSize(
+                    R.styleable.StarsAnimationView_sizeDivisor, ZERO
+                )
+
+                // Required attribute: a missing one leaves this id at 0, which obtainTypedArray
+                // cannot resolve, so inflation throws.
+                val starDrawablesResId = getResourceId(
+                    R.styleable.StarsAnimationView_drawables, ZERO
+                )
+
+                duration = getFloat(
+                    R.styleable.StarsAnimationView_duration, 0f
+                )
+
+                sizeMax = getFloat(
+                    R.styleable.StarsAnimationView_sizeMax, 0f
+                )
+
+                sizeMin = getFloat(
+                    R.styleable.StarsAnimationView_sizeMin, 0f
+                )
+
+                delayMax = getFloat(
+                    R.styleable.StarsAnimationView_delayMax, 0f
+                )
+
+                delayMin = getFloat(
+                    R.styleable.StarsAnimationView_delayMin, 0f
+                )
+
+                val drawableIds: MutableList<Int> = mutableListOf()
+                // Recycled on its own. The outer array is recycled in finally.
+                context.resources.obtainTypedArray(starDrawablesResId).run {
+                    repeat(length()) { drawableIds.add(getResourceId(it, ZERO)) }
+                    recycle()
+                }
+                this@StarsAnimationView.drawableIds = CollectionUtils.toList(drawableIds)
+            } finally {
+                recycle()
+            }
+        }
+    }
+
+    /**
+     * Before the first onSizeChanged, size is 0×0 and every star is placed at the origin.
+     */
+    fun createParticle(): StarParticle {
+        val position = PointF(
+            size.x * RandomPicker.DEFAULT.nextFloat(), size.y * RandomPicker.DEFAULT.nextFloat()
+        )
+        val drawableId: Int = CollectionUtils.randomElement(drawableIds, RandomPicker.DEFAULT)
+        val size: Float = f_2.a(sizeMin, sizeMax, RandomPicker.DEFAULT.nextFloat(), sizeMax)
+        val delay = f_2.a(delayMin, delayMax, RandomPicker.DEFAULT.nextFloat(), delayMax)
+
+        return StarParticle(
+            drawableId = drawableId, size = size, position = position, delay = delay
+        )
+    }
+
+    /**
+     * Re-rolls the object in place. With withDelay false the star is drawn on the next frame.
+     */
+    fun resetParticle(particle: StarParticle, withDelay: Boolean) {
+        val position: PointF =
+            PointF(
+                size.x * RandomPicker.DEFAULT.nextFloat(), size.y * RandomPicker.DEFAULT.nextFloat()
+            )
+        val drawableId: Int = CollectionUtils.randomElement(drawableIds, RandomPicker.DEFAULT)
+        val size: Float = f_2.a(sizeMin, sizeMax, RandomPicker.DEFAULT.nextFloat(), sizeMax)
+
+        val delay =
+            if (withDelay) {
+                f_2.a(delayMin, delayMax, RandomPicker.DEFAULT.nextFloat(), delayMax)
+            } else 0f
+
+        particle.drawableId = drawableId
+        particle.position = position
+        particle.size = size
+        particle.delay = delay
+    }
+
+    fun startAnimation() {
+        // Match the particle pool to starCount, then give every particle a fresh start.
+        val imagesList = activeStars
+        if (imagesList.isEmpty()) {
+            // starCount is 0 until the first layout, so an earlier call builds an empty pool.
+            repeat(starCount) {
+                imagesList.add(createParticle())
+            }
+        } else if (imagesList.size > starCount) {
+            // Surplus stars are dropped from the front, then all survivors are re-rolled with a
+            // delay.
+            repeat(imagesList.size - starCount) {
+                ListFirst.removeFirst(imagesList)
+            }
+            imagesList.forEachIndexed { index, imageParticle ->
+                resetParticle(imageParticle, true)
+                imagesList[index] = imageParticle
+            }
+        } else if (imagesList.size < starCount) {
+            repeat(starCount - imagesList.size) {
+                imagesList.add(createParticle())
+            }
+            imagesList.forEachIndexed { index, imageParticle ->
+                resetParticle(imageParticle, true)
+                imagesList[index] = imageParticle
+            }
+        } else {
+            imagesList.forEachIndexed { index, imageParticle ->
+                resetParticle(imageParticle, true)
+                imagesList[index] = imageParticle
+            }
+        }
+        // The old animator is ended before a new one is attached to the same list.
+        animator?.end()
+        animator =
+            ValueAnimator.ofFloat(0f, duration).apply {
+                // Linear interpolation, so the animated value runs from 0 to duration in step with
+                // elapsed milliseconds.
+                this.duration = NumberUtils.roundToLong(this@StarsAnimationView.duration)
+                interpolator = LinearInterpolator()
+                val delta: Ref.FloatRef = Ref.FloatRef()
+                addUpdateListener(
+                    StarsAnimationUpdateListener(delta, this@StarsAnimationView)
+                )
+
+                start()
+            }
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        activeStars.forEach {
+            // Only size <= 0 hides a star. Size never scales or fades the bitmap.
+            if (it.delay > 0f) return@forEach
+            if (it.size <= 0f) return@forEach
+
+            // Decoded once per drawable id and kept for the view's lifetime. inScaled false keeps
+            // the resource's pixel size.
+            val bitmap: Bitmap = if (bitmapCache.containsKey(it.drawableId)) {
+                MapGetter.getValue(bitmapCache, it.drawableId)
+            } else {
+                BitmapFactory.Options().run {
+                    inScaled = false
+                    BitmapFactory.decodeResource(
+                        resources,
+                        it.drawableId,
+                        this
+                    )
+                }.also { decoded -> bitmapCache[it.drawableId] = decoded }
+            }
+            // position is the bitmap's top-left corner, not its center.
+            canvas.drawBitmap(bitmap, it.position.x, it.position.y, null)
+        }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // Float division: 1080×1920 with sizeDivisor 20000 gives 103.68, about 104 stars. It
+        // applies at the next startAnimation.
+        starCount = NumberUtils.roundToInt((w * h).toFloat() / sizeDivisor)
+        size = Point(w, h)
+    }
+
+    companion object {
+        const val ZERO = 0
+    }
+
+    class StarParticle(
+        var drawableId: Int,
+        var delay: Float,
+        var size: Float,
+        var position: PointF
+    )
+}

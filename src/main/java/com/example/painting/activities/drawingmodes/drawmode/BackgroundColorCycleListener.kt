@@ -1,0 +1,26 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import android.view.animation.Animation
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.flow.update
+
+class BackgroundColorCycleListener(private val activity: DrawModeActivity) : Lambda<Unit>(1),
+    Function1<Animation, Unit> {
+    override fun invoke(animation: Animation) {
+        val model = activity.viewModel
+        model.paintingFieldStateFlow.update { state ->
+            // Moves to the next background color, wrapping around after the last one
+            val index = if (state.backgroundColorIndex < state.backgroundColors.size - 1) {
+                state.backgroundColorIndex + 1
+            } else {
+                0
+            }
+            // update may rerun this block on contention. The last saved index is the one from the
+            // attempt that was stored.
+            model.savedStateHandle["picture_background_color_index_saved_state_key"] = index
+            state.copy(backgroundColorIndex = index)
+        }
+        model.onPaintingFieldChanged()
+        activity.binding.colorCycleButton.refresh()
+    }
+}

@@ -1,0 +1,83 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.view.animation.AnticipateOvershootInterpolator
+import android.view.animation.OvershootInterpolator
+import com.YovoGames.paintinganimals.R
+import app.drawing.DrawModeAnimationListener
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+import drawing.ui.ToolTypeSelectionUiState
+
+/**
+ * Animates the panel in for state 5 and keeps the pager on the selected tool.
+ */
+class BottomPanelStateCollector(private val activity: DrawModeActivity) : FlowCollector<ToolTypeSelectionUiState> {
+
+    override suspend fun emit(value: ToolTypeSelectionUiState) {
+        // Slide the panel container in and rotate the arrow icon
+        if (value.currentState == 5 && activity.binding != null) {
+            // The panel and the arrow use one duration resource, so both finish together.
+            val animationDuration: Long = activity.resources.getInteger(
+                R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration
+            ).toLong()
+
+            // Slides from minus the panel height to 0 through DrawModeAnimationListener.
+            val animator1 = ValueAnimator.ofInt(-activity.binding!!.panelContainer.height, 0)
+            animator1.duration = animationDuration
+            animator1.interpolator = AnticipateOvershootInterpolator()
+            animator1.addUpdateListener(DrawModeAnimationListener(activity))
+            animator1.start()
+
+            // Turns the arrow half a turn, from 0 to 180 degrees.
+            val animator2 = ObjectAnimator
+                .ofFloat(activity.binding!!.arrowIcon, "rotation", 0f, 180f)
+
+            animator2.duration = animationDuration
+            animator2.interpolator = OvershootInterpolator()
+            animator2.start()
+
+            // Move the bottom panels state on
+            activity.viewModel.toolTypeState.update { state ->
+                state.copy(
+                    currentState = when (state.currentState) {
+                        // Moving 5 to 3 stops the next emission from replaying the animation; 6
+                        // likewise maps to 4.
+                        5 -> 3
+
+                        6 -> 4
+
+                        else ->
+                            state.currentState
+                    }
+                )
+            }
+        }
+
+        // Select the tool in the panel view pager
+        when (value.selectedToolType) {
+            // Types 1, 2 and 3 map to pages 0, 1 and 2, scrolled only when not already current;
+            // any other type throws.
+            1 -> {
+                if (activity.binding!!.toolsViewPager.currentItem != 0)
+                    activity.binding!!.toolsViewPager
+                        .setCurrentItem(0, true)
+            }
+
+            2 -> {
+                if (activity.binding!!.toolsViewPager.currentItem != 1)
+                    activity.binding!!.toolsViewPager
+                        .setCurrentItem(1, true)
+            }
+
+            3 -> {
+                if (activity.binding!!.toolsViewPager.currentItem != 2)
+                    activity.binding!!.toolsViewPager
+                        .setCurrentItem(2, true)
+            }
+
+            else -> throw NullPointerException("Incorrect tools type for this drawing mode.")
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import android.view.animation.Animation
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.flow.update
+
+class ClearPicturesListener(private val activity: DrawModeActivity) : Lambda<Unit>(1),
+    Function1<Animation, Unit> {
+    override fun invoke(animation: Animation) {
+        val model = activity.viewModel
+        // Assigns a new empty list instead of clearing the old one, so earlier states keep their
+        // pictures.
+        model.paintingFieldStateFlow.update { state ->
+            state.copy(pictures = ArrayList())
+        }
+        // Runs after update, so listeners see the cleared state.
+        model.onPaintingFieldChanged()
+        activity.binding.clearButton.refresh()
+    }
+}

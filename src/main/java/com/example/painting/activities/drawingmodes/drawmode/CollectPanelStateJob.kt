@@ -1,0 +1,10 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+class CollectPanelStateJob(private val activity: DrawModeActivity) {
+
+    suspend operator fun invoke() {
+        // Suspends while the flow is collected; one collector handles every emission.
+        activity.viewModel.toolTypeStateFlow
+            .collect(BottomPanelStateCollector(activity))
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+class CollectSubPanelVisibilityJob(private val activity: DrawModeActivity) {
+
+    suspend operator fun invoke() {
+        // Suspends while collecting; each options state goes to SubPanelVisibilityCollector.
+        activity.viewModel.toolOptionStateFlow
+            .collect(SubPanelVisibilityCollector(activity))
+    }
+}

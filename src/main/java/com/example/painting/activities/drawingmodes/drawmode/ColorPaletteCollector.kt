@@ -1,0 +1,16 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import kotlinx.coroutines.flow.FlowCollector
+import app.drawmode.state.PaletteState
+
+class ColorPaletteCollector(private val activity: DrawModeActivity) : FlowCollector<PaletteState> {
+
+    override suspend fun emit(value: PaletteState) {
+        // Set before notifying the adapter so rebinding uses it; the selection is reapplied last.
+        activity.toolSelectionPanelViewPagerAdapter.stickersState = value
+        // Update the adapter
+        activity.toolSelectionPanelViewPagerAdapter.notifyDataSetChanged()
+
+        activity.updateToolPanelSelection()
+    }
+}

@@ -1,0 +1,420 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import ads.AdsPlugin
+import analytics.EventTracker
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.animation.AnticipateOvershootInterpolator
+import android.widget.ImageButton
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.viewpager2.widget.ViewPager2
+import app.drawing.AnimationEndHandler
+import animationcallbacks.SoundPlayer
+import app.models.ToolType
+import ads.banner.ForwardingCallback
+import com.YovoGames.paintinganimals.R
+import com.example.painting.activities.MainViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ActivityDrawModeBinding
+import app.drawing.ToolsSelectionAdapter
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.editor.state.PaintingMode
+import app.injection.NotificationScheduler
+import app.painting.repository.SkinsRepository
+import app.painting.repository.UserSaveRepository
+
+@AndroidEntryPoint
+class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
+    private val mainViewModel by activityViewModels<MainViewModel>()
+
+    private val drawModeViewModel by viewModels<DrawModeViewModel>()
+
+    var soundPlayer: SoundPlayer? = null
+
+    lateinit var navController: NavController
+
+    var binding: ActivityDrawModeBinding? = null
+
+    lateinit var toolSelectionPanelViewPagerAdapter: ToolsSelectionAdapter
+
+    lateinit var toolSelectionPanelViewPagerOnPageChangeCallback: ViewPager2.OnPageChangeCallback
+
+    // Layout currently inflated as the second child of the selected tool options panel
+    private var selectedOptionsLayoutId: Int? = null
+
+    @Inject
+    lateinit var adsPlugin: AdsPlugin
+
+    @Inject
+    lateinit var analyticsPlugin: EventTracker
+
+    @Inject
+    lateinit var userSaveRepository: UserSaveRepository
+
+    @Inject
+    lateinit var notifications: NotificationScheduler
+
+    @Inject
+    lateinit var skinsRepository: SkinsRepository
+
+    var gameModeDuration = 0
+
+    var isStopped = false
+
+    var tickCount = 0
+
+    suspend fun scheduleDrawReminder(paintingId: Int) {
+        // If no image path is stored for this painting, no reminder is scheduled.
+        val imagePath = userSaveRepository.dataSource.database.userSaveDao().getImagePath(paintingId)
+        if (imagePath != null) {
+            notifications.schedule(PaintingMode.Draw, paintingId, imagePath)
+        }
+    }
+
+    fun playButtonClickAnimation() {
+        val animation = AnimationUtils.loadAnimation(
+            requireActivity(),
+            R.anim.mainmenu_button_click_animation
+        )
+        // Navigation waits for the animation to end, so the button's click animation is visible
+        // before the screen leaves.
+        animation.setAnimationListener(AnimationEndHandler { navController.popBackStack() })
+        binding!!.topPanelButtonBack.startAnimation(animation)
+    }
+
+    fun updateSelectedToolOptionsPanel() {
+        if (drawModeViewModel.currentTool().hasOptions()) {
+            // Ordinal 0 uses the four-button shape layout and ordinal 1 the five-button color
+            // layout; any other options type leaves the panel unchanged.
+            when (drawModeViewModel.selectedToolOptionsUiState.value.optionsType.ordinal) {
+                0 -> {
+                    val selectedToolOptionsPanel =
+                        getSelectedToolOptionsPanel(R.layout.draw_mode_tools_shape_options)
+                    val options = drawModeViewModel.currentTool().options
+                        ?: throw NullPointerException("Currently selected tool has not options.")
+                    val buttons = arrayOf<ImageButton>(
+                        selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_shape_1),
+                        selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_shape_2),
+                        selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_shape_3),
+                        selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_shape_4)
+                    )
+                    // Only the first options.size buttons get an icon and a listener. If there are
+                    // more options than buttons, the extra options get no button.
+                    buttons.forEachIndexed { index, button ->
+                        if (index < options.size) {
+                            button.setImageResource(options[index].iconRes())
+                            // Setting the listener again on each state update replaces the earlier
+                            // one, so each button selects exactly one index.
+                            button.setOnClickListener {
+                                playButtonClickSound()
+                                drawModeViewModel.onToolOptionSelected(index)
+                            }
+                        }
+                    }
+                }
+                1 -> {
+                    val selectedToolOptionsPanel =
+                        getSelectedToolOptionsPanel(R.layout.draw_mode_tools_color_options)
+                    val options = drawModeViewModel.currentTool().options
+                        ?: throw NullPointerException("Currently selected tool has not options.")
+                    val buttons = arrayOf<ImageButton>(
+                        selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_color_1),
+                        selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_color_2),
+                        selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_color_3),
+                        selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_color_4),
+                        selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_color_5)
+                    )
+                    buttons.forEachIndexed { index, button ->
+                        if (index < options.size) {
+                            button.setImageResource(options[index].iconRes())
+                            button.setOnClickListener {
+                                playButtonClickSound()
+                                drawModeViewModel.onToolOptionSelected(index)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Reuses the inflated options layout when it is already shown, otherwise replaces it
+    private fun getSelectedToolOptionsPanel(layoutId: Int): View {
+        if (binding!!.selectedToolOptionsPanelLayout.childCount <= 1) {
+            selectedOptionsLayoutId = layoutId
+            return layoutInflater.inflate(layoutId, binding!!.selectedToolOptionsPanelLayout, true)
+        }
+        // A different options layout replaces the one at index 1, so at most one options layout is
+        // attached at a time.
+        if (binding!!.selectedToolOptionsPanelLayout.childCount > 1 && selectedOptionsLayoutId != layoutId) {
+            binding!!.selectedToolOptionsPanelLayout.removeViewAt(1)
+            selectedOptionsLayoutId = layoutId
+            return layoutInflater.inflate(layoutId, binding!!.selectedToolOptionsPanelLayout, true)
+        }
+        return binding!!.selectedToolOptionsPanelLayout.getChildAt(1)
+    }
+
+    fun animateSubBottomPanel(shouldShow: Boolean) {
+        binding?.let { viewBinding ->
+            if (shouldShow) {
+                val animDuration = resources
+                    .getInteger(R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration)
+                    .toLong()
+                val startOffset = 0
+
+                // Bottom margin that moves the panel down by its own height plus the toggle
+                // button's height. For example, 200 px and 60 px give -260.
+                val endOffset = -(viewBinding.selectedToolOptionsPanelLayout.layoutParams.height) -
+                    viewBinding.buttonShowToolTypeSelectionPanel.layoutParams.height
+
+                val offsetAnimator = ValueAnimator.ofInt(startOffset, endOffset).apply {
+                    duration = animDuration
+                    // This interpolator dips before 0 and overshoots past the end value, so the
+                    // margin briefly leaves the [endOffset, 0] range.
+                    interpolator = AnticipateOvershootInterpolator()
+                    // The binding is read again on each frame, so frames that run after
+                    // onDestroyView nulls it do nothing.
+                    addUpdateListener { animator ->
+                        binding?.let { current ->
+                            val params =
+                                current.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
+                            params.setMargins(0, 0, 0, animator.animatedValue as Int)
+                            current.selectedToolOptionsPanelLayout.layoutParams = params
+                        }
+                    }
+                }
+                offsetAnimator.start()
+            } else {
+                // Sets the same end margin at once, with no animation. Here height is the layout
+                // params height, the receiver of apply.
+                viewBinding.selectedToolOptionsPanelLayout.layoutParams =
+                    (viewBinding.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                        setMargins(
+                            0, 0, 0,
+                            -height - viewBinding.buttonShowToolTypeSelectionPanel.layoutParams.height
+                        )
+                    }
+            }
+        }
+    }
+
+    fun createSoundPlayer() {
+        val activity = requireActivity()
+        soundPlayer = SoundPlayer(
+            intArrayOf(
+                R.raw.button_click_sound,
+                R.raw.top_panel_button_click_sound,
+                R.raw.save_picture_button_click_sound,
+                R.raw.bottom_panel_slide_sound
+            ),
+            activity
+        )
+    }
+
+    fun isSoundActive(): Boolean {
+        return drawModeViewModel.settingsUiState.value.isSoundActive
+    }
+
+    fun playButtonClickSound() {
+        if (isSoundActive()) {
+            soundPlayer?.play(R.raw.button_click_sound, 0)
+        }
+    }
+
+    fun playTopPanelClickSound() {
+        if (isSoundActive()) {
+            soundPlayer?.play(R.raw.top_panel_button_click_sound, 0)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ActivityDrawModeBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        soundPlayer?.release()
+        soundPlayer = null
+        // The callback is removed while the binding still exists. The binding is then cleared
+        // because the fragment outlives its view.
+        binding!!
+            .toolSelectionPanelViewPager
+            .unregisterOnPageChangeCallback(toolSelectionPanelViewPagerOnPageChangeCallback)
+        binding = null
+    }
+
+    override fun onPause() {
+        // Log the play time
+        super.onPause()
+        // Zeroing after logging keeps onStop from logging the same time again when it follows this
+        // pause.
+        if (gameModeDuration > 0) {
+            analyticsPlugin.logTimeSpent(gameModeDuration, "draw")
+        }
+        isStopped = true
+        gameModeDuration = 0
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // onStop releases and clears the player, so a new one is built on each resume.
+        createSoundPlayer()
+        isStopped = false
+        gameModeDuration = 0
+
+        binding!!.topPanelButtonBack.apply {
+            isEnabled = true
+            visibility = View.VISIBLE
+        }
+        binding!!.topPanelButtonPaintRoller.apply {
+            isEnabled = true
+            visibility = View.VISIBLE
+        }
+        binding!!.topPanelButtonCloud.apply {
+            isEnabled = true
+            visibility = View.VISIBLE
+        }
+        binding!!.topPanelButtonGallery.apply {
+            isEnabled = true
+            visibility = View.VISIBLE
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        soundPlayer?.release()
+        soundPlayer = null
+
+        // Log the play time
+        if (gameModeDuration > 0) {
+            analyticsPlugin.logTimeSpent(gameModeDuration, "draw")
+        }
+        isStopped = true
+        gameModeDuration = 0
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        navController = Navigation.findNavController(view)
+        ViewCompat.setOnApplyWindowInsetsListener(
+            binding!!.topPanelLayout,
+            ForwardingCallback(this)
+        )
+
+        // Make sure sub bottom panel is hidden
+        animateSubBottomPanel(shouldShow = false)
+
+        // Keeps the view model in step with the panel that was just set to its offset position
+        // above.
+        drawModeViewModel.setSubBottomPanelHidden(true)
+
+        // region Init tool type selection panel view pager
+        toolSelectionPanelViewPagerAdapter = ToolsSelectionAdapter(
+            resources,
+            { tool -> drawModeViewModel.onToolSelected(tool) },
+            drawModeViewModel.toolsUiState.value,
+            drawModeViewModel.brushesSelectionPanelUiState.value,
+            drawModeViewModel.pencilsSelectionPanelUiState.value
+        )
+        binding!!.toolSelectionPanelViewPager.adapter = toolSelectionPanelViewPagerAdapter
+        toolSelectionPanelViewPagerOnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                // Page order is 0 Brushes, 1 Pencil, 2 Shape, which matches the currentItem values
+                // set by the type buttons below. The guard skips selecting a type that is already
+                // selected.
+                val currentlySelectedToolType = drawModeViewModel.toolTypeSelectionUiState.value.selectedToolType
+                if (position == 0 && currentlySelectedToolType != ToolType.Brushes) {
+                    drawModeViewModel.selectToolType(ToolType.Brushes)
+                } else if (position == 1 && currentlySelectedToolType != ToolType.Pencil) {
+                    drawModeViewModel.selectToolType(ToolType.Pencil)
+                } else if (position == 2 && currentlySelectedToolType != ToolType.Shape) {
+                    drawModeViewModel.selectToolType(ToolType.Shape)
+                }
+            }
+        }
+        binding!!.toolSelectionPanelViewPager.registerOnPageChangeCallback(
+            toolSelectionPanelViewPagerOnPageChangeCallback
+        )
+
+        // Start on the middle item
+        binding!!.toolSelectionPanelViewPager.setCurrentItem(1, false)
+        // endregion
+
+        lifecycleScope.launch {
+            // Collection runs only while the lifecycle is at least STARTED and is suspended
+            // otherwise, so the panel is not rebuilt while stopped.
+            whenStarted {
+                drawModeViewModel.selectedToolOptionsUiState.collect {
+                    updateSelectedToolOptionsPanel()
+                }
+            }
+        }
+
+        createSoundPlayer()
+
+        // Bound to viewLifecycleOwner, so the callback is removed with the view. Back plays the
+        // click animation, which then pops the back stack.
+        requireActivity().onBackPressedDispatcher
+            .addCallback(
+                viewLifecycleOwner,
+                object : OnBackPressedCallback(true) {
+                    override fun handleOnBackPressed() {
+                        playButtonClickAnimation()
+                    }
+                })
+
+        binding!!.buttonShowToolTypeSelectionPanel.setOnClickListener {
+            playButtonClickSound()
+        }
+        binding!!.topPanelButtonBack.setOnClickListener {
+            playButtonClickAnimation()
+        }
+        binding!!.topPanelButtonPaintRoller.setOnClickListener {
+            playTopPanelClickSound()
+        }
+        binding!!.topPanelButtonCloud.setOnClickListener {
+            playTopPanelClickSound()
+        }
+        binding!!.topPanelButtonGallery.setOnClickListener {
+            playTopPanelClickSound()
+        }
+        binding!!.toolTypeSelectionPanelButtonShape.setOnClickListener {
+            playButtonClickSound()
+            binding!!.toolSelectionPanelViewPager.currentItem = 2
+        }
+        binding!!.toolTypeSelectionPanelButtonPencil.setOnClickListener {
+            playButtonClickSound()
+            binding!!.toolSelectionPanelViewPager.currentItem = 1
+        }
+        binding!!.toolTypeSelectionPanelButtonBrush.setOnClickListener {
+            playButtonClickSound()
+            binding!!.toolSelectionPanelViewPager.currentItem = 0
+        }
+        binding!!.strokeView.setOnClickListener {
+            animateSubBottomPanel(shouldShow = true)
+        }
+    }
+
+    companion object {
+        const val initialTabIndex = 0
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+class DrawModeCollectionCoroutine(private val activity: DrawModeActivity) {
+    /**
+     * Suspends while uiState is collected, passing every state to DrawModeStateCollector.
+     */
+    suspend fun invokeSuspend() {
+        activity.viewModel.uiState.collect(DrawModeStateCollector(activity))
+    }
+}

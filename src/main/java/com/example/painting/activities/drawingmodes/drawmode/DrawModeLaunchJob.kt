@@ -1,0 +1,112 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import android.content.res.ColorStateList
+import android.util.TypedValue
+import androidx.core.content.res.ResourcesCompat
+import com.YovoGames.paintinganimals.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import app.editor.state.Skin
+
+/**
+ * Starts every draw-mode collector in its own child coroutine, so one never-ending collect cannot
+ * hold up the others.
+ */
+class DrawModeLaunchJob(private val activity: DrawModeActivity) {
+    /**
+     * Returns as soon as all jobs are launched. The jobs run until the given scope is cancelled.
+     */
+    suspend fun run(scope: CoroutineScope) {
+        scope.launch {
+            CollectPanelStateJob(activity).run(this)
+        }
+        scope.launch {
+            CollectToolListJob(activity).run(this)
+        }
+        scope.launch {
+            CollectToolCategoryJob(activity).run(this)
+        }
+        scope.launch {
+            CollectColorPaletteJob(activity).run(this)
+        }
+        scope.launch {
+            CollectSubPanelVisibilityJob(activity).run(this)
+        }
+        scope.launch {
+            DrawModeCollectionCoroutine(activity).run(this)
+        }
+        scope.launch {
+            activity.viewModel.canvasStateFlow.collect(
+                DrawModePaintingUpdater(activity)
+            )
+        }
+        scope.launch {
+            // The skin collector starts only when the flag is set. Otherwise the panels keep their
+            // layout-defined look.
+            if (activity.skinsRepository.isFlagSet()) {
+                // Re-themes the panels whenever the selected skin changes
+                activity.skinsRepository.selectedSkinFlow().collect(object : FlowCollector<Skin> {
+                    override suspend fun emit(value: Skin) {
+                        // A fresh theme per skin makes attributes and drawables resolve against
+                        // that skin's style. force = true lets it override values already set.
+                        val skinTheme = activity.resources.newTheme().apply {
+                            applyStyle(value.themeId, true)
+                        }
+                        // This holder is reused. Each resolveAttribute overwrites it, so its data
+                        // is read before the next resolve.
+                        val colorValue = TypedValue()
+                        skinTheme.resolveAttribute(
+                            R.attr.topPanelBackgroundInGameMode,
+                            colorValue,
+                            true
+                        )
+                        activity.binding.topPanel.setBackgroundColor(colorValue.data)
+                        val topPanelBgDrawable = ResourcesCompat.getDrawable(
+                            activity.resources, R.drawable.top_panel_background_in_game_mode, skinTheme)
+                        activity.binding.topPanelBackground.setImageDrawable(topPanelBgDrawable)
+                        // One drawable instance backs all four buttons, so any change to it shows
+                        // on all of them.
+                        val buttonFrameDrawable = ResourcesCompat.getDrawable(
+                            activity.resources, R.drawable.top_panel_button_frame, skinTheme)
+                        activity.binding.topButtonLeft.background = buttonFrameDrawable
+                        activity.binding.topButtonRight.background = buttonFrameDrawable
+                        activity.binding.topButtonMiddleLeft.background = buttonFrameDrawable
+                        activity.binding.topButtonMiddleRight.background = buttonFrameDrawable
+                        val arrowDrawable = ResourcesCompat.getDrawable(
+                            activity.resources, R.drawable.stroke_top_panel_arrow, skinTheme)
+                        activity.binding.topArrow.background = arrowDrawable
+                        skinTheme.resolveAttribute(R.attr.topPanelOutline, colorValue, true)
+                        val iconTint = ColorStateList.valueOf(colorValue.data)
+                        activity.binding.topPanelIcon.imageTintList = iconTint
+                        val bottomPanelBgDrawable = ResourcesCompat.getDrawable(
+                            activity.resources, R.drawable.draw_mode_bottom_panel_background, skinTheme)
+                        activity.binding.bottomPanel.background = bottomPanelBgDrawable
+                        val bottomPanelLineDrawable = ResourcesCompat.getDrawable(
+                            activity.resources, R.drawable.draw_mode_bottom_panel_line, skinTheme)
+                        activity.binding.bottomPanelLine.setImageDrawable(bottomPanelLineDrawable)
+                        // Resolved again because colorValue now holds topPanelOutline.
+                        skinTheme.resolveAttribute(R.attr.topPanelBackgroundInGameMode, colorValue, true)
+                        activity.binding.secondaryPanel.setBackgroundColor(colorValue.data)
+                        val secButtonFrameDrawable = ResourcesCompat.getDrawable(
+                            activity.resources, R.drawable.top_panel_button_frame, skinTheme)
+                        activity.binding.secondaryButtonLeft.background = secButtonFrameDrawable
+                        activity.binding.secondaryButtonMiddle.background = secButtonFrameDrawable
+                        activity.binding.secondaryButtonRight.background = secButtonFrameDrawable
+                    }
+                })
+            }
+        }
+        scope.launch {
+            // Counts whole seconds while the bottom panel is hidden. The loop ends only when the
+            // scope is cancelled.
+            while (true) {
+                delay(1000L)
+                if (!activity.isBottomPanelVisible) {
+                    activity.idleSeconds++
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import animationcallbacks.AnimationCallbacks
+import com.YovoGames.paintinganimals.R
+import drawing.ui.DrawingModeUiState
+import kotlinx.coroutines.flow.FlowCollector
+import listeners.CollectionCoroutine
+
+/**
+ * Applies each emitted DrawingModeUiState to the activity's views. Each state is handled whole:
+ * panel animation, then the save button, then the one-off event.
+ */
+class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowCollector<DrawingModeUiState> {
+
+    override suspend fun emit(value: DrawingModeUiState) {
+        handleState(value)
+    }
+
+    private suspend fun handleState(state: DrawingModeUiState) {
+        // Every access below uses binding!!, so a state that arrives while the activity's binding
+        // is null throws NullPointerException.
+        val binding = activity.binding
+
+        // Each branch animates only when the panel is not already at its target, so repeated
+        // states with the same flag do not restart the animation. A collapse that arrives while an
+        // expand is still running is ignored, because translationY is not yet 0.
+        when (state.isTopPanelExpanded) {
+            true -> if (binding!!.topPanel.translationY != 0f) run {
+                val animatorSet = AnimatorSet()
+                val animatorTopPanelY = ObjectAnimator.ofFloat(activity.binding!!.topPanel, View.TRANSLATION_Y, 0f).apply { duration = 300 }
+                val animatorBtnPanelY = ObjectAnimator.ofFloat(activity.binding!!.strokeView, View.TRANSLATION_Y, 0f).apply { duration = 300 }
+                // The arrow is at 180 degrees when expanded and 0 when collapsed. The four buttons
+                // scale back to full size.
+                val animatorArrowRotation = ObjectAnimator.ofFloat(activity.binding!!.topPanelArrow, View.ROTATION, 180f).apply { duration = 300 }
+                val animatorBtn0ScaleX = ObjectAnimator.ofFloat(activity.binding!!.firstTopButton, View.SCALE_X, 1f).apply { duration = 300 }
+                val animatorBtn0ScaleY = ObjectAnimator.ofFloat(activity.binding!!.firstTopButton, View.SCALE_Y, 1f).apply { duration = 300 }
+                val animatorBtn1ScaleX = ObjectAnimator.ofFloat(activity.binding!!.secondTopButton, View.SCALE_X, 1f).apply { duration = 300 }
+                val animatorBtn1ScaleY = ObjectAnimator.ofFloat(activity.binding!!.secondTopButton, View.SCALE_Y, 1f).apply { duration = 300 }
+                val animatorBtn2ScaleX = ObjectAnimator.ofFloat(activity.binding!!.saveButtonLayout, View.SCALE_X, 1f).apply { duration = 300 }
+                val animatorBtn2ScaleY = ObjectAnimator.ofFloat(activity.binding!!.saveButtonLayout, View.SCALE_Y, 1f).apply { duration = 300 }
+                val animatorBtn3ScaleX = ObjectAnimator.ofFloat(activity.binding!!.lastTopButton, View.SCALE_X, 1f).apply { duration = 300 }
+                val animatorBtn3ScaleY = ObjectAnimator.ofFloat(activity.binding!!.lastTopButton, View.SCALE_Y, 1f).apply { duration = 300 }
+                animatorSet.playTogether(
+                    animatorTopPanelY,
+                    animatorBtnPanelY,
+                    animatorArrowRotation,
+                    animatorBtn0ScaleX, animatorBtn0ScaleY, animatorBtn1ScaleX,
+                    animatorBtn1ScaleY, animatorBtn2ScaleX, animatorBtn2ScaleY,
+                    animatorBtn3ScaleX, animatorBtn3ScaleY
+                )
+                animatorSet.start()
+            }
+            false -> {
+                if (binding!!.topPanel.translationY == 0f) {
+                    // This is the top panel's own height. Before layout it is 0, so the slide
+                    // would use only the margin.
+                    val activityHeight = activity.binding!!.topPanel.height
+                    // Slide the panel and the stroke view up by the panel height plus the stroke view's top margin
+                    val translationYButtons =
+                        -activityHeight - ((activity.binding!!.strokeView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
+                    // The translation is the negative panel height minus the stroke view's top
+                    // margin. For example, a height of 120 with a margin of 16 gives -136 for both
+                    // the panel and the stroke view. If the layout params carry no margins, the
+                    // margin counts as 0.
+                    val animatorSet = AnimatorSet()
+                    val animatorTopPanelY = ObjectAnimator.ofFloat(activity.binding!!.topPanel, View.TRANSLATION_Y, translationYButtons.toFloat()).apply { duration = 300 }
+                    val animatorBtnPanelY = ObjectAnimator.ofFloat(activity.binding!!.strokeView, View.TRANSLATION_Y, translationYButtons.toFloat()).apply { duration = 300 }
+                    val animatorArrowRotation = ObjectAnimator.ofFloat(activity.binding!!.topPanelArrow, View.ROTATION, 0f).apply { duration = 300 }
+                    val animatorBtn0ScaleX = ObjectAnimator.ofFloat(activity.binding!!.firstTopButton, View.SCALE_X, 0f).apply { duration = 300 }
+                    val animatorBtn0ScaleY = ObjectAnimator.ofFloat(activity.binding!!.firstTopButton, View.SCALE_Y, 0f).apply { duration = 300 }
+                    val animatorBtn1ScaleX = ObjectAnimator.ofFloat(activity.binding!!.secondTopButton, View.SCALE_X, 0f).apply { duration = 300 }
+                    val animatorBtn1ScaleY = ObjectAnimator.ofFloat(activity.binding!!.secondTopButton, View.SCALE_Y, 0f).apply { duration = 300 }
+                    val animatorBtn2ScaleX = ObjectAnimator.ofFloat(activity.binding!!.saveButtonLayout, View.SCALE_X, 0f).apply { duration = 300 }
+                    val animatorBtn2ScaleY = ObjectAnimator.ofFloat(activity.binding!!.saveButtonLayout, View.SCALE_Y, 0f).apply { duration = 300 }
+                    val animatorBtn3ScaleX = ObjectAnimator.ofFloat(activity.binding!!.lastTopButton, View.SCALE_X, 0f).apply { duration = 300 }
+                    val animatorBtn3ScaleY = ObjectAnimator.ofFloat(activity.binding!!.lastTopButton, View.SCALE_Y, 0f).apply { duration = 300 }
+                    animatorSet.playTogether(
+                        animatorTopPanelY,
+                        animatorBtnPanelY,
+                        animatorArrowRotation,
+                        animatorBtn0ScaleX, animatorBtn0ScaleY, animatorBtn1ScaleX,
+                        animatorBtn1ScaleY, animatorBtn2ScaleX, animatorBtn2ScaleY,
+                        animatorBtn3ScaleX, animatorBtn3ScaleY
+                    )
+                    animatorSet.start()
+                }
+            }
+        }
+
+        when (state.pictureSaveState) {
+            SavePictureState.SaveButtonUiState.ACTIVE -> {
+                // Only the icon changes here; visibility is not set in this branch.
+                activity.binding!!.saveButtonImage.setImageResource(
+                    R.drawable.draw_mode_top_panel_button_save_picture
+                )
+            }
+            SavePictureState.SaveButtonUiState.INACTIVE  -> {
+                activity.binding!!.saveButtonLayout.visibility = View.INVISIBLE
+            }
+            SavePictureState.SaveButtonUiState.GALLERY -> {
+                activity.binding!!.saveButtonImage.setImageResource(
+                    R.drawable.button_gallery_icon
+                )
+                // openGallery is called each time a state with GALLERY is handled, not only on the
+                // first.
+                activity.openGallery(state.pictureId)
+            }
+        }
+
+        when (state.activeUserEvent) {
+            DrawingModeUiState.DrawModeEvent.DrawModeEventType.NONE -> {}
+            // Events are read from the state on every emission, so the same event value triggers
+            // its action again each time it is emitted.
+            DrawingModeUiState.DrawModeEvent.DrawModeEventType.ERROR_SAVING_PICTURE -> {
+                activity.showSaveError()
+            }
+            DrawingModeUiState.DrawModeEvent.DrawModeEventType.PICTURE_SAVED -> {
+                val loadAnimation =
+                    AnimationUtils.loadAnimation(
+                        activity.requireActivity(),
+                        R.anim.mainmenu_button_click_animation
+                    )
+                // The click animation plays on the save button, and the listener receives its
+                // start, end and repeat callbacks.
+                loadAnimation.setAnimationListener(AnimationCallbacks(CollectionCoroutine(activity)))
+                activity.binding!!.saveButtonLayout.startAnimation(loadAnimation)
+            }
+            DrawingModeUiState.DrawModeEvent.DrawModeEventType.PLAY_ROCKET_ANIMATION -> {
+                activity.playRocketAnimation()
+                // The view model is told right after the animation is started.
+                activity.viewModel.onRocketAnimationPlayed()
+            }
+        }
+
+    }
+}

@@ -1,0 +1,767 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import analytics.EventTracker
+import android.graphics.PointF
+import android.graphics.RectF
+import android.util.Size
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.drawing.DrawModeActivityArgs
+import drawing.handleUserEvent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import animationcallbacks.HistoryPath
+import app.painting.repository.ShopSkinsConfig
+import app.painting.repository.UserSaveRepository
+import resources.PaintResources
+import tooloption.ToolColorOption
+import app.painting.drawing.TouchPhase
+import drawing.ui.DrawingModeUiState
+import drawing.ui.SelectableOptionsItem
+import drawing.ui.SelectedToolOptionsUiState
+import drawing.ui.ToolTypeSelectionUiState
+import app.drawmode.state.DrawModeBrushesSelectionPanelItemUiState
+import app.drawmode.state.DrawModeBrushesSelectionPanelUiState
+import uistates.DrawModePaintingFieldUIState
+import uistates.DrawModePaintingFieldUIState.PaintingFieldElement
+import uistates.DrawModePaintingFieldUIState.PaintingFieldPath
+import uistates.DrawModePaintingFieldUIState.PaintingFieldSticker
+import app.drawmode.state.DrawModePencilsSelectionPanelItemUiState
+import app.drawmode.state.DrawModePencilsSelectionPanelUiState
+import uistates.DrawModeStickersSelectionPanelItemUiState
+import app.drawmode.state.PaletteState
+import java.security.InvalidParameterException
+
+class DrawModeViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val repository: UserSaveRepository,
+    private val drawingSettings: ShopSkinsConfig,
+    private val toolRepository: PaintResources,
+    private val analyticsPlugin: EventTracker,
+) : ViewModel() {
+
+    /**
+     * Set by updatePictureSaveState and by handleUserEvent through resetUpdate.
+     */
+    private var pendingReset: Boolean = false
+    /**
+     * Set in BEGAN when a touch lands on an existing sticker, and cleared in ENDED.
+     */
+    private var selectedStickerIndex: Int? = null
+    private lateinit var lastPaintingFieldDrawTouchPosition: PointF
+    /**
+     * pictureId 0 is replaced in init before anything reads it.
+     */
+    private val _drawModeState = MutableStateFlow(DrawingModeUiState(pictureId = 0))
+    val drawModeState: StateFlow<DrawingModeUiState> = _drawModeState.asStateFlow()
+    private val _toolTypeState: MutableStateFlow<ToolTypeSelectionUiState> =
+        MutableStateFlow(ToolTypeSelectionUiState(currentState = 1, selectedToolType = 2))
+    val toolTypeState: StateFlow<ToolTypeSelectionUiState> = _toolTypeState.asStateFlow()
+    /**
+     * Each panel starts with exactly one selected tool, the multi color one, which selectBrush's
+     * first{} relies on. Erasers and the multi color tool start at option 0, solid colors at
+     * option 2.
+     */
+    private val _paintingFieldState: MutableStateFlow<DrawModePencilsSelectionPanelUiState> = MutableStateFlow(
+        DrawModePencilsSelectionPanelUiState(
+            isAnimating = false,
+            resetAnimation = { _paintingFieldState.update { state -> state.copy(isAnimating = false) } },
+            shopItemsUiState = drawingSettings.toolsColorsOptions,
+            tools = listOf(
+                    DrawModePencilsSelectionPanelItemUiState(
+                            id = "pencils_eraser",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.pencilsEraser,
+                            selectedOptionIndex = 0,
+                            toolType = 1
+                    ),
+                    DrawModePencilsSelectionPanelItemUiState(
+                            id = "multi_color_pencil",
+                            selected = true,
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.multiColorPencil,
+                            selectedOptionIndex = 0,
+                            toolType = 2
+                    ),
+                    DrawModePencilsSelectionPanelItemUiState(
+                            id = "brown_pencil",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.brownPencil,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModePencilsSelectionPanelItemUiState(
+                            id = "red_pencil",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.redPencil,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModePencilsSelectionPanelItemUiState(
+                            id = "yellow_pencil",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.yellowPencil,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModePencilsSelectionPanelItemUiState(
+                            id = "green_pencil",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.greenPencil,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModePencilsSelectionPanelItemUiState(
+                            id = "blue_pencil",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.bluePencil,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModePencilsSelectionPanelItemUiState(
+                            id = "violet_pencil",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.violetPencil,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModePencilsSelectionPanelItemUiState(
+                            id = "black_pencil",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.blackPencil,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+            )
+        )
+    )
+    val paintingFieldState: StateFlow<DrawModePencilsSelectionPanelUiState> = _paintingFieldState.asStateFlow()
+    private val _brushState: MutableStateFlow<DrawModeBrushesSelectionPanelUiState> = MutableStateFlow(
+        DrawModeBrushesSelectionPanelUiState(
+            isAnimating = false,
+            resetAnimation = { _brushState.update { brushState -> brushState.copy(isAnimating = false) } },
+            shopItemsUiState = drawingSettings.toolsColorsOptions,
+            tools = listOf(
+                    DrawModeBrushesSelectionPanelItemUiState(
+                            id = "brushes_eraser",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.brushesEraser,
+                            selectedOptionIndex = 0,
+                            toolType = 1
+                    ),
+                    DrawModeBrushesSelectionPanelItemUiState(
+                            id = "multi_color_brush",
+                            selected = true,
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.multiColorBrush,
+                            selectedOptionIndex = 0,
+                            toolType = 2
+                    ),
+                    DrawModeBrushesSelectionPanelItemUiState(
+                            id = "brown_brush",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.brownBrush,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModeBrushesSelectionPanelItemUiState(
+                            id = "red_brush",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.redBrush,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModeBrushesSelectionPanelItemUiState(
+                            id = "yellow_brush",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.yellowBrush,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModeBrushesSelectionPanelItemUiState(
+                            id = "green_brush",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.greenBrush,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModeBrushesSelectionPanelItemUiState(
+                            id = "blue_brush",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.blueBrush,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModeBrushesSelectionPanelItemUiState(
+                            id = "violet_brush",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.violetBrush,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+                    DrawModeBrushesSelectionPanelItemUiState(
+                            id = "black_brush",
+                            shopItemsUiState = drawingSettings.toolsColorsOptions.blackBrush,
+                            selectedOptionIndex = 2,
+                            toolType = 3
+                    ),
+            )
+        )
+    )
+    val brushState: StateFlow<DrawModeBrushesSelectionPanelUiState> = _brushState.asStateFlow()
+    private val _stickerState: MutableStateFlow<PaletteState> = MutableStateFlow(
+            PaletteState(
+                    resetAnimation = { _stickerState.update { it.copy(isAnimating = false) } },
+                    shopItemsUiState = drawingSettings.stickerOptions
+            )
+    )
+    val stickerState: StateFlow<PaletteState> = _stickerState.asStateFlow()
+    /**
+     * canvasSize stays 0 x 0 until the view reports its size through onPaintingFieldSizesChanged.
+     */
+    private val _canvasState: MutableStateFlow<DrawModePaintingFieldUIState> = MutableStateFlow(
+            DrawModePaintingFieldUIState(
+                    mask = null,
+                    pictureParts = ArrayList(),
+                    canvasSize = Size(0, 0),
+                    onPaintingFieldSizesChanged = { canvasSize -> _canvasState.update { it.copy(canvasSize = canvasSize) } },
+                    paintingFieldTouchPhaseChanged = { phase, x, y -> touchPhaseHandler(phase, x, y) },
+                    paintEffectElements = mutableListOf(),
+                    availableBackgroundColorOptions = arrayListOf(
+                            drawingSettings.firstBackgroundColorOption,
+                            drawingSettings.secondBackgroundColorOption,
+                            drawingSettings.thirdBackgroundColorOption,
+                            drawingSettings.fourthBackgroundColorOption
+                    ),
+                    selectedBackgroundColorOptionIndex = 0,
+            )
+    )
+    val canvasState: StateFlow<DrawModePaintingFieldUIState> = _canvasState.asStateFlow()
+    private val _toolOptionState: MutableStateFlow<SelectedToolOptionsUiState> = MutableStateFlow(
+            SelectedToolOptionsUiState(
+                    currentState = 2,
+                    selectedOptionsType = 2,
+                    // applies the picked option index to the selected tool of the active panel
+                    selectBackgroundColor = { index ->
+                        when (_toolTypeState.value.selectedToolType) {
+                            // Same mapping as activeTool: 1 is stickers, 2 pencils, 3 brushes. An
+                            // unknown type throws before resetToolOptionState runs.
+                            1 -> _stickerState.update { state ->
+                                val tools = state.tools.toMutableList()
+                                for (i in tools.indices) {
+                                    if (tools[i].selected) {
+                                        tools[i] = tools[i].copy(selectedOptionIndex = index)
+                                    }
+                                }
+                                // toList gives a new list, so the copied state differs from the
+                                // old one.
+                                state.copy(tools = tools.toList())
+                            }
+                            2 -> _paintingFieldState.update { state ->
+                                val tools = state.tools.toMutableList()
+                                for (i in tools.indices) {
+                                    if (tools[i].selected) {
+                                        tools[i] = tools[i].copy(selectedOptionIndex = index)
+                                    }
+                                }
+                                state.copy(tools = tools.toList())
+                            }
+                            3 -> _brushState.update { state ->
+                                val tools = state.tools.toMutableList()
+                                for (i in tools.indices) {
+                                    if (tools[i].selected) {
+                                        tools[i] = tools[i].copy(selectedOptionIndex = index)
+                                    }
+                                }
+                                state.copy(tools = tools.toList())
+                            }
+                            else -> throw InvalidParameterException("Unknown tools type for draw mode.")
+                        }
+                        resetToolOptionState()
+                    }
+            )
+    )
+    val toolOptionState: StateFlow<SelectedToolOptionsUiState> = _toolOptionState.asStateFlow()
+
+    init {
+
+        // create argument from SavedStateHandle and get passed key
+        val saveFileNameFromSavedState = DrawModeActivityArgs.fromSavedStateHandle(savedStateHandle).pictureId
+        // update draw mode state with value from SavedState
+        _drawModeState.update { state -> state.copy(pictureId = saveFileNameFromSavedState) }
+
+        // get latest saved background color index and apply
+        if (savedStateHandle.contains("picture_background_color_index_saved_state_key")) {
+            // The key can exist with a null value, which falls back to index 0.
+            val paintingFieldBackgroundColorOptionIndex: Int =
+                    savedStateHandle
+                            .get<Int>("picture_background_color_index_saved_state_key") ?: 0
+            _canvasState.update { state ->
+                state.copy(
+                        selectedBackgroundColorOptionIndex = paintingFieldBackgroundColorOptionIndex
+                )
+            }
+        }
+
+        // The collectors never finish on their own; viewModelScope cancels them when the ViewModel
+        // is cleared.
+        viewModelScope.launch {
+            // collect user preferences for noAds and set it in draw mode state
+            launch {
+                repository.toolStore.collect {
+                    _drawModeState.update { state -> state.copy(isNoAds = it) }
+                }
+            }
+            // collect user preferences for soundActive and set it in draw mode state
+            launch {
+                repository.paintStore.collect {
+                    _drawModeState.update { state ->
+                        state.copy(isSoundActive = it)
+                    }
+                }
+            }
+            launch {
+                // pictureId was set synchronously at line 260, before this coroutine started, so
+                // it no longer holds the placeholder 0.
+                val pictureInfo = toolRepository.picturesDataSource.getPictureInfo(_drawModeState.value.pictureId)
+                _canvasState.update { state -> state.copy(mask = pictureInfo) }
+                // A negative price logs neither event.
+                if (pictureInfo.price == 0) {
+                    analyticsPlugin.logFreePictureStarted(pictureInfo.id, "Draw", pictureInfo.name)
+                } else if (pictureInfo.price > 0) {
+                    analyticsPlugin.logPaidPictureStarted(pictureInfo.id, "Draw", pictureInfo.name)
+                }
+                // Collected in a child coroutine so the restore step and the completion flag below
+                // do not wait for all parts.
+                launch {
+                    toolRepository.picturesDataSource.getPictureParts(pictureInfo.partsId).collect { part ->
+                        _canvasState.update { state ->
+                            val parts = state.pictureParts
+                            parts.add(part)
+                            state.copy(pictureParts = parts)
+                        }
+                    }
+                }
+                // restore the drawing saved earlier for this picture
+                launch {
+                    // Runs after the SavedStateHandle index at line 267 was applied, so a stored
+                    // drawing's background index replaces it.
+                    if (repository.localDataSource.database.drawModeSaveDao().isSaved(pictureInfo.id)) {
+                        val saveData = repository.localDataSource.getDrawModeSave(pictureInfo.id)
+                        if (saveData != null) {
+                            _canvasState.update { state ->
+                                state.copy(
+                                        paintEffectElements = saveData.paintingFieldElements,
+                                        selectedBackgroundColorOptionIndex = saveData.selectedBackgroundColorOptionIndex
+                                )
+                            }
+                        }
+                    }
+                }
+                // Marks the picture as completed in draw mode as soon as its info loads, without
+                // waiting for the parts or the restore. For id 12 the key is
+                // "12_draw_mode_is_completed".
+                repository.localDataSource.dataStore.edit { preferences ->
+                    preferences[booleanPreferencesKey(pictureInfo.id.toString() + "_draw_mode_is_completed")] = true
+                }
+            }
+        }
+
+        // bind every panel item to its selection handler
+        _paintingFieldState.update { state ->
+            state.copy(
+                    tools = listOf(
+                            state.pencilsEraser.copy(onClick = { selectPencil(state.pencilsEraser) }),
+                            state.multiColorPencil.copy(onClick = { selectPencil(state.multiColorPencil) }),
+                            state.brownPencil.copy(onClick = { selectPencil(state.brownPencil) }),
+                            state.redPencil.copy(onClick = { selectPencil(state.redPencil) }),
+                            state.yellowPencil.copy(onClick = { selectPencil(state.yellowPencil) }),
+                            state.greenPencil.copy(onClick = { selectPencil(state.greenPencil) }),
+                            state.bluePencil.copy(onClick = { selectPencil(state.bluePencil) }),
+                            state.violetPencil.copy(onClick = { selectPencil(state.violetPencil) }),
+                            state.blackPencil.copy(onClick = { selectPencil(state.blackPencil) }),
+                    )
+            )
+        }
+        _brushState.update { state ->
+            state.copy(
+                    tools = listOf(
+                            state.brushesEraser.copy(onClick = { selectBrush(state.brushesEraser) }),
+                            state.multiColorBrush.copy(onClick = { selectBrush(state.multiColorBrush) }),
+                            state.brownBrush.copy(onClick = { selectBrush(state.brownBrush) }),
+                            state.redBrush.copy(onClick = { selectBrush(state.redBrush) }),
+                            state.yellowBrush.copy(onClick = { selectBrush(state.yellowBrush) }),
+                            state.greenBrush.copy(onClick = { selectBrush(state.greenBrush) }),
+                            state.blueBrush.copy(onClick = { selectBrush(state.blueBrush) }),
+                            state.violetBrush.copy(onClick = { selectBrush(state.violetBrush) }),
+                            state.blackBrush.copy(onClick = { selectBrush(state.blackBrush) }),
+                    )
+            )
+        }
+        _stickerState.update { state ->
+            state.copy(
+                    tools = listOf(
+                            state.firstSticker.copy(onClick = { selectSticker(state.firstSticker) }),
+                            state.secondSticker.copy(onClick = { selectSticker(state.secondSticker) }),
+                            state.thirdSticker.copy(onClick = { selectSticker(state.thirdSticker) }),
+                            state.fourthSticker.copy(onClick = { selectSticker(state.fourthSticker) }),
+                            state.fifthSticker.copy(onClick = { selectSticker(state.fifthSticker) }),
+                            state.sixthSticker.copy(onClick = { selectSticker(state.sixthSticker) }),
+                    )
+            )
+        }
+    }
+
+    private fun selectBrush(selectedBrush: DrawModeBrushesSelectionPanelItemUiState) {
+        // A click is ignored until resetAnimation clears isAnimating, which is set whenever the
+        // selection changes.
+        if (_brushState.value.isAnimating) return
+        // first throws NoSuchElementException if no brush is selected. The panels start with
+        // exactly one selected tool, and the map below keeps it that way.
+        if (selectedBrush.id != _brushState.value.tools.first { it.selected }.id) {
+            _brushState.update { state ->
+                state.copy(
+                        isAnimating = true,
+                        tools = state.tools.map {
+                            when {
+                                it.id == selectedBrush.id -> it.copy(selected = true)
+                                it.id != selectedBrush.id && it.selected -> it.copy(selected = false)
+                                else -> it
+                            }
+                        }
+                )
+            }
+        }
+        if (_toolTypeState.value.currentState == 1)
+            resetToolSelection()
+        // Selectable tools open the options panel with options type 2. Otherwise an open panel is
+        // closed.
+        if (selectedBrush.isSelectable())
+            _toolOptionState.update { it.copy(currentState = 1, selectedOptionsType = 2) }
+        else if (!selectedBrush.isSelectable() && _toolOptionState.value.currentState == 1)
+            resetToolOptionState()
+    }
+
+    private fun selectPencil(selectedPencil: DrawModePencilsSelectionPanelItemUiState) {
+        if (_paintingFieldState.value.isAnimating) return
+        // A click on the already selected pencil skips the animation but still updates the tool
+        // type and options panels.
+        if (selectedPencil.id != _paintingFieldState.value.selectedTool.id) {
+            _paintingFieldState.update { state ->
+                state.copy(
+                        isAnimating = true,
+                        tools = state.tools.map {
+                            when {
+                                it.id == selectedPencil.id ->
+                                    it.copy(selected = true)
+                                it.id != selectedPencil.id && it.selected -> it.copy(selected = false)
+                                else -> it
+                            }
+                        }
+                )
+            }
+        }
+        if (_toolTypeState.value.currentState == 1)
+            resetToolSelection()
+        if (selectedPencil.isSelectable())
+            _toolOptionState.update {
+                it.copy(
+                        currentState = 1,
+                        selectedOptionsType = 2
+                )
+            }
+        else if (!selectedPencil.isSelectable() && _toolOptionState.value.currentState == 1)
+            resetToolOptionState()
+    }
+
+    private fun selectSticker(selectedSticker: DrawModeStickersSelectionPanelItemUiState) {
+        // Ignored while the previous selection animation runs.
+        if (_stickerState.value.isAnimating) return
+        if (_toolTypeState.value.currentState == 1)
+            resetToolSelection()
+        if (selectedSticker.isSelectable())
+            // Stickers use options type 1, while pencils and brushes use 2. Here the options panel
+            // is updated before the selection changes.
+            _toolOptionState.update { it.copy(currentState = 1, selectedOptionsType = 1) }
+        else if (!selectedSticker.isSelectable() && _toolOptionState.value.currentState == 1)
+            resetToolOptionState()
+        if (selectedSticker.id != _stickerState.value.selectedTool.id) {
+            _stickerState.update { state ->
+                state.copy(
+                        isAnimating = true,
+                        tools = state.tools.map {
+                            when {
+                                it.id == selectedSticker.id -> it.copy(selected = true)
+                                it.id != selectedSticker.id && it.selected -> it.copy(selected = false)
+                                else -> it
+                            }
+                        }
+                )
+            }
+        }
+    }
+
+    /**
+     * A square of side stickerTouchAreaSize centered on the touch. With a size of 80 at (100, 50)
+     * it spans (60, 10) to (140, 90). RectF.contains excludes the right and bottom edges, and a
+     * size of 0 matches nothing.
+     */
+    fun touchRectAround(x: Float, y: Float): RectF {
+        val pickerSize = drawingSettings.stickerTouchAreaSize
+        val bounds = pickerSize / 2f
+        return RectF(x - bounds, y - bounds, x + bounds, y + bounds)
+    }
+
+    val activeTool: SelectableOptionsItem
+        get() {
+            // Tool type 1 is stickers, 2 is pencils and 3 is brushes, matching
+            // selectBackgroundColor.
+            return when (_toolTypeState.value.selectedToolType) {
+                1 -> _stickerState.value.selectedTool
+                2 -> _paintingFieldState.value.selectedTool
+                3 -> _brushState.value.selectedTool
+                else -> throw NullPointerException("Currently selected tool is null or its tools type does not fit drawing mode.")
+            }
+        }
+
+    fun setToolType(drawModeToolType: Int) {
+        // Closes the options panel first so that it never shows options of the previous panel.
+        resetToolOptionState()
+        _toolTypeState.update { it.copy(selectedToolType = drawModeToolType) }
+    }
+
+    fun onUserEvent(event: Int) {
+        // Only acts while no other user event is active (1). resetDrawMode restores 1, so BEGAN's
+        // event 4 blocks further events until then.
+        if (_drawModeState.value.activeUserEvent != 1) return
+        // Event 2 goes through handleUserEvent only when there is something to keep: drawn
+        // elements or a background other than index 0. Otherwise it is just recorded as the active
+        // event.
+        if (
+                event == 2
+                && (_canvasState.value.paintEffectElements.size > 0
+                        || _canvasState.value.selectedBackgroundColorOptionIndex != 0)
+        ) {
+
+            viewModelScope.launch {
+                handleUserEvent(
+                        repository = repository,
+                        event = event,
+                        fileName = null,
+                        analyticsPlugin = analyticsPlugin,
+                        canvasSize = _canvasState.value.canvasSize,
+                        selectedBackgroundColorOptionIndex = _canvasState.value.selectedBackgroundColorOptionIndex,
+                        pendingReset = pendingReset,
+                        pictureId = _drawModeState.value.pictureId,
+                        resetUpdate = { pictureSaveState ->
+                            pendingReset = pictureSaveState
+                        },
+                        backgroundUserEventUpdate = { activeUserEvent ->
+                            _drawModeState.update { state ->
+                                state.copy(activeUserEvent = activeUserEvent)
+                            }
+                        },
+                        backgroundPutIndexUpdate = { selectedIndex ->
+                            _canvasState.update { state ->
+                                state.copy(selectedBackgroundColorOptionIndex = selectedIndex)
+                            }
+                        },
+                        updateMask = { mask ->
+                            _canvasState.update { state ->
+                                state.copy(mask = mask)
+                            }
+                        },
+                        updatePieces = {
+                            _canvasState.update { state ->
+                                state.copy(
+                                        pictureParts = ArrayList()
+                                )
+                            }
+                        }
+                )
+            }
+        } else {
+            _drawModeState.update { state ->
+                state.copy(activeUserEvent = event)
+            }
+        }
+    }
+
+    fun resetToolOptionState() {
+        _toolOptionState.update {
+            it.copy(
+                    currentState = 2,
+            )
+        }
+    }
+
+    fun resetDrawMode() {
+        _drawModeState.update { state ->
+            state.copy(activeUserEvent = 1)
+        }
+    }
+
+    /**
+     * Other save states are left unchanged.
+     */
+    fun updatePictureSaveState() {
+        when (_drawModeState.value.pictureSaveState) {
+            2 -> pendingReset = true
+            3 -> _drawModeState.update { state -> state.copy(pictureSaveState = 1) }
+        }
+    }
+
+    fun resetToolSelection() {
+        resetToolOptionState()
+        _toolTypeState.update { toolTypeUiState ->
+            when (toolTypeUiState.currentState) {
+                1 -> toolTypeUiState.copy(currentState = 6)
+                2 -> toolTypeUiState.copy(currentState = 5)
+                else -> return
+            }
+        }
+    }
+
+    fun setDrawingEnabled(enabled: Boolean) {
+        _drawModeState.update { it.copy(isDrawingEnabled = enabled) }
+    }
+
+    private fun touchPhaseHandler(phase: TouchPhase, x: Float, y: Float) {
+        // Runs on every touch phase. A save state of 2 arms pendingReset, and 3 is set back to 1.
+        updatePictureSaveState()
+        when (phase) {
+            TouchPhase.BEGAN -> {
+                // Order matters: drawing is disabled, the options panel closes and event 4 is
+                // raised before the new stroke is recorded.
+                setDrawingEnabled(false)
+                resetToolOptionState()
+                onUserEvent(4)
+                // Must be set before any MOVED that extends a path. The property is lateinit, so
+                // reading it at line 656 before a BEGAN throws
+                // UninitializedPropertyAccessException.
+                lastPaintingFieldDrawTouchPosition = PointF(x, y)
+                val path = HistoryPath(ArrayList())
+                path.moveTo(x, y)
+                _canvasState.update { state ->
+                    val elements = ArrayList<PaintingFieldElement>()
+                    elements.addAll(state.paintEffectElements)
+                    // toolType comes from activeTool, which throws if selectedToolType is not 1, 2
+                    // or 3.
+                    val toolType = activeTool.toolType
+                    // A color lock makes the multi color tool fall through to the plain path
+                    // branch, drawing with its selected option.
+                    if (toolType == 2 && !state.isColorLocked()) {
+                        // the multi color tool draws with a random color of the palette
+                        val colorOption = activeTool.selectedOption as ToolColorOption
+                        val color = drawingSettings.multiColorPalette.random()
+                        // Keeps the id and name of the selected option and replaces only the
+                        // color.
+                        val randomColorOption = ToolColorOption(colorOption.id, color, colorOption.name)
+                        elements.add(PaintingFieldPath(toolType, randomColorOption, path))
+                    } else if (toolType == 4) {
+                        // a touch on an existing sticker picks it up instead of placing a new one
+                        val currentElements = state.paintEffectElements
+                        val touchedSticker: Pair<Boolean, Int?> = run {
+                            if (currentElements.isEmpty()) {
+                                return@run Pair(false, null)
+                            }
+                            val rect = touchRectAround(x, y)
+                            // Searches from the end so that the topmost sticker wins when several
+                            // overlap the touch area.
+                            for (index in currentElements.lastIndex downTo 0) {
+                                if (currentElements[index].toolType == 4) {
+                                    val position = (currentElements[index] as PaintingFieldSticker).position
+                                    if (rect.contains(position.x, position.y)) {
+                                        return@run Pair(true, index)
+                                    }
+                                }
+                            }
+                            Pair(false, null)
+                        }
+                        if (!touchedSticker.first) {
+                            val position = PointF(x, y)
+                            elements.add(PaintingFieldSticker(toolType, activeTool.selectedOption, position))
+                        } else {
+                            // The index refers to paintEffectElements, which this branch leaves
+                            // unchanged. MOVED drags that element until ENDED clears the index.
+                            selectedStickerIndex = touchedSticker.second
+                        }
+                    } else if (_toolTypeState.value.selectedToolType == 1 && toolType == 1) {
+                        // the sticker eraser removes the topmost sticker under the touch
+                        val rect = touchRectAround(x, y)
+                        // Walks from the end so the most recently added, topmost sticker is found
+                        // first. Only that one is removed, because of the break.
+                        for (index in elements.lastIndex downTo 0) {
+                            if (elements.size == 0) break
+                            if (elements[index].toolType == 4) {
+                                val position = (elements[index] as PaintingFieldSticker).position
+                                if (rect.contains(position.x, position.y)) {
+                                    elements.removeAt(index)
+                                    break
+                                }
+                            }
+                        }
+                    } else {
+                        elements.add(PaintingFieldPath(toolType, activeTool.selectedOption, path))
+                    }
+                    state.copy(paintEffectElements = elements)
+                }
+            }
+            TouchPhase.MOVED -> {
+                if (_canvasState.value.paintEffectElements.isNotEmpty()) {
+                    _canvasState.update { state ->
+                        val toolType = activeTool.toolType
+                        if (_toolTypeState.value.selectedToolType == 1 && toolType == 1) {
+                            // the sticker eraser removes every sticker under the touch
+                            val elements = ArrayList<PaintingFieldElement>()
+                            elements.addAll(state.paintEffectElements)
+                            val rect = touchRectAround(x, y)
+                            // Walks from the end so that removeAt does not shift indices still to
+                            // be visited. Unlike BEGAN, this removes every sticker under the
+                            // touch, not just the first.
+                            for (index in elements.lastIndex downTo 0) {
+                                if (elements.size == 0) break
+                                if (elements[index].toolType == 4) {
+                                    val position = (elements[index] as PaintingFieldSticker).position
+                                    if (rect.contains(position.x, position.y)) {
+                                        elements.removeAt(index)
+                                    }
+                                }
+                            }
+                            state.copy(paintEffectElements = elements)
+                        } else {
+                            // While a sticker picked up in BEGAN is held, moves replace it at the
+                            // same index, so its stacking order is kept. The cast relies on that
+                            // index still holding a sticker.
+                            val stickerIndex = selectedStickerIndex
+                            if (stickerIndex != null) {
+                                val movedSticker = (state.paintEffectElements[stickerIndex] as PaintingFieldSticker)
+                                        .copy(position = PointF(x, y))
+                                val elements = ArrayList<PaintingFieldElement>()
+                                elements.addAll(state.paintEffectElements)
+                                elements.removeAt(stickerIndex)
+                                elements.add(stickerIndex, movedSticker)
+                                state.copy(paintEffectElements = elements)
+                            } else {
+                                // last() throws on an empty list; the isNotEmpty check before the
+                                // update covers that.
+                                var lastElement: PaintingFieldElement = state.paintEffectElements.last()
+                                if (lastElement.toolType == 4) {
+                                    lastElement = (lastElement as PaintingFieldSticker).copy(position = PointF(x, y))
+                                } else {
+                                    val pathElement = lastElement as PaintingFieldPath
+                                    val lastX = lastPaintingFieldDrawTouchPosition.x
+                                    val lastY = lastPaintingFieldDrawTouchPosition.y
+                                    // Smooths the stroke by using the previous touch as the
+                                    // control point and the midpoint to the new touch as the end
+                                    // point. From (10, 10) to (20, 30), the curve ends at (15, 20)
+                                    // with its control at (10, 10). The path object is extended in
+                                    // place.
+                                    pathElement.path.quadTo(lastX, lastY, (x + lastX) / 2f, (y + lastY) / 2f)
+                                }
+                                lastPaintingFieldDrawTouchPosition = PointF(x, y)
+                                val elements = ArrayList<PaintingFieldElement>()
+                                elements.addAll(state.paintEffectElements)
+                                elements.add(lastElement)
+                                state.copy(paintEffectElements = elements)
+                            }
+                        }
+                    }
+                }
+            }
+            TouchPhase.ENDED -> {
+                selectedStickerIndex = null
+            }
+            else -> {}
+        }
+    }
+}

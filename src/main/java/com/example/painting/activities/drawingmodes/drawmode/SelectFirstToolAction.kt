@@ -1,0 +1,11 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import android.view.animation.Animation
+
+class SelectFirstToolAction(private val activity: DrawModeActivity) : (Animation) -> Unit {
+
+    override fun invoke(animation: Animation) {
+        // Tool type 1 is shown as tools pager page 0.
+        activity.viewModel.setToolType(1)
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import android.view.animation.Animation
+
+class SelectSecondToolAction(private val activity: DrawModeActivity) : (Animation) -> Unit {
+
+    override fun invoke(animation: Animation) {
+        // Tool type 2 is shown as tools pager page 1.
+        activity.viewModel.setToolType(2)
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import android.view.animation.Animation
+
+class SelectThirdToolAction(private val activity: DrawModeActivity) : (Animation) -> Unit {
+
+    override fun invoke(animation: Animation) {
+        // Tool type 3 is shown as tools pager page 2.
+        activity.viewModel.setToolType(3)
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.painting.activities.drawingmodes.drawmode
+
+import kotlinx.coroutines.flow.FlowCollector
+import app.drawmode.state.DrawModeBrushesSelectionPanelUiState
+
+class ToolCategoryCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModeBrushesSelectionPanelUiState> {
+
+    override suspend fun emit(value: DrawModeBrushesSelectionPanelUiState) {
+        // Assigned before the adapter refresh so rebound pages see this state, then the selection
+        // is reapplied.
+        activity.toolSelectionPanelViewPagerAdapter.brushesState = value
+        // Update the adapter
+        activity.toolSelectionPanelViewPagerAdapter.notifyDataSetChanged()
+
+        activity.updateToolPanelSelection()
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.painting.activities.drawingmodes.obrenor
+
+import androidx.fragment.app.n0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+@Suppress("DEPRECATION")
+class BackStackEntryCreationExtrasProvider(
+    private val lazyOwner: Lazy<ViewModelStoreOwner>
+) : () -> CreationExtras {
+    /**
+     * Owners that lack HasDefaultViewModelProviderFactory get CreationExtras.Empty instead of an
+     * error.
+     */
+    override fun invoke(): CreationExtras =
+        (n0_2.a(lazyOwner) as? HasDefaultViewModelProviderFactory)
+            ?.defaultViewModelCreationExtras
+            ?: CreationExtras.Empty
+}

@@ -1,0 +1,20 @@
+package com.example.painting.activities.drawingmodes.obrenor
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.n0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class BackStackEntryViewModelFactoryProvider(
+    private val fragment: Fragment,
+    private val lazyOwner: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelProvider.Factory {
+    /**
+     * When the owner has no default factory, this falls back to the fragment's own default
+     * factory, so a factory is always returned.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        ((n0_2.a(lazyOwner) as? HasDefaultViewModelProviderFactory)
+            ?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory)
+}

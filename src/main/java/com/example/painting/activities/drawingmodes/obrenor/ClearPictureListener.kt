@@ -1,0 +1,17 @@
+package com.example.painting.activities.drawingmodes.obrenor
+
+import android.view.animation.Animation
+import kotlinx.coroutines.flow.update
+
+class ClearPictureListener(private val activity: ObreNorActivity) : (Animation) -> Unit {
+    override fun invoke(animation: Animation) {
+        // The state collector sees the empty list and resets the cached canvas and draw counters.
+        activity.obreNorViewModel.paintingState.update {
+            it.copy(
+                pictureObjects = mutableListOf()
+            )
+        }
+        activity.obreNorViewModel.onDrawModeChanged()
+        activity.binding.clearPictureView.clearPicture()
+    }
+}

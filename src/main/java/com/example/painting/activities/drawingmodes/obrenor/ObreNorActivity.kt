@@ -1,0 +1,539 @@
+package com.example.painting.activities.drawingmodes.obrenor
+
+import ads.AdsPlugin
+import analytics.EventTracker
+import animationcallbacks.CustomAnimationListener
+import animationcallbacks.SoundPlayer
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.animation.AnticipateOvershootInterpolator
+import android.widget.ImageButton
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.viewpager2.widget.ViewPager2
+import com.YovoGames.paintinganimals.R
+import com.YovoGames.paintinganimals.databinding.ActivityObreNorBinding
+import com.example.painting.activities.MainViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import drawing.DrawModeTool
+import kotlinx.coroutines.launch
+import obrenor.ToolSelectionPanelViewPagerAdapter
+import app.painting.repository.SkinsRepository
+import app.painting.repository.UserSaveRepository
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
+
+    private lateinit var navController: NavController
+    private var soundPlayer: SoundPlayer? = null
+    private var binding: ActivityObreNorBinding? = null
+    private lateinit var toolSelectionPanelViewPagerAdapter: ToolSelectionPanelViewPagerAdapter
+    private lateinit var toolSelectionPanelViewPagerOnPageChangeCallback: ViewPager2.OnPageChangeCallback
+    /**
+     * Records which options layout is attached at index 1 of the options panel. It outlives the
+     * view, so a recreated panel with one child goes through the inflate branch regardless of this
+     * value.
+     */
+    private var selectedToolOptionsLayoutId: Int? = null
+
+    private val mainViewModel by activityViewModels<MainViewModel>()
+    private val obreNorViewModel by viewModels<ObreNorViewModel>()
+
+    // Ad related variables.
+    @Inject
+    lateinit var adsPlugin: AdsPlugin
+
+    @Inject
+    lateinit var analyticsPlugin: EventTracker
+
+    private var pendingState: UserSaveRepository? = null
+    private var pendingOptions: SkinsRepository? = null
+
+    /**
+     * Reset to zero on resume, pause and stop; logged under "lazer" only when above zero.
+     */
+    private var analyticsCounter = ZERO
+    private var paused = false
+
+    private fun initSoundPlayer() {
+        val context = requireActivity()
+        val soundResIDs = intArrayOf(
+            R.raw.button_click_sound,
+            R.raw.top_panel_button_click_sound,
+            R.raw.save_picture_button_click_sound,
+            R.raw.bottom_panel_slide_sound
+        )
+
+        soundPlayer = SoundPlayer(soundResIDs, context)
+    }
+
+    /**
+     * Reads the current draw-mode state on each call, so a sound toggle takes effect on the next
+     * click.
+     */
+    private fun isSoundEnabled(): Boolean = obreNorViewModel.drawModeStateFlow
+        .value
+        .isSoundActive
+
+    private fun playButtonClickSound() {
+        if (isSoundEnabled()) {
+            soundPlayer?.play(R.raw.button_click_sound, 0)
+        }
+    }
+
+    private fun playTopPanelButtonClickSound() {
+        if (isSoundEnabled()) {
+            soundPlayer?.play(R.raw.top_panel_button_click_sound, 0)
+        }
+    }
+
+    /**
+     * A null listener starts the animation without callbacks.
+     */
+    private fun startViewAnimation(view: ViewGroup, resId: Int, listener: CustomAnimationListener?) {
+        val animation = AnimationUtils.loadAnimation(requireActivity(), resId)
+        listener?.let { animation.setAnimationListener(it) }
+        view.startAnimation(animation)
+    }
+
+    /**
+     * Requires a live view. Each button and the panel load their own show animation, and all of
+     * them start together.
+     */
+    private fun showTopPanel() {
+        val binding = binding!!
+
+        startViewAnimation(binding.topPanelButtonBack, R.anim.top_panel_button_1_show_animation, null)
+        startViewAnimation(binding.topPanelButtonPaintRoller, R.anim.top_panel_button_2_show_animation, null)
+        startViewAnimation(binding.topPanelButtonCloud, R.anim.top_panel_button_3_show_animation, null)
+        startViewAnimation(binding.topPanelButtonGallery, R.anim.top_panel_button_4_show_animation, null)
+        startViewAnimation(binding.topPanelLayout, R.anim.top_panel_show, null)
+    }
+
+    private fun setBottomPanelVisible(visible: Boolean) {
+        // Can be called when no view exists; it does nothing then.
+        if (binding == null) {
+            return
+        }
+
+        val binding = binding!!
+
+        if (visible) {
+            val resources = resources
+            val animationDuration = resources
+                .getInteger(R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration)
+                .toLong()
+
+            // The bottom margin animates from 0 to minus the panel height plus the button height.
+            // With a 200 px panel and a 60 px button it runs from 0 to -260.
+            val values = intArrayOf(
+                0,
+                -(binding.selectedToolOptionsPanelLayout.layoutParams.height + binding.buttonShowToolTypeSelectionPanel.layoutParams.height)
+            )
+
+            ValueAnimator.ofInt(*values).apply {
+                duration = animationDuration
+                interpolator = AnticipateOvershootInterpolator()
+                addUpdateListener { animator ->
+                    val currentBinding = this@ObreNorActivity.binding ?: return@addUpdateListener
+                    val params = currentBinding.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
+                    params.setMargins(0, 0, 0, animator.animatedValue as Int)
+                    currentBinding.selectedToolOptionsPanelLayout.layoutParams = params
+                }
+                start()
+            }
+        } else {
+            val layoutParams = binding.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
+            val marginBottom = -layoutParams.height
+            // Sets the margin immediately with no animation. With a 200 px panel and a 60 px
+            // button the bottom margin becomes -260.
+            layoutParams.setMargins(0, 0, 0, marginBottom - binding.buttonShowToolTypeSelectionPanel.layoutParams.height)
+            binding.selectedToolOptionsPanelLayout.layoutParams = layoutParams
+        }
+    }
+
+    /** Shows the options panel of the selected tool and binds its option buttons. */
+    private fun updateToolOptionButtons() {
+        if (!obreNorViewModel.selectedTool.hasOptions()) {
+            return
+        }
+
+        val optionsUIState = obreNorViewModel.phaseStateFlow.value
+        val selectedToolOptionsType = optionsUIState.selectedOptionsType
+
+        // Ordinal 0 shows shape options and 1 shows color options; any other ordinal leaves the
+        // panel as it is. Reordering the enum's constants changes which layout appears.
+        when (selectedToolOptionsType.ordinal) {
+            0 -> {
+                val binding = binding!!
+
+                // Reuses the options layout already attached as the panel's second child.
+                val selectedOptionsLayout = with(binding.selectedToolOptionsPanelLayout) {
+                    when {
+                        // With attachToRoot true, inflate returns the panel itself rather than the
+                        // new child. The findViewById calls below still find the buttons because
+                        // they search the panel's whole subtree.
+                        childCount <= 1 -> {
+                            selectedToolOptionsLayoutId = R.layout.draw_mode_tools_shape_options
+                            layoutInflater.inflate(
+                                R.layout.draw_mode_tools_shape_options,
+                                this,
+                                true
+                            )
+                        }
+
+                        // A different options layout occupies index 1, so it is removed first.
+                        // This keeps the panel holding at most one options layout, always as its
+                        // second child.
+                        childCount > 1 && selectedToolOptionsLayoutId != R.layout.draw_mode_tools_shape_options -> {
+                            removeViewAt(1)
+                            selectedToolOptionsLayoutId = R.layout.draw_mode_tools_shape_options
+                            layoutInflater.inflate(
+                                R.layout.draw_mode_tools_shape_options,
+                                this,
+                                true
+                            )
+                        }
+
+                        else -> getChildAt(1)
+                    }
+                }
+                // The hasOptions() guard above is expected to imply non-null options; otherwise
+                // this throws.
+                val toolOptions = obreNorViewModel.selectedTool.options
+                    ?: throw NullPointerException("Currently selected tool has not options.")
+                arrayOf(
+                    selectedOptionsLayout.findViewById<ImageButton>(
+                        R.id.draw_mode_tool_option_button_shape_1
+                    ),
+                    selectedOptionsLayout.findViewById<ImageButton>(
+                        R.id.draw_mode_tool_option_button_shape_2
+                    ),
+                    selectedOptionsLayout.findViewById<ImageButton>(
+                        R.id.draw_mode_tool_option_button_shape_3
+                    ),
+                    selectedOptionsLayout.findViewById<ImageButton>(
+                        R.id.draw_mode_tool_option_button_shape_4
+                    )
+                ).forEachIndexed { index: Int, imageButton: ImageButton ->
+                    if (index < toolOptions.size) {
+                        imageButton.setImageResource(toolOptions[index].iconResId)
+                        imageButton.setOnClickListener {
+                            playButtonClickSound()
+                            // The listener captures index, so a button always selects the option
+                            // at its own position.
+                            obreNorViewModel.selectToolOption(index)
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                val binding = binding!!
+
+                // Reuses the options layout already attached as the panel's second child.
+                val selectedOptionsLayout = with(binding.selectedToolOptionsPanelLayout) {
+                    when {
+                        childCount <= 1 -> {
+                            selectedToolOptionsLayoutId = R.layout.draw_mode_tools_color_options
+                            layoutInflater.inflate(
+                                R.layout.draw_mode_tools_color_options,
+                                this,
+                                true
+                            )
+                        }
+
+                        childCount > 1 && selectedToolOptionsLayoutId != R.layout.draw_mode_tools_color_options -> {
+                            removeViewAt(1)
+                            selectedToolOptionsLayoutId = R.layout.draw_mode_tools_color_options
+                            layoutInflater.inflate(
+                                R.layout.draw_mode_tools_color_options,
+                                this,
+                                true
+                            )
+                        }
+
+                        else -> getChildAt(1)
+                    }
+                }
+                val toolOptions = obreNorViewModel.selectedTool.options
+                    ?: throw NullPointerException("Currently selected tool has not options.")
+                arrayOf(
+                    selectedOptionsLayout.findViewById<ImageButton>(
+                        R.id.draw_mode_tool_option_button_color_1
+                    ),
+                    selectedOptionsLayout.findViewById<ImageButton>(
+                        R.id.draw_mode_tool_option_button_color_2
+                    ),
+                    selectedOptionsLayout.findViewById<ImageButton>(
+                        R.id.draw_mode_tool_option_button_color_3
+                    ),
+                    selectedOptionsLayout.findViewById<ImageButton>(
+                        R.id.draw_mode_tool_option_button_color_4
+                    ),
+                    selectedOptionsLayout.findViewById<ImageButton>(
+                        R.id.draw_mode_tool_option_button_color_5
+                    )
+                ).forEachIndexed { index: Int, imageButton: ImageButton ->
+                    if (index < toolOptions.size) {
+                        imageButton.setImageResource(toolOptions[index].iconResId)
+                        imageButton.setOnClickListener {
+                            playButtonClickSound()
+                            obreNorViewModel.selectToolOption(index)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = ActivityObreNorBinding.inflate(inflater, container, false)
+        this.binding = binding
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Released here as well as in onStop so no player remains once the view is gone.
+        soundPlayer?.release()
+        soundPlayer = null
+        // The callback is unregistered while binding is still set; it is nulled right after.
+        binding!!
+            .toolSelectionPanelViewPager
+            .unregisterOnPageChangeCallback(toolSelectionPanelViewPagerOnPageChangeCallback)
+        binding = null
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+
+        // A duration is logged only when the counter is positive, and the counter restarts from
+        // zero at every pause, stop and resume.
+        if (analyticsCounter > 0) {
+            analyticsPlugin.logGameModeDuration(analyticsCounter, "lazer")
+        }
+        paused = true
+        analyticsCounter = 0
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // onStop releases the sound player, so it is created again on every resume.
+        initSoundPlayer()
+        paused = false
+        analyticsCounter = 0
+
+        val binding = binding!!
+        binding.run {
+            // Restores the buttons that hideTopPanel sets to GONE, before showTopPanel animates
+            // them back in.
+            topPanelButtonBack.isEnabled = true
+            topPanelButtonBack.visibility = View.VISIBLE
+            topPanelButtonPaintRoller.isEnabled = true
+            topPanelButtonPaintRoller.visibility = View.VISIBLE
+            topPanelButtonCloud.isEnabled = true
+            topPanelButtonCloud.visibility = View.VISIBLE
+            topPanelButtonGallery.isEnabled = true
+            topPanelButtonGallery.visibility = View.VISIBLE
+        }
+
+        showTopPanel()
+    }
+
+
+    override fun onStop() {
+        super.onStop()
+
+        soundPlayer?.release()
+        soundPlayer = null
+
+        if (analyticsCounter > 0) {
+            analyticsPlugin.logGameModeDuration(analyticsCounter, "lazer")
+        }
+        paused = true
+        analyticsCounter = 0
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        navController = view.findNavController()
+
+        // Only the top padding is replaced with the system bar inset; the other paddings are kept.
+        // The insets are returned unchanged so other views still receive them.
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.topPanelLayout) { topPanel, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            topPanel.setPadding(topPanel.paddingLeft, systemBars.top, topPanel.paddingRight, topPanel.paddingBottom)
+            insets
+        }
+
+        // The options panel starts collapsed before the pager and its callback are set up.
+        setBottomPanelVisible(false)
+        // The adapter receives the current values of the shape and laser state flows at this
+        // moment, not the flows themselves.
+        toolSelectionPanelViewPagerAdapter =
+            ToolSelectionPanelViewPagerAdapter(
+                resources,
+                { playButtonClickSound() },
+                obreNorViewModel.shapeStateFlow.value,
+                obreNorViewModel.laserStateFlow.value
+            )
+        binding!!.toolSelectionPanelViewPager.adapter = toolSelectionPanelViewPagerAdapter
+
+        toolSelectionPanelViewPagerOnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                val selectedToolType = obreNorViewModel.toolStateFlow.value.selectedToolType
+
+                // Page 0 maps to LaserShapes and page 1 to Laser; other positions are ignored. The
+                // check skips selectDrawMode when the type is already current.
+                if (position == ZERO && selectedToolType != DrawModeTool.ToolType.LaserShapes) {
+                    obreNorViewModel.selectDrawMode(DrawModeTool.ToolType.LaserShapes)
+                } else if (position == 1 && selectedToolType != DrawModeTool.ToolType.Laser) {
+                    obreNorViewModel.selectDrawMode(DrawModeTool.ToolType.Laser)
+                }
+            }
+        }
+        binding!!
+            .toolSelectionPanelViewPager
+            .registerOnPageChangeCallback(toolSelectionPanelViewPagerOnPageChangeCallback)
+        // The callback is registered first so the jump to page 1 reaches onPageSelected and
+        // selects Laser. If the pager already shows page 1, no selection callback fires.
+        binding!!.toolSelectionPanelViewPager.setCurrentItem(1, false)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops below STARTED and restarts on each start, so the options panel is
+            // rebuilt from the current phase value every time the fragment returns.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    obreNorViewModel.phaseStateFlow.collect { updateToolOptionButtons() }
+                }
+            }
+        }
+
+        showTopPanel()
+        initSoundPlayer()
+
+        // Add back press callback.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    animateBackButtonClick(this@ObreNorActivity)
+                }
+            }
+        )
+
+        binding!!.run {
+            buttonShowToolTypeSelectionPanel.setOnClickListener {
+                playButtonClickSound()
+                toolTypeSelectionPanelLayout.visibility =
+                    if (toolTypeSelectionPanelLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            }
+            topPanelButtonBack.setOnClickListener {
+                playTopPanelButtonClickSound()
+                animateBackButtonClick(this@ObreNorActivity)
+            }
+            topPanelButtonPaintRoller.setOnClickListener {
+                playTopPanelButtonClickSound()
+                obreNorViewModel.clearPainting()
+            }
+            topPanelButtonCloud.setOnClickListener {
+                playTopPanelButtonClickSound()
+                rainAnimationView.visibility =
+                    if (rainAnimationView.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            }
+            topPanelButtonGallery.setOnClickListener {
+                playTopPanelButtonClickSound()
+                obreNorViewModel.savePicture()
+            }
+            toolTypeSelectionPanelButtonLaserShapes.setOnClickListener {
+                playButtonClickSound()
+                obreNorViewModel.selectDrawMode(DrawModeTool.ToolType.LaserShapes)
+            }
+            toolTypeSelectionPanelButtonLaser.setOnClickListener {
+                playButtonClickSound()
+                obreNorViewModel.selectDrawMode(DrawModeTool.ToolType.Laser)
+            }
+        }
+    }
+
+    private companion object {
+        private const val ZERO = 0
+
+        /**
+         * Takes the fragment explicitly because a companion has no instance; it still reaches the
+         * fragment's private members.
+         */
+        private fun animateBackButtonClick(context: ObreNorActivity) {
+            val animation = AnimationUtils.loadAnimation(
+                context.requireActivity(),
+                R.anim.mainmenu_button_click_animation
+            )
+            // Chain: click animation ends, then the top panel hides, then the back stack is popped
+            // once the gallery button's hide animation ends.
+            val listener = CustomAnimationListener {
+                hideTopPanel(context, CustomAnimationListener { context.navController.popBackStack() })
+            }
+            animation.setAnimationListener(listener)
+            context.binding!!.topPanelButtonBack.startAnimation(animation)
+        }
+
+        private fun hideTopPanel(context: ObreNorActivity, action: CustomAnimationListener) {
+            with(context.binding!!) {
+                context.startViewAnimation(
+                    topPanelButtonBack,
+                    R.anim.top_panel_button_1_hide_animation,
+                    CustomAnimationListener { topPanelButtonBack.visibility = View.GONE }
+                )
+                context.startViewAnimation(
+                    topPanelLayout,
+                    R.anim.top_panel_hide,
+                    null
+                )
+                context.startViewAnimation(
+                    topPanelButtonPaintRoller,
+                    R.anim.top_panel_button_2_hide_animation,
+                    CustomAnimationListener { topPanelButtonPaintRoller.visibility = View.GONE }
+                )
+                context.startViewAnimation(
+                    topPanelButtonCloud,
+                    R.anim.top_panel_button_3_hide_animation,
+                    CustomAnimationListener { topPanelButtonCloud.visibility = View.GONE }
+                )
+                // The four hide animations run together, but only this one forwards to action.
+                // Navigation therefore waits on this animation's end alone.
+                context.startViewAnimation(
+                    topPanelButtonGallery,
+                    R.anim.top_panel_button_4_hide_animation,
+                    CustomAnimationListener {
+                        topPanelButtonGallery.visibility = View.GONE
+                        action.onAnimationEnd(null)
+                    }
+                )
+            }
+        }
+    }
+
+}

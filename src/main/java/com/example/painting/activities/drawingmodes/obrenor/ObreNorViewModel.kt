@@ -1,0 +1,639 @@
+package com.example.painting.activities.drawingmodes.obrenor
+
+import analytics.EventTracker
+import android.graphics.Path
+import android.graphics.PathMeasure
+import android.graphics.PointF
+import android.util.Size
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import drawing.ui.DrawingModeUiState
+import drawing.ui.SelectableOptionsItem
+import drawing.ui.SelectedToolOptionsUiState
+import drawing.ui.ToolTypeSelectionUiState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import laser.LaserModePaintingFieldUi
+import app.laser.ui.LaserSelectionPanelItemState
+import app.laser.ui.LaserSelectionPanelUiState
+import app.laser.ui.LaserShapesSelectionPanelItemState
+import app.laser.ui.PaintingState
+import app.painting.repository.ShopSkinsConfig
+import app.painting.repository.UserSaveRepository
+import resources.PaintResources
+import tooloption.ToolColorOption
+import tooloption.ToolShapeOption
+import kotlin.random.Random
+
+class ObreNorViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val preferences: UserSaveRepository,
+    private val toolsConfig: ShopSkinsConfig,
+    paintResources: PaintResources,
+    private val analyticsPlugin: EventTracker
+) : ViewModel() {
+
+    val drawModeState: MutableStateFlow<DrawingModeUiState> = MutableStateFlow(DrawingModeUiState())
+    val drawModeStateFlow = drawModeState.asStateFlow()
+
+    // selectedToolType 5 selects the lasers panel, 6 the laser shapes panel
+    val toolState: MutableStateFlow<ToolTypeSelectionUiState> = MutableStateFlow(
+        ToolTypeSelectionUiState(
+            currentState = 1,
+            selectedToolType = 5
+        )
+    )
+    val toolStateFlow = toolState.asStateFlow()
+
+    private val laserToolsColorsOptions = toolsConfig.catalog
+
+    val laserState = MutableStateFlow(
+        LaserSelectionPanelUiState(
+            false,
+            {
+                // This is run later by the panel, so referring to laserState inside its own
+                // initialiser is fine.
+                laserState.update {
+                    it.copy(
+                        isAnimating = false
+                    )
+                }
+            },
+            laserToolsColorsOptions,
+            listOf(
+                LaserSelectionPanelItemState(id = "lasers_eraser", options = laserToolsColorsOptions.eraser, selectedOptionIndex = 0, toolType = 1),
+                LaserSelectionPanelItemState(id = "multi_color_laser", selected = true, options = laserToolsColorsOptions.multiColor, selectedOptionIndex = 0, toolType = 2),
+                LaserSelectionPanelItemState(id = "red_laser", options = laserToolsColorsOptions.red, selectedOptionIndex = 0, toolType = 3),
+                LaserSelectionPanelItemState(id = "yellow_laser", options = laserToolsColorsOptions.yellow, selectedOptionIndex = 0, toolType = 3),
+                LaserSelectionPanelItemState(id = "green_laser", options = laserToolsColorsOptions.green, selectedOptionIndex = 0, toolType = 3),
+                LaserSelectionPanelItemState(id = "blue_laser", options = laserToolsColorsOptions.blue, selectedOptionIndex = 0, toolType = 3),
+                LaserSelectionPanelItemState(id = "dark_blue_laser", options = laserToolsColorsOptions.darkBlue, selectedOptionIndex = 0, toolType = 3),
+                LaserSelectionPanelItemState(id = "violet_laser", options = laserToolsColorsOptions.violet, selectedOptionIndex = 0, toolType = 3)
+            )
+        )
+    )
+    val laserStateFlow = laserState.asStateFlow()
+
+    private val laserShapesSelectionPanelOptions = toolsConfig.pricing
+
+    val shapeState = MutableStateFlow(
+        PaintingState(
+            false,
+            {
+                // This is run later by the panel, so referring to shapeState inside its own
+                // initialiser is fine.
+                shapeState.update {
+                    it.copy(
+                        isAnimating = false
+                    )
+                }
+            },
+            laserShapesSelectionPanelOptions,
+            listOf(
+                LaserShapesSelectionPanelItemState(id = "laser_shape_flowers", selected = true, options = laserShapesSelectionPanelOptions.flowers, selectedOptionIndex = 0),
+                LaserShapesSelectionPanelItemState(id = "laser_shape_stars", options = laserShapesSelectionPanelOptions.stars, selectedOptionIndex = 0),
+                LaserShapesSelectionPanelItemState(id = "laser_shape_cubes", options = laserShapesSelectionPanelOptions.cubes, selectedOptionIndex = 0),
+                LaserShapesSelectionPanelItemState(id = "laser_shape_hearts", options = laserShapesSelectionPanelOptions.hearts, selectedOptionIndex = 0),
+                LaserShapesSelectionPanelItemState(id = "laser_shape_circles", options = laserShapesSelectionPanelOptions.circles, selectedOptionIndex = 0),
+                LaserShapesSelectionPanelItemState(id = "laser_shape_spirals", options = laserShapesSelectionPanelOptions.spirals, selectedOptionIndex = 0)
+            )
+        )
+    )
+    val shapeStateFlow = shapeState.asStateFlow()
+
+    /**
+     * selectedBackgroundColorOptionIndex indexes this list, so valid values are 0 to 3.
+     */
+    private val backgroundColorOptions = arrayListOf(
+        toolsConfig.previewRules,
+        toolsConfig.soundRules,
+        toolsConfig.effectRules,
+        toolsConfig.frameRules,
+    )
+
+    private fun updateLaserSelection(selectedTool: LaserSelectionPanelItemState) {
+        // Taps are ignored until the panel's animation callback resets isAnimating.
+        if (laserState.value.isAnimating)
+            return
+        else {
+            // Re-tapping the selected tool starts no animation but still updates the phase below.
+            if (selectedTool.id != laserState.value.selectedTool.id) {
+                laserState.update {
+                    it.copy(
+                        isAnimating = true,
+                        tools = it.tools.map { tool ->
+                            if (tool.id == selectedTool.id)
+                                tool.copy(selected = true)
+                            else if (tool.id != selectedTool.id && tool.selected)
+                                tool.copy(selected = false)
+                            else
+                                tool
+                        }
+                    )
+                }
+            }
+            // updateToolForPhase closes the options panel, so the check below may reopen it.
+            if (toolState.value.currentState == 1) {
+                updateToolForPhase()
+            }
+            // A tool with several options opens the options panel; otherwise an open panel is
+            // closed.
+            if (selectedTool.hasMultipleOptions()) {
+                phaseState.update {
+                    it.copy(
+                        currentState = 1,
+                        selectedOptionsType = 2
+                    )
+                }
+            } else if (!selectedTool.hasMultipleOptions() && phaseState.value.currentState == 1) {
+                setPhaseIdle()
+            }
+        }
+    }
+
+    private fun updateShapeSelection(selectedTool: LaserShapesSelectionPanelItemState) {
+        if (shapeState.value.isAnimating)
+            return
+        else {
+            // Re-tapping the selected shape starts no animation but still updates the phase below.
+            if (selectedTool.id != shapeState.value.selectedTool.id) {
+                shapeState.update {
+                    it.copy(
+                        isAnimating = true,
+                        tools = it.tools.map { tool ->
+                            if (tool.id == selectedTool.id)
+                                tool.copy(selected = true)
+                            else if (tool.id != selectedTool.id && tool.selected)
+                                tool.copy(selected = false)
+                            else
+                                tool
+                        }
+                    )
+                }
+            }
+            // updateToolForPhase closes the options panel, so the check below may reopen it.
+            if (toolState.value.currentState == 1) {
+                updateToolForPhase()
+            }
+            // A shape with several options opens the options panel; otherwise an open panel is
+            // closed.
+            if (selectedTool.hasMultipleOptions()) {
+                phaseState.update {
+                    it.copy(
+                        currentState = 1,
+                        selectedOptionsType = 2
+                    )
+                }
+            } else if (!selectedTool.hasMultipleOptions() && phaseState.value.currentState == 1) {
+                setPhaseIdle()
+            }
+        }
+    }
+
+    var shouldTryToShowConsentForm = false
+    /**
+     * This is first assigned on StartTouched; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var lastPaintingFieldDrawTouchPosition: PointF
+
+    /**
+     * This runs on every touch phase. State 2 raises the consent flag, 3 resets to 1, and other
+     * states are left alone.
+     */
+    fun onDrawModeChanged() {
+        when (drawModeState.value.pictureSaveState) {
+            2 -> shouldTryToShowConsentForm = true
+            3 -> drawModeState.update {
+                it.copy(
+                    pictureSaveState = 1
+                )
+            }
+        }
+    }
+
+    private val paintingFieldDrawTouchEvent: (LaserModePaintingFieldUi.TouchPhase, PointF) -> Unit =
+        { phase, position ->
+            onDrawModeChanged()
+            when (phase) {
+                LaserModePaintingFieldUi.TouchPhase.StartTouched -> {
+                    // Touching the canvas closes any open options panel.
+                    setPhaseIdle()
+                    // This takes effect only while activeUserEvent is 1.
+                    onUserEvent(4)
+                    lastPaintingFieldDrawTouchPosition = position
+                    // Every stroke gets its own Path starting at the touch point. Later moves
+                    // mutate that Path in place.
+                    val path = Path()
+                    path.moveTo(position.x, position.y)
+                    paintingState.update {
+                        // A new list is built so the state holds a fresh value instead of a
+                        // mutated old one.
+                        val tempArrayList = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
+                        tempArrayList.addAll(it.pictureObjects)
+                        val selectedToolType = getSelectedTool().toolType
+                        // Tool type 2 draws a colour line, 5 a trail of shapes
+                        if (selectedToolType == 2) {
+                            // The cast holds only while tool type 2 carries a ToolColorOption.
+                            // priceId is taken at random from rankIds for each stroke, and title
+                            // and colour are copied.
+                            val selectedToolOption = getSelectedTool().selectedOption as ToolColorOption
+                            tempArrayList.add(
+                                LaserModePaintingFieldUi.PaintingFieldLine(
+                                    toolType = selectedToolType,
+                                    toolOption = ToolColorOption(
+                                        title = selectedToolOption.title,
+                                        priceId = toolsConfig.rankIds.random(),
+                                        color = selectedToolOption.color
+                                    ),
+                                    path = path
+                                )
+                            )
+                        } else if (selectedToolType == 5) {
+                            val selectedToolOption = getSelectedTool().selectedOption as ToolShapeOption
+                            tempArrayList.add(
+                                LaserModePaintingFieldUi.PaintingFieldLaserShape(
+                                    toolType = selectedToolType,
+                                    toolOption = ToolShapeOption(
+                                        icon = selectedToolOption.icon,
+                                        priceId = toolsConfig.rankIds.random(),
+                                        originalPicturesIds = selectedToolOption.originalPicturesIds
+                                    ),
+                                    path = path,
+                                    parts = emptyList()
+                                )
+                            )
+                        } else {
+                            // Other tool types keep the selected option unchanged.
+                            tempArrayList.add(
+                                LaserModePaintingFieldUi.PaintingFieldLine(
+                                    toolType = selectedToolType,
+                                    toolOption = getSelectedTool().selectedOption,
+                                    path = path
+                                )
+                            )
+                        }
+                        it.copy(
+                            pictureObjects = tempArrayList
+                        )
+                    }
+                }
+                LaserModePaintingFieldUi.TouchPhase.MovingTouched -> {
+                    // pictureObjects gains entries only in StartTouched, so a non-empty list means
+                    // lastPaintingFieldDrawTouchPosition has been set.
+                    if (paintingState.value.pictureObjects.isNotEmpty()) {
+                        paintingState.update {
+                            val tempArrayList = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
+                            // Only the last object is extended; it is the stroke opened by the
+                            // latest StartTouched.
+                            var pictureObject = it.pictureObjects.last()
+                            if (pictureObject.toolType == 5) {
+                                var shapeObject = pictureObject as LaserModePaintingFieldUi.PaintingFieldLaserShape
+                                val toolOption = shapeObject.toolOption as ToolShapeOption
+                                var pathDistance = 0f
+                                if (shapeObject.parts.isEmpty()) {
+                                    // The curve uses the previous touch as control point and ends
+                                    // at the midpoint. From (0,0) to (100,40), the segment ends at
+                                    // (50,20) and the next segment starts there, so joins stay
+                                    // smooth.
+                                    shapeObject.path.quadTo(
+                                        lastPaintingFieldDrawTouchPosition.x,
+                                        lastPaintingFieldDrawTouchPosition.y,
+                                        (lastPaintingFieldDrawTouchPosition.x + position.x) / 2,
+                                        (lastPaintingFieldDrawTouchPosition.y + position.y) / 2
+                                    )
+                                    // Re-measures the whole stroke; forceClosed false keeps the
+                                    // length that of the open path.
+                                    pathMeasure.setPath(
+                                        shapeObject.path,
+                                        false
+                                    )
+                                } else {
+                                    shapeObject.path.quadTo(
+                                        lastPaintingFieldDrawTouchPosition.x,
+                                        lastPaintingFieldDrawTouchPosition.y,
+                                        (lastPaintingFieldDrawTouchPosition.x + position.x) / 2,
+                                        (lastPaintingFieldDrawTouchPosition.y + position.y) / 2
+                                    )
+                                    pathMeasure.setPath(
+                                        shapeObject.path,
+                                        false
+                                    )
+                                    // The last part stores the distance where the next shape is
+                                    // due, so placement resumes there rather than restarting at 0.
+                                    pathDistance = shapeObject.parts[shapeObject.parts.size - 1].position
+                                }
+                                // Places a new shape part every 125 units along the not yet covered path
+                                while (pathDistance < pathMeasure.length) {
+                                    val coordinates = floatArrayOf(
+                                        0f,
+                                        0f
+                                    )
+                                    // Fills coordinates with the x, y at pathDistance; the tangent
+                                    // is not needed.
+                                    pathMeasure.getPosTan(
+                                        pathDistance,
+                                        coordinates,
+                                        null
+                                    )
+                                    // Each option entry is a pair: first is used as the icon and
+                                    // second as the colour. One entry is picked at random per
+                                    // part.
+                                    val randomColor = toolOption.originalPicturesIds.random()
+                                    val newParts = ArrayList<LaserModePaintingFieldUi.PaintingFieldLaserShapePart>()
+                                    newParts.addAll(shapeObject.parts)
+                                    newParts.add(
+                                        LaserModePaintingFieldUi.PaintingFieldLaserShapePart(
+                                            position = pathDistance + 125f,
+                                            xyPosition = PointF(
+                                                coordinates[0],
+                                                coordinates[1]
+                                            ),
+                                            size = arrayOf(1.0f, 1.1f, 1.2f).random(),
+                                            rotation = 0f + Random.nextFloat() * 360f,
+                                            icon = randomColor.first,
+                                            color = randomColor.second
+                                        )
+                                    )
+                                    pathDistance += 125f
+                                    // A new shape object and parts list are made on every pass,
+                                    // while the same Path instance is shared.
+                                    shapeObject = LaserModePaintingFieldUi.PaintingFieldLaserShape(
+                                        shapeObject.toolType,
+                                        shapeObject.toolOption,
+                                        shapeObject.path,
+                                        newParts.toList()
+                                    )
+                                    pictureObject = shapeObject
+                                }
+                            } else {
+                                pictureObject = pictureObject as LaserModePaintingFieldUi.PaintingFieldLine
+                                pictureObject.path.quadTo(
+                                    lastPaintingFieldDrawTouchPosition.x,
+                                    lastPaintingFieldDrawTouchPosition.y,
+                                    (lastPaintingFieldDrawTouchPosition.x + position.x) / 2,
+                                    (lastPaintingFieldDrawTouchPosition.y + position.y) / 2
+                                )
+                            }
+                            // The next segment starts from here.
+                            lastPaintingFieldDrawTouchPosition = position
+                            tempArrayList.addAll(it.pictureObjects)
+                            tempArrayList.add(pictureObject)
+                            it.copy(
+                                pictureObjects = tempArrayList
+                            )
+                        }
+                    }
+                }
+                else -> {}
+            }
+        }
+
+    /**
+     * The index goes to the selected tool of the active panel. Any other tool type only closes the
+     * panel.
+     */
+    private val onOptionSelectEvent: (Int) -> Unit = { optionIndex ->
+        when (toolState.value.selectedToolType) {
+            5 ->
+                laserState.update {
+                    it.copy(
+                        tools = it.tools.map { tool ->
+                            if (tool.selected)
+                                tool.copy(selectedOptionIndex = optionIndex)
+                            else
+                                tool
+                        }
+                    )
+                }
+            6 ->
+                shapeState.update {
+                    it.copy(
+                        tools = it.tools.map { tool ->
+                            if (tool.selected)
+                                tool.copy(selectedOptionIndex = optionIndex)
+                            else
+                                tool
+                        }
+                    )
+                }
+        }
+        setPhaseIdle()
+    }
+
+    /**
+     * Declaration order matters here: paintingFieldDrawTouchEvent and backgroundColorOptions are
+     * initialised above this line, so real values are passed in; moving this property above them
+     * would hand the UI a null callback and list.
+     */
+    val paintingState: MutableStateFlow<LaserModePaintingFieldUi> = MutableStateFlow(
+        LaserModePaintingFieldUi(
+            canvasSize = Size(0, 0),
+            onCanvasSizeChanged = { canvasSize: Size ->
+                paintingState.update {
+                    it.copy(
+                        canvasSize = canvasSize
+                    )
+                }
+            },
+            onDrawTouchEvent = paintingFieldDrawTouchEvent,
+            pictureObjects = ArrayList(),
+            backgroundColorOptions = backgroundColorOptions,
+            selectedBackgroundColorOptionIndex = 0
+        )
+    )
+    val paintingStateFlow = paintingState.asStateFlow()
+
+    /**
+     * Uses onOptionSelectEvent, which is declared earlier for the same reason; pathMeasure below
+     * is read only inside lambdas that run after construction.
+     */
+    val phaseState: MutableStateFlow<SelectedToolOptionsUiState> = MutableStateFlow(
+        SelectedToolOptionsUiState(
+            currentState = 2,
+            selectedOptionsType = 2,
+            onOptionSelect = onOptionSelectEvent
+        )
+    )
+    val phaseStateFlow = phaseState.asStateFlow()
+
+    val pathMeasure = PathMeasure()
+
+    /**
+     * An event already set is kept until enableDrawing puts activeUserEvent back to 1.
+     */
+    fun onUserEvent(userEvent: Int) {
+        if (drawModeState.value.activeUserEvent == 1) {
+            drawModeState.update {
+                it.copy(
+                    activeUserEvent = userEvent
+                )
+            }
+        }
+    }
+
+    /**
+     * Only types 5 and 6 are supported; anything else throws, and the touch handler calls this on
+     * each StartTouched.
+     */
+    fun getSelectedTool(): SelectableOptionsItem {
+        return when (toolState.value.selectedToolType) {
+            5 -> {
+                laserState.value.selectedTool
+            }
+            6 -> {
+                shapeState.value.selectedTool
+            }
+            else -> throw NullPointerException("Currently selected tool is null or its tools type does not fit drawing mode.")
+        }
+    }
+
+    /**
+     * Any int is accepted here, though getSelectedTool handles only 5 and 6.
+     */
+    fun selectDrawMode(drawModeToolType: Int) {
+        setPhaseIdle()
+        toolState.update {
+            it.copy(
+                selectedToolType = drawModeToolType
+            )
+        }
+    }
+
+    fun resetToolType() {
+        toolState.update {
+            it.copy(
+                currentState = when (it.currentState) {
+                    3 -> 1
+                    4 -> 2
+                    else -> it.currentState
+                }
+            )
+        }
+    }
+
+    fun setPhaseIdle() {
+        phaseState.update {
+            it.copy(
+                currentState = 2
+            )
+        }
+    }
+
+    fun updateToolForPhase() {
+        setPhaseIdle()
+        // update is inline, so the else branch returns from updateToolForPhase itself and leaves
+        // toolState untouched. The phase has already been set idle.
+        toolState.update {
+            it.copy(
+                currentState = when (it.currentState) {
+                    // Together with toggleToolType and resetToolType, this forms the cycle 1 -> 5
+                    // -> 3 -> 1 and 2 -> 6 -> 4 -> 2.
+                    1 -> 5
+                    2 -> 6
+                    else -> return
+                }
+            )
+        }
+    }
+
+    fun toggleToolType() {
+        toolState.update {
+            it.copy(
+                currentState = when (it.currentState) {
+                    5 -> 3
+                    6 -> 4
+                    else -> it.currentState
+                }
+            )
+        }
+    }
+
+    fun enableDrawing() {
+        drawModeState.update {
+            it.copy(activeUserEvent = 1)
+        }
+    }
+
+    init {
+
+        if (savedStateHandle.contains(
+                "picture_background_color_index_saved_state_key"
+            )) {
+            // A key stored with a null value falls back to index 0.
+            val pictureBackgroundColorIndex = savedStateHandle.get<Int>(
+                key = "picture_background_color_index_saved_state_key"
+            )
+            paintingState.update {
+                it.copy(
+                    selectedBackgroundColorOptionIndex = pictureBackgroundColorIndex ?: 0
+                )
+            }
+        }
+
+        // Each collect suspends for as long as its flow runs, so the two collections need separate
+        // launches to run side by side. Both stop when viewModelScope is cancelled.
+        viewModelScope.launch{
+
+            launch {
+                preferences.toolStore.collect(DrawFlagCollector(viewModel = this@ObreNorViewModel))
+            }
+
+            launch {
+                preferences.paintStore.collect(OtherFlagCollector(viewModel = this@ObreNorViewModel))
+            }
+
+        }
+
+        // Callbacks are attached after the list exists because each one captures its own item. The
+        // selection logic matches items by id, and later copies of an item keep this onSelect.
+        laserState.update {
+            it.copy(
+                tools = it.tools.map { tool ->
+                    tool.copy(
+                        onSelect = {
+                            updateLaserSelection(selectedTool = tool)
+                        }
+                    )
+                }
+            )
+        }
+        shapeState.update {
+            it.copy(
+                tools = it.tools.map { tool ->
+                    tool.copy(
+                        onSelect = {
+                            updateShapeSelection(selectedTool = tool)
+                        }
+                    )
+                }
+            )
+        }
+    }
+
+    /**
+     * Each toolStore value is copied into isNoAds.
+     */
+    class DrawFlagCollector(private val viewModel: ObreNorViewModel) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            viewModel.drawModeState.update {
+                it.copy(isNoAds = value)
+            }
+        }
+    }
+
+    /**
+     * Each paintStore value is copied into isSoundActive.
+     */
+    class OtherFlagCollector(private val viewModel: ObreNorViewModel) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            viewModel.drawModeState.update {
+                it.copy(isSoundActive = value)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.painting.activities.drawingmodes.obrenor
+
+import android.view.animation.Animation
+
+class SubPanelShowCallback(private val activity: ObreNorActivity) : (Animation) -> Unit
+{
+    // When the animation ends, marks the show-colour-panel phase idle.
+    override fun invoke(p1: Animation) { activity.obreNorViewModel.setPhaseIdle(LaserPhaseState.ShowColorSelectionPanel) }
+}

@@ -1,0 +1,92 @@
+package com.example.painting.activities.drawingmodes.obrenor
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.view.animation.AnticipateOvershootInterpolator
+import android.view.animation.OvershootInterpolator
+import com.YovoGames.paintinganimals.R
+import com.applovin.exoplayer2.ui.m_2
+import fireworks.ui.AnimationUpdateListener
+import kotlinx.coroutines.flow.FlowCollector
+import drawing.ui.ToolTypeSelectionUiState
+
+/**
+ * Applies tool-type panel state to the views. It slides the sub panel, turns the toggle button,
+ * then switches the view pager page.
+ */
+class ToolPanelStateCollector(private val activity: ObreNorActivity
+) : FlowCollector<ToolTypeSelectionUiState> {
+    override suspend fun emit(state: ToolTypeSelectionUiState) {
+        if (state.currentState == ToolTypeSubPanelState.ShowToolsTypeSelectionSubPanel) {
+            // The animations run only while a binding exists.
+            activity.binding?.let {
+                val duration = activity.resources
+                    .getInteger(R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration)
+                    .toLong()
+
+                // Runs from minus the panel height up to 0. A 120 px panel gives values from -120
+                // to 0.
+                val valueAnimator = ValueAnimator.ofInt(
+                    -it.toolsTypeSelectionSubPanel.height,
+                    0
+                )
+                valueAnimator.duration = duration
+                valueAnimator.interpolator = AnticipateOvershootInterpolator()
+                valueAnimator.addUpdateListener(AnimationUpdateListener(activity, 1))
+                valueAnimator.start()
+
+                // The button turns 0→180 on show and 180→360 on hide. A hidden panel's button
+                // looks the same as at 0, where the next show starts.
+                val rotationAnimator = ObjectAnimator.ofFloat(it.toolsTypeSelectionButton, "rotation", 0f, 180f)
+                rotationAnimator.duration = duration
+                rotationAnimator.interpolator = OvershootInterpolator()
+                rotationAnimator.start()
+
+                activity.obreNorViewModel.enableDrawing()
+            }
+        } else if (state.currentState == ToolTypeSubPanelState.HideToolsTypeSelectionSubPanel) {
+            activity.binding?.let {
+                val duration = activity.resources
+                    .getInteger(R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration)
+                    .toLong()
+
+                // This is the reverse range, from 0 down to minus the panel height.
+                val valueAnimator = ValueAnimator.ofInt(
+                    0,
+                    -it.toolsTypeSelectionSubPanel.height
+                )
+                valueAnimator.duration = duration
+                valueAnimator.interpolator = AnticipateOvershootInterpolator()
+                valueAnimator.addUpdateListener(m_2(activity, 1))
+                valueAnimator.start()
+
+                val rotationAnimator = ObjectAnimator.ofFloat(it.toolsTypeSelectionButton, "rotation", 180f, 360f)
+                rotationAnimator.duration = duration
+                rotationAnimator.interpolator = OvershootInterpolator()
+                rotationAnimator.start()
+
+                activity.obreNorViewModel.enableDrawing()
+            }
+        }
+
+        // Page 1 holds picture tools and page 0 basic tools. The pager is moved only when it is
+        // not already on that page. Any other tool type throws.
+        when (state.selectedToolType) {
+            ToolType.Picture -> {
+                if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 1)
+                    activity.binding!!.toolSelectionPanelViewPager.setCurrentItem(
+                        1,
+                        true
+                    )
+            }
+            ToolType.BasicTools -> {
+                if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 0)
+                    activity.binding!!.toolSelectionPanelViewPager.setCurrentItem(
+                        0,
+                        true
+                    )
+            }
+            else -> throw NullPointerException("Incorrect tools type for this drawing mode.")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.painting.activities.drawingmodes.obrenor
+
+/**
+ * Suspends until laserStateFlow completes or the caller is cancelled.
+ */
+internal suspend fun ObreNorActivity.collectToolSelection() {
+    obreNorViewModel.laserStateFlow.collect(ToolSelectionCollector(this))
+}

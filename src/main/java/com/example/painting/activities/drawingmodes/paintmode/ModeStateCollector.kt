@@ -1,0 +1,82 @@
+package com.example.painting.activities.drawingmodes.paintmode
+
+import android.animation.ValueAnimator
+import android.view.animation.AnticipateOvershootInterpolator
+import com.YovoGames.paintinganimals.R
+import drawing.ui.ToolTypeSelectionUiState
+import fireworks.ui.MultiModeAnimatorUpdateListener
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+class ModeStateCollector(
+    private val activity: PaintModeActivity
+) : FlowCollector<ToolTypeSelectionUiState> {
+
+    /**
+     * This slides the sub bottom panel in for state 5 and keeps the tool pager in step with the
+     * selected tool type.
+     */
+    override suspend fun emit(value: ToolTypeSelectionUiState) {
+        when (value.currentState) {
+            5 -> {
+                // State 5 is handled only while a binding exists, and otherwise the state stays at
+                // 5.
+                if (activity.binding != null) {
+                    val duration = activity.resources.getInteger(
+                        R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration
+                    ).toLong()
+                    // The panel slides from minus its height to 0, so a 120 px panel animates from
+                    // -120 to 0.
+                    val showPt2Animator = ValueAnimator.ofInt(
+                        -activity.binding!!.subBottomPanel.height,
+                        0
+                    )
+                    showPt2Animator.setDuration(duration)
+                    showPt2Animator.setInterpolator(AnticipateOvershootInterpolator())
+                    showPt2Animator.addUpdateListener(
+                        MultiModeAnimatorUpdateListener(activity, 1)
+                    )
+                    showPt2Animator.start()
+                    // Advances the panel state: 5 becomes 3 and 6 becomes 4
+                    activity.paintModeViewModel.mutableToolTypeSelectionUiState.update {
+                        // The update reads the latest state, not the emitted one, so states other
+                        // than 5 and 6 pass through unchanged.
+                        it.copy(
+                            when (it.currentState) {
+                                5 -> {
+                                    3
+                                }
+                                6 -> {
+                                    4
+                                }
+                                else -> {
+                                    it.currentState
+                                }
+                            }
+                        )
+                    }
+                }
+            }
+            else -> {}
+        }
+        // Tubes map to pager page 0 and stickers to page 1, and the page changes only when it
+        // differs.
+        when (value.selectedToolType) {
+            DrawingModeToolType.STICKERS -> {
+                if (activity.binding!!.toolSelectionViewPager.currentItem != 1) {
+                    activity.binding!!.toolSelectionViewPager.setCurrentItem(1, true)
+                }
+            }
+            DrawingModeToolType.TUBES -> {
+                if (activity.binding!!.toolSelectionViewPager.currentItem != 0) {
+                    activity.binding!!.toolSelectionViewPager.setCurrentItem(0, true)
+                }
+            }
+            else -> {
+                // Any other tool type throws here, which ends this collection.
+                throw NullPointerException("Incorrect tools type for this drawing mode.")
+            }
+        }
+    }
+
+}

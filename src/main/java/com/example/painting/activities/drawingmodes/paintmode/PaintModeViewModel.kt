@@ -1,0 +1,925 @@
+package com.example.painting.activities.drawingmodes.paintmode
+
+import analytics.EventTracker
+import android.graphics.PointF
+import android.graphics.RectF
+import android.util.Size
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState
+import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState.PaintingFieldItem
+import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState.PaintingFieldPaint
+import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState.PaintingFieldSticker
+import paintmode.ui.TubesSelectionPanelItemUiState
+import paintmode.ui.TubesSelectionPanelUiState
+import com.example.painting.models.tooloption.ToolColorOption
+import drawing.ui.DrawingModeUiState
+import drawing.ui.SelectableOptionsItem
+import drawing.ui.SelectedToolOptionsUiState
+import drawing.ui.ToolTypeSelectionUiState
+import java.security.InvalidParameterException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import ads.banner.ActionTypeMapper
+import naming.DrawModeToolTypeNames
+import app.paintmode.ui.PaintModeActivityArgs
+import palette.PaletteItemUiState
+import app.drawmode.state.PaletteState
+import app.painting.repository.ShopSkinsConfig
+import app.painting.repository.UserSaveRepository
+import resources.PaintResources
+import app.painting.drawing.TouchPhase
+
+/**
+ * View model for paint mode. Each screen state lives in a private MutableStateFlow and is exposed
+ * read-only through asStateFlow. Construction throws unless SavedStateHandle holds a non-null Int
+ * under "picture_id_extra_key".
+ */
+class PaintModeViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    private val userSaveRepository: UserSaveRepository,
+    private val shopSkinsConfig: ShopSkinsConfig,
+    private val paintResources: PaintResources,
+    private val analyticsPlugin: EventTracker,
+) : ViewModel() {
+
+    private var isUserTouching = false
+
+    /**
+     * Keeps the completion event to at most one per view model instance, however many times the
+     * progress check runs.
+     */
+    private var isFullProgressLogged = false
+
+    /**
+     * Index into stickers of the sticker being dragged. Down sets it when the touch hits an
+     * existing sticker, and Up clears it. While it is null, Move works on the last item instead.
+     */
+    private var selectedStickerIndex: Int? = null
+
+    private val _drawingModeUiState = MutableStateFlow(DrawingModeUiState(pictureId = 0))
+    val drawingModeUiStateFlow = _drawingModeUiState.asStateFlow()
+
+    private val _toolTypeSelectionUiState = MutableStateFlow(
+        ToolTypeSelectionUiState(
+            panelState = 1,
+            currentState = 4,
+        )
+    )
+    val toolTypeSelectionFlow = _toolTypeSelectionUiState.asStateFlow()
+
+    /**
+     * The onAnimationEnd lambda can name _tubesSelectionPanelUiState because it only runs after
+     * the property has been assigned. The multi-color tube starts selected. Eraser and multi-color
+     * start at option 0, and the colored tubes start at option 2.
+     */
+    private val _tubesSelectionPanelUiState = MutableStateFlow(
+        TubesSelectionPanelUiState(
+            isAnimating = false,
+            onAnimationEnd = {
+                _tubesSelectionPanelUiState.update { state ->
+                    state.copy(isAnimating = false)
+                }
+            },
+            tubesColorOptions = shopSkinsConfig.tubesColorOptions,
+            items =
+                listOf(
+                    TubesSelectionPanelItemUiState(
+                        tubeId = "tubes_eraser",
+                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolEraserOptions,
+                        selectedOptionIndex = 0,
+                        type = 1,
+                    ),
+                    TubesSelectionPanelItemUiState(
+                        tubeId = "multi_color_tube",
+                        isSelected = true,
+                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolMultiColorOptions,
+                        selectedOptionIndex = 0,
+                        type = 2,
+                    ),
+                    TubesSelectionPanelItemUiState(
+                        tubeId = "brown_tube",
+                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolBrownColorOptions,
+                        selectedOptionIndex = 2,
+                        type = 3,
+                    ),
+                    TubesSelectionPanelItemUiState(
+                        tubeId = "red_tube",
+                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolRedColorOptions,
+                        selectedOptionIndex = 2,
+                        type = 3,
+                    ),
+                    TubesSelectionPanelItemUiState(
+                        tubeId = "yellow_tube",
+                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolYellowColorOptions,
+                        selectedOptionIndex = 2,
+                        type = 3,
+                    ),
+                    TubesSelectionPanelItemUiState(
+                        tubeId = "green_tube",
+                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolGreenColorOptions,
+                        selectedOptionIndex = 2,
+                        type = 3,
+                    ),
+                    TubesSelectionPanelItemUiState(
+                        tubeId = "blue_tube",
+                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolBlueColorOptions,
+                        selectedOptionIndex = 2,
+                        type = 3,
+                    ),
+                    TubesSelectionPanelItemUiState(
+                        tubeId = "violet_tube",
+                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolVioletColorOptions,
+                        selectedOptionIndex = 2,
+                        type = 3,
+                    ),
+                    TubesSelectionPanelItemUiState(
+                        tubeId = "black_tube",
+                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolBlackColorOptions,
+                        selectedOptionIndex = 2,
+                        type = 3,
+                    ),
+                ),
+        ),
+    )
+
+    val tubesPanelStateFlow =
+        _tubesSelectionPanelUiState.asStateFlow()
+
+    /**
+     * As with the tubes panel, onAnimationEnd reads _paletteState only when it is invoked, by
+     * which time the property is initialized.
+     */
+    private val _paletteState = MutableStateFlow(
+        PaletteState(
+            onAnimationEnd = {
+                _paletteState.update { state ->
+                    state.copy(isAnimating = false)
+                }
+            },
+            paletteOptions = shopSkinsConfig.paletteOptions,
+        )
+    )
+
+    val paletteStateFlow =
+        _paletteState.asStateFlow()
+
+    /**
+     * onSizeChange and onTouch are stored in the state itself, so the view reports size changes
+     * and touches straight back into this view model.
+     */
+    private val _paintingFieldUiState =
+        MutableStateFlow(PaintModePaintingFieldUIState(
+            picture =
+                null,
+            pictureParts =
+                ArrayList(),
+            canvasSize =
+                Size(
+                    0,
+                    0
+                ),
+            onSizeChange =
+                { size ->
+                    _paintingFieldUiState.update { state ->
+                        state.copy(
+                            canvasSize =
+                                size,
+                        )
+                    }
+                },
+            onTouch =
+                { touchPhase, x, y ->
+                    onDrawTouch(
+                        touchPhase =
+                            touchPhase,
+                        x =
+                            x,
+                        y =
+                            y,
+                    )
+                },
+            stickers =
+                ArrayList(),
+            stickerRules =
+                arrayListOf(
+                    shopSkinsConfig
+                        .colorRules,
+                    shopSkinsConfig
+                        .nameRules,
+                    shopSkinsConfig
+                        .priceRules,
+                    shopSkinsConfig
+                        .unlockRules,
+                ),
+            selectedBackgroundColorOptionIndex =
+                0
+        ))
+
+    val paintingFieldStateFlow =
+        _paintingFieldUiState.asStateFlow()
+
+    private val _selectedToolOptionsUiState = MutableStateFlow(
+        SelectedToolOptionsUiState(
+            selectedOptionsType = 2,
+            toolsType = 2,
+            onOptionSelect = { optionIndex ->
+                onToolOptionSelected(optionIndex)
+            },
+        )
+    )
+
+    val selectedToolOptionsStateFlow =
+        _selectedToolOptionsUiState.asStateFlow()
+
+    init {
+
+        // Two checks are needed. A missing key is reported separately from a key that is present
+        // but holds null.
+        if (!savedStateHandle.contains("picture_id_extra_key")) {
+            throw IllegalArgumentException(
+                "Required argument \"picture_id_extra_key\" is missing and does not have an android:defaultValue"
+            )
+        }
+
+        val pictureIdExtraKey =
+            savedStateHandle
+                .get<Int>(
+                    "picture_id_extra_key"
+                )
+                ?: throw IllegalArgumentException(
+                    "Argument \"picture_id_extra_key\" of type integer does not support null values"
+                )
+
+        val args = PaintModeActivityArgs(pictureIdExtraKey)
+
+        val pictureId =
+            args
+                .pictureIdExtraKey
+
+        _drawingModeUiState.update { state ->
+            state.copy(
+                pictureId =
+                    pictureId
+            )
+        }
+
+        // A stored background index overrides the default 0 only when the key exists. A present
+        // key with a null value falls back to 0.
+        if (savedStateHandle.contains("picture_background_color_index_saved_state_key")) {
+
+            val pictureBackgroundColorId =
+                savedStateHandle
+                    .get<Int>(
+                        "picture_background_color_index_saved_state_key"
+                    )
+                    ?: 0
+
+            _paintingFieldUiState.update { state ->
+                state.copy(
+                    selectedBackgroundColorOptionIndex =
+                        pictureBackgroundColorId,
+                )
+            }
+        }
+
+        // Both collectors run until viewModelScope is cancelled. Each copies the latest stored
+        // value into the drawing mode state.
+        viewModelScope.launch {
+            launch {
+                userSaveRepository.toolStore.collect { value ->
+                    _drawingModeUiState.update {
+                        it.copy(
+                            isNoAds = value,
+                        )
+                    }
+                }
+            }
+            launch {
+                userSaveRepository.paintStore.collect { value ->
+                    _drawingModeUiState
+                        .update {
+                            it.copy(
+                                isSoundActive = value,
+                            )
+                        }
+                }
+            }
+
+            // The picture is looked up by the pictureId written synchronously above, so that
+            // update must stay before this launch.
+            launch {
+                val picture =
+                    paintResources
+                        .picturesDataSource
+                        .getPicture(
+                            _drawingModeUiState.value.pictureId
+                        )
+
+                _paintingFieldUiState
+                    .update { state ->
+                        state.copy(
+                            picture =
+                                picture,
+                        )
+                    }
+
+                val category = picture.category
+                val openedPictureId = picture.id
+                val price = picture.price
+                // A negative price logs neither the free nor the paid event. logPictureOpened is
+                // still sent in every case.
+                if (price == 0) {
+                    analyticsPlugin.logFreePictureOpened(openedPictureId, "Paint", category)
+                } else if (price > 0) {
+                    analyticsPlugin.logPaidPictureOpened(openedPictureId, "Paint", category)
+                }
+                analyticsPlugin.logPictureOpened()
+
+                // Parts are collected in a child coroutine, so the restore and the preference
+                // write below do not wait for them.
+                launch {
+                    paintResources
+                        .picturesDataSource
+                        .getPictureParts(picture.partsId)
+                        .collect { part ->
+                            _paintingFieldUiState.update { state ->
+                                val pictureParts = state.pictureParts
+                                pictureParts.add(part)
+                                state.copy(
+                                    pictureParts = pictureParts,
+                                )
+                            }
+                        }
+                }
+
+                // Restores stickers and background of a previously saved painting.
+                launch {
+                    val hasSave =
+                        userSaveRepository.localDataSource.database
+                            .paintModeSaveDao()
+                            .hasSave(picture.id)
+                    // With no save, or with a null save record, the stickers and background stay
+                    // as they are. When a save exists, its background index replaces any value
+                    // taken from SavedStateHandle, because this runs later.
+                    if (!hasSave) {
+                        return@launch
+                    }
+                    val paintModeSave =
+                        userSaveRepository.localDataSource.getPaintModeSave(picture.id)
+                    if (paintModeSave != null) {
+                        _paintingFieldUiState.update { state ->
+                            state.copy(
+                                stickers = paintModeSave.stickers,
+                                selectedBackgroundColorOptionIndex = paintModeSave.backgroundColorIndex,
+                            )
+                        }
+                    }
+                }
+
+                // The flag is written as soon as the picture has loaded. It does not wait for
+                // either child coroutine to finish.
+                userSaveRepository.localDataSource.dataStore.edit { preferences ->
+                    preferences[booleanPreferencesKey("${openedPictureId}_paint_mode_is_completed")] = true
+                }
+            }
+        }
+
+        // The items are rebuilt so each onClick captures its own item. The captured copy is the
+        // one from init, so selectTube compares by tubeId rather than by instance.
+        _tubesSelectionPanelUiState.update { state ->
+            state.copy(
+                items = listOf(
+                    state.eraserTube.copy(onClick = { selectTube(state.eraserTube) }),
+                    state.multiColorTube.copy(onClick = { selectTube(state.multiColorTube) }),
+                    state.brownTube.copy(onClick = { selectTube(state.brownTube) }),
+                    state.redTube.copy(onClick = { selectTube(state.redTube) }),
+                    state.yellowTube.copy(onClick = { selectTube(state.yellowTube) }),
+                    state.greenTube.copy(onClick = { selectTube(state.greenTube) }),
+                    state.blueTube.copy(onClick = { selectTube(state.blueTube) }),
+                    state.violetTube.copy(onClick = { selectTube(state.violetTube) }),
+                    state.blackTube.copy(onClick = { selectTube(state.blackTube) }),
+                )
+            )
+        }
+
+        // Same wiring as the tubes, binding each palette item's onClick to its own item.
+        _paletteState.update { state ->
+            state.copy(
+                items = listOf(
+                    state.firstItem.copy(onClick = { selectPaletteTool(state.firstItem) }),
+                    state.secondItem.copy(onClick = { selectPaletteTool(state.secondItem) }),
+                    state.thirdItem.copy(onClick = { selectPaletteTool(state.thirdItem) }),
+                    state.fourthItem.copy(onClick = { selectPaletteTool(state.fourthItem) }),
+                    state.fifthItem.copy(onClick = { selectPaletteTool(state.fifthItem) }),
+                    state.sixthItem.copy(onClick = { selectPaletteTool(state.sixthItem) }),
+                )
+            )
+        }
+    }
+
+    private fun selectPaletteTool(
+        item: PaletteItemUiState
+    ) {
+        // Clicks are ignored while the selection animation runs. onAnimationEnd clears isAnimating
+        // again.
+        if (_paletteState.value.isAnimating) {
+            return
+        }
+
+        if (_toolTypeSelectionUiState.value.panelState == 1) {
+            closeToolTypePanel()
+        }
+
+        // Items with options open the options view with toolsType 1. An item without options only
+        // resets the options view when it is currently shown (type 1).
+        if (item.hasOptions) {
+            _selectedToolOptionsUiState.update { state ->
+                state.copy(
+                    selectedOptionsType = 1,
+                    toolsType = 1,
+                )
+            }
+        } else if (!item.hasOptions && _selectedToolOptionsUiState.value.selectedOptionsType == 1) {
+            resetSelectionAnimation()
+        }
+
+        val selectedItemId =
+            _paletteState.value.selectedItem.id
+        val itemId =
+            item.id
+
+        // Re-clicking the current item changes nothing and starts no animation. Otherwise the loop
+        // leaves exactly the clicked item selected.
+        if (itemId != selectedItemId) {
+            _paletteState.update { state ->
+                val items = state.items.toMutableList()
+                for (index in 0 until items.size) {
+                    if (items[index].id == itemId) {
+                        items[index] = items[index].copy(isSelected = true)
+                    } else if (items[index].id != itemId && items[index].isSelected) {
+                        items[index] = items[index].copy(isSelected = false)
+                    }
+                }
+                state.copy(
+                    isAnimating = true,
+                    items = items.toList(),
+                )
+            }
+        }
+    }
+
+    private fun selectTube(
+        item: TubesSelectionPanelItemUiState
+    ) {
+        // Unlike the palette, the selection is updated before the tool type panel is closed.
+        // Options of tubes open with toolsType 2.
+        if (_tubesSelectionPanelUiState.value.isAnimating) {
+            return
+        }
+
+        if (item.tubeId != _tubesSelectionPanelUiState.value.selectedItem.tubeId) {
+            _tubesSelectionPanelUiState
+                .update { state ->
+                    val items = state.items.toMutableList()
+                    for (index in 0 until items.size) {
+                        val tubeId = items[index].tubeId
+                        val selectedTubeId = item.tubeId
+                        if (tubeId == selectedTubeId) {
+                            items[index] = items[index].copy(isSelected = true)
+                        } else if (items[index].tubeId != selectedTubeId && items[index].isSelected) {
+                            items[index] = items[index].copy(isSelected = false)
+                        }
+                    }
+                    state.copy(
+                        isAnimating = true,
+                        items = items.toList(),
+                    )
+                }
+        }
+
+        if (_toolTypeSelectionUiState.value.panelState == 1) {
+            closeToolTypePanel()
+        }
+
+        if (item.hasOptions) {
+            _selectedToolOptionsUiState.update { state ->
+                state.copy(
+                    selectedOptionsType = 1,
+                    toolsType = 2,
+                )
+            }
+        } else if (!item.hasOptions && _selectedToolOptionsUiState.value.selectedOptionsType == 1) {
+            resetSelectionAnimation()
+        }
+    }
+
+    // Logs the completion event once the painting progress reaches 100 %.
+    private suspend fun checkPaintingProgress() {
+        val paintingFieldState =
+            _paintingFieldUiState.value
+
+        val progress =
+            userSaveRepository.calculateProgress(paintingFieldState, false)
+
+        // calculateProgress is treated as a fraction, so 1.0f or more means complete. The picture
+        // check keeps the event from firing before the picture has loaded.
+        if (!isFullProgressLogged && progress >= 1.0f && paintingFieldState.picture != null) {
+            analyticsPlugin.logPaintingCompleted()
+            isFullProgressLogged = true
+        }
+    }
+
+    /**
+     * Returns a square of side touchAreaSize centred on the touch. For example, with a size of 40
+     * at (100, 50) it gives left 80, top 30, right 120 and bottom 70.
+     */
+    fun toTouchRect(
+        x: Float,
+        y: Float,
+    ): RectF {
+        val cursorSize =
+            shopSkinsConfig.touchAreaSize
+
+        val left =
+            x - (cursorSize / 2f)
+
+        val right =
+            x + (cursorSize / 2f)
+
+        val top =
+            y - (cursorSize / 2f)
+
+        val bottom =
+            y + (cursorSize / 2f)
+
+        return RectF(
+            left,
+            top,
+            right,
+            bottom,
+        )
+    }
+
+    /**
+     * Only tool type ordinals 0 (palette) and 3 (tubes) are supported. Every other value throws,
+     * and that includes a throw during touch handling.
+     */
+    fun selectedOptionsItem(): SelectableOptionsItem {
+        return when (
+            ActionTypeMapper.ordinal(
+                _toolTypeSelectionUiState.value.currentState
+            )
+        ) {
+
+            0 -> _paletteState.value.selectedItem
+
+            3 -> _tubesSelectionPanelUiState.value.selectedItem
+
+            else -> throw NullPointerException(
+                "Currently selected tool is null or its tools type does not fit drawing mode."
+            )
+        }
+    }
+
+    fun setDrawModeToolType(
+        toolType: Int
+    ) {
+
+        // The options animation is reset before the tool type changes, so options of the previous
+        // tool are not left shown.
+        resetSelectionAnimation()
+
+        _toolTypeSelectionUiState
+            .update { state ->
+                state.copy(
+                    currentState =
+                        toolType,
+                )
+            }
+    }
+
+    fun handleUserEvent(
+        userEventType: Int
+    ) {
+
+        // Events are accepted only while the active event is 1, the value setIdleUserEvent
+        // restores. Any other event blocks new ones until then.
+        if (
+            _drawingModeUiState.value.activeUserEvent !=
+            1
+        ) {
+            return
+        }
+
+        // For event 2 with stickers or a non-default background, the progress check runs first.
+        // The event is published only after it returns, so the completion log comes before the
+        // state change.
+        if (userEventType == 2) {
+            if (_paintingFieldUiState.value.stickers.size > 0 ||
+                _paintingFieldUiState.value.selectedBackgroundColorOptionIndex != 0
+            ) {
+                viewModelScope
+                    .launch {
+                        checkPaintingProgress()
+                        _drawingModeUiState.update { state ->
+                            state.copy(
+                                activeUserEvent =
+                                    userEventType
+                            )
+                        }
+                    }
+                return
+            }
+        }
+
+        _drawingModeUiState.update { state ->
+            state.copy(
+                activeUserEvent =
+                    userEventType
+            )
+        }
+    }
+
+    fun resetSelectionAnimation() {
+        _selectedToolOptionsUiState.update { state ->
+            state.copy(
+                selectedOptionsType =
+                    2,
+            )
+        }
+    }
+
+    fun setIdleUserEvent() {
+        _drawingModeUiState.update { state ->
+            state.copy(
+                activeUserEvent =
+                    1
+            )
+        }
+    }
+
+    fun updateDrawModeState(
+    ) {
+        when (
+            ActionTypeMapper.ordinal(
+                _drawingModeUiState.value.pictureSaveState
+            )
+        ) {
+
+            1 -> {
+                isUserTouching = true
+            }
+
+            // Save state ordinal 2 is moved back to 1 on the next touch. Ordinal 1 only marks that
+            // the user is touching.
+            2 -> {
+                _drawingModeUiState.update { state ->
+                    state.copy(
+                        pictureSaveState = 1
+                    )
+                }
+            }
+        }
+    }
+
+    fun closeToolTypePanel() {
+        resetSelectionAnimation()
+
+        // MutableStateFlow.update is inline, so this return leaves closeToolTypePanel and writes
+        // no new state for any ordinal other than 0 or 1.
+        _toolTypeSelectionUiState.update { state ->
+            val panelState =
+                when (ActionTypeMapper.ordinal(state.panelState)) {
+                    0 -> 6
+                    1 -> 5
+                    else -> return
+                }
+            state.copy(
+                panelState = panelState,
+            )
+        }
+    }
+
+    fun setTopPanelExpanded(expanded: Boolean) {
+        _drawingModeUiState.update { state ->
+            state.copy(
+                isTopPanelExpanded = expanded
+            )
+        }
+    }
+
+    private fun onToolOptionSelected(
+        optionIndex: Int
+    ) {
+        // The option index goes to every selected item, and the selection loops keep that to one
+        // item. Unsupported tool types throw before the animation reset runs.
+        when (ActionTypeMapper.ordinal(_toolTypeSelectionUiState.value.currentState)) {
+
+            0 -> {
+                _paletteState.update { state ->
+                    val items = state.items.toMutableList()
+                    for (index in 0 until items.size) {
+                        if (items[index].isSelected) {
+                            items[index] = items[index].copy(selectedOptionIndex = optionIndex)
+                        }
+                    }
+                    state.copy(
+                        items = items.toList(),
+                    )
+                }
+            }
+
+            3 -> {
+                _tubesSelectionPanelUiState.update { state ->
+                    val items = state.items.toMutableList()
+                    for (index in 0 until items.size) {
+                        if (items[index].isSelected) {
+                            items[index] = items[index].copy(selectedOptionIndex = optionIndex)
+                        }
+                    }
+                    state.copy(
+                        items = items.toList(),
+                    )
+                }
+            }
+
+            else -> throw InvalidParameterException(
+                "Unsupported " +
+                    DrawModeToolTypeNames.nameOf(_toolTypeSelectionUiState.value.currentState) +
+                    " for this drawing mode."
+            )
+        }
+
+        resetSelectionAnimation()
+    }
+
+    private fun onDrawTouch(
+        touchPhase: TouchPhase,
+        x: Float,
+        y: Float,
+    ) {
+
+        // This runs for every touch phase, before any branch below.
+        updateDrawModeState()
+
+        when (touchPhase) {
+
+            TouchPhase.Down -> {
+
+                setTopPanelExpanded(
+                    false
+                )
+
+                resetSelectionAnimation()
+
+                // This is ignored unless the active event is idle (1).
+                handleUserEvent(
+                    4
+                )
+
+                // A fresh list is built so the previous state's stickers list is never modified.
+                _paintingFieldUiState.update { state ->
+                    val stickers = ArrayList<PaintingFieldItem>()
+                    stickers.addAll(state.stickers)
+                    // This throws when the current tool type is neither palette nor tubes.
+                    val type = selectedOptionsItem().type
+
+                    if (type == 2 && state.pictureParts.isNullOrEmpty()) {
+                        // The multi-color tube paints with a randomly picked color.
+                        val toolColorOption =
+                            selectedOptionsItem().selectedOption as ToolColorOption
+                        val color = shopSkinsConfig.multiColorTubeColors.random()
+                        val randomColorOption =
+                            ToolColorOption(toolColorOption.id, color, toolColorOption.icon)
+                        stickers.add(PaintingFieldPaint(type, randomColorOption, PointF(x, y)))
+                    } else if (type == 4) {
+                        // Touching an existing sticker selects it for dragging, otherwise a new one is placed.
+                        val touchedSticker: Pair<Boolean, Int?> = run {
+                            if (state.stickers.isEmpty()) {
+                                Pair(false, null)
+                            } else {
+                                val touchRect = toTouchRect(x, y)
+                                for (index in state.stickers.lastIndex downTo 0) {
+                                    if (state.stickers[index].type == 4) {
+                                        val position = (state.stickers[index] as PaintingFieldSticker).position
+                                        if (touchRect.contains(position.x, position.y)) {
+                                            return@run Pair(true, index)
+                                        }
+                                    }
+                                }
+                                Pair(false, null)
+                            }
+                        }
+                        if (!touchedSticker.first) {
+                            val position = PointF(x, y)
+                            stickers.add(PaintingFieldSticker(type, selectedOptionsItem().selectedOption, position))
+                        } else {
+                            selectedStickerIndex = touchedSticker.second
+                        }
+                    } else if (_toolTypeSelectionUiState.value.currentState == 1 && type == 1) {
+                        // The eraser removes the topmost sticker under the touch.
+                        val touchRect = toTouchRect(x, y)
+                        // On Down, the eraser removes at most one sticker. Walking from the end
+                        // lets removeAt run without shifting indices still to be visited.
+                        var index = stickers.lastIndex
+                        while (-1 < index && stickers.size != 0) {
+                            if (stickers[index].type == 4) {
+                                val position = (stickers[index] as PaintingFieldSticker).position
+                                if (touchRect.contains(position.x, position.y)) {
+                                    stickers.removeAt(index)
+                                    break
+                                }
+                            }
+                            index--
+                        }
+                    } else {
+                        val position = PointF(x, y)
+                        stickers.add(PaintingFieldPaint(type, selectedOptionsItem().selectedOption, position))
+                    }
+
+                    state.copy(
+                        stickers = stickers,
+                    )
+                }
+            }
+
+            TouchPhase.Move -> {
+
+                // Move does nothing while there are no items.
+                if (!_paintingFieldUiState.value.stickers.isNullOrEmpty()) {
+                    _paintingFieldUiState.update { state ->
+                        val type = selectedOptionsItem().type
+
+                        if (_toolTypeSelectionUiState.value.currentState == 1 && type == 1) {
+                            // The eraser removes every sticker it passes over.
+                            val stickers = ArrayList<PaintingFieldItem>()
+                            stickers.addAll(state.stickers)
+                            val touchRect = toTouchRect(x, y)
+                            var index = stickers.lastIndex
+                            // On Move, the eraser has no break, so every sticker inside the touch
+                            // square is removed. The backward walk keeps later indices valid after
+                            // each removal.
+                            while (-1 < index && stickers.size != 0) {
+                                if (stickers[index].type == 4) {
+                                    val position = (stickers[index] as PaintingFieldSticker).position
+                                    if (touchRect.contains(position.x, position.y)) {
+                                        stickers.removeAt(index)
+                                    }
+                                }
+                                index--
+                            }
+                            state.copy(
+                                stickers = stickers,
+                            )
+                        } else {
+                            // The dragged sticker is put back at the same index, so its drawing
+                            // order among the other items is kept.
+                            val stickerIndex = selectedStickerIndex
+                            if (stickerIndex != null) {
+                                val movedSticker =
+                                    (state.stickers[stickerIndex] as PaintingFieldSticker)
+                                        .copy(position = PointF(x, y))
+                                val stickers = ArrayList<PaintingFieldItem>()
+                                stickers.addAll(state.stickers)
+                                stickers.removeAt(stickerIndex)
+                                stickers.add(stickerIndex, movedSticker)
+                                state.copy(
+                                    stickers = stickers,
+                                )
+                            } else {
+                                var lastItem = state.stickers.last()
+                                if (lastItem.type == 4) {
+                                    lastItem = (lastItem as PaintingFieldSticker).copy(position = PointF(x, y))
+                                }
+                                val stickers = ArrayList<PaintingFieldItem>()
+                                stickers.addAll(state.stickers)
+                                stickers.add(lastItem)
+                                state.copy(
+                                    stickers = stickers,
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+
+            TouchPhase.Up -> {
+
+                // Clearing the index ends the drag, so the next Move does not move this sticker
+                // again.
+                if (selectedStickerIndex != null) {
+                    selectedStickerIndex =
+                        null
+                }
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.example.painting.activities.drawingmodes.paintmode
+
+import android.animation.ValueAnimator
+import android.view.ViewGroup
+import android.view.animation.AnticipateOvershootInterpolator
+import com.YovoGames.paintinganimals.R
+import app.drawing.MarginAnimationListener
+import drawing.ui.SelectedToolOptionsUiState
+import kotlinx.coroutines.flow.FlowCollector
+
+class SubPanelVisibilityCollector(
+    private val activity: PaintModeActivity
+) : FlowCollector<SelectedToolOptionsUiState> {
+
+    override suspend fun emit(value: SelectedToolOptionsUiState) {
+        // A visible request acts only when the container's bottom margin is at least 0.
+        if (
+            (value.currentState == SelectedToolOptionsUiStateEnum.SUB_PANEL_VISIBLE)
+            &&
+            ((activity.binding!!.subBottomPanelContainer.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+                    >=
+                    0)
+        ) {
+            activity.setSubBottomPanelVisible(true)
+        } else {
+            // A hidden request animates only when the bottom margin is negative, and other
+            // combinations do nothing.
+            if (
+                (value.currentState == SelectedToolOptionsUiStateEnum.SUB_PANEL_HIDDEN)
+                &&
+                ((activity.binding!!.subBottomPanelContainer.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+                        <
+                        0)
+            ) {
+                if (activity.binding != null) {
+                    val duration = activity.resources.getInteger(
+                        R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration
+                    ).toLong()
+                    // This animates from minus (container height + top panel height + 30) to 0, so
+                    // heights of 200 and 80 give -310 to 0.
+                    val hidePt2Animator = ValueAnimator.ofInt(
+                        -activity.binding!!.subBottomPanelContainer.layoutParams.height
+                                -
+                                activity.binding!!.topPanel.layoutParams.height
+                                -
+                                30,
+                        0
+                    )
+                    // It uses the same duration resource as the panel slide in ModeStateCollector.
+                    hidePt2Animator.setDuration(duration)
+                    hidePt2Animator.setInterpolator(AnticipateOvershootInterpolator())
+                    hidePt2Animator.addUpdateListener(
+                        MarginAnimationListener(activity, 3)
+                    )
+                    hidePt2Animator.start()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.example.painting.activities.drawingmodes.paintmode
+
+/**
+ * Forwards each palette state to the adapter until the coroutine is cancelled.
+ */
+suspend fun collectToolsPanel(activity: PaintModeActivity) {
+    activity.paintModeViewModel.paletteState.collect(
+        ToolsPanelCollector(activity)
+    )
+}

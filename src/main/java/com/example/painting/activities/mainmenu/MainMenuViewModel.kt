@@ -1,0 +1,85 @@
+package com.example.painting.activities.mainmenu
+
+import analytics.EventTracker
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.painting.repository.UserSaveRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import menustate.MainMenuUiState
+
+internal class MainMenuViewModel(private val repository: UserSaveRepository,private val analyticsPlugin: EventTracker) : ViewModel() {
+
+    private val stateFlowMutable = MutableStateFlow(
+        MainMenuUiState()
+    )
+    val uiState: StateFlow<MainMenuUiState> = stateFlowMutable.asStateFlow()
+
+
+
+    init {
+        viewModelScope.launch {
+            // Separate child coroutines, because collect suspends while the flow is active and
+            // would block the next collector.
+            launch {
+                repository.toolStore.collect { newTools ->
+                    stateFlowMutable.update {
+                        it.copy(noAds = newTools)
+                    }
+                }
+            }
+            launch {
+                repository.paintStore.collect { newPaint ->
+                    stateFlowMutable.update {
+                        it.copy(soundActive = newPaint)
+                    }
+                }
+            }
+                launch {
+                    repository.updateIndexTask(0)
+                }
+
+
+        }
+    }
+
+fun triggerEffect(userEvent: Int){
+    // Only stage 1 accepts events; after one, later calls return here until resetState.
+    if (stateFlowMutable.value.stage != 1){
+        return
+    }
+   var string = ""
+    // 9 selects the laser effect, 8 the firework effect
+    if (userEvent ==  9){
+        analyticsPlugin.logContentSelected("3", "lazer")
+        string = "LAZER"
+    }else  if (userEvent ==  8){
+        analyticsPlugin.logContentSelected("4", "firework")
+        string = "FIRE_WORK"
+    }
+    // Only 9 and 8 set string, so an empty string is never saved; the two saves run with no set
+    // order.
+    if (userEvent ==  9 || userEvent ==  8){
+       viewModelScope.launch {
+           repository.saveModePicture(string)
+       }
+        viewModelScope.launch {
+            repository.saveModeState(string)
+        }
+    }
+
+
+    // Any accepted event becomes the stage, even values other than 9 and 8.
+    stateFlowMutable.update {
+        it.copy(stage = userEvent)
+    }
+}
+    fun resetState(){
+    stateFlowMutable.update {
+            it.copy(stage = 1)
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.example.painting.activities.shop.galrinia
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.painting.repository.SkinsRepository
+import app.painting.repository.UserSaveRepository
+import galrinia.SkinItemState
+import galrinia.GalriNiaUIState
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class GalriNiaFragmentViewModel(
+    private val skinsRepository: SkinsRepository,
+    private val userSaveRepository: UserSaveRepository
+) : ViewModel() {
+
+    private val mutableState = MutableStateFlow(GalriNiaUIState())
+    val state = mutableState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            launch {
+                // Stays 0 if the flow completes without emitting, so then only a skin whose id is
+                // 0 is marked selected.
+                var selectedSkinId = 0
+                // Read the first emitted selected skin, then stop collecting
+                launch {
+                    skinsRepository.selectedSkinFlow().collect {
+                        selectedSkinId = it.id
+                        // cancel() here ends only the inner launch's job, stopping collection
+                        // after the first item so join() returns; without it join() would wait
+                        // until the flow completes.
+                        cancel()
+                    }
+                }.join()
+                val skinItems = skinsRepository.loadSkins().map {
+                    SkinItemState(
+                        id = it.id,
+                        themeId = it.themeId,
+                        preview = it.preview,
+                        selected = it.id == selectedSkinId,
+                        locked = it.isLocked
+                    )
+                }
+                mutableState.update {
+                    it.copy(
+                        skins = skinItems,
+                        isAllSkinsUpdateRequired = true
+                    )
+                }
+                // Runs as long as stickerStore keeps emitting; soundActive updates come from the
+                // sibling launch below and never wait on it.
+                userSaveRepository.stickerStore.collect { stickerPurchaseStatus ->
+                    if (stickerPurchaseStatus) {
+                        mutableState.update {
+                            it.copy(
+                                skins = it.skins.map { skinItemState ->
+                                    skinItemState.copy(locked = false)
+                                },
+                                isAllSkinsUpdateRequired = true
+                            )
+                        }
+                    }
+                }
+            }
+
+            launch {
+                userSaveRepository.paintStore.collect { paintStatus ->
+                    mutableState.update { it.copy(soundActive = paintStatus) }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package drawmode
+
+import drawing.ui.SelectableOptionsItem
+import tooloptions.ColorToolOption
+
+data class DrawModeBrushesSelectionPanelItemUIState(
+    val id: String,
+    val selected: Boolean = false,
+    val onSelect: (() -> Unit)? = null,
+    override val options: List<ColorToolOption>? = null,
+    override val selectedOptionIndex: Int? = null,
+    override val type: Int,
+) : SelectableOptionsItem() {
+
+    /**
+     * isSelectable just reports the selected flag; observeChanges hands back onSelect, null when
+     * unset.
+     */
+    override val isSelectable get() = selected
+
+    override val observeChanges get() = onSelect
+}

@@ -1,0 +1,19 @@
+package fireworks.ui
+
+import android.view.View
+import android.view.animation.Animation
+import android.widget.FrameLayout
+
+class HideFrameOnEndSecond(
+    val layout: FrameLayout
+) : Function1<Animation?, Unit> {
+    /**
+     * A null animation is accepted; the frame is hidden either way.
+     */
+    override fun invoke(a: Animation?) {
+        layout.isEnabled = false
+        layout.visibility = View.INVISIBLE
+
+        return Unit
+    }
+}

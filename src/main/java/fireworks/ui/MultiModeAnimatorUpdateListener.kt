@@ -1,0 +1,86 @@
+package fireworks.ui
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.ViewGroup
+
+import ads.banner.ActionTypeMapper
+
+import animations.AlphaAnimationTarget
+import animations.AlphaViewHolder
+
+import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * The mode decides how target is cast and what type animatedValue must have: Int for modes 0 and
+ * 1, Float otherwise. A mismatch throws ClassCastException on the first frame.
+ */
+internal class MultiModeAnimatorUpdateListener(
+    private val target: Any,
+    private val mode: Int
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        when (mode) {
+            0 -> {
+                val view = target as View
+                // Reassigning layoutParams makes the view request a new layout. All margins other
+                // than the bottom one are reset to zero.
+                view.layoutParams = (view.layoutParams as ViewGroup.MarginLayoutParams).also {
+                    it.setMargins(
+                        0,
+                        0,
+                        0,
+                        animator.animatedValue as Int
+                    )
+                }
+            }
+            1 -> {
+                val activity = target as PaintModeActivity
+                // Frames that arrive while binding is null change nothing.
+                if (activity.binding != null) {
+                    val currentBottomPanelHeight = animator.animatedValue as Int
+
+                    activity.binding!!.bottomPanel.layoutParams =
+                        (activity.binding!!.bottomPanel.layoutParams as ViewGroup.MarginLayoutParams).also {
+                            it.setMargins(
+                                0,
+                                0,
+                                0,
+                                animator.animatedValue as Int
+                            )
+                        }
+
+                    // Only non-negative margins remap the selected option: action type 2 becomes
+                    // index 1, 3 becomes 2, and other types keep their index. This runs on every
+                    // such frame.
+                    if (currentBottomPanelHeight >= 0) {
+                        activity.viewModel.toolStateFlow.update {
+                            it.copy(
+                                selectedOptionItemIndex = when (ActionTypeMapper.toActionType(it.selectedOptionItemIndex)) {
+                                    2 -> 1
+                                    3 -> 2
+                                    else -> it.selectedOptionItemIndex
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+            2 -> {
+                (target as AlphaViewHolder).apply {
+                    // Scales the view uniformly on both axes.
+                    with(view) {
+                        val scale = animator.animatedValue as Float
+                        scaleX = scale
+                        scaleY = scale
+                    }
+                }
+            }
+            else -> {
+                (target as AlphaAnimationTarget).view.alpha = animator.animatedValue as Float
+            }
+        }
+    }
+}

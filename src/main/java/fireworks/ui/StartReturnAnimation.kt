@@ -1,0 +1,50 @@
+package fireworks.ui
+
+import android.view.animation.Animation
+import androidx.lifecycle.lifecycleScope
+import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity
+import animationcallbacks.AnimationCallbacks
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+class StartReturnAnimation(private val activity: FireworksModeActivity) : (Animation) -> Unit{
+
+    override fun invoke(anim: Animation) {
+        activity.hideTopPanel(AnimationCallbacks {
+            // With no ads or no interstitial available, the screen is left with no ad, counter or
+            // task update.
+            if (activity.viewModel.uiState.value.isNoAds || !activity.adsPlugin.canShowInterstitial()) {
+                activity.viewModel.onLeaveScreen()
+                activity.navController.k()
+                return@AnimationCallbacks
+            }
+
+            activity.viewModel.onLeaveScreen()
+            if (activity.adsPlugin.canShowInterstitial()) {
+                activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+            }
+
+            activity.navController.k()
+
+            val saveCallback = ResetSaveStateCallback
+
+            activity.adsPlugin.showInterstitial(saveCallback)
+
+            // lifecycleScope cancels this collection if the activity is destroyed first.
+            activity.lifecycleScope.launch {
+                androidx.activity.p_2.d(activity.userSaveRepository.laserStore).collect { task ->
+                    var newTask = task + 1
+
+                    // Only counts 5 and 10 are logged: task 4 logs 5, task 14 (giving 15) does
+                    // not.
+                    if (newTask % 5 == 0 && newTask <= 10) {
+                        activity.analyticsPlugin.logInterShown(newTask)
+                    }
+                    activity.userSaveRepository.updateLayerTask(newTask)
+                    // only the first value is needed
+                    this@launch.cancel()
+                }
+            }
+        })
+    }
+}

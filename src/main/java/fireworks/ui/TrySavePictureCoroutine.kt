@@ -1,0 +1,22 @@
+package fireworks.ui
+
+import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeViewModel
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * If savePicture throws, pictureSaveState is left unchanged.
+ */
+internal suspend fun FireworksModeViewModel.trySavePicture() {
+    analyticsPlugin.logSaveStarted()
+    dataSource.savePicture(_fireworksUiState.value)
+    // Clearing the flag means only this save reports state 1.
+    if (restartRequested) {
+        _drawingModeState.update { it.copy(pictureSaveState = 1) }
+        restartRequested = false
+    } else {
+        _drawingModeState.update {
+            it.copy(pictureSaveState = 3)
+        }
+    }
+}
