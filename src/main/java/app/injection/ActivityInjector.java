@@ -19,7 +19,7 @@ import com.example.painting.activities.shop.ShopFragment;
 
 import crossp.Crossp;
 
-import iappage.IAPPageFragment;
+import shop.iappage.IAPPageFragment;
 
 import app.painting.repository.UserSaveRepository;
 

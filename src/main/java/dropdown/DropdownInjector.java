@@ -1,0 +1,11 @@
+package dropdown;
+
+import com.example.painting.activities.MainActivity;
+
+/**
+ * Implemented by the activity component; MainActivity casts its component to this once, before
+ * its first onCreate.
+ */
+public interface DropdownInjector {
+    void inject(MainActivity mainActivity);
+}
