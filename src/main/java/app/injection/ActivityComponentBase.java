@@ -2,12 +2,13 @@ package app.injection;
 
 import dropdown.DropdownInjector;
 
-import generated.GeneratedComponent;
-
-import viewmodel.ViewModelFactoryProvider;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Groups the activity-level interfaces that ActivityComponentImpl must implement.
  */
-public abstract class ActivityComponentBase implements DropdownInjector, ViewModelFactoryProvider.FactoryComponent,
-        dagger.hilt.android.internal.managers.f_2.a_2, GeneratedComponent {}
+public abstract class ActivityComponentBase implements DropdownInjector, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, ActivityComponent, GeneratedComponent {}

@@ -9,24 +9,26 @@ import com.example.painting.activities.MainActivity;
 
 import crossp.Crossp;
 
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import preferences.datastore.Preferences;
+import androidx.datastore.preferences.core.Preferences;
 
-import providers.LazyProvider;
+import dagger.internal.DoubleCheck;
 
 import app.painting.repository.SkinsRepository;
 
-import utils.NumberUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import viewmodel.ViewModelFactoryProvider;
+import dagger.internal.Preconditions;
 
 /**
  * Activity-scoped component. It builds the objects that need this activity and takes everything
@@ -55,12 +57,12 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
         // Ids 0 and 1 must match the cases in SwitchingProvider.get(). Any other id throws
         // AssertionError on the first get().
-        this.crosspProvider = LazyProvider.of(new SwitchingProvider<Crossp>(this, 0));
-        this.viewModelComponentProvider = LazyProvider.of(new SwitchingProvider<NotificationScheduler>(this, 1));
+        this.crosspProvider = DoubleCheck.provider(new SwitchingProvider<Crossp>(this, 0));
+        this.viewModelComponentProvider = DoubleCheck.provider(new SwitchingProvider<NotificationScheduler>(this, 1));
     }
 
     @Override
-    public final ViewModelFactoryProvider.Builder builder() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // These 12 names are the same keys that ViewModelComponentImpl.viewModelProviders() maps.
         // Keep both lists in step when adding a view model.
         List<String> list = new ArrayList<>(12);
@@ -79,7 +81,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
         // Picks the smallest immutable set for the size: empty, singleton or an unmodifiable copy.
         // The HashSet also drops duplicate names.
-        return new ViewModelFactoryProvider.Builder(
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 list.isEmpty()
                         ? Collections.emptySet()
                         : list.size() == 1
@@ -103,7 +105,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public final ComponentHolder c() {
+    public final ComponentHolder fragmentComponentBuilder() {
         return new ComponentHolder(retainedComponent, singletonComponent, activityComponent);
     }
 
@@ -112,8 +114,8 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
      * before either is built.
      */
     public final SkinsRepository createBitmapStore() {
-        Context context = retainedComponent.module.context;
-        NumberUtils.checkNotNull(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(retainedComponent.module);
+        Preconditions.checkNotNull(context);
         return new SkinsRepository(context, createDataSource());
     }
 
@@ -123,8 +125,8 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
      */
     public final UserSaveLocalDataSource createDataSource() {
         DataStore<Preferences> dataStore = this.retainedComponent.dataStoreProvider.get();
-        Context context = this.retainedComponent.module.context;
-        NumberUtils.checkNotNull(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.retainedComponent.module);
+        Preconditions.checkNotNull(context);
         return new UserSaveLocalDataSource(dataStore, context);
     }
 

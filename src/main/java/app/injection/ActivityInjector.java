@@ -23,9 +23,10 @@ import shop.iappage.IAPPageFragment;
 
 import app.painting.repository.UserSaveRepository;
 
-import utils.NumberUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import viewmodel.ViewModelFactoryProvider;
+import dagger.internal.Preconditions;
 
 /**
  * Fills the fields of the drawing-mode, gallery and menu activities and of the shop fragments. Ads
@@ -51,8 +52,8 @@ public final class ActivityInjector extends FragmentComponentBase {
      * Fragments reuse the activity's set of view model names instead of building their own.
      */
     @Override
-    public final ViewModelFactoryProvider.Builder builder() {
-        return activityComponent.builder();
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -157,8 +158,8 @@ public final class ActivityInjector extends FragmentComponentBase {
      */
     public final UserSaveRepository createBitmapRepository() {
         UserSaveLocalDataSource dataSource = activityComponent.createDataSource();
-        Context context = this.retainedComponent.module.context;
-        NumberUtils.checkNotNull(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.retainedComponent.module);
+        Preconditions.checkNotNull(context);
         return new UserSaveRepository(dataSource, new TubeColorSource(context));
     }
 }

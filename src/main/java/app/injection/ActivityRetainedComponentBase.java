@@ -1,12 +1,12 @@
 package app.injection;
 
-import contextfix.ContextFix;
-
-import generated.GeneratedComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Groups the retained-level interfaces. ActivityRetainedComponentImpl supplies the flags set and
  * the inject method.
  */
-public abstract class ActivityRetainedComponentBase implements ApplicationInjector, ContextFix.FlagsEntryPoint,
-        dagger.hilt.android.internal.managers.c_2.a_2, GeneratedComponent {}
+public abstract class ActivityRetainedComponentBase implements ApplicationInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {}

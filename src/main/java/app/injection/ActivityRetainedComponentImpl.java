@@ -2,44 +2,33 @@ package app.injection;
 
 import android.content.Context;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
+import androidx.datastore.preferences.SharedPreferencesMigrationKt;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.datastore.preferences.core.Preferences;
+
 import app.painting.datasource.UserSaveCorruptionHandler;
 import app.painting.datasource.UserSaveDataStoreFile;
 
-import coroutines.CoroutineScopes;
-import coroutines.Dispatchers;
-import coroutines.SupervisorJob;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import corruption.ReplaceFileCorruptionHandler;
-
-import datastore.DataStore;
-import datastore.MigrationInitializer;
-import datastore.SingleProcessDataStore;
-
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import migrations.MigrateSharedPreferences;
-import app.prefs.migration.MigrationKeys;
-import app.prefs.migration.ShouldRunMigration;
+import javax.inject.Provider;
 
-import modules.ApplicationContextModule;
-
-import preferences.PreferenceDataStore;
-import preferences.datastore.Preferences;
-import preferences.PreferencesFileProducer;
-
-import providers.LazyProvider;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import purchases.PurchasesDataSource;
-
-import sharedprefs.DefaultKeys;
-import sharedprefs.SharedPreferencesMigration;
-
-import utils.NumberUtils;
 
 /**
  * Holds the bindings built from the application context: the preferences DataStore and the
@@ -48,26 +37,23 @@ import utils.NumberUtils;
 public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
     public final ApplicationContextModule module;
 
-    public final androidx.activity.p_2 activityRegistry;
-
     public final ActivityRetainedComponentImpl selfComponent = this;
 
     public Provider<DataStore<Preferences>> dataStoreProvider;
 
     public Provider<PurchasesDataSource> purchasesDataSourceProvider;
 
-    public ActivityRetainedComponentImpl(ApplicationContextModule module, androidx.activity.p_2 activityRegistry) {
+    public ActivityRetainedComponentImpl(ApplicationContextModule module) {
         this.module = module;
-        this.activityRegistry = activityRegistry;
 
         // Ids 0 and 1 must match the cases in SwitchingProvider.get(). Nothing is built until the
         // first get().
-        this.dataStoreProvider = LazyProvider.of(new SwitchingProvider<DataStore<Preferences>>(selfComponent, 0));
-        this.purchasesDataSourceProvider = LazyProvider.of(new SwitchingProvider<PurchasesDataSource>(selfComponent, 1));
+        this.dataStoreProvider = DoubleCheck.provider(new SwitchingProvider<DataStore<Preferences>>(selfComponent, 0));
+        this.purchasesDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<PurchasesDataSource>(selfComponent, 1));
     }
 
     @Override
-    public final Set<Boolean> emptyFlags() {
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
         // Contributes no flags, so callers always get an immutable empty set.
         return Collections.emptySet();
     }
@@ -77,7 +63,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
     }
 
     @Override
-    public final ActivityBuilder c() {
+    public final ActivityBuilder retainedComponentBuilder() {
         // Each call returns a new builder over this same component.
         return new ActivityBuilder(selfComponent);
     }
@@ -99,37 +85,30 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
             switch (id) {
                 case 0: {
                     // Preferences DataStore with shared-preferences migration and corruption fallback
-                    Context context = componentImpl.module.context;
-                    NumberUtils.checkNotNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.module);
+                    Preconditions.checkNotNull(context);
                     // If the file is corrupt, the DataStore replaces it with the handler's new
                     // data instead of failing the read.
                     UserSaveCorruptionHandler produceNewData = UserSaveCorruptionHandler.INSTANCE;
-                    ReplaceFileCorruptionHandler corruptionHandler = new ReplaceFileCorruptionHandler<>(produceNewData);
-                    LinkedHashSet keysToMigrate = MigrationKeys.keys;
-                    ShouldRunMigration shouldRunMigration = new ShouldRunMigration(keysToMigrate, null);
-                    MigrateSharedPreferences migrate = new MigrateSharedPreferences(null);
-                    LinkedHashSet defaultKeys = DefaultKeys.keys;
-                    // The shared-preferences migration runs as an init task, so it finishes before
-                    // the DataStore serves its first read.
-                    List migrations = androidx.activity.q_2.L(
-                            new SharedPreferencesMigration<>(context, defaultKeys, shouldRunMigration, migrate));
+                    ReplaceFileCorruptionHandler<Preferences> corruptionHandler = new ReplaceFileCorruptionHandler<>(produceNewData);
+                    // The shared-preferences migration (all keys) runs as an init task, so it
+                    // finishes before the DataStore serves its first read. The old preferences
+                    // file has the DataStore's name.
+                    List migrations = Collections.singletonList(
+                            SharedPreferencesMigrationKt.SharedPreferencesMigration(context, "user_save_local"));
                     // SupervisorJob keeps one failed child from cancelling the whole scope. The IO
                     // dispatcher keeps file work off the main thread.
-                    kotlinx.coroutines.internal.d_2 scope =
-                            CoroutineScopes.create(Dispatchers.IO.plus(new SupervisorJob(null)));
+                    CoroutineScope scope =
+                            CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
                     UserSaveDataStoreFile produceFile = new UserSaveDataStoreFile(context);
-                    PreferencesFileProducer fileProducer = new PreferencesFileProducer(produceFile);
-                    List initTasks = androidx.activity.q_2.L(new MigrationInitializer(migrations, null));
-                    // A SingleProcessDataStore expects to be the only active instance for its file
+                    // The factory's DataStore expects to be the only active instance for its file
                     // within the process.
-                    SingleProcessDataStore dataStore =
-                            new SingleProcessDataStore<>(fileProducer, initTasks, corruptionHandler, scope);
-                    return (T) new PreferenceDataStore(dataStore);
+                    return (T) PreferenceDataStoreFactory.INSTANCE.create(corruptionHandler, migrations, scope, produceFile);
                 }
                 case 1: {
                     Object companion = PurchasesDataSource.Companion;
-                    Context context = componentImpl.module.context;
-                    NumberUtils.checkNotNull(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.module);
+                    Preconditions.checkNotNull(context);
                     return (T) new PurchasesDataSource(context);
                 }
                 default:

@@ -10,8 +10,6 @@ import gallery.GalleryInjector;
 
 import gallerypicture.GalleryPictureInjector;
 
-import generated.GeneratedComponent;
-
 import iappage.IAPPageInjector;
 
 import app.obrenor.ui.ObreNorInjector;
@@ -24,7 +22,9 @@ import shop.ShopInjector;
 
 import galrinia.GalriNiaInjector;
 
-import viewmodel.ViewModelFactoryProvider;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * A single class implements every screen injector. ActivityInjector must therefore provide an
@@ -33,4 +33,4 @@ import viewmodel.ViewModelFactoryProvider;
 public abstract class FragmentComponentBase implements ComplexPictureSelectionInjector, DrawModeInjector,
         FireworksModeInjector, ObreNorInjector, PaintModeInjector, GalleryInjector, GalleryPictureInjector,
         MainMenuInjector, ShopInjector, IAPPageInjector, GalriNiaInjector,
-        ViewModelFactoryProvider.FragmentFactoryComponent, GeneratedComponent {}
+        DefaultViewModelFactories.FragmentEntryPoint, FragmentComponent, GeneratedComponent {}

@@ -4,16 +4,24 @@ import android.app.Application;
 
 import com.example.painting.PaintingApplication;
 
-import generated.GeneratedComponentHolder;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltBaseApplication extends Application implements GeneratedComponentHolder {
-  public final dagger.hilt.android.internal.managers.d_2 componentManager =
-      new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {});
+public abstract class HiltBaseApplication extends Application implements GeneratedComponentManager<Object> {
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return new ActivityRetainedComponentImpl(new ApplicationContextModule(HiltBaseApplication.this));
+        }
+      });
   public boolean injected = false;
 
   @Override
   public final Object generatedComponent() {
-    return componentManager.n();
+    return componentManager.generatedComponent();
   }
 
   @Override

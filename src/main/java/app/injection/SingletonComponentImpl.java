@@ -8,13 +8,13 @@ import analytics.CompositeTracker;
 import analytics.FirebaseEventLogger;
 import analytics.TenjinSdkProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import providers.LazyProvider;
+import dagger.internal.DoubleCheck;
 
-import services.ServiceRegistry;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 
-import viewmodel.ViewModelDefaults;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 /**
  * Application-wide bindings. The constructor creates the providers, but nothing is built until a
@@ -32,28 +32,28 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
     public Provider<TenjinSdkProvider> repositoryProvider;
 
-    public Provider<ServiceRegistry> lifecycleProvider;
+    public Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     public SingletonComponentImpl(ActivityRetainedComponentImpl retainedComponent) {
         this.retainedComponent = retainedComponent;
 
         // The assignment order does not matter here. Providers look each other up only inside
         // get(), after the constructor has finished.
-        this.lifecycleProvider = LazyProvider.of(new SwitchingProvider<ServiceRegistry>(this, 0));
-        this.serviceProvider = LazyProvider.of(new SwitchingProvider<FirebaseEventLogger>(this, 3));
-        this.repositoryProvider = LazyProvider.of(new SwitchingProvider<TenjinSdkProvider>(this, 4));
-        this.modelProvider = LazyProvider.of(new SwitchingProvider<CompositeTracker>(this, 2));
-        this.purchasesProvider = LazyProvider.of(new SwitchingProvider<AdsPlugin>(this, 1));
+        this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(this, 0));
+        this.serviceProvider = DoubleCheck.provider(new SwitchingProvider<FirebaseEventLogger>(this, 3));
+        this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<TenjinSdkProvider>(this, 4));
+        this.modelProvider = DoubleCheck.provider(new SwitchingProvider<CompositeTracker>(this, 2));
+        this.purchasesProvider = DoubleCheck.provider(new SwitchingProvider<AdsPlugin>(this, 1));
     }
 
     @Override
-    public final ActivityHolder a() {
+    public final ActivityHolder activityComponentBuilder() {
         // Each call returns a new holder over the same two components.
         return new ActivityHolder(retainedComponent, selfComponent);
     }
 
     @Override
-    public final ServiceRegistry b() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return lifecycleProvider.get();
     }
 
@@ -70,7 +70,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
         /**
          * The casts rely on each id being paired with its type in the constructor: 0
-         * ServiceRegistry, 1 AdsPlugin, 2 CompositeTracker, 3 FirebaseEventLogger, 4
+         * ActivityRetainedLifecycle, 1 AdsPlugin, 2 CompositeTracker, 3 FirebaseEventLogger, 4
          * TenjinSdkProvider.
          */
         @SuppressWarnings("unchecked")
@@ -78,7 +78,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
         public final T get() {
             switch (id) {
                 case 0:
-                    return (T) new ViewModelDefaults();
+                    return (T) new RetainedLifecycleImpl();
                 case 1:
                     // Ads wrap the analytics tracker. Getting purchasesProvider therefore also
                     // builds the tracker and, through case 2, both cases 3 and 4.

@@ -1,10 +1,11 @@
 package app.injection;
 
-import generated.GeneratedComponent;
-
-import viewmodel.ViewModelComponents;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Exposes the view model provider map through the map entry point.
  */
-public abstract class ViewModelComponentBase implements ViewModelComponents.MapEntryPoint, GeneratedComponent {}
+public abstract class ViewModelComponentBase implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, ViewModelComponent,
+        GeneratedComponent {}

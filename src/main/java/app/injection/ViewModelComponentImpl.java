@@ -1,10 +1,13 @@
 package app.injection;
 
-import analytics.AnalyticsTracker;
+import analytics.EventTracker;
 
 import android.content.Context;
 
-import androidx.lifecycle.c0;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import app.painting.datasource.PaintingResources;
 import app.painting.datasource.TubeColorSource;
@@ -25,22 +28,19 @@ import com.example.painting.activities.shop.ShopFragmentViewModel;
 import com.example.painting.activities.shop.iappage.IAPPageFragmentViewModel;
 import com.example.painting.activities.shop.galrinia.GalriNiaFragmentViewModel;
 
-import datastore.DataStore;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import inject.Provider;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 
-import java.util.Collections;
 import java.util.Map;
 
-import preferences.datastore.Preferences;
-
-import providers.MapBuilder;
+import javax.inject.Provider;
 
 import app.painting.repository.ShopSkinsConfig;
 import app.painting.repository.SkinsRepository;
 import app.painting.repository.UserSaveRepository;
 
-import utils.NumberUtils;
 import utils.PaintResources;
 
 /**
@@ -52,7 +52,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
 
   public final SingletonComponentImpl singletonComponent;
 
-  public final c0 lifecycleOwner;
+  public final SavedStateHandle lifecycleOwner;
 
   public SwitchingProvider complexPictureSelectionMenuProvider;
 
@@ -81,7 +81,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
   public ViewModelComponentImpl(
       ActivityRetainedComponentImpl retainedComponent,
       SingletonComponentImpl singletonComponent,
-      c0 lifecycleOwner) {
+      SavedStateHandle lifecycleOwner) {
     this.retainedComponent = retainedComponent;
     this.singletonComponent = singletonComponent;
     this.lifecycleOwner = lifecycleOwner;
@@ -107,9 +107,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
   @Override
-  public final Map<String, Provider<androidx.lifecycle.j0_2>> viewModelProviders() {
-    MapBuilder mapBuilder = new MapBuilder(0);
-    Map map = mapBuilder.map;
+  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    MapBuilder map = MapBuilder.newMapBuilder(12);
     map.put("com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel", complexPictureSelectionMenuProvider);
     map.put("com.example.painting.activities.drawingmodes.drawmode.DrawModeViewModel", drawModeProvider);
     map.put("com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeViewModel", fireworksModeProvider);
@@ -123,7 +122,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     map.put("com.example.painting.activities.shop.ShopFragmentViewModel", shopFragmentProvider);
     map.put("com.example.painting.activities.shop.galrinia.GalriNiaFragmentViewModel", galriNiaFragmentProvider);
     // The returned map is read-only. An empty map collapses to the shared empty instance.
-    return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+    return map.build();
   }
 
   /**
@@ -132,8 +131,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
    */
   public final UserSaveLocalDataSource createDataSource() {
     DataStore<Preferences> dataStore = this.retainedComponent.dataStoreProvider.get();
-    Context context = this.retainedComponent.module.context;
-    NumberUtils.checkNotNull(context);
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.retainedComponent.module);
+    Preconditions.checkNotNull(context);
     return new UserSaveLocalDataSource(dataStore, context);
   }
 
@@ -143,8 +142,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
    */
   public static UserSaveRepository createSettingsRepository(ViewModelComponentImpl component) {
     UserSaveLocalDataSource dataSource = component.createDataSource();
-    Context context = component.retainedComponent.module.context;
-    NumberUtils.checkNotNull(context);
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.retainedComponent.module);
+    Preconditions.checkNotNull(context);
     return new UserSaveRepository(dataSource, new TubeColorSource(context));
   }
 
@@ -153,8 +152,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
    * context.
    */
   public static ShopSkinsConfig createStorage(ViewModelComponentImpl component) {
-    Context context = component.retainedComponent.module.context;
-    NumberUtils.checkNotNull(context);
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.retainedComponent.module);
+    Preconditions.checkNotNull(context);
     return new ShopSkinsConfig(new PaintingResources(context));
   }
 
@@ -193,41 +192,41 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         case 0: {
           // Painting and selection view models get the lifecycle owner and tracker. The gallery,
           // shop and menu cases take fewer dependencies.
-          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          Context context = viewModelComponentImpl.retainedComponent.module.context;
-          NumberUtils.checkNotNull(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
+          Preconditions.checkNotNull(context);
           // This TubeColorSource is separate from the one inside settingsRepository. Both are
           // built over the same context.
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
           // This is the shared CompositeTracker from the singleton component, typed as
-          // AnalyticsTracker.
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          // EventTracker.
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new ComplexPictureSelectionMenuViewModel(lifecycleOwner, settingsRepository, paintResources, tracker);
         }
         case 1: {
-          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
           // The drawing modes also take ShopSkinsConfig, which the selection menu does not.
           ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
-          Context context = viewModelComponentImpl.retainedComponent.module.context;
-          NumberUtils.checkNotNull(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
+          Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new DrawModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
         }
         case 2: {
-          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
           ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
-          Context context = viewModelComponentImpl.retainedComponent.module.context;
-          NumberUtils.checkNotNull(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
+          Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new FireworksModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
         }
         case 3: {
-          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
           return (T) new GalleryPictureViewModel(lifecycleOwner, settingsRepository);
         }
@@ -241,18 +240,18 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           return (T) new IAPPageFragmentViewModel(settingsRepository, purchasesRepository);
         }
         case 6: {
-          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
           ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
-          Context context = viewModelComponentImpl.retainedComponent.module.context;
-          NumberUtils.checkNotNull(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
+          Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new ObreNorViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
         }
         case 7: {
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new MainMenuViewModel(settingsRepository, tracker);
         }
         // MainViewModel ends up with three local data sources, one each in the settings, purchases
@@ -260,20 +259,20 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         case 8: {
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
           PurchasesRepository purchasesRepository = createSyncHelper(viewModelComponentImpl);
-          Context context = viewModelComponentImpl.retainedComponent.module.context;
-          NumberUtils.checkNotNull(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
+          Preconditions.checkNotNull(context);
           UserSaveLocalDataSource dataSource = viewModelComponentImpl.createDataSource();
           SkinsRepository skinsRepository = new SkinsRepository(context, dataSource);
           return (T) new MainViewModel(settingsRepository, purchasesRepository, skinsRepository);
         }
         case 9: {
-          c0 lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
+          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
           ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
-          Context context = viewModelComponentImpl.retainedComponent.module.context;
-          NumberUtils.checkNotNull(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
+          Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new PaintModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
         }
         case 10: {
@@ -283,8 +282,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         // Builds the skins repository before the settings repository. Both read the same shared
         // DataStore.
         case 11: {
-          Context context = viewModelComponentImpl.retainedComponent.module.context;
-          NumberUtils.checkNotNull(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
+          Preconditions.checkNotNull(context);
           UserSaveLocalDataSource dataSource = viewModelComponentImpl.createDataSource();
           SkinsRepository skinsRepository = new SkinsRepository(context, dataSource);
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);

@@ -37,7 +37,7 @@ import mainmenu.MenuAnimationEnd9
 import mainmenu.reloadAction
 import gallery.OnClickAction
 import app.painting.repository.SkinsRepository
-import models.AdsPlugin
+import ads.AdsPlugin
 import ads.banner.ActionTypeMapper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -55,13 +55,13 @@ class MainMenuActivity : BaseFragment() {
     @Inject
     lateinit var skinsRepository: SkinsRepository
 
-    fun getViewModel(): MainMenuViewModel {
+    internal fun getViewModel(): MainMenuViewModel {
         return mainMenuViewModel
     }
 
     lateinit var navController: NavController
 
-    private var soundPlayer: SoundPlayer? = null
+    internal var soundPlayer: SoundPlayer? = null
 
     fun hideTopPanel(callback: AnimationCallbacks?) {
         // Each button stops taking clicks at once, then ends disabled and invisible. onResume and
@@ -88,7 +88,7 @@ class MainMenuActivity : BaseFragment() {
                 // Only the third button's hide animation carries the caller's callback, so onEnd
                 // fires exactly once, when that animation ends. The fourth button and the panel
                 // may still be animating at that point.
-                callback?.onEnd?.invoke(null)
+                callback?.onEnd?.invoke(it)
             })
         }
         binding!!.buttonNoAds.let { button ->
@@ -194,7 +194,7 @@ class MainMenuActivity : BaseFragment() {
 
         // The banner state is applied directly from the current value, without waiting for the
         // collector to emit.
-        val isBannerHidden = getViewModel().uiState.value.isBannerHidden
+        val isBannerHidden = getViewModel().uiState.value.noAds
 
         if (isBannerHidden == false)
             binding!!.pictureBanner.visibility = View.VISIBLE
@@ -258,11 +258,11 @@ class MainMenuActivity : BaseFragment() {
                     // Every emission reapplies the sound icon and the banner visibility, so these
                     // always match the latest state.
                     mainMenuViewModel.uiState.collect { menuUiState ->
-                        when (menuUiState.isSoundOn) {
+                        when (menuUiState.soundActive) {
                             true -> binding!!.buttonSoundIcon.setImageResource(R.drawable.button_sound_on_icon)
                             false -> binding!!.buttonSoundIcon.setImageResource(R.drawable.button_sound_off_icon)
                         }
-                        when (menuUiState.isBannerHidden) {
+                        when (menuUiState.noAds) {
                             false -> binding!!.pictureBanner.visibility = View.VISIBLE
                             true -> binding!!.pictureBanner.visibility = View.INVISIBLE
 
@@ -270,9 +270,9 @@ class MainMenuActivity : BaseFragment() {
                         }
 
                         // The collector restarts on every STARTED and receives the current state
-                        // again. Actions 1, 3 and 4 call onActionHandled here; the other branches
+                        // again. Actions 1 to 4 call resetState here; the other branches
                         // leave the state as it is.
-                        when(ActionTypeMapper.ordinal(menuUiState.actionType)) {
+                        when(ActionTypeMapper.ordinal(menuUiState.stage)) {
                             1 -> {
                                 showExitDialog(this@MainMenuActivity)
                             }
@@ -286,12 +286,14 @@ class MainMenuActivity : BaseFragment() {
                                         manager.launchReviewFlow(requireActivity(), task.result)
                                     }
                                 }
+
+                                mainMenuViewModel.resetState()
                             }
                             3 -> {
                                 // The action is cleared before the reload starts. The reload runs
                                 // in viewModelScope, so it keeps going if the view is destroyed
                                 // first.
-                                mainMenuViewModel.onActionHandled()
+                                mainMenuViewModel.resetState()
 
                                 mainMenuViewModel.viewModelScope.launch {
                                     mainMenuViewModel.reloadAction()
@@ -305,7 +307,7 @@ class MainMenuActivity : BaseFragment() {
                                         args = null,
                                 )
 
-                                mainMenuViewModel.onActionHandled()
+                                mainMenuViewModel.resetState()
                             }
                             5 -> {
                                 hideTopPanel(
@@ -449,47 +451,47 @@ class MainMenuActivity : BaseFragment() {
             // paint 6, draw 7, firework 8, laser 9, banner 10.
             setOnClickAction(binding.buttonExit,
                 action = {
-                    getViewModel().onButtonClicked(2)
+                    getViewModel().triggerEffect(2)
                 })
 
             setOnClickAction(binding.buttonRate,
                 action = {
-                    getViewModel().onButtonClicked(3)
+                    getViewModel().triggerEffect(3)
                 })
 
             setOnClickAction(binding.buttonSound,
                 action = {
-                    getViewModel().onButtonClicked(4)
+                    getViewModel().triggerEffect(4)
                 })
 
             setOnClickAction(binding.buttonNoAds,
                 action = {
-                    getViewModel().onButtonClicked(5)
+                    getViewModel().triggerEffect(5)
                 })
 
             setOnClickAction(binding.buttonDraw,
                 action = {
-                    getViewModel().onButtonClicked(7)
+                    getViewModel().triggerEffect(7)
                 })
 
             setOnClickAction(binding.buttonPaint,
                 action = {
-                    getViewModel().onButtonClicked(6)
+                    getViewModel().triggerEffect(6)
                 })
 
             setOnClickAction(binding.buttonFirework,
                 action = {
-                    getViewModel().onButtonClicked(8)
+                    getViewModel().triggerEffect(8)
                 })
 
             setOnClickAction(binding.buttonLaser,
                 action = {
-                    getViewModel().onButtonClicked(9)
+                    getViewModel().triggerEffect(9)
                 })
 
             setOnClickAction(binding.pictureBanner,
                 action = {
-                    getViewModel().onButtonClicked(10)
+                    getViewModel().triggerEffect(10)
                 })
 
             (binding.cat1.drawable as Animatable).start()
@@ -525,7 +527,7 @@ class MainMenuActivity : BaseFragment() {
                 exitAction,
             )
             // The action is cleared even when the navigation above was skipped.
-            activity.getViewModel().onActionHandled()
+            activity.getViewModel().resetState()
         }
     }
 }

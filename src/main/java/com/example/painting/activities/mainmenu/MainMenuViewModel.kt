@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import menustate.MainMenuUiState
 
-internal class MainMenuViewModel(private val repository: UserSaveRepository,private val analyticsPlugin: EventTracker) : ViewModel() {
+internal class MainMenuViewModel(val repository: UserSaveRepository,private val analyticsPlugin: EventTracker) : ViewModel() {
 
     private val stateFlowMutable = MutableStateFlow(
         MainMenuUiState()

@@ -1,0 +1,20 @@
+package app.injection;
+
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+
+/**
+ * Builds the component that lives as long as an activity's retained state, over the application
+ * component.
+ */
+public final class ActivityBuilder implements ActivityRetainedComponentBuilder {
+  public final ActivityRetainedComponentImpl retainedComponent;
+
+  public ActivityBuilder(ActivityRetainedComponentImpl retainedComponent) {
+    this.retainedComponent = retainedComponent;
+  }
+
+  @Override
+  public SingletonComponentImpl build() {
+    return new SingletonComponentImpl(retainedComponent);
+  }
+}

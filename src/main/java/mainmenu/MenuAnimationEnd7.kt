@@ -1,0 +1,15 @@
+package mainmenu
+
+import android.view.animation.Animation
+import com.YovoGames.paintinganimals.R
+import com.example.painting.activities.mainmenu.MainMenuActivity
+
+/**
+ * Runs when the top panel has hidden after "Fireworks": opens fireworks mode.
+ */
+class MenuAnimationEnd7(private val activity: MainMenuActivity) : (Animation) -> Unit {
+    override fun invoke(animation: Animation) {
+        activity.navController.navigate(R.id.action_mainMenuActivity_to_fireworksModeActivity)
+        activity.getViewModel().resetState()
+    }
+}
