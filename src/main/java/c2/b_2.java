@@ -27,9 +27,9 @@ public final class b_2 extends a_2 {
                 parcel.dataPosition(),
                 parcel.dataSize(),
                 "",
-                new u.b_2<String, Method>(),
-                new u.b_2<String, Method>(),
-                new u.b_2<String, Class>()
+                new androidx.collection.ArrayMap<String, Method>(),
+                new androidx.collection.ArrayMap<String, Method>(),
+                new androidx.collection.ArrayMap<String, Class>()
         );
     }
 
@@ -38,9 +38,9 @@ public final class b_2 extends a_2 {
             int start,
             int end,
             String prefix,
-            u.b_2<String, Method> readCache,
-            u.b_2<String, Method> writeCache,
-            u.b_2<String, Class> parcelizerCache
+            androidx.collection.ArrayMap<String, Method> readCache,
+            androidx.collection.ArrayMap<String, Method> writeCache,
+            androidx.collection.ArrayMap<String, Class> parcelizerCache
     ) {
         super(readCache, writeCache, parcelizerCache);
         this.d = new SparseIntArray();

@@ -22,7 +22,7 @@ class ConnectionCleanupTask(val pool: ConnectionPool, taskName: String) : Task(t
         val iterator = pool.connections.iterator()
         while (iterator.hasNext()) {
             val connection = iterator.next()
-            synchronized(connection) {
+            synchronized<Unit>(connection) {
                 // A positive result from idleDurationNanos counts the connection as in use.
                 if (pool.idleDurationNanos(connection, now) > 0) {
                     inUseConnectionCount++

@@ -23,10 +23,10 @@ class JsonResponseConverter<T>(private val kType: KType) : Converter<ResponseBod
          * A Json object configured through kotlinx.serialization.json.
          */
         private val json = Json {
-            c = true
-            a = true
-            b = false
-            e = true
+            ignoreUnknownKeys = true
+            encodeDefaults = true
+            explicitNulls = false
+            allowStructuredMapKeys = true
         }
     }
 
