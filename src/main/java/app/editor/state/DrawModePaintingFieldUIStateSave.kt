@@ -1,6 +1,6 @@
 package app.editor.state
 
-import app.drawmode.state.DrawModePaintingFieldUiState.PaintingFieldElementBase
+import drawmode.DrawModePaintingFieldUIState.PaintingFieldElementBase
 
 /**
  * Objects are kept in a mutable ArrayList, and equality compares the list contents.

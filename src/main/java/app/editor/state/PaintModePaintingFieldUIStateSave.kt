@@ -1,6 +1,6 @@
 package app.editor.state
 
-import paintmode.ui.PaintingFieldUiState.PaintingFieldPart
+import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldPart
 
 /**
  * Paint-mode save with the same fields as the draw-mode save, but holding PaintingFieldPart

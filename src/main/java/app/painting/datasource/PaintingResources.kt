@@ -7,10 +7,10 @@ import androidx.annotation.ArrayRes
 import androidx.core.content.res.use
 import app.editor.state.PaintingFieldBackgroundColorOption
 import com.YovoGames.paintinganimals.R
-import model.ColorToolOption
-import model.FireworkOption
-import model.LaserShapeOption
-import model.StickerToolOption
+import com.example.painting.models.tooloption.ToolColorOption
+import com.example.painting.models.tooloption.ToolFireworkOption
+import com.example.painting.models.tooloption.ToolShapeOption
+import com.example.painting.models.tooloption.ToolStickerOption
 
 @SuppressLint("ResourceType")
 class PaintingResources(
@@ -115,8 +115,8 @@ class PaintingResources(
      * The outer array holds references to three-item arrays: icon, color, radius. The returned
      * list is read-only and keeps the outer order.
      */
-    fun loadToolOptions(@ArrayRes id: Int): List<ColorToolOption> {
-        return mutableListOf<ColorToolOption>().apply {
+    fun loadToolOptions(@ArrayRes id: Int): List<ToolColorOption> {
+        return mutableListOf<ToolColorOption>().apply {
             context.resources.obtainTypedArray(id).use { typedArray ->
                 repeat(typedArray.length()) { index ->
                     // Get sub typed array
@@ -129,7 +129,7 @@ class PaintingResources(
                         val toolColor = subArray.getColor(1, 0)
                         // Radius is stored as an integer resource, so 12 becomes 12.0f.
                         val radius = subArray.getInt(2, 0).toFloat()
-                        val option = ColorToolOption(iconId, toolColor, radius)
+                        val option = ToolColorOption(iconId, toolColor, radius)
                         add(option)
                     }
                 }
@@ -139,9 +139,12 @@ class PaintingResources(
 
     /**
      * Layout: 0 icon, 1 color, 2 base shells, 3 base lines, 4 minimum speed, 5 speed variation
-     * (float), 6 line variation, 7 time variation (float), 8 and 9 references to sound arrays.
+     * (float), 6 line variation, 7 time variation (float), 8 and 9 references to the arrays of the
+     * flight and of the explosion frames. The numbers become the option's stroke width, flight
+     * step, flight frame duration, explosion duration, explosion frame duration and maximum
+     * explosion scale, in this order.
      */
-    fun loadFireworkOption(@ArrayRes id: Int): FireworkOption {
+    fun loadFireworkOption(@ArrayRes id: Int): ToolFireworkOption {
         return context.resources.obtainTypedArray(id).use { typedArray ->
             val iconId = typedArray.getResourceId(0, 0)
             // Unlike the loaders above, a missing firework color falls back to white instead of 0.
@@ -153,7 +156,7 @@ class PaintingResources(
             val lineVariation = typedArray.getInt(6, 0)
             val timeVariation = typedArray.getFloat(7, 0f)
             val soundsList = mutableListOf<Int>()
-            // Sounds and end sounds are separate arrays of resource ids. An empty array gives an
+            // Flight and explosion frames are separate arrays of resource ids. An empty array gives an
             // empty list, but index 8 and index 9 must both reference arrays.
             val soundsId = typedArray.getResourceId(8, 0)
             context.resources.obtainTypedArray(soundsId).use { subArray ->
@@ -168,17 +171,17 @@ class PaintingResources(
                     endSoundsList.add(subArray.getResourceId(index, 0))
                 }
             }
-            FireworkOption(
-                iconId = iconId,
+            ToolFireworkOption(
+                iconResId = iconId,
                 color = color,
-                baseShells = baseShells,
-                baseLines = baseLines,
-                minimumSpeed = minimumSpeed,
-                speedVariation = speedVariation,
-                lineVariation = lineVariation,
-                timeVariation = timeVariation,
-                sounds = soundsList.toList(),
-                endSounds = endSoundsList.toList(),
+                strokeWidth = baseShells.toFloat(),
+                flightStep = baseLines.toFloat(),
+                flightFrameDuration = minimumSpeed.toFloat(),
+                explosionDuration = speedVariation,
+                explosionFrameDuration = lineVariation.toFloat(),
+                maxExplosionScale = timeVariation,
+                flightFrames = soundsList.toList(),
+                explosionFrames = endSoundsList.toList(),
             )
         }
     }
@@ -187,7 +190,7 @@ class PaintingResources(
      * Layout: 0 preview image, 1 shape color (white if absent), 2 a reference to an array whose
      * items each reference a two-item array.
      */
-    fun loadShapeOption(@ArrayRes id: Int): LaserShapeOption {
+    fun loadShapeOption(@ArrayRes id: Int): ToolShapeOption {
         return context.resources.obtainTypedArray(id).use { typedArray ->
             val imageId = typedArray.getResourceId(0, 0)
             val shapeColor = typedArray.getColor(1, Color.WHITE)
@@ -207,9 +210,9 @@ class PaintingResources(
                 }
             }
 
-            LaserShapeOption(
-                imageId = imageId,
-                shapeColor = shapeColor,
+            ToolShapeOption(
+                iconResId = imageId,
+                color = shapeColor,
                 shapes = shapes,
             )
         }
@@ -219,8 +222,8 @@ class PaintingResources(
      * Each entry references a two-item array with the icon at 0 and the image at 1. The returned
      * list is read-only.
      */
-    fun loadToolGroupOptions(@ArrayRes id: Int): List<StickerToolOption> {
-        return mutableListOf<StickerToolOption>().apply {
+    fun loadToolGroupOptions(@ArrayRes id: Int): List<ToolStickerOption> {
+        return mutableListOf<ToolStickerOption>().apply {
             context.resources.obtainTypedArray(id).use { arr ->
                 repeat(arr.length()) { index ->
                     // Get sub typed array
@@ -228,7 +231,7 @@ class PaintingResources(
                     context.resources.obtainTypedArray(subArrayId).use { subArray ->
                         val iconId = subArray.getResourceId(0, 0)
                         val imageId = subArray.getResourceId(1, 0)
-                        val radius = StickerToolOption(iconId, imageId)
+                        val radius = ToolStickerOption(iconId, imageId)
                         add(radius)
                     }
                 }
