@@ -1,6 +1,6 @@
 package app.drawing
 
-import app.drawmode.panel.PanelState
+import panel.PanelState
 
 internal class CollapseEndCallback(
     private val panelState: PanelState,

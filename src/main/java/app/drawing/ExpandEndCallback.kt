@@ -1,6 +1,6 @@
 package app.drawing
 
-import app.drawmode.panel.PanelState
+import panel.PanelState
 
 internal class ExpandEndCallback(
     private val panelState: PanelState,

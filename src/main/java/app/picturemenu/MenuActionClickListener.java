@@ -14,7 +14,7 @@ import com.example.painting.activities.shop.ShopFragment;
 import animationcallbacks.AnimationCallbacks;
 import animationcallbacks.SoundPlayer;
 import bindings.FireworksModeBinding;
-import drawing.ui.DrawingModeUiState;
+import drawing.ui.DrawingModeUIState;
 import gallerystate.GalleryPictureUiState;
 import shop.iappage.IAPPageFragment;
 import nullcheck.NullChecks;
@@ -76,7 +76,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 NullChecks.checkParameterNotNull(fireworksModeActivity, "this$0");
                 // State 1 plays the save sound when sound is on, 3 plays the plain click, and
                 // other states are silent. The save button animates in every case.
-                if (((DrawingModeUiState) fireworksModeActivity.getViewModel().uiState.getValue()).pictureSaveState == 1) {
+                if (((DrawingModeUIState) fireworksModeActivity.getViewModel().uiState.getValue()).pictureSaveState == 1) {
                     if (fireworksModeActivity.isSoundEnabled()) {
                         final SoundPlayer soundPlayer2 = fireworksModeActivity.soundPlayer;
                         if (soundPlayer2 != null) {
@@ -84,7 +84,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                else if (((DrawingModeUiState) fireworksModeActivity.getViewModel().uiState.getValue()).pictureSaveState == 3) {
+                else if (((DrawingModeUIState) fireworksModeActivity.getViewModel().uiState.getValue()).pictureSaveState == 3) {
                     fireworksModeActivity.playButtonClickSound();
                 }
                 // requireActivity throws once the fragment is detached.

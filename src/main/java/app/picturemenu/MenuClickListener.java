@@ -18,7 +18,7 @@ import animationcallbacks.SoundPlayer;
 import bindings.FireworksModeBinding;
 import bindings.PaintModeBinding;
 import crossp.Crossp;
-import drawing.ui.DrawingModeUiState;
+import drawing.ui.DrawingModeUIState;
 import gallerystate.GalleryPictureUiState;
 import shop.iappage.IAPPageFragment;
 import nullcheck.NullChecks;
@@ -79,7 +79,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 NullChecks.checkParameterNotNull(paintModeActivity, "this$0");
                 // Save state 1 plays the save sound if sound is enabled, 3 plays the plain click,
                 // and any other value stays silent. The animation runs in every case.
-                if (((DrawingModeUiState) paintModeActivity.getPaintModeViewModel().uiState.getValue()).pictureSaveState == 1) {
+                if (((DrawingModeUIState) paintModeActivity.getPaintModeViewModel().uiState.getValue()).pictureSaveState == 1) {
                     if (paintModeActivity.isSoundEnabled()) {
                         final SoundPlayer soundPool = paintModeActivity.soundPool;
                         if (soundPool != null) {
@@ -87,7 +87,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                else if (((DrawingModeUiState) paintModeActivity.getPaintModeViewModel().uiState.getValue()).pictureSaveState == 3) {
+                else if (((DrawingModeUIState) paintModeActivity.getPaintModeViewModel().uiState.getValue()).pictureSaveState == 3) {
                     paintModeActivity.playClickSound();
                 }
                 // requireActivity throws if the fragment is no longer attached to an activity.

@@ -1,14 +1,20 @@
 package drawing.ui
 
 /**
- * Enum defaults take each enum's first declared constant, so reordering those enums changes the
- * initial state.
+ * Also known to callers as DrawingModeUiState.
+ *
+ * The Int codes are enum ordinal + 1. pictureSaveState: 1 idle (the button saves), 2 saving,
+ * 3 saved (the button opens the gallery). activeUserEvent: 1 idle, other values are events that
+ * wait until the mode puts it back to 1.
  */
 data class DrawingModeUIState(
     val pictureId: Int = -1,
     val isNoAds: Boolean = false,
     val isSoundActive: Boolean = true,
-    val pictureSaveState: PictureSaveState = PictureSaveState.values()[0],
-    val activeUserEvent: UserEvent = UserEvent.values()[0],
-    val isTopPanelExpanded: Boolean = true,
+    @JvmField val pictureSaveState: Int = 1,
+    val activeUserEvent: Int = 1,
+    @JvmField val isTopPanelExpanded: Boolean = true,
+    val isDrawingEnabled: Boolean = true,
 )
+
+typealias DrawingModeUiState = DrawingModeUIState

@@ -1,19 +1,25 @@
 package drawing.ui
 
-import tools.ToolOption
+import com.example.painting.models.tooloption.ToolOption
 
 interface OptionsItem {
 
-    fun isSelectable(): Boolean
+    val isSelectable: Boolean
 
     val options: List<ToolOption>?
-
-    fun getId(): Int
 
     /**
      * Null means no selection, and getSelectedOption then throws instead of defaulting.
      */
-    fun getSelectedOptionIndex(): Int?
+    val selectedOptionIndex: Int?
 
-    fun observeChanges(): () -> Unit
+    /**
+     * The item's tool code (enum ordinal + 1), for example 1 eraser.
+     */
+    val type: Int
+
+    /**
+     * The item's click handler; null when none was supplied.
+     */
+    val observeChanges: (() -> Unit)?
 }

@@ -1,6 +1,6 @@
 package drawing.ui
 
-import tools.ToolOption
+import com.example.painting.models.tooloption.ToolOption
 
 abstract class SelectableOptionsItem : OptionsItem {
 
@@ -13,9 +13,9 @@ abstract class SelectableOptionsItem : OptionsItem {
 
         if (options.isNullOrEmpty()) throw NullPointerException("Item does not have options.")
 
-        if (getSelectedOptionIndex() == null) throw NullPointerException("Item selected option index is null.")
+        if (selectedOptionIndex == null) throw NullPointerException("Item selected option index is null.")
 
-        val index = getSelectedOptionIndex() ?: 0
+        val index = selectedOptionIndex ?: 0
         // An index past the end falls back to the first option.
         return options!![if (index < options!!.size) index else 0]
     }

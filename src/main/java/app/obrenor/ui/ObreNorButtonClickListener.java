@@ -8,7 +8,7 @@ import animationcallbacks.AnimationCallbacks;
 import animationcallbacks.SoundPlayer;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity;
-import drawing.ui.DrawingModeUiState;
+import drawing.ui.DrawingModeUIState;
 
 /**
  * Shared by two buttons. Index 0 drives the top panel button, and any other index drives the
@@ -72,7 +72,7 @@ public final class ObreNorButtonClickListener implements View.OnClickListener {
 		// uiState must already hold a value, or the cast result is null and this throws. State 1
 		// plays the save sound only when sound is on and a player exists. State 3 plays the normal
 		// click sound, and other states stay silent.
-		if (((DrawingModeUiState)
+		if (((DrawingModeUIState)
 				activity.getObreNorViewModel().uiState.getValue()
 		).pictureSaveState == 1) {
 			if (
@@ -88,7 +88,7 @@ public final class ObreNorButtonClickListener implements View.OnClickListener {
 			}
 		}
 		else if (
-				((DrawingModeUiState)
+				((DrawingModeUIState)
 						activity.getObreNorViewModel().uiState.getValue()
 				).pictureSaveState == 3
 		) {

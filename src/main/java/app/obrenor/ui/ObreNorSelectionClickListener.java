@@ -3,10 +3,10 @@ package app.obrenor.ui;
 import android.view.View;
 
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity;
-import drawing.ui.SelectedToolOptionsUiState;
+import drawing.ui.SelectedToolOptionsPanelUIState;
 
 /**
- * The position is fixed when the listener is built and passed unchanged to onOptionClick.
+ * The position is fixed when the listener is built and passed unchanged to onOptionSelect.
  */
 public final class ObreNorSelectionClickListener implements View.OnClickListener {
 
@@ -28,9 +28,9 @@ public final class ObreNorSelectionClickListener implements View.OnClickListener
 		// The sound plays before the option handler runs. selectedToolOptionsUiState must already
 		// hold a value.
 		activity.playButtonClickSound();
-		((SelectedToolOptionsUiState)
+		((SelectedToolOptionsPanelUIState)
 				activity.getObreNorViewModel().selectedToolOptionsUiState.getValue()
-		).onOptionClick.invoke(
+		).getOnOptionSelect().invoke(
 				position
 		);
 	}

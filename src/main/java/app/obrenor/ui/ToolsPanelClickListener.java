@@ -51,9 +51,9 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 				// The position was captured when the listener was built. It must still be inside
 				// the current items, and that item must be a SelectableOptionsItem.
-				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getItems().get(position);
+				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getTools().get(position);
 
-				Function0<Unit> onClick = item.getOnClick();
+				Function0<Unit> onClick = item.getObserveChanges();
 				// An item's handler is optional, and a null one is skipped.
 				if (onClick != null) {
 					onClick.invoke();
@@ -65,9 +65,9 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 				adapter.listener.invoke();
 
-				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getItems().get(position);
+				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getTools().get(position);
 
-				Function0<Unit> onClick = item.getOnClick();
+				Function0<Unit> onClick = item.getObserveChanges();
 				if (onClick != null) {
 					onClick.invoke();
 				}

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Subclasses supply their layout, buttons and item type for the tool list.
  */
 abstract class ToolViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    abstract fun getLayoutResId(): Int
-    abstract fun getButtons(): Array<ImageButton>
-    abstract fun getItemType(): Int
+    abstract val layoutResId: Int
+    abstract val buttons: Array<ImageButton>
+    abstract val itemType: Int
 }

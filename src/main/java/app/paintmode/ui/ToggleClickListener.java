@@ -10,7 +10,7 @@ import animationcallbacks.SoundPlayer;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity;
 
-import drawing.ui.DrawingModeUiState;
+import drawing.ui.DrawingModeUIState;
 
 import databinding.PaintModeBinding;
 
@@ -55,11 +55,11 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             default:
                 int currentIndex = PaintModeActivity.defaultIndex;
-                // The current state must be a non-null DrawingModeUiState, or the toggle below
+                // The current state must be a non-null DrawingModeUIState, or the toggle below
                 // throws.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Flip the current expanded state of the top panel
-                activity.getPaintModeViewModel().setTopPanelExpanded(!((DrawingModeUiState) activity.getPaintModeViewModel().uiState.getValue()).isTopPanelExpanded);
+                activity.getPaintModeViewModel().setTopPanelExpanded(!((DrawingModeUIState) activity.getPaintModeViewModel().uiState.getValue()).isTopPanelExpanded);
                 break;
         }
     }

@@ -22,7 +22,7 @@ import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import app.drawing.AnimationEndHandler
 import animationcallbacks.SoundPlayer
-import app.models.ToolType
+import drawing.ui.ToolType
 import ads.banner.ForwardingCallback
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainViewModel

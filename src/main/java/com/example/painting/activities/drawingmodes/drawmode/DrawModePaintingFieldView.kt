@@ -34,7 +34,7 @@ import app.drawmode.state.DrawModePaintingFieldUiState.PaintingFieldSticker
 import app.painting.drawing.CachedPicturePart
 import app.painting.drawing.CachedPictureSticker
 
-import gestures.GestureStateMachine
+import app.painting.gesture.GestureStateMachine
 
 import com.example.painting.models.tooloption.ToolColorOption
 import com.example.painting.models.tooloption.ToolStickerOption

@@ -26,7 +26,7 @@ import states.PaletteVisibility
 import states.ScreenState
 import states.ToolSelectionState
 import states.ToolSelectionUIState
-import states.ToolType
+import drawing.ui.ToolType
 import states.UserEvent
 import tooloption.ToolFireworkOption
 import uistates.FireworkState
