@@ -41,7 +41,7 @@ import app.painting.repository.ShopSkinsConfig;
 import app.painting.repository.SkinsRepository;
 import app.painting.repository.UserSaveRepository;
 
-import utils.PaintResources;
+import resources.PaintResources;
 
 /**
  * Builds view models keyed by fully qualified class name. Each SwitchingProvider id maps to one

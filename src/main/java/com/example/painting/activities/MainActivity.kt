@@ -84,6 +84,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         analyticsPlugin.init(this)
+        adsPlugin.init(this, findViewById(R.id.banner_container))
 
         // The reminder channel is made once notifications are allowed; before API 33 they are.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -130,11 +131,13 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     override fun onResume() {
         super.onResume()
         analyticsPlugin.onResume()
+        adsPlugin.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         analyticsPlugin.onPause()
+        adsPlugin.onPause()
     }
 
     override fun onStop() {
