@@ -17,9 +17,9 @@ public final class BannerAdInitializer implements OnInitializationCompleteListen
 
     @Override
     public void onInitializationComplete(InitializationStatus it) {
-        // Loaded is set before any banner is built, so it is already true while the banners below
-        // are created.
-        host.loaded = true;
+        // Initialized is set before any banner is built, so it is already true while the banners
+        // below are created.
+        host.initialized = true;
 
         // Initialize banners
         String[] bannerAdIds = new String[]{

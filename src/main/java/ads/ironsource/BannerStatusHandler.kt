@@ -1,19 +1,19 @@
 package ads.ironsource
 
 import ads.banner.ActionTypeMapper
-import ads.admob.BannerAdView
+import ads.banner.BannerAdProvider
 import android.view.View
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class BannerStatusHandler(private val provider: IronSourceAdsProvider) : (BannerAdView) -> Unit {
-    override fun invoke(ad: BannerAdView) {
+class BannerStatusHandler(private val provider: IronSourceAdsProvider) : (BannerAdProvider) -> Unit {
+    override fun invoke(ad: BannerAdProvider) {
         // While paused, an incoming banner is destroyed instead of shown.
         if (provider.paused) {
             ad.destroyAdView()
             return
         }
-        val currentStatus = ActionTypeMapper.toActionType(ad.status)
+        val currentStatus = ActionTypeMapper.ordinal(ad.status)
         val incomingIndex = ad.adSize
         when (currentStatus) {
             3 -> {

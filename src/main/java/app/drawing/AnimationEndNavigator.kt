@@ -16,16 +16,16 @@ class AnimationEndNavigator(
         val interActionShown = NoOpAction
         val uiState = activity.drawModeController.uiStateFlow.value
         // With no ads, or no interstitial due, no ad action is set.
-        if (uiState.isNoAds || !activity.adsController.shouldShowInterstitial()) {
+        if (uiState.isNoAds || !activity.adsPlugin.isInterstitialReady()) {
             activity.drawModeController.resetState()
             activity.navController.k()
         } else {
             activity.drawModeController.resetState()
-            if (activity.adsController.shouldShowInterstitial()) {
+            if (activity.adsPlugin.isInterstitialReady()) {
                 activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
             activity.navController.k()
-            activity.adsController.setAction(interActionShown)
+            activity.adsPlugin.showInterstitial(interActionShown)
             // Inside launch, this is the launched coroutine, so the collector's cancel stops only
             // that coroutine, not lifecycleScope.
             activity.lifecycleScope.launch {

@@ -15,7 +15,7 @@ class NavigateToGalleryAction(
     override fun invoke(animation: Animation?) {
         // Checked before showInterstitial runs, so the countdown advances only when an
         // interstitial is due.
-        if (activity.getAdsPlugin().shouldShowInterstitial()) {
+        if (activity.adsPlugin.isInterstitialReady()) {
             (activity.mainViewModel.value as MainViewModel).increaseCountDownBeforeShowingPurchaseNoAdsDialog()
         }
         val bundle = Bundle()
@@ -24,7 +24,7 @@ class NavigateToGalleryAction(
             bundle
         )
         // Passes a callback that does nothing; draw mode is reset by the next line instead.
-        activity.getAdsPlugin().showInterstitial(EmptyAction())
+        activity.adsPlugin.showInterstitial(EmptyAction())
         activity.getViewModel().resetDrawMode()
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 
 suspend fun DrawModeViewModel.trySavePictureCoroutine() {
     val picturePart = toolRepository.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
-    analyticsPlugin.logSave(_drawModeState.value.pictureId, picturePart.path)
+    analyticsPlugin.logDrawPictureSaving(_drawModeState.value.pictureId, picturePart.path)
 
     // Saved with flag true here, unlike the false used when switching events.
     repository.saveCanvasState(canvasState.value as DrawModePaintingFieldUiState, true)

@@ -14,7 +14,7 @@ internal class GalleryPictureNavigation(
         activity.run {
 
             // The countdown advances only when an ad is ready, before showAd below.
-            if(adsPlugin.isAdReady()) {
+            if(adsPlugin.isInterstitialReady()) {
                 mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
@@ -27,7 +27,7 @@ internal class GalleryPictureNavigation(
             navController.navigate(R.id.action_galleryActivity_to_galleryPictureActivity, navArgs)
 
             // The ad is requested after navigate, so navigation does not wait on it.
-            adsPlugin.showAd(NoOpAction)
+            adsPlugin.showInterstitial(NoOpAction)
 
             galleryViewModel.reset()
         }

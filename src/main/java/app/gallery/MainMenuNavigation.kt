@@ -10,7 +10,7 @@ internal class MainMenuNavigation(
     override fun invoke(animation: Animation) {
         activity.run {
 
-            if(adsPlugin.isAdReady()) {
+            if(adsPlugin.isInterstitialReady()) {
                 mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
@@ -19,7 +19,7 @@ internal class MainMenuNavigation(
             if(navController.l(R.id.mainMenuActivity, false, false)) {
                 navController.b()
             }
-            adsPlugin.showAd(NoOpCallback)
+            adsPlugin.showInterstitial(NoOpCallback)
 
             galleryViewModel.reset()
         }

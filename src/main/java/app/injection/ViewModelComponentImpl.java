@@ -1,6 +1,6 @@
 package app.injection;
 
-import analytics.AnalyticsTracker;
+import analytics.EventTracker;
 
 import android.content.Context;
 
@@ -201,8 +201,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           // built over the same context.
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
           // This is the shared CompositeTracker from the singleton component, typed as
-          // AnalyticsTracker.
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          // EventTracker.
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new ComplexPictureSelectionMenuViewModel(lifecycleOwner, settingsRepository, paintResources, tracker);
         }
         case 1: {
@@ -213,7 +213,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           Context context = viewModelComponentImpl.retainedComponent.module.context;
           NumberUtils.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new DrawModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
         }
         case 2: {
@@ -223,7 +223,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           Context context = viewModelComponentImpl.retainedComponent.module.context;
           NumberUtils.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new FireworksModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
         }
         case 3: {
@@ -247,12 +247,12 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           Context context = viewModelComponentImpl.retainedComponent.module.context;
           NumberUtils.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new ObreNorViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
         }
         case 7: {
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new MainMenuViewModel(settingsRepository, tracker);
         }
         // MainViewModel ends up with three local data sources, one each in the settings, purchases
@@ -273,7 +273,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           Context context = viewModelComponentImpl.retainedComponent.module.context;
           NumberUtils.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          AnalyticsTracker tracker = singletonComponent.modelProvider.get();
+          EventTracker tracker = singletonComponent.modelProvider.get();
           return (T) new PaintModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
         }
         case 10: {

@@ -25,7 +25,7 @@ class OpenPictureAction(private val viewModel: ComplexPictureSelectionMenuViewMo
         suspend fun emitPage(page: Int) {
             // Report the PAINT event when the counter reaches 5
             if (page + 1 == 5) {
-                viewModel.analyticsPlugin.sendEvent("PAINT")
+                viewModel.analyticsPlugin.logContentFive("PAINT")
             }
 
             // Persist the incremented counter

@@ -58,7 +58,7 @@ internal class MultiModeAnimatorUpdateListener(
                     if (currentBottomPanelHeight >= 0) {
                         activity.viewModel.toolStateFlow.update {
                             it.copy(
-                                selectedOptionItemIndex = when (ActionTypeMapper.toActionType(it.selectedOptionItemIndex)) {
+                                selectedOptionItemIndex = when (ActionTypeMapper.ordinal(it.selectedOptionItemIndex)) {
                                     2 -> 1
                                     3 -> 2
                                     else -> it.selectedOptionItemIndex

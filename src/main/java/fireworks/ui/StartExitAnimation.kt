@@ -11,7 +11,7 @@ class StartExitAnimation(private val activity: FireworksModeActivity) : (Animati
     override fun invoke(a: Animation) {
         activity.hideTopPanel(AnimationCallbacks {
             // The countdown only advances on exits where an interstitial could be shown.
-            if (activity.adsPlugin.canShowInterstitial()) {
+            if (activity.adsPlugin.isInterstitialReady()) {
                 activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 

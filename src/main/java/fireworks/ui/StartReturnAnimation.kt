@@ -13,14 +13,14 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
         activity.hideTopPanel(AnimationCallbacks {
             // With no ads or no interstitial available, the screen is left with no ad, counter or
             // task update.
-            if (activity.viewModel.uiState.value.isNoAds || !activity.adsPlugin.canShowInterstitial()) {
+            if (activity.viewModel.uiState.value.isNoAds || !activity.adsPlugin.isInterstitialReady()) {
                 activity.viewModel.onLeaveScreen()
                 activity.navController.k()
                 return@AnimationCallbacks
             }
 
             activity.viewModel.onLeaveScreen()
-            if (activity.adsPlugin.canShowInterstitial()) {
+            if (activity.adsPlugin.isInterstitialReady()) {
                 activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * If savePicture throws, pictureSaveState is left unchanged.
  */
 internal suspend fun FireworksModeViewModel.trySavePicture() {
-    analyticsPlugin.logSaveStarted()
+    analyticsPlugin.logFireworkPictureSaving()
     dataSource.savePicture(_fireworksUiState.value)
     // Clearing the flag means only this save reports state 1.
     if (restartRequested) {

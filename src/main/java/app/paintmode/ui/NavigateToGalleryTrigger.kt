@@ -12,7 +12,7 @@ class NavigateToGalleryTrigger(
     override fun invoke(animation: Animation?) {
         // The no-ads dialog countdown advances only when an interstitial can be shown, and it is
         // checked before showing one.
-        if (activity.adsPlugin.canShowInterstitial())
+        if (activity.adsPlugin.isInterstitialReady())
             activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
 
         navigateToGalleryActivity()

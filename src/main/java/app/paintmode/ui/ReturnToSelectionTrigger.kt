@@ -21,14 +21,14 @@ class ReturnToSelectionTrigger(
 
         // With no ads, or no interstitial available, the screen only exits and pops back, with no
         // interstitial and no dialog countdown.
-        if (uiState.isNoAds || !activity.adsPlugin.canShowInterstitial()) {
+        if (uiState.isNoAds || !activity.adsPlugin.isInterstitialReady()) {
             activity.paintModeViewModel.onExit()
             activity.navController.popBackStack()
         } else {
             activity.apply {
                 paintModeViewModel.onExit()
 
-                if (adsPlugin.canShowInterstitial())
+                if (adsPlugin.isInterstitialReady())
                     mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
 
                 navController.popBackStack()

@@ -1,21 +1,19 @@
 package com.example.painting
 
-import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
-import androidx.core.graphics.drawable.IconCompat
-import androidx.navigation.n_2
+import androidx.core.app.NotificationCompat
+import androidx.navigation.NavDeepLinkBuilder
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainActivity
-import f0.o_2
-import f0.q_2
 import java.io.File
 
 class NotificationsAlarmReceiver : BroadcastReceiver() {
@@ -39,13 +37,14 @@ class NotificationsAlarmReceiver : BroadcastReceiver() {
                         // Notification channels exist only from API 26. Older versions get a
                         // builder with no channel id.
                         val notificationBuilder = if (Build.VERSION.SDK_INT >= 26) {
-                            q_2(context, "reminder_channel")
+                            NotificationCompat.Builder(context, "reminder_channel")
                         } else {
-                            q_2(context, null)
+                            @Suppress("DEPRECATION")
+                            NotificationCompat.Builder(context)
                         }
-                        notificationBuilder.s.icon = 2131231269
-                        notificationBuilder.d(context.getString(R.string.back_in_game_reminder_title))
-                        notificationBuilder.c(context.getString(R.string.back_in_game_reminder_text))
+                        notificationBuilder.setSmallIcon(R.drawable.notification_icon)
+                        notificationBuilder.setContentTitle(context.getString(R.string.back_in_game_reminder_title))
+                        notificationBuilder.setContentText(context.getString(R.string.back_in_game_reminder_text))
                         val mainIntent = Intent(context, MainActivity::class.java)
                         // NEW_TASK is required to start an activity from a receiver. CLEAR_TASK
                         // replaces any existing task with a fresh MainActivity.
@@ -53,13 +52,13 @@ class NotificationsAlarmReceiver : BroadcastReceiver() {
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         // Mutability must be declared from API 31. Nothing fills this intent in
                         // later, so it is immutable.
-                        notificationBuilder.g = PendingIntent.getActivity(
+                        notificationBuilder.setContentIntent(PendingIntent.getActivity(
                             context,
                             0,
                             mainIntent,
                             PendingIntent.FLAG_IMMUTABLE
-                        )
-                        notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
+                        ))
+                        notificationBuilder.setAutoCancel(true)
                         dayOfLocalAppInBackground to notificationBuilder
                     } else null
                 }
@@ -77,67 +76,58 @@ class NotificationsAlarmReceiver : BroadcastReceiver() {
                             // A preview file deleted since scheduling posts no notification.
                             if (picturePreviewFilePath != null && File(picturePreviewFilePath).exists()) {
                                 val notificationBuilder = if (Build.VERSION.SDK_INT >= 26) {
-                                    q_2(context, "reminder_channel")
+                                    NotificationCompat.Builder(context, "reminder_channel")
                                 } else {
-                                    q_2(context, null)
+                                    @Suppress("DEPRECATION")
+                                    NotificationCompat.Builder(context)
                                 }
-                                notificationBuilder.s.icon = 2131231269
-                                notificationBuilder.d(context.getString(R.string.picture_drawing_reminder_title))
-                                notificationBuilder.c(context.getString(R.string.picture_drawing_reminder_text))
-                                val deepLinkBuilder = androidx.navigation.h(context)
-                                val deepLinkContext = deepLinkBuilder.a
-                                deepLinkBuilder.b.component =
-                                    ComponentName(deepLinkContext, MainActivity::class.java)
-                                deepLinkBuilder.c = n_2(
-                                    deepLinkContext,
-                                    androidx.navigation.h.b_2()
-                                ).b(R.navigation.navigation_graph)
-                                deepLinkBuilder.d()
+                                notificationBuilder.setSmallIcon(R.drawable.notification_icon)
+                                notificationBuilder.setContentTitle(context.getString(R.string.picture_drawing_reminder_title))
+                                notificationBuilder.setContentText(context.getString(R.string.picture_drawing_reminder_text))
+                                val deepLinkBuilder = NavDeepLinkBuilder(context)
+                                deepLinkBuilder.setComponentName(
+                                    ComponentName(context, MainActivity::class.java)
+                                )
+                                deepLinkBuilder.setGraph(R.navigation.navigation_graph)
                                 // The back stack is MainActivity, then the selection menu for the
                                 // mode, then the draw or paint screen for the picture. Any other
                                 // mode value stops at the selection menu.
                                 val selectionArgs = Bundle()
                                 selectionArgs.putString("painting_mode_extra_key", pictureDrawingType)
-                                deepLinkBuilder.a(R.id.complexPictureSelectionMenuActivity, selectionArgs)
+                                deepLinkBuilder.addDestination(R.id.complexPictureSelectionMenuActivity, selectionArgs)
                                 when (pictureDrawingType) {
                                     "Draw" -> {
                                         val pictureArgs = Bundle()
                                         pictureArgs.putInt("picture_id_extra_key", pictureId)
-                                        deepLinkBuilder.a(R.id.drawModeActivity, pictureArgs)
+                                        deepLinkBuilder.addDestination(R.id.drawModeActivity, pictureArgs)
                                     }
                                     "Paint" -> {
                                         val pictureArgs = Bundle()
                                         pictureArgs.putInt("picture_id_extra_key", pictureId)
-                                        deepLinkBuilder.a(R.id.paintModeActivity, pictureArgs)
+                                        deepLinkBuilder.addDestination(R.id.paintModeActivity, pictureArgs)
                                     }
                                 }
-                                deepLinkBuilder.b()
-                                notificationBuilder.g = deepLinkBuilder.b()
-                                notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true)
+                                deepLinkBuilder.createPendingIntent()
+                                notificationBuilder.setContentIntent(deepLinkBuilder.createPendingIntent())
+                                notificationBuilder.setAutoCancel(true)
                                 // decodeFile returns null for an unreadable image. The big picture
                                 // is then left null rather than failing.
                                 val pictureBitmap =
                                     BitmapFactory.decodeFile(picturePreviewFilePath)
-                                val style = o_2()
-                                style.e = pictureBitmap?.let { bitmap ->
-                                    IconCompat(1)
-                                        .also { icon -> icon.b = bitmap }
-                                }
-                                style.f = null
-                                style.g = true
-                                style.b = q_2.b(
+                                val style = NotificationCompat.BigPictureStyle()
+                                style.bigPicture(pictureBitmap)
+                                style.bigLargeIcon(null as Bitmap?)
+                                style.setBigContentTitle(
                                     context.getString(
                                         R.string.picture_drawing_reminder_title
                                     )
                                 )
-                                style.c =
-                                    q_2.b(
-                                        context.getString(
-                                            R.string.picture_drawing_reminder_summary_text
-                                        )
+                                style.setSummaryText(
+                                    context.getString(
+                                        R.string.picture_drawing_reminder_summary_text
                                     )
-                                style.d = true
-                                notificationBuilder.g(style)
+                                )
+                                notificationBuilder.setStyle(style)
                                 pictureId to notificationBuilder
                             } else null
                         } else null
@@ -152,7 +142,7 @@ class NotificationsAlarmReceiver : BroadcastReceiver() {
                         as NotificationManager?)
                     ?.notify(
                         it.first,
-                        it.second.a()
+                        it.second.build()
                     )
             }
         }

@@ -37,7 +37,7 @@ import mainmenu.MenuAnimationEnd9
 import mainmenu.reloadAction
 import gallery.OnClickAction
 import app.painting.repository.SkinsRepository
-import models.AdsPlugin
+import ads.AdsPlugin
 import ads.banner.ActionTypeMapper
 import javax.inject.Inject
 import kotlinx.coroutines.launch

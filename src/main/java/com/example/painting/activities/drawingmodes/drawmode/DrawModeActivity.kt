@@ -80,7 +80,7 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
         // If no image path is stored for this painting, no reminder is scheduled.
         val imagePath = userSaveRepository.dataSource.database.userSaveDao().getImagePath(paintingId)
         if (imagePath != null) {
-            notifications.schedule(PaintingMode.Draw, paintingId, imagePath)
+            notifications.scheduleResumeReminder(PaintingMode.Draw, paintingId, imagePath)
         }
     }
 
@@ -267,7 +267,7 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
         // Zeroing after logging keeps onStop from logging the same time again when it follows this
         // pause.
         if (gameModeDuration > 0) {
-            analyticsPlugin.logTimeSpent(gameModeDuration, "draw")
+            analyticsPlugin.logGameModeDuration(gameModeDuration, "draw")
         }
         isStopped = true
         gameModeDuration = 0
@@ -305,7 +305,7 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
 
         // Log the play time
         if (gameModeDuration > 0) {
-            analyticsPlugin.logTimeSpent(gameModeDuration, "draw")
+            analyticsPlugin.logGameModeDuration(gameModeDuration, "draw")
         }
         isStopped = true
         gameModeDuration = 0

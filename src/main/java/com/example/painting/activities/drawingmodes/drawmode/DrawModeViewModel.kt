@@ -316,9 +316,9 @@ class DrawModeViewModel(
                 _canvasState.update { state -> state.copy(mask = pictureInfo) }
                 // A negative price logs neither event.
                 if (pictureInfo.price == 0) {
-                    analyticsPlugin.logFreePictureStarted(pictureInfo.id, "Draw", pictureInfo.name)
+                    analyticsPlugin.logPictureSelected(pictureInfo.id, "Draw", pictureInfo.name)
                 } else if (pictureInfo.price > 0) {
-                    analyticsPlugin.logPaidPictureStarted(pictureInfo.id, "Draw", pictureInfo.name)
+                    analyticsPlugin.logPremiumPictureSelected(pictureInfo.id, "Draw", pictureInfo.name)
                 }
                 // Collected in a child coroutine so the restore step and the completion flag below
                 // do not wait for all parts.

@@ -242,7 +242,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
         // Both onPause and onStop log the count. Resetting it to 0 here means a pause followed by
         // a stop logs only once, because isPaused stops the counter in between.
         if (fireworkCount > 0) {
-            analyticsPlugin.logDrawingModeTime(fireworkCount, "firework")
+            analyticsPlugin.logGameModeDuration(fireworkCount, "firework")
         }
         isPaused = true
         fireworkCount = 0
@@ -273,7 +273,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
         soundPlayer?.release()
         soundPlayer = null
         if (fireworkCount > 0) {
-            analyticsPlugin.logDrawingModeTime(fireworkCount, "firework")
+            analyticsPlugin.logGameModeDuration(fireworkCount, "firework")
         }
         isPaused = true
         fireworkCount = 0

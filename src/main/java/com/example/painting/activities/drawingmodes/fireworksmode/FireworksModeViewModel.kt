@@ -1,6 +1,6 @@
 package com.example.painting.activities.drawingmodes.fireworksmode
 
-import analytics.AnalyticsPlugin
+import analytics.EventTracker
 import android.graphics.Path
 import android.graphics.PathMeasure
 import android.graphics.PointF
@@ -42,7 +42,7 @@ class FireworksModeViewModel(
     private val dataSource: SettingsDataSource,
     private val toolProvider: ToolProvider,
     appService: AppService,
-    private val analyticsPlugin: AnalyticsPlugin
+    private val analyticsPlugin: EventTracker
 ) : ViewModel() {
     /** Last touch position on the painting field, used as the control point of the next path segment. */
     lateinit var lastPaintingFieldDrawTouchPosition: PointF

@@ -15,7 +15,7 @@ class ModeToggleAction(
         val stateFlow = model.drawingModeState
 
         // Branches on the ordinal of the current save state; other states do nothing.
-        when (ActionTypeMapper.ordinalOf(stateFlow.value.pictureSaveState)) {
+        when (ActionTypeMapper.ordinal(stateFlow.value.pictureSaveState)) {
             // Saving runs in viewModelScope, so it continues after this call returns and is not
             // tied to the animation.
             0 -> model.viewModelScope.launch { TrySavePictureContinuation(model)() }

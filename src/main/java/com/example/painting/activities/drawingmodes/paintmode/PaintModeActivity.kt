@@ -1,7 +1,7 @@
 package com.example.painting.activities.drawingmodes.paintmode
 
 import ads.AdsPlugin
-import analytics.AnalyticsPlugin
+import analytics.EventTracker
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -64,7 +64,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
     protected lateinit var adsPlugin: AdsPlugin
 
     @Inject
-    protected lateinit var analyticsPlugin: AnalyticsPlugin
+    protected lateinit var analyticsPlugin: EventTracker
 
     @Inject
     protected lateinit var userSaveRepository: UserSaveRepository
@@ -85,7 +85,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
     private suspend fun showPictureNotification(pictureId: Int) {
         val pictureName = userSaveRepository.dataSource.database.userSavesDao().getPictureName(pictureId)
         if (pictureName != null) {
-            notifications.schedule(PaintingMode.Paint, pictureId, pictureName)
+            notifications.scheduleResumeReminder(PaintingMode.Paint, pictureId, pictureName)
         }
     }
 

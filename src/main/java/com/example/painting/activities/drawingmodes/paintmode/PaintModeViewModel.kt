@@ -335,11 +335,11 @@ class PaintModeViewModel(
                 // A negative price logs neither the free nor the paid event. logPictureOpened is
                 // still sent in every case.
                 if (price == 0) {
-                    analyticsPlugin.logFreePictureOpened(openedPictureId, "Paint", category)
+                    analyticsPlugin.logPictureSelected(openedPictureId, "Paint", category)
                 } else if (price > 0) {
-                    analyticsPlugin.logPaidPictureOpened(openedPictureId, "Paint", category)
+                    analyticsPlugin.logPremiumPictureSelected(openedPictureId, "Paint", category)
                 }
-                analyticsPlugin.logPictureOpened()
+                analyticsPlugin.logPaintOpened()
 
                 // Parts are collected in a child coroutine, so the restore and the preference
                 // write below do not wait for them.
@@ -530,7 +530,7 @@ class PaintModeViewModel(
         // calculateProgress is treated as a fraction, so 1.0f or more means complete. The picture
         // check keeps the event from firing before the picture has loaded.
         if (!isFullProgressLogged && progress >= 1.0f && paintingFieldState.picture != null) {
-            analyticsPlugin.logPaintingCompleted()
+            analyticsPlugin.logFullProgress()
             isFullProgressLogged = true
         }
     }
