@@ -5,9 +5,9 @@ import android.util.Size
 import animationcallbacks.HistoryPath
 import app.editor.state.PaintingFieldBackgroundColorOption
 import app.painting.drawing.TouchPhase
-import picture.PaintObject
-import picture.PictureInfo
-import tooloptions.ToolOption
+import app.painting.drawing.PaintObject
+import app.painting.model.PictureInfo
+import com.example.painting.models.tooloption.ToolOption
 
 /**
  * Equality compares the ArrayList contents, so mutating them in place changes equals and hashCode.

@@ -42,6 +42,12 @@ interface DrawModePaintingsStatesDao {
     @Query("DELETE FROM draw_mode_painting_field_line WHERE paintingStateId = :id")
     suspend fun deletePaintingFieldLines(id: Int)
 
+    /**
+     * The file path of the state's picture, or null when no state has this id.
+     */
+    @Query("SELECT saved_picture_file_path FROM draw_mode_paintings_states WHERE id = :id")
+    suspend fun getSavedPictureFilePath(id: Int): String?
+
     @Query("SELECT * FROM draw_mode_painting_field_sticker WHERE draw_mode_painting_field_sticker.paintingStateId = :id ORDER BY ordinalIndex ASC")
     suspend fun getPaintingFieldStickers(id: Int): List<DrawModePaintingFieldSticker>
 

@@ -2,9 +2,9 @@ package app.drawmode.db;
 
 import java.util.concurrent.Callable;
 
-import r1.r_2;
-import r1.y_2;
-import v1.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Runs the painting state delete statement for one id inside a transaction
 public final class FieldLineCountQuery implements Callable {
@@ -20,22 +20,22 @@ public final class FieldLineCountQuery implements Callable {
     @Override
     public final Object call() throws Exception {
         PaintingStateDao dao = this.dao;
-        y_2 deleteQuery = dao.paintingStateDeleteQuery;
-        f_2 statement = deleteQuery.a();
+        SharedSQLiteStatement deleteQuery = dao.paintingStateDeleteQuery;
+        SupportSQLiteStatement statement = deleteQuery.acquire();
         // The id fills the statement's only placeholder, and the index is 1-based.
-        statement.w(1, this.paintingStateId);
-        r_2 database = dao.database;
-        database.c();
+        statement.bindLong(1, this.paintingStateId);
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
 
         Integer result;
-        // o() is skipped when E() throws. The finally block still runs k() and hands the statement
+        // setTransactionSuccessful() is skipped when executeUpdateDelete() throws. The finally block still runs endTransaction() and hands the statement
         // back through c(statement).
         try {
-            result = statement.E();
-            database.o();
+            result = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
-            deleteQuery.c(statement);
+            database.endTransaction();
+            deleteQuery.release(statement);
         }
 
         return result;

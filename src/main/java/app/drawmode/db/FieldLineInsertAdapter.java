@@ -2,40 +2,39 @@ package app.drawmode.db;
 
 import com.example.painting.room.AppDatabase;
 
-import r1.g_2;
-import v1.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class FieldLineInsertAdapter extends g_2 {
+public final class FieldLineInsertAdapter extends EntityInsertionAdapter {
     public FieldLineInsertAdapter(AppDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // nullif(?, 0) sends an id of 0 as NULL. The binds below must follow the six placeholders
         // in this order.
         return "INSERT OR REPLACE INTO `draw_mode_painting_field_lines` (`id`,`painting_state_id`,`ordinal_index`,`tool_type`,`tool_color`,`tool_stroke_width`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public void d(f_2 statement, Object value) {
+    public void bind(SupportSQLiteStatement statement, Object value) {
         DrawModePaintingFieldLine entity = (DrawModePaintingFieldLine)value;
-        statement.w(1, entity.id);
+        statement.bindLong(1, entity.getId());
 
-        statement.w(2, entity.paintingStateId);
+        statement.bindLong(2, entity.getPaintingStateId());
 
-        statement.w(3, entity.ordinalIndex);
+        statement.bindLong(3, entity.getOrdinalIndex());
 
-        String toolType = entity.toolType;
+        String toolType = entity.getToolType();
         if (toolType == null) {
-            statement.f0(4);
+            statement.bindNull(4);
         } else {
-            statement.s(4, toolType);
+            statement.bindString(4, toolType);
         }
 
-        statement.w(5, entity.toolColor);
+        statement.bindLong(5, entity.getToolColor());
 
-        // e0 takes the value before the index.
-        statement.e0(entity.strokeWidth, 6);
+        statement.bindDouble(6, entity.getStrokeWidth());
     }
 }

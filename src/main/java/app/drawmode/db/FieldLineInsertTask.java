@@ -2,8 +2,8 @@ package app.drawmode.db;
 
 import java.util.concurrent.Callable;
 
-import r1.r_2;
-import v1.f_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Inserts one field line inside a transaction and returns the statement's row id
 public final class FieldLineInsertTask implements Callable {
@@ -19,30 +19,30 @@ public final class FieldLineInsertTask implements Callable {
     @Override
     public final Object call() throws Exception {
         PaintingStateDao dao = this.dao;
-        r_2 database = dao.database;
-        database.c();
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
 
         try {
             FieldLineInsertAdapter adapter = dao.fieldLineInsertAdapter;
             DrawModePaintingFieldLine fieldLine = this.fieldLine;
             // A statement is taken per call and bound directly, so the row id can be read from
-            // S().
-            f_2 statement = adapter.a();
+            // executeInsert().
+            SupportSQLiteStatement statement = adapter.acquire();
 
             long rowId;
             try {
-                adapter.d(statement, fieldLine);
-                rowId = statement.S();
+                adapter.bind(statement, fieldLine);
+                rowId = statement.executeInsert();
             } finally {
-                // The statement is handed back before o(), including when binding or S() throws.
-                adapter.c(statement);
+                // The statement is handed back before setTransactionSuccessful(), including when binding or executeInsert() throws.
+                adapter.release(statement);
             }
 
-            database.o();
+            database.setTransactionSuccessful();
             // The row id is returned boxed as a Long.
             return rowId;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -2,43 +2,42 @@ package app.drawmode.db;
 
 import com.example.painting.room.AppDatabase;
 
-import r1.g_2;
-import v1.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class FieldStickerInsertAdapter extends g_2 {
+public final class FieldStickerInsertAdapter extends EntityInsertionAdapter {
 
     public FieldStickerInsertAdapter(AppDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // nullif(?, 0) sends an id of 0 as NULL, which lets SQLite assign one for an integer
         // primary key. Any other id replaces the row with that id.
         return "INSERT OR REPLACE INTO `draw_mode_painting_field_stickers` (`id`,`painting_state_id`,`ordinal_index`,`tool_type`,`tool_option`,`x`,`y`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
     }
 
     @Override
-    public void d(f_2 statement, Object value) {
+    public void bind(SupportSQLiteStatement statement, Object value) {
         DrawModePaintingFieldSticker entity = (DrawModePaintingFieldSticker)value;
-        statement.w(1, entity.id);
+        statement.bindLong(1, entity.getId());
 
-        statement.w(2, entity.paintingStateId);
+        statement.bindLong(2, entity.getPaintingStateId());
 
-        statement.w(3, entity.ordinalIndex);
+        statement.bindLong(3, entity.getOrdinalIndex());
 
-        String toolType = entity.toolType;
+        String toolType = entity.getToolType();
         if (toolType == null) {
-            statement.f0(4);
+            statement.bindNull(4);
         } else {
-            statement.s(4, toolType);
+            statement.bindString(4, toolType);
         }
 
-        statement.w(5, entity.toolOption);
+        statement.bindLong(5, entity.getToolOption());
 
-        // e0 takes the value first and the index second, the reverse of w and s.
-        statement.e0(entity.x, 6);
+        statement.bindDouble(6, entity.getX());
 
-        statement.e0(entity.y, 7);
+        statement.bindDouble(7, entity.getY());
     }
 }

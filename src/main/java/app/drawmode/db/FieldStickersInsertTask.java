@@ -1,9 +1,10 @@
 package app.drawmode.db;
 
+import kotlin.Unit;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r1.r_2;
+import androidx.room.RoomDatabase;
 
 // Inserts a list of field stickers inside a transaction
 public final class FieldStickersInsertTask implements Callable {
@@ -19,17 +20,17 @@ public final class FieldStickersInsertTask implements Callable {
     @Override
     public final Object call() throws Exception {
         PaintingStateDao dao = this.dao;
-        r_2 database = dao.database;
-        database.c();
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
 
         try {
-            // The whole list is inserted between c() and o(). A throw on any item skips o(), and
-            // k() still runs.
-            dao.fieldStickerInsertAdapter.f((List) this.fieldStickers);
-            database.o();
-            return pb.v_2.a;
+            // The whole list is inserted between beginTransaction() and setTransactionSuccessful(). A throw on any item skips setTransactionSuccessful(), and
+            // endTransaction() still runs.
+            dao.fieldStickerInsertAdapter.insert((List) this.fieldStickers);
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.drawmode.db;
 
-import a2.j0_2;
-import androidx.activity.q_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r1.r_2;
-import r1.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 // Reads all sticker rows for the bound painting state id
 public final class FieldStickersQuery implements Callable {
     public final PaintingStateDao dao;
-    public final w_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public FieldStickersQuery(PaintingStateDao dao, w_2 statement) {
+    public FieldStickersQuery(PaintingStateDao dao, RoomSQLiteQuery statement) {
         super();
         this.dao = dao;
         this.statement = statement;
@@ -25,21 +25,21 @@ public final class FieldStickersQuery implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        r_2 database = this.dao.database;
-        w_2 statement = this.statement;
-        Cursor cursor = j0_2.y(database, statement);
+        RoomDatabase database = this.dao.database;
+        RoomSQLiteQuery statement = this.statement;
+        Cursor cursor = DBUtil.query(database, statement, false, null);
 
         Object result = null;
         List list = null;
 
         try {
-            int idIdx = q_2.B((Cursor)cursor, "id");
-            int stateIdIdx = q_2.B((Cursor)cursor, "painting_state_id");
-            int ordinalIdx = q_2.B((Cursor)cursor, "ordinal_index");
-            int toolTypeIdx = q_2.B((Cursor)cursor, "tool_type");
-            int toolOptionIdx = q_2.B((Cursor)cursor, "tool_option");
-            int xIdx = q_2.B((Cursor)cursor, "x");
-            int yIdx = q_2.B((Cursor)cursor, "y");
+            int idIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "id");
+            int stateIdIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "painting_state_id");
+            int ordinalIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "ordinal_index");
+            int toolTypeIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "tool_type");
+            int toolOptionIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "tool_option");
+            int xIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "x");
+            int yIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "y");
 
             // The list is sized to the row count up front. No rows gives an empty list, not null.
             list = new ArrayList(((Cursor)cursor).getCount());

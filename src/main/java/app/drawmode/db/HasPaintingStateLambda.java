@@ -1,9 +1,10 @@
 package app.drawmode.db;
 
-import zb.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 // Transaction block that loads a painting state together with its field parts
-public final class HasPaintingStateLambda implements l_2 {
+public final class HasPaintingStateLambda implements Function1 {
     public final PaintingStateDao dao;
     public final int paintingStateId;
 
@@ -18,8 +19,8 @@ public final class HasPaintingStateLambda implements l_2 {
      */
     @Override
     public final Object invoke(Object arg) {
-        tb.d_2 continuation = (tb.d_2) arg;
+        Continuation continuation = (Continuation) arg;
         PaintingStateDao dao = this.dao;
-        return DrawModePaintingsStatesDao.DefaultImpls.getDrawModePaintingStateWithPaintingFieldParts(dao, this.paintingStateId, continuation);
+        return DrawModePaintingsStatesDao.DefaultImpls.getPaintingStateWithParts(dao, this.paintingStateId, continuation);
     }
 }

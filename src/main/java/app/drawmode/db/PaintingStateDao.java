@@ -1,7 +1,8 @@
 package app.drawmode.db;
 
-import a2.j0_2;
-import androidx.activity.q_2;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -13,17 +14,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r1.r_2;
-import r1.u_2;
-import r1.w_2;
-import w6.c1_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 /**
  * Data access for draw mode painting states and their stickers, field lines and path elements.
  * Each adapter and the delete query is built once per DAO, over the same database.
  */
 public final class PaintingStateDao implements DrawModePaintingsStatesDao {
-    public final r_2 database;
+    public final RoomDatabase database;
     public final PaintingStateInsertAdapter paintingStateInsertAdapter;
     public final FieldStickerInsertAdapter fieldStickerInsertAdapter;
     public final FieldLineInsertAdapter fieldLineInsertAdapter;
@@ -41,11 +45,11 @@ public final class PaintingStateDao implements DrawModePaintingsStatesDao {
     }
 
     @Override
-    public Object hasPaintingState(int paintingStateId, tb.d_2<? super Boolean> continuation) {
+    public Object hasPaintingState(int paintingStateId, Continuation<? super Boolean> continuation) {
         // EXISTS yields exactly one row holding 0 or 1, so the result is true only when a state
         // with this id exists.
-        w_2 statement = w_2.e(1, "SELECT EXISTS (SELECT id FROM draw_mode_paintings_states WHERE id = ?)");
-        statement.w(1, paintingStateId);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT id FROM draw_mode_paintings_states WHERE id = ?)", 1);
+        statement.bindLong(1, paintingStateId);
 
         // The signal is not kept, so this method gives its caller no way to cancel the query.
         CancellationSignal signal = new CancellationSignal();
@@ -53,9 +57,9 @@ public final class PaintingStateDao implements DrawModePaintingsStatesDao {
         Callable query = new Callable() {
             @Override
             public Object call() throws Exception {
-                r_2 database = PaintingStateDao.this.database;
-                w_2 _statement = statement;
-                Cursor cursor = j0_2.y(database, _statement);
+                RoomDatabase database = PaintingStateDao.this.database;
+                RoomSQLiteQuery _statement = statement;
+                Cursor cursor = DBUtil.query(database, _statement, false, null);
 
                 try {
                     Object result = null;
@@ -76,29 +80,29 @@ public final class PaintingStateDao implements DrawModePaintingsStatesDao {
             }
         };
 
-        return c1_2.l(this.database, signal, query, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, query, continuation);
     }
 
     @Override
     public ArrayList getPathElements(long paintingFieldLineId) {
-        w_2 statement = w_2.e(1, "SELECT * FROM draw_mode_painting_field_lines_paths_elements WHERE painting_field_line_id = ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM draw_mode_painting_field_lines_paths_elements WHERE painting_field_line_id = ?", 1);
         // The line id is bound as a long, matching how field line ids are read in
         // getPaintingFieldLines.
-        statement.w(1, paintingFieldLineId);
-        r_2 database = this.database;
-        database.b();
+        statement.bindLong(1, paintingFieldLineId);
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
 
-        Cursor cursor = j0_2.y(database, statement);
+        Cursor cursor = DBUtil.query(database, statement, false, null);
 
         ArrayList result;
         try {
-            int idIdx = q_2.B((Cursor)cursor, "id");
-            int pathLineIdIdx = q_2.B((Cursor)cursor, "painting_field_line_id");
-            int nameIdx = q_2.B((Cursor)cursor, "path_element_name");
-            int p0Idx = q_2.B((Cursor)cursor, "path_element_parameter_0");
-            int p1Idx = q_2.B((Cursor)cursor, "path_element_parameter_1");
-            int p2Idx = q_2.B((Cursor)cursor, "path_element_parameter_2");
-            int p3Idx = q_2.B((Cursor)cursor, "path_element_parameter_3");
+            int idIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "id");
+            int pathLineIdIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "painting_field_line_id");
+            int nameIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "path_element_name");
+            int p0Idx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "path_element_parameter_0");
+            int p1Idx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "path_element_parameter_1");
+            int p2Idx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "path_element_parameter_2");
+            int p3Idx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "path_element_parameter_3");
 
             // The list is sized to the row count. An unknown line id gives an empty list.
             ArrayList<DrawModePaintingFieldLinePathElement> list = new ArrayList<>(cursor.getCount());
@@ -130,30 +134,30 @@ public final class PaintingStateDao implements DrawModePaintingsStatesDao {
     }
 
     @Override
-    public Object savePaintingState(DrawModePaintingState paintingState, ArrayList fieldLines, LinkedHashMap pathElements, PaintingStateUpdateContinuation continuation) {
+    public Object insertPaintingStateWithParts(DrawModePaintingState paintingState, ArrayList fieldLines, LinkedHashMap pathElements, Continuation continuation) {
         // The lists are captured by reference and saved together when the block runs.
         SavePaintingStateLambda saveBlock = new SavePaintingStateLambda(this, paintingState, fieldLines, pathElements);
 
-        return u_2.b(this.database, saveBlock, continuation);
+        return RoomDatabaseKt.withTransaction(this.database, saveBlock, continuation);
     }
 
     @Override
     public ArrayList getPaintingFieldLines(int paintingStateId) {
-        w_2 statement = w_2.e(1, "SELECT * FROM draw_mode_painting_field_lines WHERE painting_state_id = ?");
-        statement.w(1, paintingStateId);
-        r_2 database = this.database;
-        database.b();
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM draw_mode_painting_field_lines WHERE painting_state_id = ?", 1);
+        statement.bindLong(1, paintingStateId);
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
 
-        Cursor cursor = j0_2.y(database, statement);
+        Cursor cursor = DBUtil.query(database, statement, false, null);
 
         ArrayList result;
         try {
-            int idIdx = q_2.B((Cursor)cursor, "id");
-            int stateIdIdx = q_2.B((Cursor)cursor, "painting_state_id");
-            int ordinalIdx = q_2.B((Cursor)cursor, "ordinal_index");
-            int toolTypeIdx = q_2.B((Cursor)cursor, "tool_type");
-            int colorIdx = q_2.B((Cursor)cursor, "tool_color");
-            int strokeIdx = q_2.B((Cursor)cursor, "tool_stroke_width");
+            int idIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "id");
+            int stateIdIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "painting_state_id");
+            int ordinalIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "ordinal_index");
+            int toolTypeIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "tool_type");
+            int colorIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "tool_color");
+            int strokeIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "tool_stroke_width");
 
             ArrayList<DrawModePaintingFieldLine> list = new ArrayList<>(cursor.getCount());
 
@@ -183,86 +187,107 @@ public final class PaintingStateDao implements DrawModePaintingsStatesDao {
     }
 
     @Override
-    public Object insertPaintingFieldStickers(int paintingStateId, PaintingFieldStickersContinuation continuation) {
+    public Object getPaintingStateWithParts(int paintingStateId, Continuation continuation) {
         // Runs a block that loads the painting state with its field parts for this id.
         HasPaintingStateLambda loadBlock = new HasPaintingStateLambda(this, paintingStateId);
 
-        return u_2.b(this.database, loadBlock, continuation);
+        return RoomDatabaseKt.withTransaction(this.database, loadBlock, continuation);
     }
 
     @Override
-    public Object insertPaintingFieldLine(DrawModePaintingFieldLine fieldLine, InsertDrawModePaintingStateWithPaintingFieldPartsContinuation continuation) {
+    public Object insertPaintingFieldLine(DrawModePaintingFieldLine fieldLine, Continuation continuation) {
         // Resolves to the row id that FieldLineInsertTask returns for the inserted line.
         Callable task = new FieldLineInsertTask(this, fieldLine);
 
-        return c1_2.m(this.database, task, continuation);
+        return CoroutinesRoom.execute(this.database, true, task, continuation);
     }
 
     @Override
-    public Object deletePaintingFieldLines(int paintingStateId, PaintingStateUpdateContinuation continuation) {
+    public Object deletePaintingState(int paintingStateId, Continuation continuation) {
         // Runs the delete statement on the painting state row with this id.
         Callable task = new FieldLineCountQuery(this, paintingStateId);
 
-        return c1_2.m(this.database, task, continuation);
+        return CoroutinesRoom.execute(this.database, true, task, continuation);
     }
 
     @Override
-    public Object deletePaintingState(int paintingStateId, vb.c_2 continuation) {
+    public Object deletePaintingFieldLines(final int paintingStateId, Continuation continuation) {
+        // The lines' path elements go with them through the cascade.
+        Callable task = new Callable() {
+            @Override
+            public Object call() {
+                SupportSQLiteStatement statement = database.compileStatement("DELETE FROM draw_mode_painting_field_lines WHERE painting_state_id = ?");
+                statement.bindLong(1, paintingStateId);
+                database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        };
+        return CoroutinesRoom.execute(this.database, true, task, continuation);
+    }
+
+    @Override
+    public Object getSavedPictureFilePath(int paintingStateId, Continuation continuation) {
         // This only reads the saved picture path; no row is deleted here. It resolves to the path,
         // or null.
-        w_2 statement = w_2.e(1, "SELECT saved_picture_file_path FROM draw_mode_paintings_states WHERE id = ?");
-        statement.w(1, paintingStateId);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT saved_picture_file_path FROM draw_mode_paintings_states WHERE id = ?", 1);
+        statement.bindLong(1, paintingStateId);
 
         CancellationSignal signal = new CancellationSignal();
 
         Callable task = new SavedPicturePathQuery(this, statement);
-        return c1_2.l(this.database, signal, task, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, task, continuation);
     }
 
     @Override
-    public Object insertPaintingFieldLines(List fieldLines, InsertDrawModePaintingStateWithPaintingFieldPartsContinuation continuation) {
+    public Object insertPaintingFieldStickers(List fieldLines, Continuation continuation) {
         // The sticker adapter casts each item to DrawModePaintingFieldSticker, so any other item
         // type fails with ClassCastException.
         Callable task = new FieldStickersInsertTask(this, fieldLines);
 
-        return c1_2.m(this.database, task, continuation);
+        return CoroutinesRoom.execute(this.database, true, task, continuation);
     }
 
     @Override
-    public Object getPaintingFieldStickers(int paintingStateId, GetDrawModePaintingStateWithPaintingFieldPartsContinuation continuation) {
-        w_2 statement = w_2.e(1, "SELECT * FROM draw_mode_painting_field_stickers WHERE painting_state_id = ?");
-        statement.w(1, paintingStateId);
+    public Object getPaintingFieldStickers(int paintingStateId, Continuation continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM draw_mode_painting_field_stickers WHERE painting_state_id = ?", 1);
+        statement.bindLong(1, paintingStateId);
 
         CancellationSignal signal = new CancellationSignal();
 
         Callable task = new FieldStickersQuery(this, statement);
         // Resolves to a list that may be empty, never null.
-        return c1_2.l(this.database, signal, task, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, task, continuation);
     }
 
     @Override
-    public Object insertPathElements(List pathElements, InsertDrawModePaintingStateWithPaintingFieldPartsContinuation continuation) {
+    public Object insertPathElements(List pathElements, Continuation continuation) {
         // Each element must already carry the id of an existing field line.
         Callable task = new PathElementsInsertTask(this, pathElements);
 
-        return c1_2.m(this.database, task, continuation);
+        return CoroutinesRoom.execute(this.database, true, task, continuation);
     }
 
-    public Object getPaintingState(int paintingStateId, GetDrawModePaintingStateWithPaintingFieldPartsContinuation continuation) {
+    public Object getPaintingState(int paintingStateId, Continuation continuation) {
         // Resolves to null when no state has this id.
-        w_2 statement = w_2.e(1, "SELECT * FROM draw_mode_paintings_states WHERE id = ?");
-        statement.w(1, paintingStateId);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM draw_mode_paintings_states WHERE id = ?", 1);
+        statement.bindLong(1, paintingStateId);
 
         CancellationSignal signal = new CancellationSignal();
 
         Callable task = new PaintingStateQuery(this, statement);
-        return c1_2.l(this.database, signal, task, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, task, continuation);
     }
 
-    public Object insertPaintingState(DrawModePaintingState paintingState, InsertDrawModePaintingStateWithPaintingFieldPartsContinuation continuation) {
+    public Object insertPaintingState(DrawModePaintingState paintingState, Continuation continuation) {
         // The state's id is stored exactly as given, with no nullif.
         Callable task = new PaintingStateInsertTask(this, paintingState);
 
-        return c1_2.m(this.database, task, continuation);
+        return CoroutinesRoom.execute(this.database, true, task, continuation);
     }
 }

@@ -1,8 +1,9 @@
 package app.drawmode.db;
 
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
-import r1.r_2;
+import androidx.room.RoomDatabase;
 
 // Inserts one painting state inside a transaction
 public final class PaintingStateInsertTask implements Callable {
@@ -18,16 +19,16 @@ public final class PaintingStateInsertTask implements Callable {
     @Override
     public final Object call() throws Exception {
         PaintingStateDao dao = this.dao;
-        r_2 database = dao.database;
-        database.c();
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
 
-        // o() runs only when the insert returns normally. The finally block runs k() either way.
+        // setTransactionSuccessful() runs only when the insert returns normally. The finally block runs endTransaction() either way.
         try {
-            dao.paintingStateInsertAdapter.e(this.paintingState);
-            database.o();
-            return pb.v_2.a;
+            dao.paintingStateInsertAdapter.insert(this.paintingState);
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

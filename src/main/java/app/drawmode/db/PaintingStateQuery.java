@@ -1,21 +1,21 @@
 package app.drawmode.db;
 
-import a2.j0_2;
-import androidx.activity.q_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import r1.r_2;
-import r1.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 // Reads the painting state row for the bound id, or null when there is none
 public final class PaintingStateQuery implements Callable {
     public final PaintingStateDao dao;
-    public final w_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public PaintingStateQuery(PaintingStateDao dao, w_2 statement) {
+    public PaintingStateQuery(PaintingStateDao dao, RoomSQLiteQuery statement) {
         super();
         this.dao = dao;
         this.statement = statement;
@@ -23,18 +23,18 @@ public final class PaintingStateQuery implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        r_2 database = this.dao.database;
-        w_2 statement = this.statement;
-        Cursor cursor = j0_2.y(database, statement);
+        RoomDatabase database = this.dao.database;
+        RoomSQLiteQuery statement = this.statement;
+        Cursor cursor = DBUtil.query(database, statement, false, null);
 
         Object result = null;
 
         // Column positions are looked up by name, so the mapping does not depend on the column
         // order of SELECT *.
         try {
-            int idIdx = q_2.B((Cursor)cursor, "id");
-            int pictureIdx = q_2.B((Cursor)cursor, "saved_picture_file_path");
-            int bgColorIdx = q_2.B((Cursor)cursor, "background_color_option_index");
+            int idIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "id");
+            int pictureIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "saved_picture_file_path");
+            int bgColorIdx = CursorUtil.getColumnIndexOrThrow((Cursor)cursor, "background_color_option_index");
 
             // Only the first row is read. When no row matches, the result stays null.
             if (((Cursor)cursor).moveToFirst()) {

@@ -1,14 +1,15 @@
 package app.drawmode.db;
 
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import zb.l_2;
+import kotlin.jvm.functions.Function1;
 
 // Transaction block that saves a painting state together with its field lines and path elements
-public final class SavePaintingStateLambda implements l_2 {
+public final class SavePaintingStateLambda implements Function1 {
     public final PaintingStateDao dao;
     public final DrawModePaintingState paintingState;
     public final List fieldLines;
@@ -32,10 +33,10 @@ public final class SavePaintingStateLambda implements l_2 {
      */
     @Override
     public final Object invoke(Object arg) {
-        tb.d_2 continuation = (tb.d_2) arg;
+        Continuation continuation = (Continuation) arg;
         PaintingStateDao dao = this.dao;
         List fieldLines = this.fieldLines;
         Map pathElementsByLine = this.pathElementsByLine;
-        return DrawModePaintingsStatesDao.DefaultImpls.insertDrawModePaintingStateWithPaintingFieldParts(dao, this.paintingState, fieldLines, pathElementsByLine, continuation);
+        return DrawModePaintingsStatesDao.DefaultImpls.insertPaintingStateWithParts(dao, this.paintingState, (ArrayList) fieldLines, (LinkedHashMap) pathElementsByLine, continuation);
     }
 }

@@ -1,20 +1,20 @@
 package app.drawmode.db;
 
-import a2.j0_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import r1.r_2;
-import r1.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 // Reads the saved picture file path of the bound painting state, or null
 public final class SavedPicturePathQuery implements Callable {
     public final PaintingStateDao dao;
-    public final w_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public SavedPicturePathQuery(PaintingStateDao dao, w_2 statement) {
+    public SavedPicturePathQuery(PaintingStateDao dao, RoomSQLiteQuery statement) {
         super();
         this.dao = dao;
         this.statement = statement;
@@ -22,9 +22,9 @@ public final class SavedPicturePathQuery implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        r_2 database = this.dao.database;
-        w_2 statement = this.statement;
-        Cursor cursor = j0_2.y(database, statement);
+        RoomDatabase database = this.dao.database;
+        RoomSQLiteQuery statement = this.statement;
+        Cursor cursor = DBUtil.query(database, statement, false, null);
 
         String result = null;
 

@@ -9,11 +9,11 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.room.Room
 import animationcallbacks.HistoryPath
-import app.drawmode.state.ColorToolOption
-import app.drawmode.state.DrawModePaintingFieldUiState
-import app.drawmode.state.DrawModePaintingFieldUiState.PaintingFieldElementBase
-import app.drawmode.state.DrawModePaintingFieldUiState.PaintingFieldLine
-import app.drawmode.state.StickerToolOption
+import com.example.painting.models.tooloption.ToolColorOption
+import com.example.painting.models.tooloption.ToolStickerOption
+import drawmode.DrawModePaintingFieldUIState
+import drawmode.DrawModePaintingFieldUIState.PaintingFieldElementBase
+import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine
 import app.editor.state.DrawModePaintingFieldUIStateSave
 import app.editor.state.GalleryPicture
 import app.editor.state.PaintModePaintingFieldUIStateSave
@@ -21,15 +21,17 @@ import app.painting.db.SavedPicture
 import com.example.painting.room.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import paintmode.ui.PaintingFieldUiState
-import paintmode.ui.PaintingFieldUiState.PaintingFieldPart
-import paintmode.ui.PaintingFieldUiState.PaintingFieldPartFill
+import paintmode.ui.PaintModePaintingFieldUIState
+import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldPart
+import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldPartFill
+import tool.ToolType
+import tool.toToolType
 
 class UserSaveLocalDataSource(
-    private val dataStore: DataStore<Preferences>,
+    val dataStore: DataStore<Preferences>,
     context: Context
 ) {
-    private val soundActiveKey = booleanPreferencesKey("is_sound_active")
+    val soundActiveKey = booleanPreferencesKey("is_sound_active")
 
     /**
      * This re-emits on every preference change, not only when this key changes. It emits true
@@ -42,7 +44,7 @@ class UserSaveLocalDataSource(
             }
     }
 
-    private val noAdsKey = booleanPreferencesKey("is_no_ads")
+    val noAdsKey = booleanPreferencesKey("is_no_ads")
 
     val noAdsFlow = flow {
         dataStore.data.collect {
@@ -50,7 +52,7 @@ class UserSaveLocalDataSource(
         }
     }
 
-    private val picturesUnlockPurchasedKey = booleanPreferencesKey("is_pictures_unlock_purchased")
+    val picturesUnlockPurchasedKey = booleanPreferencesKey("is_pictures_unlock_purchased")
 
     val picturesUnlockPurchasedFlow = flow {
         dataStore.data.collect {
@@ -58,7 +60,7 @@ class UserSaveLocalDataSource(
         }
     }
 
-    private val skinsUnlockPurchasedKey = booleanPreferencesKey("is_skins_unlock_purchased")
+    val skinsUnlockPurchasedKey = booleanPreferencesKey("is_skins_unlock_purchased")
 
     val skinsUnlockPurchasedFlow = flow {
         dataStore.data.collect {
@@ -66,7 +68,7 @@ class UserSaveLocalDataSource(
         }
     }
 
-    private val uniqueDrawModeCountKey = intPreferencesKey("select_content_unique_draw_mode_count")
+    val uniqueDrawModeCountKey = intPreferencesKey("select_content_unique_draw_mode_count")
 
     val uniqueDrawModeCountFlow = flow {
         dataStore.data.collect {
@@ -74,7 +76,7 @@ class UserSaveLocalDataSource(
         }
     }
 
-    private val sessionCountKey = intPreferencesKey("select_content_session_count")
+    val sessionCountKey = intPreferencesKey("select_content_session_count")
 
     val sessionCountFlow = flow {
         dataStore.data.collect {
@@ -82,7 +84,7 @@ class UserSaveLocalDataSource(
         }
     }
 
-    private val showInterUniqueCountKey = intPreferencesKey("show_inter_unique_count")
+    val showInterUniqueCountKey = intPreferencesKey("show_inter_unique_count")
 
     val showInterUniqueCountFlow = flow {
         dataStore.data.collect {
@@ -94,13 +96,13 @@ class UserSaveLocalDataSource(
      * One database instance is built per data source. The name string must stay unchanged, or
      * previously saved pictures will not be found.
      */
-    private val database = Room.databaseBuilder(
+    val database = Room.databaseBuilder(
         context,
         AppDatabase::class.java,
         "com.YovoGames.paintinganimals.room_database"
     ).build()
 
-    private val purchaseNoAdsDialogShownKey =
+    val purchaseNoAdsDialogShownKey =
         booleanPreferencesKey("is_purchase_no_ads_dialog_shown_in_current_session")
 
     val purchaseNoAdsDialogShownFlow = flow {
@@ -109,7 +111,7 @@ class UserSaveLocalDataSource(
         }
     }
 
-    private val countDownBeforeNoAdsDialogKey =
+    val countDownBeforeNoAdsDialogKey =
         intPreferencesKey("count_down_before_showing_purchase_no_ads_dialog")
 
     /**
@@ -121,7 +123,7 @@ class UserSaveLocalDataSource(
         }
     }
 
-    private val firstOpenKey = booleanPreferencesKey("is_app_first_open")
+    val firstOpenKey = booleanPreferencesKey("is_app_first_open")
 
     /**
      * Reports true until the key is written, so a fresh install counts as a first open.
@@ -130,9 +132,9 @@ class UserSaveLocalDataSource(
         dataStore.data.collect { state -> emit(state[firstOpenKey] ?: true) }
     }
 
-    private val selectedSkinIdKey = intPreferencesKey("selected_skin_id")
+    val selectedSkinIdKey = intPreferencesKey("selected_skin_id")
 
-    private val skinChangedInSessionKey = booleanPreferencesKey("is_skin_changed_in_current_session")
+    val skinChangedInSessionKey = booleanPreferencesKey("is_skin_changed_in_current_session")
 
     /**
      * Only the id and file path of each saved row reach the gallery.
@@ -148,7 +150,7 @@ class UserSaveLocalDataSource(
      * Returns null when no draw-mode state is stored for this id.
      */
     suspend fun getDrawModePaintingFieldUIStateSave(id: Int): DrawModePaintingFieldUIStateSave? {
-        val dbState = database.drawModePaintingsStatesDao().getPaintingState(id)
+        val dbState = database.drawModeStateDao().getPaintingStateWithParts(id)
 
         if (dbState == null) {
             return null
@@ -165,15 +167,15 @@ class UserSaveLocalDataSource(
             // throws. Stickers are placed first, so a path row with the same index overwrites the
             // sticker in that slot.
             stickersProperties.forEach { stickerProperties ->
-                val toolType = stickerProperties.stickerToolType.toToolType()
+                val toolType = stickerProperties.toolType.toToolType()
 
                 when (toolType) {
                     ToolType.Sticker -> {
                         elementsArray[stickerProperties.ordinalIndex] =
-                            DrawModePaintingFieldUiState.PaintingFieldSticker(
-                                toolType = toolType,
-                                toolOption = StickerToolOption(itemNameId = stickerProperties.itemNameId),
-                                position = PointF(stickerProperties.positionX, stickerProperties.positionY)
+                            DrawModePaintingFieldUIState.PaintingFieldSticker(
+                                toolType = toolType.ordinal + 1,
+                                toolOption = ToolStickerOption(drawableResId = stickerProperties.toolOption),
+                                position = PointF(stickerProperties.x, stickerProperties.y)
                             )
                     }
 
@@ -184,7 +186,7 @@ class UserSaveLocalDataSource(
             }
 
             pathIdsToItemNamesProperties.forEach { (pathIdToItemNameProperties, pathPropertiesList) ->
-                val toolType = pathIdToItemNameProperties.pathIdToItemNameToolType.toToolType()
+                val toolType = pathIdToItemNameProperties.toolType.toToolType()
 
                 when (toolType) {
                     ToolType.Pen, ToolType.Eraser, ToolType.Fill -> {
@@ -200,7 +202,7 @@ class UserSaveLocalDataSource(
                                 functions.add(
                                     HistoryPath.ExecutedFunction(
                                         name = pathProperties.pathElementName,
-                                        parametersList = listOf(
+                                        parameters = listOf(
                                             pathProperties.pathElementParameter0,
                                             pathProperties.pathElementParameter1
                                         )
@@ -210,7 +212,7 @@ class UserSaveLocalDataSource(
                                 functions.add(
                                     HistoryPath.ExecutedFunction(
                                         name = pathProperties.pathElementName,
-                                        parametersList = listOf(
+                                        parameters = listOf(
                                             pathProperties.pathElementParameter0,
                                             pathProperties.pathElementParameter1,
                                             parameter2,
@@ -223,12 +225,12 @@ class UserSaveLocalDataSource(
 
                         elementsArray[pathIdToItemNameProperties.ordinalIndex] =
                             PaintingFieldLine(
-                                toolType = toolType,
-                                toolOption = ColorToolOption(
-                                    colorId = pathIdToItemNameProperties.pathToItemNameToolColor,
+                                toolType = toolType.ordinal + 1,
+                                toolOption = ToolColorOption(
+                                    color = pathIdToItemNameProperties.toolColor,
                                     strokeWidth = pathIdToItemNameProperties.strokeWidth
                                 ),
-                                path = HistoryPath(functions)
+                                path = HistoryPath(ArrayList(functions))
                             )
                     }
 
@@ -245,10 +247,10 @@ class UserSaveLocalDataSource(
             val elementsList = elementsArray.toList().filterIsInstance<PaintingFieldElementBase>()
 
             return DrawModePaintingFieldUIStateSave(
-                drawModePaintingStateId = stateProperties.drawModePaintingStateId,
+                pictureId = stateProperties.id,
                 savedPictureFilePath = stateProperties.savedPictureFilePath,
-                elements = elementsList,
-                backgroundColorId = stateProperties.backgroundColorId
+                pictureObjects = ArrayList(elementsList),
+                selectedBackgroundColorOptionIndex = stateProperties.backgroundColorOptionIndex
             )
         }
     }
@@ -258,7 +260,7 @@ class UserSaveLocalDataSource(
      * the DAO returns them.
      */
     suspend fun getPaintModePaintingFieldUIStateSave(id: Int): PaintModePaintingFieldUIStateSave? {
-        val dbState = database.paintModePaintingsStatesDao()
+        val dbState = database.paintModeStateDao()
             .getPaintModePaintingStateWithPaintingFieldParts(id)
 
         if (dbState == null) {
@@ -270,18 +272,18 @@ class UserSaveLocalDataSource(
             val paintingFieldParts = mutableListOf<PaintingFieldPart>()
 
             paintingPartsProperties.forEach { paintingPartProperties ->
-                val toolType = paintingPartProperties.paintingPartToolType.toToolType()
+                val toolType = paintingPartProperties.toolType.toToolType()
 
-                val positionY = paintingPartProperties.paintingPartPositionY
-                val positionX = paintingPartProperties.paintingPartPositionX
-                val toolOptionId = paintingPartProperties.paintingPartToolOptionId
+                val positionY = paintingPartProperties.y
+                val positionX = paintingPartProperties.x
+                val toolOptionId = paintingPartProperties.toolOption
 
                 when (toolType) {
                     ToolType.Sticker -> {
                         paintingFieldParts.add(
-                            PaintingFieldUiState.PaintingFieldSticker(
+                            PaintModePaintingFieldUIState.PaintingFieldSticker(
                                 toolType = toolType,
-                                toolOption = StickerToolOption(itemNameId = toolOptionId),
+                                toolOption = ToolStickerOption(drawableResId = toolOptionId),
                                 position = PointF(positionX, positionY)
                             )
                         )
@@ -293,7 +295,7 @@ class UserSaveLocalDataSource(
                         paintingFieldParts.add(
                             PaintingFieldPartFill(
                                 toolType = toolType,
-                                toolOption = ColorToolOption(colorId = toolOptionId, strokeWidth = 0f),
+                                toolOption = ToolColorOption(color = toolOptionId, strokeWidth = 0f),
                                 position = PointF(positionX, positionY)
                             )
                         )
@@ -302,10 +304,10 @@ class UserSaveLocalDataSource(
             }
 
             return PaintModePaintingFieldUIStateSave(
-                paintModePaintingStateId = stateProperties.paintModePaintingStateId,
-                savedPictureFilePath = stateProperties.painting_saved_picture_saved_picture_file_path,
-                elements = paintingFieldParts,
-                backgroundColorId = stateProperties.backgroundColorId
+                pictureId = stateProperties.id,
+                savedPictureFilePath = stateProperties.savedPictureFilePath,
+                pictureObjects = ArrayList(paintingFieldParts),
+                selectedBackgroundColorOptionIndex = stateProperties.backgroundColorOptionIndex
             )
         }
     }
@@ -333,6 +335,10 @@ class UserSaveLocalDataSource(
         dataStore.edit { data ->
             data[picturesUnlockPurchasedKey] = true
         }
+    }
+
+    suspend fun setAppFirstOpen(value: Boolean) {
+        dataStore.edit { SetAppFirstOpenAction(this, value)(it) }
     }
 
     suspend fun setSkinsUnlockPurchased() {

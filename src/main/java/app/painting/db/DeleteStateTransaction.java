@@ -2,10 +2,10 @@ package app.painting.db;
 
 import java.util.concurrent.Callable;
 
-import r1.r_2;
-import r1.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import v1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Deletes a paint mode painting state inside a transaction
 public final class DeleteStateTransaction implements Callable {
@@ -19,22 +19,22 @@ public final class DeleteStateTransaction implements Callable {
 
     @Override
     public Object call() throws Exception {
-        y_2 __deleteAdapter = this.dao.deleteStateAdapter;
-        // The statement is obtained and bound before c(), outside the try.
-        f_2 _stmt = __deleteAdapter.a();
-        _stmt.w(1, this.id);
+        SharedSQLiteStatement __deleteAdapter = this.dao.deleteStateAdapter;
+        // The statement is obtained and bound before beginTransaction(), outside the try.
+        SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
+        _stmt.bindLong(1, this.id);
 
-        r_2 __db = this.dao.database;
-        __db.c();
+        RoomDatabase __db = this.dao.database;
+        __db.beginTransaction();
         try {
-            Integer _result = _stmt.E();
-            this.dao.database.o();
+            Integer _result = _stmt.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
 
             return _result;
         } finally {
-            this.dao.database.k();
-            // The statement is handed back only after k(), on success and failure alike.
-            __deleteAdapter.c(_stmt);
+            this.dao.database.endTransaction();
+            // The statement is handed back only after endTransaction(), on success and failure alike.
+            __deleteAdapter.release(_stmt);
         }
     }
 }

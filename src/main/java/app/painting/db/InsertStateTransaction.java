@@ -2,9 +2,9 @@ package app.painting.db;
 
 import java.util.concurrent.Callable;
 
-import pb.v_2;
+import kotlin.Unit;
 
-import r1.r_2;
+import androidx.room.RoomDatabase;
 
 // Inserts a paint mode painting state inside a transaction
 public final class InsertStateTransaction implements Callable {
@@ -18,18 +18,18 @@ public final class InsertStateTransaction implements Callable {
 
     @Override
     public Object call() throws Exception {
-        r_2 __db = this.dao.database;
-        __db.c();
+        RoomDatabase __db = this.dao.database;
+        __db.beginTransaction();
         try {
-            this.dao.insertStateAdapter.e(this.state);
+            this.dao.insertStateAdapter.insert(this.state);
             // This is reached only when the insert did not throw.
-            this.dao.database.o();
-            v_2 unit = v_2.a;
+            this.dao.database.setTransactionSuccessful();
+            Unit unit = Unit.INSTANCE;
 
             return unit;
         } finally {
             // This runs in finally, so it follows both a successful insert and a thrown one.
-            this.dao.database.k();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -46,6 +46,12 @@ interface PaintModePaintingsStatesDao {
     }
 
     /**
+     * The file path of the state's picture, or null when no state has this id.
+     */
+    @Query("SELECT saved_picture_file_path FROM paint_mode_paintings_states WHERE id = :id")
+    suspend fun getSavedPictureFilePath(id: Int): String?
+
+    /**
      * Only the state row goes; its parts need deletePaintingFieldParts.
      */
     @Query("DELETE FROM paintModePaintingsStates WHERE :id = paintModePaintingsStates.id")

@@ -1,6 +1,6 @@
 package app.painting.db;
 
-import a2.j0_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -11,19 +11,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r1.r_2;
-import r1.u_2;
-import r1.w_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
-import tb.d_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
 
-import w6.c1_2;
+import kotlin.coroutines.Continuation;
 
-import zb.l_2;
+import androidx.room.CoroutinesRoom;
+
+import kotlin.jvm.functions.Function1;
 
 // DAO (Database Access Object) for saved paint mode paintings and their states
 public final class PaintingDao implements PaintModePaintingsStatesDao {
-    public final r_2 database;
+    public final RoomDatabase database;
     public final PaintingStateInsertion insertStateAdapter;
     public final PaintingFieldPartInsertion insertFieldPartsAdapter;
     public final PaintingStateDeletion deleteStateAdapter;
@@ -38,42 +41,42 @@ public final class PaintingDao implements PaintModePaintingsStatesDao {
     /**
      * Looks up one state by id; PaintingStateLoad yields null when no row matches.
      */
-    public Object getStateById(int id, GetPaintModePaintingStateWithPartsContinuation complete) {
-        w_2 _statement = w_2.e(1, "SELECT * FROM paint_mode_paintings_states WHERE id = ?");
-        _statement.w(1, id);
+    public Object getStateById(int id, Continuation complete) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM paint_mode_paintings_states WHERE id = ?", 1);
+        _statement.bindLong(1, id);
 
         // Each query gets a fresh cancellation signal. Its Callable releases the statement after
         // reading, so a statement is never run twice.
         CancellationSignal signal = new CancellationSignal();
         Callable query = new PaintingStateLoad(this, _statement);
-        return c1_2.l(this.database, signal, query, complete);
+        return CoroutinesRoom.execute(this.database, false, signal, query, complete);
     }
 
     @Override
     public Object getPaintingFieldParts(int
-                                                id, GetPaintModePaintingStateWithPartsContinuation complete) {
-        w_2 _statement = w_2.e(1, "SELECT * FROM paint_mode_painting_field_parts WHERE painting_state_id = ?");
-        _statement.w(1, id);
+                                                id, Continuation complete) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM paint_mode_painting_field_parts WHERE painting_state_id = ?", 1);
+        _statement.bindLong(1, id);
 
         CancellationSignal signal = new CancellationSignal();
         Callable query = new PaintingFieldPartsLoad(this, _statement);
-        return c1_2.l(this.database, signal, query, complete);
+        return CoroutinesRoom.execute(this.database, false, signal, query, complete);
     }
 
     @Override
     public Object hasPaintModePaintingState(int
-                                                    id, d_2<? super Boolean> completion) {
+                                                    id, Continuation<? super Boolean> completion) {
         // EXISTS always yields one row holding 0 or 1, so in practice the result is false or true,
         // not null.
-        final w_2 _statement = w_2.e(1, "SELECT EXISTS (SELECT id FROM paint_mode_paintings_states WHERE id = ?)");
-        _statement.w(1, id);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT id FROM paint_mode_paintings_states WHERE id = ?)", 1);
+        _statement.bindLong(1, id);
 
         final CancellationSignal signal = new CancellationSignal();
-        r_2 db = database;
+        RoomDatabase db = database;
         Callable _call = new Callable() {
             @Override
             public Object call() throws Exception {
-                Cursor _cursor = j0_2.y(database, _statement);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
                 try {
                     Object _result;
@@ -103,50 +106,70 @@ public final class PaintingDao implements PaintModePaintingsStatesDao {
                 }
             }
         };
-        return c1_2.l(db, signal, _call, completion);
+        return CoroutinesRoom.execute(db, false, signal, _call, completion);
     }
 
     @Override
-    public Object insertPaintModePaintingStateWithPaintingFieldParts(PaintModePaintingState state, ArrayList fieldParts, InsertContinuation complete) {
-        l_2 function = new ReplaceFieldPartsFunction(this, state, fieldParts);
-        return u_2.b(this.database, function, complete);
+    public Object insertPaintModePaintingStateWithPaintingFieldParts(PaintModePaintingState state, ArrayList fieldParts, Continuation complete) {
+        Function1 function = new ReplaceFieldPartsFunction(this, state, fieldParts);
+        return RoomDatabaseKt.withTransaction(this.database, function, complete);
     }
 
     @Override
-    public Object getPaintModePaintingStateWithPaintingFieldParts(int id, GetContinuation complete) {
-        l_2 function = new PaintingStateQuery(this, id);
-        return u_2.b(this.database, function, complete);
+    public Object getPaintModePaintingStateWithPaintingFieldParts(int id, Continuation complete) {
+        Function1 function = new PaintingStateQuery(this, id);
+        return RoomDatabaseKt.withTransaction(this.database, function, complete);
     }
 
     /**
-     * Writes go through c1_2.m with a Callable. Reads use c1_2.l with a cancellation signal.
+     * Writes run their Callable in a transaction. Reads take a cancellation signal.
      */
-    public Object insertState(PaintModePaintingState state, InsertPaintModePaintingStateWithPartsContinuation complete) {
+    public Object insertState(PaintModePaintingState state, Continuation complete) {
         Callable transaction = new InsertStateTransaction(this, state);
-        return c1_2.m(this.database, transaction, complete);
+        return CoroutinesRoom.execute(this.database, true, transaction, complete);
     }
 
     @Override
-    public Object insertPaintingFieldParts(List fieldParts, InsertPaintModePaintingStateWithPartsContinuation complete) {
+    public Object insertPaintingFieldParts(List fieldParts, Continuation complete) {
         Callable transaction = new ReplaceFieldPartsTransaction(this, fieldParts);
-        return c1_2.m(this.database, transaction, complete);
+        return CoroutinesRoom.execute(this.database, true, transaction, complete);
     }
 
     @Override
-    public Object deletePaintModePaintingState(int id, InsertContinuation complete) {
+    public Object deletePaintModePaintingState(int id, Continuation complete) {
         Callable transaction = new DeleteStateTransaction(this, id);
-        return c1_2.m(this.database, transaction, complete);
+        return CoroutinesRoom.execute(this.database, true, transaction, complete);
     }
 
     @Override
-    public Object deletePaintingFieldParts(int id, vb.c_2 complete) {
+    public Object deletePaintingFieldParts(final int id, Continuation complete) {
+        Callable transaction = new Callable() {
+            @Override
+            public Object call() {
+                SupportSQLiteStatement statement = database.compileStatement("DELETE FROM paint_mode_painting_field_parts WHERE painting_state_id = ?");
+                statement.bindLong(1, id);
+                database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        };
+        return CoroutinesRoom.execute(this.database, true, transaction, complete);
+    }
+
+    @Override
+    public Object getSavedPictureFilePath(int id, Continuation complete) {
         // This only reads the saved picture path of the state with this id. Nothing is deleted by
         // this statement.
-        w_2 statement = w_2.e(1, "SELECT saved_picture_file_path FROM paint_mode_paintings_states WHERE id = ?");
-        statement.w(1, id);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT saved_picture_file_path FROM paint_mode_paintings_states WHERE id = ?", 1);
+        statement.bindLong(1, id);
 
         CancellationSignal signal = new CancellationSignal();
         Callable query = new SavedPicturePathQuery(this, statement);
-        return c1_2.l(this.database, signal, query, complete);
+        return CoroutinesRoom.execute(this.database, false, signal, query, complete);
     }
 }

@@ -1,40 +1,40 @@
 package app.painting.db;
 
-import a2.j0_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.activity.q_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import r1.r_2;
-import r1.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 // Loads the painting field parts of a paint mode painting state
 public final class PaintingFieldPartsLoad implements Callable {
     public final PaintingDao dao;
-    public final w_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public PaintingFieldPartsLoad(PaintingDao dao, w_2 statement) {
+    public PaintingFieldPartsLoad(PaintingDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Object call() throws Exception {
-        r_2 __db = this.dao.database;
-        w_2 _statement = this.statement;
-        Cursor _cursor = j0_2.y(__db, _statement);
+        RoomDatabase __db = this.dao.database;
+        RoomSQLiteQuery _statement = this.statement;
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = q_2.B(_cursor, "id");
-            int _cursorIndexOfPaintingStateId = q_2.B(_cursor, "painting_state_id");
-            int _cursorIndexOfToolType = q_2.B(_cursor, "tool_type");
-            int _cursorIndexOfToolOption = q_2.B(_cursor, "tool_option");
-            int _cursorIndexOfPositionX = q_2.B(_cursor, "x");
-            int _cursorIndexOfPositionY = q_2.B(_cursor, "y");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfPaintingStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "painting_state_id");
+            int _cursorIndexOfToolType = CursorUtil.getColumnIndexOrThrow(_cursor, "tool_type");
+            int _cursorIndexOfToolOption = CursorUtil.getColumnIndexOrThrow(_cursor, "tool_option");
+            int _cursorIndexOfPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+            int _cursorIndexOfPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
             // The list is sized to the row count. With no rows, an empty list is returned, never
             // null.
             ArrayList _result = new ArrayList(_cursor.getCount());

@@ -2,33 +2,33 @@ package app.painting.db;
 
 import com.example.painting.room.AppDatabase;
 
-import r1.g_2;
-import v1.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Inserts a new paint mode painting state
-public final class PaintingStateInsertion extends g_2 {
+public final class PaintingStateInsertion extends EntityInsertionAdapter {
     public PaintingStateInsertion(AppDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // OR REPLACE replaces a conflicting row instead of failing the insert.
         return "INSERT OR REPLACE INTO `paint_mode_paintings_states` (`id`,`saved_picture_file_path`,`background_color_option_index`) VALUES (?,?,?)";
     }
 
     @Override
-    public void d(f_2 stmt, Object obj) {
+    public void bind(SupportSQLiteStatement stmt, Object obj) {
         PaintModePaintingState _param = (PaintModePaintingState)obj;
         // Bind indexes are 1-based and follow the column list above: id, path, background index.
-        stmt.w(1, _param.stateId);
+        stmt.bindLong(1, _param.getId());
 
-        String savedPictureFilePath = _param.savedPictureFilePath;
+        String savedPictureFilePath = _param.getSavedPictureFilePath();
         if (savedPictureFilePath == null) {
-            stmt.f0(2);
+            stmt.bindNull(2);
         } else {
-            stmt.s(2, savedPictureFilePath);
+            stmt.bindString(2, savedPictureFilePath);
         }
-        stmt.w(3, _param.backgroundColorOptionIndex);
+        stmt.bindLong(3, _param.getBackgroundColorOptionIndex());
     }
 }

@@ -1,37 +1,37 @@
 package app.painting.db;
 
-import a2.j0_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.activity.q_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.Callable;
 
-import r1.r_2;
-import r1.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 // Loads a paint mode painting state by its ID
 public final class PaintingStateLoad implements Callable {
     public final PaintingDao dao;
-    public final w_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public PaintingStateLoad(PaintingDao dao, w_2 statement) {
+    public PaintingStateLoad(PaintingDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Object call() throws Exception {
-        r_2 __db = this.dao.database;
-        w_2 _statement = this.statement;
-        Cursor _cursor = j0_2.y(__db, _statement);
+        RoomDatabase __db = this.dao.database;
+        RoomSQLiteQuery _statement = this.statement;
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 
         try {
             // Columns are located by name, so the column order of SELECT * does not matter.
-            int _cursorIndexOfId = q_2.B(_cursor, "id");
-            int _cursorIndexOfSavedPictureFilePath = q_2.B(_cursor, "saved_picture_file_path");
-            int _cursorIndexOfBackgroundColorOptionIndex = q_2.B(_cursor, "background_color_option_index");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfSavedPictureFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "saved_picture_file_path");
+            int _cursorIndexOfBackgroundColorOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color_option_index");
 
             Object _result;
             // Only the first row is read. With no match, the result is null.

@@ -1,10 +1,10 @@
 package app.painting.db;
 
-import tb.d_2;
-import zb.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 // Runs the DAO interface's default implementation; PaintingDao wraps it in a transaction
-public final class PaintingStateQuery implements l_2 {
+public final class PaintingStateQuery implements Function1 {
     public final PaintingDao dao;
     public final int type;
 
@@ -16,9 +16,9 @@ public final class PaintingStateQuery implements l_2 {
     @Override
     public Object invoke(Object continuation) {
         // The DAO is passed as the receiver, so the default implementation calls back into this
-        // DAO. The continuation must be a d_2.
+        // DAO. The continuation must be a Continuation.
         return PaintModePaintingsStatesDao.DefaultImpls.getPaintModePaintingStateWithPaintingFieldParts(
-                dao, type, (d_2) continuation
+                dao, type, (Continuation) continuation
         );
     }
 }

@@ -3,9 +3,9 @@ package app.painting.db;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import pb.v_2;
+import kotlin.Unit;
 
-import r1.r_2;
+import androidx.room.RoomDatabase;
 
 // Inserts paint mode painting field parts inside a transaction
 public final class ReplaceFieldPartsTransaction implements Callable {
@@ -19,18 +19,18 @@ public final class ReplaceFieldPartsTransaction implements Callable {
 
     @Override
     public Object call() throws Exception {
-        r_2 __db = this.dao.database;
-        __db.c();
+        RoomDatabase __db = this.dao.database;
+        __db.beginTransaction();
         try {
-            // All parts are inserted between c() and o(), so a part that throws skips o().
-            this.dao.insertFieldPartsAdapter.f(this.fieldParts);
-            this.dao.database.o();
-            v_2 unit = v_2.a;
+            // All parts are inserted between beginTransaction() and setTransactionSuccessful(), so a part that throws skips setTransactionSuccessful().
+            this.dao.insertFieldPartsAdapter.insert(this.fieldParts);
+            this.dao.database.setTransactionSuccessful();
+            Unit unit = Unit.INSTANCE;
 
             return unit;
         } finally {
-            // k() runs whether or not the insert threw.
-            this.dao.database.k();
+            // endTransaction() runs whether or not the insert threw.
+            this.dao.database.endTransaction();
         }
     }
 }

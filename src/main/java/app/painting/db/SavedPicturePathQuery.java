@@ -1,29 +1,29 @@
 package app.painting.db;
 
-import a2.j0_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import r1.r_2;
-import r1.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 // Reads the saved picture file path of a paint mode painting state
 public final class SavedPicturePathQuery implements Callable {
-    public final w_2 statement;
+    public final RoomSQLiteQuery statement;
     public final PaintingDao dao;
 
-    public SavedPicturePathQuery(PaintingDao dao, w_2 statement) {
+    public SavedPicturePathQuery(PaintingDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Object call() throws Exception {
-        r_2 __db = this.dao.database;
-        w_2 _statement = this.statement;
-        Cursor _cursor = j0_2.y(__db, _statement);
+        RoomDatabase __db = this.dao.database;
+        RoomSQLiteQuery _statement = this.statement;
+        Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             Object _result;
             if(_cursor.moveToFirst()) {

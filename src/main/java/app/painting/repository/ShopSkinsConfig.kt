@@ -1,6 +1,5 @@
 package app.painting.repository
 
-import androidx.compose.runtime.mutableStateOf
 import app.editor.state.LaserShapesOptions
 import app.editor.state.StickerSections
 import app.editor.state.ToolsColorsOptions
@@ -29,7 +28,6 @@ class ShopSkinsConfig(resources: PaintingResources) {
     val mediumSizeGreenOptions = resources.mediumSizeGreenOptions
     val mediumSizeBlueOptions = resources.mediumSizeBlueOptions
     val mediumSizeVioletOptions = resources.mediumSizeVioletOptions
-    val mediumSizeDarkBlueOptions = resources.mediumSizeDarkBlueOptions
     val mediumSizeBlackOptions = resources.mediumSizeBlackOptions
     val laserEraserOptions = resources.laserEraserOptions
     val laserMultiColorOptions = resources.laserMultiColorOptions
@@ -38,6 +36,7 @@ class ShopSkinsConfig(resources: PaintingResources) {
     val laserGreenOptions = resources.laserGreenOptions
     val laserBlueOptions = resources.laserBlueOptions
     val laserDarkBlueOptions = resources.laserDarkBlueOptions
+    val laserVioletOptions = resources.laserVioletOptions
 
     val group1Options = resources.group1Options
     val group2Options = resources.group2Options
@@ -46,36 +45,35 @@ class ShopSkinsConfig(resources: PaintingResources) {
     val group5Options = resources.group5Options
 
     /**
-     * Each catalog slot takes a fixed option set. gradientItems takes mediumSizeDarkBlueOptions,
-     * so slot order does not follow the property order above.
+     * Each catalog slot takes the option set of its size and colour.
      */
     val catalog = ToolsColorsOptions(
-        colorItems = resources.smallSizeEraserOptions,
-        nameItems = resources.smallSizeMultiColorOptions,
-        priceItems = resources.smallSizeBrownOptions,
-        unlockItems = resources.smallSizeRedOptions,
-        previewItems = resources.smallSizeYellowOptions,
-        soundItems = resources.smallSizeGreenOptions,
-        effectItems = resources.smallSizeBlueOptions,
-        frameItems = resources.smallSizeVioletOptions,
-        stickerItems = resources.smallSizeBlackOptions,
-        brushItems = resources.mediumSizeEraserOptions,
-        gradientItems = resources.mediumSizeDarkBlueOptions,
-        paletteItems = resources.mediumSizeBrownOptions,
-        textureItems = resources.mediumSizeMultiColorOptions,
-        borderItems = resources.mediumSizeRedOptions,
-        backgroundItems = resources.mediumSizeYellowOptions,
-        overlayItems = resources.mediumSizeGreenOptions,
-        shadowItems = resources.mediumSizeBlueOptions,
-        glowItems = resources.mediumSizeVioletOptions,
-        patternItems = resources.mediumSizeBlackOptions,
-        shapeItems = resources.laserEraserOptions,
-        animationItems = resources.laserMultiColorOptions,
-        particleItems = resources.laserRedOptions,
-        fontItems = resources.laserYellowOptions,
-        iconItems = resources.laserGreenOptions,
-        badgeItems = resources.laserBlueOptions,
-        bundleItems = resources.laserDarkBlueOptions
+        smallSizeToolEraserOptions = resources.smallSizeEraserOptions,
+        smallSizeToolMultiColorOptions = resources.smallSizeMultiColorOptions,
+        smallSizeToolBrownColorOptions = resources.smallSizeBrownOptions,
+        smallSizeToolRedColorOptions = resources.smallSizeRedOptions,
+        smallSizeToolYellowColorOptions = resources.smallSizeYellowOptions,
+        smallSizeToolGreenColorOptions = resources.smallSizeGreenOptions,
+        smallSizeToolBlueColorOptions = resources.smallSizeBlueOptions,
+        smallSizeToolVioletColorOptions = resources.smallSizeVioletOptions,
+        smallSizeToolBlackColorOptions = resources.smallSizeBlackOptions,
+        mediumSizeToolEraserOptions = resources.mediumSizeEraserOptions,
+        mediumSizeToolMultiColorOptions = resources.mediumSizeMultiColorOptions,
+        mediumSizeToolBrownColorOptions = resources.mediumSizeBrownOptions,
+        mediumSizeToolRedColorOptions = resources.mediumSizeRedOptions,
+        mediumSizeToolYellowColorOptions = resources.mediumSizeYellowOptions,
+        mediumSizeToolGreenColorOptions = resources.mediumSizeGreenOptions,
+        mediumSizeToolBlueColorOptions = resources.mediumSizeBlueOptions,
+        mediumSizeToolVioletColorOptions = resources.mediumSizeVioletOptions,
+        mediumSizeToolBlackColorOptions = resources.mediumSizeBlackOptions,
+        laserToolEraserOptions = resources.laserEraserOptions,
+        laserToolMultiColorOptions = resources.laserMultiColorOptions,
+        laserToolRedColorOptions = resources.laserRedOptions,
+        laserToolYellowColorOptions = resources.laserYellowOptions,
+        laserToolGreenColorOptions = resources.laserGreenOptions,
+        laserToolBlueColorOptions = resources.laserBlueOptions,
+        laserToolDarkBlueColorOptions = resources.laserDarkBlueOptions,
+        laserToolVioletColorOptions = resources.laserVioletOptions
     )
 
     /**
@@ -107,29 +105,27 @@ class ShopSkinsConfig(resources: PaintingResources) {
     val version = resources.shapesEraserStrokeWidth
 
     /**
-     * Each shape is wrapped in its own mutable state, so replacing one value updates readers of
-     * that value alone.
+     * Each shape family is a list of its one shape option.
      */
     val pricing = LaserShapesOptions(
-        flowColors = mutableStateOf(resources.laserFlowersShape),
-        starDots = mutableStateOf(resources.laserStarsShape),
-        cubeBars = mutableStateOf(resources.laserCubesShape),
-        heartGroups = mutableStateOf(resources.laserHeartsShape),
-        ringSamples = mutableStateOf(resources.laserCirclesShape),
-        trailSweeps = mutableStateOf(resources.laserSpiralsShape)
+        laserShapeFlowers = listOf(resources.laserFlowersShape),
+        laserShapeStars = listOf(resources.laserStarsShape),
+        laserShapeCubes = listOf(resources.laserCubesShape),
+        laserShapeHearts = listOf(resources.laserHeartsShape),
+        laserShapeCircles = listOf(resources.laserCirclesShape),
+        laserShapeSpirals = listOf(resources.laserSpiralsShape)
     )
 
     /**
-     * prefillColors and bundleColors both start from fireworkWhite but are separate state holders,
-     * so changing one leaves the other unchanged.
+     * The multi-colour list and the white list both hold fireworkWhite.
      */
     val rewards = ToolsFireworksOptions(
-        prefillColors = mutableStateOf(resources.fireworkWhite),
-        rewardColors = mutableStateOf(resources.fireworkRed),
-        promoColors = mutableStateOf(resources.fireworkYellow),
-        seasonColors = mutableStateOf(resources.fireworkGreen),
-        eventColors = mutableStateOf(resources.fireworkBlue),
-        tierColors = mutableStateOf(resources.fireworkViolet),
-        bundleColors = mutableStateOf(resources.fireworkWhite)
+        fireworkMultiColorOptions = listOf(resources.fireworkWhite),
+        fireworkRedOptions = listOf(resources.fireworkRed),
+        fireworkYellowOption = listOf(resources.fireworkYellow),
+        fireworkGreenOption = listOf(resources.fireworkGreen),
+        fireworkBlueOption = listOf(resources.fireworkBlue),
+        fireworkVioletOption = listOf(resources.fireworkViolet),
+        fireworkWhiteOption = listOf(resources.fireworkWhite)
     )
 }

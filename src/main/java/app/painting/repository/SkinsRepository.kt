@@ -37,7 +37,7 @@ class SkinsRepository(
                 // recycled after the loop.
                 entry.recycle()
                 // The entry's own resource id comes first, ahead of the id read from index 0.
-                skins.add(Skin(entryId, id, preview, free))
+                skins.add(Skin(entryId, id, preview, !free))
             }
             ids.recycle()
         }
@@ -53,7 +53,7 @@ class SkinsRepository(
 
     suspend fun setSelectedSkinId(skinId: Int) {
         settings.dataStore.edit {
-            SetSelectedSkinId(settings = settings, newId = skinId).invoke(it)
+            SetSelectedSkinId(settings, skinId).invoke(it)
         }
         // The changed-in-session flag is set to true only after the new id's edit completes, in a
         // separate edit.

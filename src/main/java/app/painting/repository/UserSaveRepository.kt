@@ -19,19 +19,18 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.VectorDrawable
 import android.util.Log
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.createBitmap
 import androidx.datastore.preferences.core.edit
 import app.drawmode.db.DrawModePaintingFieldLine
 import app.drawmode.db.DrawModePaintingFieldLinePathElement
 import app.drawmode.db.DrawModePaintingFieldSticker
 import app.drawmode.db.DrawModePaintingState
-import app.drawmode.state.DrawModePaintingFieldUiState
 import app.editor.state.DrawModePaintingFieldUIStateSave
 import app.editor.state.GalleryPicture
 import app.editor.state.PaintingFieldBackgroundColorOption
 import app.editor.state.PaintModePaintingFieldUIStateSave
-import app.fireworks.state.FireworksPaintingFieldState
-import app.obrenor.state.PaintingFieldUiState
+import app.laser.ui.PaintingFieldUiState
 import app.painting.datasource.PaintFillCandidate
 import app.painting.datasource.PaintFillCandidateComparator
 import app.painting.datasource.TubeColorSource
@@ -42,16 +41,18 @@ import app.painting.drawing.CachedPicturePart
 import app.painting.drawing.CachedPictureSticker
 import animationcallbacks.PictureUtils
 import com.example.painting.activities.drawingmodes.drawmode.DrawModePaintingFieldView
-import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState
 import com.example.painting.models.tooloption.ToolColorOption
 import com.example.painting.models.tooloption.ToolFireworkOption
 import com.example.painting.models.tooloption.ToolShapeOption
 import com.example.painting.models.tooloption.ToolStickerOption
+import drawmode.DrawModePaintingFieldUIState
+import fireworks.FireworksModePaintingFieldUIState
 import java.io.InvalidObjectException
-import j.a_2
 import kotlin.math.roundToInt
+import paintmode.ui.PaintModePaintingFieldUIState
+import tool.ToolType
 
-class UserSaveRepository(private val storage: UserSaveLocalDataSource,
+class UserSaveRepository(val storage: UserSaveLocalDataSource,
                          private val fileStore: TubeColorSource) {
     // === Image persistence (user-generated art + gallery) ===
 
@@ -59,8 +60,8 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
      * Removes a previously saved picture from gallery storage and local database.
      */
     suspend fun deleteGalleryPicture(galleryPicture: GalleryPicture) {
-        val itemId = galleryPicture.pictureId
-        val galleryItemsDao = storage.database.picturesDao()
+        val itemId = galleryPicture.id
+        val galleryItemsDao = storage.database.savedPictureDao()
 
         // Unknown ids return without touching files or rows.
         if (!galleryItemsDao.hasPicture(itemId))
@@ -80,7 +81,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
      * and persists the result to local database records and, if requested, to the gallery.
      */
 
-    suspend fun saveDrawModePaintingFieldUIState(uiState: DrawModePaintingFieldUiState, saveToGallery: Boolean)
+    suspend fun saveDrawModePaintingFieldUIState(uiState: DrawModePaintingFieldUIState, saveToGallery: Boolean)
     {
         // Height follows the picture's aspect ratio. Example: a picture 600 wide and 900 high on a
         // 1080 px canvas gives ratio 1.5 and height 1620.
@@ -101,15 +102,15 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
         pictureBitmap.density = Bitmap.DENSITY_NONE
         val canvas = Canvas(pictureBitmap)
         canvas.density = Bitmap.DENSITY_NONE
-        val cachedPictureParts = mutableMapOf<Int, CachedPicturePart>()
-        val cachedPicsAssets = mutableMapOf<Int, CachedPictureSticker>()
+        val cachedPictureParts = linkedMapOf<Int, CachedPicturePart>()
+        val cachedPicsAssets = linkedMapOf<Int, CachedPictureSticker>()
         // Converts picture units to canvas pixels. Example: 1080 / 600 = 1.8, so a part at x = 100
         // is drawn at x = 180.
         val scale = canvasWidth / uiState.pictureWidth.toFloat()
 
         uiState.pictureParts.forEach {
             // Each part resource must be a VectorDrawable, or the cast throws.
-            val drawable = a_2.a(fileStore.context, it.drawableResId) as VectorDrawable
+            val drawable = AppCompatResources.getDrawable(fileStore.context, it.drawableResId) as VectorDrawable
             // toInt truncates, so sizes round down. Example: 333 × 1.8 = 599.4 gives 599.
             val drawableWidth = (drawable.intrinsicWidth * scale).toInt()
             val drawableHeight = (drawable.intrinsicHeight * scale).toInt()
@@ -125,9 +126,9 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
             val scaledPosition = PointF(it.position.x * scale, it.position.y * scale)
 
             cachedPictureParts[it.id] = CachedPicturePart(
-                part = it,
+                picturePart = it,
                 cachedPartBitmap = cachedPicturePartAsBitmap,
-                scale = scale,
+                cachedPartBitmapScale = scale,
                 scaledPosition = scaledPosition,
             )
         }
@@ -157,61 +158,63 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
             uiState.selectedBackgroundColorOptionIndex
         )
 
-        val paintingStatesDrawModeDao = storage.database.drawModePaintingsStatesDao()
+        val paintingStatesDrawModeDao = storage.database.drawModeStateDao()
 
         // The old file and rows are removed only after the new bitmap was saved. A failed save
         // returns earlier and leaves the previous state as it was.
         if (paintingStatesDrawModeDao.hasPaintingState(paintingStateDrawModel.pictureId)) {
-            val lastSavedPictureBitmapPathResultToString = storage.getDrawModePaintingFieldUIState(paintingStateDrawModel.pictureId)
+            val lastSavedPictureBitmapPathResultToString = storage.getDrawModePaintingFieldUIStateSave(paintingStateDrawModel.pictureId)
 
             if (lastSavedPictureBitmapPathResultToString != null) {
                 fileStore.deleteFile(lastSavedPictureBitmapPathResultToString.savedPictureFilePath)
-                paintingStatesDrawModeDao.deletePaintingFieldLines(lastSavedPictureBitmapPathResultToString.pictureId)
+                paintingStatesDrawModeDao.deletePaintingState(lastSavedPictureBitmapPathResultToString.pictureId)
             }
         }
 
         val paintingFieldState = DrawModePaintingState(
-            pictureId = paintingStateDrawModel.pictureId,
+            id = paintingStateDrawModel.pictureId,
             savedPictureFilePath = picturePathResultToString,
-            selectedBackgroundColorOptionIndex = paintingStateDrawModel.selectedBackgroundColorOptionIndex,
+            backgroundColorOptionIndex = paintingStateDrawModel.selectedBackgroundColorOptionIndex,
         )
 
-        val paintingFieldStickerLines = mutableListOf<DrawModePaintingFieldSticker>()
-        val paintingFieldLinesBundled = mutableMapOf<DrawModePaintingFieldLine, MutableList<DrawModePaintingFieldLinePathElement>>()
+        val paintingFieldStickerLines = arrayListOf<DrawModePaintingFieldSticker>()
+        val paintingFieldLinesBundled = linkedMapOf<DrawModePaintingFieldLine, ArrayList<DrawModePaintingFieldLinePathElement>>()
 
         // orderIndex records each object's place in pictureObjects, so the stored objects can be
         // put back in drawing order.
         paintingStateDrawModel.pictureObjects.forEachIndexed { index, pictureObject ->
 
-            when(pictureObject.toolType.ordinal)
+            // The tool codes 1 to 4 are the ToolType ordinals plus one.
+            when(pictureObject.toolType - 1)
             {
                 // Ordinals 0–2 are lines and 3 is a sticker. Objects with any other ordinal are
                 // not stored.
                 0, 1, 2 -> {
-                    pictureObject as DrawModePaintingFieldUiState.PaintingFieldLine
+                    pictureObject as DrawModePaintingFieldUIState.PaintingFieldLine
                     val fieldLineToolOption = (pictureObject.toolOption as ToolColorOption)
 
                     val fieldLine = DrawModePaintingFieldLine(
-                        stateId = paintingFieldState.pictureId,
-                        orderIndex = index,
-                        tool = pictureObject.toolType.name,
-                        color = fieldLineToolOption.color,
+                        id = 0,
+                        paintingStateId = paintingFieldState.id,
+                        ordinalIndex = index,
+                        toolType = ToolType.values()[pictureObject.toolType - 1].name,
+                        toolColor = fieldLineToolOption.color,
                         strokeWidth = fieldLineToolOption.strokeWidth
                     )
 
-                    val fieldLinePathElementsBundled = mutableListOf<DrawModePaintingFieldLinePathElement>()
+                    val fieldLinePathElementsBundled = arrayListOf<DrawModePaintingFieldLinePathElement>()
 
-                    pictureObject.path.history.forEach { pathCommand ->
+                    pictureObject.path?.history?.forEach { pathCommand ->
                         when(pathCommand.parameters.size)
                         {
                             2 ->
                             {
-                                fieldLinePathElementsBundled.add(DrawModePaintingFieldLinePathElement(pathCommand.method,
+                                fieldLinePathElementsBundled.add(DrawModePaintingFieldLinePathElement(pathCommand.name,
                                     pathCommand.parameters[0], pathCommand.parameters[1], null, null)
                                 )
                             }
                             4 -> {
-                                fieldLinePathElementsBundled.add(DrawModePaintingFieldLinePathElement(pathCommand.method,
+                                fieldLinePathElementsBundled.add(DrawModePaintingFieldLinePathElement(pathCommand.name,
                                     pathCommand.parameters[0], pathCommand.parameters[1],
                                     pathCommand.parameters[2], pathCommand.parameters[3]
                                 ))
@@ -221,15 +224,15 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
                     paintingFieldLinesBundled[fieldLine] = fieldLinePathElementsBundled
                 }
                 3 -> {
-                    pictureObject as DrawModePaintingFieldUiState.PaintingFieldSticker
+                    pictureObject as DrawModePaintingFieldUIState.PaintingFieldSticker
                     val stickerToolOption = (pictureObject.toolOption as ToolStickerOption)
                     paintingFieldStickerLines.add(DrawModePaintingFieldSticker(
-                        stateId = paintingFieldState.pictureId,
-                        orderIndex = index,
-                        tool = pictureObject.toolType.name,
-                        drawableId = stickerToolOption.drawableId,
-                        positionX = pictureObject.position.x,
-                        positionY = pictureObject.position.y
+                        paintingStateId = paintingFieldState.id,
+                        ordinalIndex = index,
+                        toolType = ToolType.values()[pictureObject.toolType - 1].name,
+                        toolOption = stickerToolOption.drawableResId,
+                        x = pictureObject.position!!.x,
+                        y = pictureObject.position.y
                     ))
                 }
             }
@@ -246,7 +249,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
     /**
      * Renders the Fireworks composition as a bitmap and saves it to gallery storage.
      */
-    suspend fun saveFireworksModePictureToGallery(uiState: FireworksPaintingFieldState)
+    suspend fun saveFireworksModePictureToGallery(uiState: FireworksModePaintingFieldUIState)
     {
         val fireworkPaint = Paint().apply {
             color = Color.WHITE
@@ -270,7 +273,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
 
         canvas.drawColor(backgroundColorOption.color)
         uiState.pictureObjects.forEach {
-            it as FireworksPaintingFieldState.PaintingFieldFirework
+            it as FireworksModePaintingFieldUIState.PaintingFieldFirework
             // Every object must be a PaintingFieldFirework, or the cast throws. Only tool ordinals
             // 1 and 2 are drawn, and any other ordinal throws before a file is written.
             when (it.toolType.ordinal) {
@@ -306,7 +309,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
                             val fireball = TubeColorSource.loadBitmap(
                                 fireworkBitmapLoadingCache,
                                 fileStore,
-                                drawingToolOption.fireworkDrawableIds[it.animationFrameIndex]
+                                drawingToolOption.flightFrames[it.animationFrameIndex]
                             )
 
                             val position1 = FloatArray(2)
@@ -330,7 +333,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
                             val explosion = TubeColorSource.loadBitmap(
                                 fireworkBitmapLoadingCache,
                                 fileStore,
-                                drawingToolOption.explosionDrawableIds[it.animationFrameIndex]
+                                drawingToolOption.explosionFrames[it.animationFrameIndex]
                             )
 
                             // Keeps the explosion scale from leaking into the objects drawn after
@@ -430,16 +433,16 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
 
         uiState.pictureObjects.forEach { pictureObject ->
 
-            when(pictureObject.toolType.ordinal)
+            when(pictureObject.toolType)
             {
-                0 -> {
+                1 -> {
                     pictureObject as PaintingFieldUiState.PaintingFieldLine
                     val fieldLineToolOption = pictureObject.toolOption as ToolColorOption
                     fieldPathPaintCut.strokeWidth = fieldLineToolOption.strokeWidth
-                    fieldPathPaintCut.color = uiState.selectedBackgroundColorOption.color
+                    fieldPathPaintCut.color = uiState.getSelectedBackgroundColorOption().color
                     canvas.drawPath(pictureObject.path, fieldPathPaintCut)
                 }
-                1 -> {
+                2 -> {
                     pictureObject as PaintingFieldUiState.PaintingFieldLine
                     val fieldLineToolOption = pictureObject.toolOption as ToolColorOption
                     fieldPathPaintGlow.strokeWidth = fieldLineToolOption.strokeWidth
@@ -451,7 +454,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
                     canvas.drawPath(pictureObject.path, fieldPathPaintInnerGlow)
                     canvas.drawPath(pictureObject.path, fieldPathPaintGlow)
                 }
-                2 -> {
+                3 -> {
                     pictureObject as PaintingFieldUiState.PaintingFieldLine
                     val fieldLineToolOption = pictureObject.toolOption as ToolColorOption
                     fieldPathPaintGlow.strokeWidth = fieldLineToolOption.strokeWidth
@@ -460,9 +463,9 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
                     canvas.drawPath(pictureObject.path, fieldPathPaintInnerGlow)
                     canvas.drawPath(pictureObject.path, fieldPathPaintGlow)
                 }
-                // Ordinal 3 has no branch here, so it reaches the else and throws like any unknown
-                // ordinal. No file is saved then.
-                4 -> {
+                // Code 4 has no branch here, so it reaches the else and throws like any unknown
+                // code. No file is saved then.
+                5 -> {
                     pictureObject as PaintingFieldUiState.PaintingFieldLaserShape
                     val laserShapePaintToolOption = pictureObject.toolOption as ToolShapeOption
                     val shapeColor = laserShapePaintToolOption.color
@@ -497,7 +500,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
                 else -> throw InvalidObjectException("Can't find a way to draw an unfamiliar picture object into canvas.")
             }
         }
-        layerCanvasPicture.drawColor(uiState.selectedBackgroundColorOption.color)
+        layerCanvasPicture.drawColor(uiState.getSelectedBackgroundColorOption().color)
         layerCanvasPicture.drawBitmap(pictureBitmap, 0f, 0f, null)
 
         val pictureBitmapResultFile = fileStore.saveBitmap(layerPicture) ?: return
@@ -523,12 +526,12 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
         pictureBitmap.density = Bitmap.DENSITY_NONE
         val canvas = Canvas(pictureBitmap)
         canvas.density = Bitmap.DENSITY_NONE
-        val cachedPictureParts = mutableMapOf<Int, CachedPicturePart>()
-        val cachedPicsAssets = mutableMapOf<Int, CachedPictureSticker>()
+        val cachedPictureParts = linkedMapOf<Int, CachedPicturePart>()
+        val cachedPicsAssets = linkedMapOf<Int, CachedPictureSticker>()
         val scale = canvasWidth / uiState.pictureWidth.toFloat()
 
         uiState.pictureParts.forEach {
-            val drawable = a_2.a(fileStore.context, it.drawableResId) as VectorDrawable
+            val drawable = AppCompatResources.getDrawable(fileStore.context, it.drawableResId) as VectorDrawable
             val width = (drawable.intrinsicWidth * scale).toInt()
             val height = (drawable.intrinsicHeight * scale).toInt()
             val bounds = Rect(0, 0, width, height)
@@ -543,9 +546,9 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
             val scaledPosition = PointF(it.position.x * scale, it.position.y * scale)
 
             cachedPictureParts[it.id] = CachedPicturePart(
-                part = it,
+                picturePart = it,
                 cachedPartBitmap = cachedPicturePartAsBitmap,
-                scale = scale,
+                cachedPartBitmapScale = scale,
                 scaledPosition = scaledPosition,
             )
         }
@@ -589,7 +592,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
             mutableListOf<PaintFillCandidate>()
                 to mutableSetOf<Int>()
         ) { (list, seen), candidate ->
-            if (seen.add(candidate.cachedPart.part.id)) list.add(candidate)
+            if (seen.add(candidate.cachedPart.picturePart.id)) list.add(candidate)
             list to seen
         }.first
 
@@ -620,7 +623,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
                     // counted as covered.
                     partPaint.colorFilter = PorterDuffColorFilter ((when (partFillToolOptionSelected.part.toolType.ordinal) {
                         2 -> (partFillToolOptionSelected.part.toolOption as ToolColorOption).color
-                        1 -> partFillToolOptionSelected.cachedPart.part.color
+                        1 -> partFillToolOptionSelected.cachedPart.picturePart.color
                         else -> backgroundColorOption.color
                     }), PorterDuff.Mode.SRC_ATOP)
                     val scaledPartBitmap = partFillToolOptionSelected.cachedPart.cachedPartBitmap
@@ -647,7 +650,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
             val key = uiState.pictureParts.last().id
             val cachedPart = cachedPictureParts[key]
             if(cachedPart != null) {
-                partPaint.colorFilter = PorterDuffColorFilter(cachedPart.part.color, PorterDuff.Mode.SRC_ATOP)
+                partPaint.colorFilter = PorterDuffColorFilter(cachedPart.picturePart.color, PorterDuff.Mode.SRC_ATOP)
                 canvas.drawBitmap(cachedPart.cachedPartBitmap, cachedPart.scaledPosition.x, cachedPart.scaledPosition.y, partPaint)
             }
         }
@@ -657,18 +660,18 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
 
             val scaledWatermarkBitmap: Bitmap
 
-            if (cachedPicsAssets.containsKey(stickerToolOption.drawableId)) {
-                scaledWatermarkBitmap = cachedPicsAssets.getValue(stickerToolOption.drawableId).bitmap
+            if (cachedPicsAssets.containsKey(stickerToolOption.drawableResId)) {
+                scaledWatermarkBitmap = cachedPicsAssets.getValue(stickerToolOption.drawableResId).cachedStickerBitmap
             } else {
                 // Stickers use the same canvas-per-picture scale as the parts.
                 val scale = canvas.width.toFloat() / uiState.pictureWidth
                 // inScaled = false decodes at the resource's pixel size without density scaling,
                 // so only the scale above applies.
                 val decodeOptions = BitmapFactory.Options().apply { inScaled = false }
-                val originalWatermarkBitmap = BitmapFactory.decodeResource(fileStore.context.resources, stickerToolOption.drawableId, decodeOptions)
+                val originalWatermarkBitmap = BitmapFactory.decodeResource(fileStore.context.resources, stickerToolOption.drawableResId, decodeOptions)
                 scaledWatermarkBitmap = Bitmap.createScaledBitmap(originalWatermarkBitmap, (originalWatermarkBitmap.width * scale).toInt(), (originalWatermarkBitmap.height * scale).toInt(), true)
 
-                cachedPicsAssets[stickerToolOption.drawableId] = CachedPictureSticker(stickerToolOption.drawableId, scaledWatermarkBitmap, scale,)
+                cachedPicsAssets[stickerToolOption.drawableResId] = CachedPictureSticker(stickerToolOption.drawableResId, scaledWatermarkBitmap, scale,)
             }
             // The stored position is the sticker's centre in canvas pixels and is not multiplied
             // by scale.
@@ -688,12 +691,12 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
             uiState.selectedBackgroundColorOptionIndex
         )
 
-        val paintingStatesDao = storage.database.paintModePaintingsStatesDao()
+        val paintingStatesDao = storage.database.paintModeStateDao()
 
         // As in Draw Mode, the previous file and state are removed only after the new bitmap
         // exists.
         if (paintingStatesDao.hasPaintModePaintingState(paintingStateDrawModel.pictureId)) {
-            val lastSavedPictureBitmapPathResultToString = storage.getPaintModePaintingFieldUIState(paintingStateDrawModel.pictureId)
+            val lastSavedPictureBitmapPathResultToString = storage.getPaintModePaintingFieldUIStateSave(paintingStateDrawModel.pictureId)
 
             if (lastSavedPictureBitmapPathResultToString != null) {
                 fileStore.deleteFile(lastSavedPictureBitmapPathResultToString.savedPictureFilePath)
@@ -702,12 +705,12 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
         }
 
         val paintingState = PaintModePaintingState(
-            pictureId = paintingStateDrawModel.pictureId,
+            id = paintingStateDrawModel.pictureId,
             savedPictureFilePath = picturePathResultToString,
-            selectedBackgroundColorOptionIndex = paintingStateDrawModel.selectedBackgroundColorOptionIndex,
+            backgroundColorOptionIndex = paintingStateDrawModel.selectedBackgroundColorOptionIndex,
         )
 
-        val paintingFieldParts = mutableListOf<PaintModePaintingFieldPart>()
+        val paintingFieldParts = arrayListOf<PaintModePaintingFieldPart>()
 
         uiState.pictureObjects.forEach {
 
@@ -720,7 +723,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
                     val fillToolOption = (it.toolOption as ToolColorOption)
 
                     val paintingField = PaintModePaintingFieldPart(
-                        paintingState.pictureId,
+                        paintingState.id,
                         it.toolType.name,
                         fillToolOption.color,
                         fill.position.x,
@@ -734,9 +737,9 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
                     val stickerToolOption = (it.toolOption as ToolStickerOption)
 
                     val paintingField3 = PaintModePaintingFieldPart(
-                        paintingState.pictureId,
+                        paintingState.id,
                         it.toolType.name,
-                        stickerToolOption.drawableId,
+                        stickerToolOption.drawableResId,
                         sticker.position.x,
                         sticker.position.y
                     )
@@ -760,7 +763,7 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
 
     suspend fun runPictureTaskAt(countDownBeforeNoAdsDialog: Int) {
         // DataStore edit applies the change atomically and suspends until it is written.
-        storage.dataStore.edit { settings -> settings[storage.countDownBeforePurchaseActionKey] = countDownBeforeNoAdsDialog }
+        storage.dataStore.edit { settings -> settings[storage.countDownBeforeNoAdsDialogKey] = countDownBeforeNoAdsDialog }
     }
 
     suspend fun awaitUnitTask() = storage.setNoAdsPurchased()
@@ -768,28 +771,28 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
     suspend fun awaitUnitTaskAlt() = storage.setPicturesUnlockPurchased()
 
     suspend fun updateAutoSaveFlag(autoSaveEnabled: Boolean) {
-        storage.dataStore.edit { settings -> settings[storage.purchaseNoAdsDialogShownInCurrentSessionKey] = autoSaveEnabled }
+        storage.dataStore.edit { settings -> settings[storage.purchaseNoAdsDialogShownKey] = autoSaveEnabled }
     }
 
     suspend fun updateIndexTask(sessionCount: Int) {
-        storage.dataStore.edit { settings -> settings[storage.selectContentSessionCountKey] = sessionCount }
+        storage.dataStore.edit { settings -> settings[storage.sessionCountKey] = sessionCount }
     }
 
     suspend fun updateIndexTaskAwait(uniqueCount: Int) {
-        storage.dataStore.edit { settings -> settings[storage.selectContentUniqueCountKey] = uniqueCount }
+        storage.dataStore.edit { settings -> settings[storage.uniqueDrawModeCountKey] = uniqueCount }
     }
 
     suspend fun updateLayerTask(showInterUniqueCount: Int) {
         storage.dataStore.edit { settings -> settings[storage.showInterUniqueCountKey] = showInterUniqueCount }
     }
 
-    suspend fun updateFlagTask(vibrationState: Boolean) {
-        storage.dataStore.edit { settings -> settings[storage.soundStateKey] = vibrationState }
+    suspend fun updateFlagTask(soundState: Boolean) {
+        storage.dataStore.edit { settings -> settings[storage.soundActiveKey] = soundState }
     }
 
     val paintStore = storage.soundActiveFlow
 
-    val toolStore = storage.firstOpenFlow
+    val toolStore = storage.noAdsFlow
 
     val colorStore = storage.picturesUnlockPurchasedFlow
 
@@ -805,6 +808,6 @@ class UserSaveRepository(private val storage: UserSaveLocalDataSource,
 
     val paintModeStore = storage.countDownBeforeNoAdsDialogFlow
 
-    val settingsStore = storage.firstOpenFlowValue
+    val settingsStore = storage.firstOpenFlow
 
 }

@@ -18,10 +18,7 @@ suspend fun prefsMigrationFunction(
     currentData: Preferences
 ): Preferences {
     // Get the data from the old SharedPreferences, limited to the migrated keys (null means all keys)
-    val oldData = migrationParams.prefs.all.filterKeys {
-        val keys = migrationParams.keySet
-        keys == null || keys.contains(it)
-    }.mapValues {
+    val oldData = migrationParams.getAll().mapValues {
         // String sets are copied so the stored value does not share the set object handed out by
         // SharedPreferences.
         if (it.value is Set<*>)

@@ -3,7 +3,9 @@ package com.example.painting.room;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -26,7 +28,6 @@ import app.painting.db.PaintingDao;
 import savedpicturedao.SavedPictureDao;
 import savedpicturedao.SavedPictureDaoImpl;
 
-import util.NumberUtils;
 
 /**
  * Binds the three DAOs to one SQLite file holding a paint-mode state table, a draw-mode state
@@ -108,7 +109,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // only on create. Without it, none of the ON DELETE CASCADE clauses fire, and deleting a
         // painting state leaves its parts, lines, stickers and path elements behind.
         _db.execSQL("PRAGMA foreign_keys = ON");
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -117,14 +118,14 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onPostMigrate() {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs before any migration step. With version 1 and no migrations listed, it only matters
         // once a migration path exists.
-        NumberUtils.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Rebuilds the expected shape of each table and compares it with what is actually on disk,
@@ -283,15 +284,33 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   // No auto-migrations are declared, so only manually supplied migrations can move past version 1.
   @Override
-  public final List<Migration> getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public final List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList(new Migration[0]);
+  }
+
+  // Empties the seven tables in one transaction; the children go before the states they point at.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    super.beginTransaction();
+    try {
+      for (String table : new String[] {"paint_mode_painting_field_parts", "paint_mode_paintings_states", "saved_pictures",
+          "draw_mode_painting_field_lines_paths_elements", "draw_mode_painting_field_lines", "draw_mode_painting_field_stickers",
+          "draw_mode_paintings_states"}) {
+        _db.execSQL("DELETE FROM `" + table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   // Lazily creates one DAO per database instance. The unlocked check skips locking after the first
