@@ -9,6 +9,6 @@ internal class FetchGalleryPicturesSuspend(private val model: GalleryViewModel)
      * The fetch suspends in the calling coroutine rather than launching a new one.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        model.fetchAvailableGalleryPicturesJob()
+        model.loadPictures()
     }
 }

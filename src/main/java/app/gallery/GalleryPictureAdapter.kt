@@ -3,6 +3,7 @@ package app.gallery
 import android.graphics.BitmapFactory
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
@@ -15,7 +16,7 @@ import kotlin.math.roundToInt
 
 internal class GalleryPictureAdapter(
     private val context: FragmentActivity,
-    private val availableGalleryPictures: ArrayList<GalleryPictureRecyclerItemUIState>,
+    val availableGalleryPictures: ArrayList<GalleryPictureRecyclerItemUIState>,
     private val onItemClick: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
@@ -73,3 +74,15 @@ internal class GalleryPictureAdapter(
         return GalleryPictureViewHolder(view)
     }
 }
+
+/**
+ * A click listener that runs the action at once and then plays the click animation on the clicked
+ * view, with these callbacks told when it ends.
+ */
+internal fun AnimationCallbacks.afterStart(action: () -> Unit): View.OnClickListener =
+    View.OnClickListener { view ->
+        action()
+        val animation = AnimationUtils.loadAnimation(view.context, R.anim.mainmenu_button_click_animation)
+        animation.setAnimationListener(this)
+        view.startAnimation(animation)
+    }

@@ -13,8 +13,8 @@ internal class GalleryPictureNavigation(
     override fun invoke(animation: Animation) {
         activity.run {
 
-            // The countdown advances only when an ad is ready, before showAd below.
-            if(adsPlugin.isAdReady()) {
+            // The countdown advances only when an ad is ready, before the interstitial below.
+            if(resourceLoader.isInterstitialReady()) {
                 mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
@@ -23,11 +23,11 @@ internal class GalleryPictureNavigation(
             val navArgs = Bundle()
             // These keys must match the ones the destination reads its arguments with.
             navArgs.putString("gallery_picture_file_path_extra_key", picturePath)
-            navArgs.putInt("gallery_picture_id_extra_key", pictureInfo.pictureId)
+            navArgs.putInt("gallery_picture_id_extra_key", pictureInfo.id)
             navController.navigate(R.id.action_galleryActivity_to_galleryPictureActivity, navArgs)
 
             // The ad is requested after navigate, so navigation does not wait on it.
-            adsPlugin.showAd(NoOpAction)
+            resourceLoader.showInterstitial(NoOpAction)
 
             galleryViewModel.reset()
         }

@@ -4,7 +4,7 @@ package app.gallery
  * galleryPicturePath is a file path the adapter decodes. onOpen runs through
  * GalleryItemOpenHandler.
  */
-internal data class GalleryPictureRecyclerItemUIState(
+data class GalleryPictureRecyclerItemUIState(
     val galleryPicturePath: String,
     val onOpen: () -> Unit
 )

@@ -5,7 +5,7 @@ import app.editor.state.GalleryPicture
 /**
  * Defaults are ads shown, sound on, no pictures, no selection, and activeUserEvent 1.
  */
-internal data class GalleryUIState(
+data class GalleryUIState(
     val isNoAds: Boolean = false,
     val isSoundActive: Boolean = true,
     val availableGalleryPictures: List<GalleryPictureRecyclerItemUIState> = listOf(),

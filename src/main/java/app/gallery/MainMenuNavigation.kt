@@ -10,16 +10,14 @@ internal class MainMenuNavigation(
     override fun invoke(animation: Animation) {
         activity.run {
 
-            if(adsPlugin.isAdReady()) {
+            if(resourceLoader.isInterstitialReady()) {
                 mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
             val navController = navController
-            // b() runs only when l() returns true for the main menu destination.
-            if(navController.l(R.id.mainMenuActivity, false, false)) {
-                navController.b()
-            }
-            adsPlugin.showAd(NoOpCallback)
+            // Pops back to the main menu destination, which stays on the stack.
+            navController.popBackStack(R.id.mainMenuActivity, false, false)
+            resourceLoader.showInterstitial(NoOpCallback)
 
             galleryViewModel.reset()
         }

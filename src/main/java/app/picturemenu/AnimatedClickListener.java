@@ -16,7 +16,7 @@ import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity.Clea
 import animationcallbacks.AnimationCallbacks;
 import bindings.FireworksModeBinding;
 import bindings.LaserModeBinding;
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click handler shared by several screens; actionId selects the screen the fragment belongs to.
 public final class AnimatedClickListener implements View.OnClickListener {
@@ -40,39 +40,39 @@ public final class AnimatedClickListener implements View.OnClickListener {
             default: {
                 final ObreNorActivity obreNorActivity = (ObreNorActivity) this.fragment;
                 final int default_PAGE_INDEX = ObreNorActivity.defaultPageIndex;
-                NullChecks.checkParameterNotNull(obreNorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(obreNorActivity, "this$0");
                 obreNorActivity.playTopPanelButtonClickSound();
                 // requireActivity throws if the fragment is detached when the click arrives.
                 final Animation loadAnimation = AnimationUtils.loadAnimation(obreNorActivity.requireActivity(), R.anim.mainmenu_button_click_animation);
-                NullChecks.checkExpressionNotNull(loadAnimation, "loadAnimation(requireAct\u2026u_button_click_animation)");
+                Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireAct\u2026u_button_click_animation)");
                 // Clearing goes through the animation listener instead of running here, so it is
                 // tied to the clear button animation.
                 loadAnimation.setAnimationListener(new AnimationCallbacks(new ClearPictureListener(obreNorActivity)));
                 final LaserModeBinding binding = obreNorActivity.binding;
                 // The binding must still exist; a click after the view is gone fails here.
-                NullChecks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.clearButton.startAnimation(loadAnimation);
                 return;
             }
             case 1: {
                 final FireworksModeActivity fireworksModeActivity = (FireworksModeActivity) this.fragment;
                 final int default_VALUE = FireworksModeActivity.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(fireworksModeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 fireworksModeActivity.playTopPanelClickSound();
                 final Animation loadAnimation2 = AnimationUtils.loadAnimation(fireworksModeActivity.requireActivity(), R.anim.mainmenu_button_click_animation);
-                NullChecks.checkExpressionNotNull(loadAnimation2, "loadAnimation(requireAct\u2026u_button_click_animation)");
+                Intrinsics.checkNotNullExpressionValue(loadAnimation2, "loadAnimation(requireAct\u2026u_button_click_animation)");
                 // Same pattern: the background color action follows the background color button's
                 // animation.
                 loadAnimation2.setAnimationListener(new AnimationCallbacks(new BackgroundColorClickAction(fireworksModeActivity)));
                 final FireworksModeBinding binding2 = fireworksModeActivity.binding;
-                NullChecks.checkNotNull(binding2);
+                Intrinsics.checkNotNull(binding2);
                 binding2.backgroundColorButton.startAnimation(loadAnimation2);
                 return;
             }
             case 0: {
                 final ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.fragment;
                 final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
-                NullChecks.checkParameterNotNull(complexPictureSelectionMenuActivity, "this$0");
+                Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
                 complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(8);
                 return;

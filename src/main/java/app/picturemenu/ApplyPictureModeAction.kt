@@ -6,6 +6,7 @@ import app.painting.model.PictureInfo
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import picturemenu.ActionType
 
 /**
  * Stores the last selected picture with the matching user event, logs the selection
@@ -28,17 +29,17 @@ class ApplyPictureModeAction(
         val galleryId = pictureData.id
         if (hasRecord) {
             when (mode) {
-                PaintingMode.DRAW -> {
+                PaintingMode.Draw -> {
                     // The selection and the user event are written in one update, so observers see
                     // both together.
                     viewModel.uiState.update { currentState ->
                         currentState.copy(
                             lastSelectedPicture = LastSelectedPictureUIState(
-                                pictureGallery = galleryId,
-                                pictureId = pictureId,
-                                page = pageIndex
+                                pictureId = galleryId,
+                                pictureIndexInList = pictureId,
+                                pictureCategoryIndexInList = pageIndex
                             ),
-                            userEvent = ComplexPictureSelectionMenuViewModel.UserEvent.open_draw_mode
+                            activeUserEvent = ActionType.OpenDrawMode
                         )
                     }
                     viewModel.analyticsPlugin.logContentSelected("1", "draw")
@@ -52,15 +53,15 @@ class ApplyPictureModeAction(
                     viewModel.viewModelScope.launch { viewModel.drawEvent() }
                 }
 
-                PaintingMode.PAINT -> {
+                PaintingMode.Paint -> {
                     viewModel.uiState.update { currentState ->
                         currentState.copy(
                             lastSelectedPicture = LastSelectedPictureUIState(
-                                pictureGallery = galleryId,
-                                pictureId = pictureId,
-                                page = pageIndex
+                                pictureId = galleryId,
+                                pictureIndexInList = pictureId,
+                                pictureCategoryIndexInList = pageIndex
                             ),
-                            userEvent = ComplexPictureSelectionMenuViewModel.UserEvent.open_paint_mode
+                            activeUserEvent = ActionType.OpenPaintMode
                         )
                     }
                     // Same update shape as DRAW, but opens the picture instead of starting the
@@ -77,7 +78,7 @@ class ApplyPictureModeAction(
                 }
             }
         } else {
-            viewModel.onUserEvent(ComplexPictureSelectionMenuViewModel.UserEvent.purchase_no_ads)
+            viewModel.onUserEvent(ActionType.NavigateToPurchaseNoAds)
         }    }
 
 }

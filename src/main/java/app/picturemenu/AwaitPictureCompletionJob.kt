@@ -27,7 +27,7 @@ class AwaitPictureCompletionJob(
      */
     suspend fun run() {
         val flow: Flow<Boolean> = when (paintingMode) {
-            PaintingMode.DRAW -> {
+            PaintingMode.Draw -> {
                 val dataSource = viewModel.repository.dataSource
                 // The key is built from the picture id, e.g. id 7 gives
                 // "7_draw_mode_is_completed".
@@ -35,7 +35,7 @@ class AwaitPictureCompletionJob(
                 DrawModeCompletedFlow(dataSource.dataStore.data, key)
             }
 
-            PaintingMode.PAINT -> {
+            PaintingMode.Paint -> {
                 val dataSource = viewModel.repository.dataSource
                 // Uses a separate key from draw mode, so each mode tracks its own completion.
                 val key = booleanPreferencesKey("${pictureData.id}_paint_mode_is_completed")

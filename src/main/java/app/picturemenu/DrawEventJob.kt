@@ -16,7 +16,7 @@ suspend fun drawEventJob(scope  : CoroutineScope,model: ComplexPictureSelectionM
             val indexFull = it + 1
 
             if (indexFull == 5) {
-                model.analyticsPlugin.trackDrawStep5("DRAW")
+                model.analyticsPlugin.logContentFive("DRAW")
             }
 
             model.repository.updateIndexTask(indexFull)

@@ -14,10 +14,10 @@ import com.example.painting.activities.gallerypicture.GalleryPictureActivity;
 import com.example.painting.activities.shop.ShopFragment;
 
 import animationcallbacks.SoundPlayer;
-import gallerystate.GalleryPictureUiState;
+import picturescreen.GalleryPictureUIState;
 import app.gallery.GalleryUIState;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import textfield.AlphaViewHolder;
 import textfield.PasswordFieldHolder;
 
@@ -55,7 +55,7 @@ public final class FieldClickListener implements View.OnClickListener {
             case 4: {
                 final ShopFragment shopFragment = (ShopFragment) this.target;
                 final int initial_TAB_INDEX = ShopFragment.INITIAL_TAB_INDEX;
-                NullChecks.checkParameterNotNull(shopFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shopFragment, "this$0");
                 shopFragment.playClickSound();
                 // Unlike the other shop cases, this one calls onButtonClick rather than sending an
                 // event code.
@@ -65,36 +65,36 @@ public final class FieldClickListener implements View.OnClickListener {
             case 3: {
                 final GalleryPictureActivity galleryPictureActivity = (GalleryPictureActivity) this.target;
                 final int initialIndex = GalleryPictureActivity.initialIndex;
-                NullChecks.checkParameterNotNull(galleryPictureActivity, "this$0");
+                Intrinsics.checkNotNullParameter(galleryPictureActivity, "this$0");
                 // The sound needs both the setting and a player. Event 4 is sent regardless.
-                if (((GalleryPictureUiState) galleryPictureActivity.getViewModel().uiState.getValue()).soundEnabled) {
+                if (((GalleryPictureUIState) galleryPictureActivity.getViewModel().getUiState().getValue()).isSoundActive()) {
                     final SoundPlayer soundPlayer = galleryPictureActivity.soundPlayer;
                     if (soundPlayer != null) {
                         soundPlayer.play(R.raw.button_click_sound, 0);
                     }
                 }
-                galleryPictureActivity.getViewModel().onUserEvent(4);
+                galleryPictureActivity.getViewModel().handleUserEvent(4);
                 return;
             }
             case 2: {
                 final GalleryActivity galleryActivity = (GalleryActivity) this.target;
                 final int defaultValue = GalleryActivity.defaultValue;
-                NullChecks.checkParameterNotNull(galleryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(galleryActivity, "this$0");
                 galleryActivity.playButtonClickSound();
-                final MutableStateFlow uiState = galleryActivity.getGalleryViewModel().uiState;
+                final MutableStateFlow<GalleryUIState> uiState = galleryActivity.getGalleryViewModel().getState();
                 // The state is updated only when activeUserEvent is currently 1; otherwise the
                 // click just plays the sound.
-                if (((GalleryUIState) uiState.getValue()).activeUserEvent == 1) {
-                    Object value;
+                if (uiState.getValue().getActiveUserEvent() == 1) {
+                    GalleryUIState value;
                     // Retries until the state is replaced atomically.
-                    while (!uiState.compareAndSet(value = uiState.getValue(), GalleryUIState.copy$default((GalleryUIState) value, false, false, null, null, 2, 15))) {}
+                    while (!uiState.compareAndSet(value = uiState.getValue(), value.copy(value.isNoAds(), value.isSoundActive(), value.getAvailableGalleryPictures(), value.getSelectedGalleryPicture(), 2))) {}
                 }
                 return;
             }
             case 1: {
                 final FireworksModeActivity fireworksModeActivity = (FireworksModeActivity) this.target;
                 final int default_VALUE = FireworksModeActivity.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(fireworksModeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 fireworksModeActivity.playButtonClickSound();
                 fireworksModeActivity.getViewModel().onUserEvent(2);
                 return;
@@ -102,7 +102,7 @@ public final class FieldClickListener implements View.OnClickListener {
             case 0: {
                 final ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.target;
                 final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
-                NullChecks.checkParameterNotNull(complexPictureSelectionMenuActivity, "this$0");
+                Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
                 complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(7);
                 return;

@@ -15,9 +15,9 @@ import animationcallbacks.AnimationCallbacks;
 import animationcallbacks.SoundPlayer;
 import bindings.FireworksModeBinding;
 import drawing.ui.DrawingModeUiState;
-import gallerystate.GalleryPictureUiState;
+import picturescreen.GalleryPictureUIState;
 import shop.iappage.IAPPageFragment;
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import textfield.AlphaAnimationTarget;
 
 // Click handler shared by several screens; actionId selects the screen the target belongs to.
@@ -42,7 +42,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 4: {
                 final IAPPageFragment iapPageFragment = (IAPPageFragment) this.target;
                 final int no_OPTION = IAPPageFragment.NO_OPTION;
-                NullChecks.checkParameterNotNull(iapPageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(iapPageFragment, "this$0");
                 iapPageFragment.playClickSound();
                 iapPageFragment.getIapViewModel().onUserEvent(4);
                 return;
@@ -50,7 +50,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 3: {
                 final ShopFragment shopFragment = (ShopFragment) this.target;
                 final int initial_TAB_INDEX = ShopFragment.INITIAL_TAB_INDEX;
-                NullChecks.checkParameterNotNull(shopFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shopFragment, "this$0");
                 shopFragment.playClickSound();
                 shopFragment.getViewModel().onUserEvent(2);
                 return;
@@ -58,22 +58,22 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 2: {
                 final GalleryPictureActivity galleryPictureActivity = (GalleryPictureActivity) this.target;
                 final int initialIndex = GalleryPictureActivity.initialIndex;
-                NullChecks.checkParameterNotNull(galleryPictureActivity, "this$0");
+                Intrinsics.checkNotNullParameter(galleryPictureActivity, "this$0");
                 // The delete sound plays only with sound enabled and a player present. Event 3 is
                 // sent regardless.
-                if (((GalleryPictureUiState) galleryPictureActivity.getViewModel().uiState.getValue()).soundEnabled) {
+                if (((GalleryPictureUIState) galleryPictureActivity.getViewModel().getUiState().getValue()).isSoundActive()) {
                     final SoundPlayer soundPlayer = galleryPictureActivity.soundPlayer;
                     if (soundPlayer != null) {
                         soundPlayer.play(R.raw.delete_picture_button_click_sound, 0);
                     }
                 }
-                galleryPictureActivity.getViewModel().onUserEvent(3);
+                galleryPictureActivity.getViewModel().handleUserEvent(3);
                 return;
             }
             case 1: {
                 final FireworksModeActivity fireworksModeActivity = (FireworksModeActivity) this.target;
                 final int default_VALUE = FireworksModeActivity.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(fireworksModeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 // State 1 plays the save sound when sound is on, 3 plays the plain click, and
                 // other states are silent. The save button animates in every case.
                 if (((DrawingModeUiState) fireworksModeActivity.getViewModel().uiState.getValue()).pictureSaveState == 1) {
@@ -89,20 +89,20 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 }
                 // requireActivity throws once the fragment is detached.
                 final Animation loadAnimation = AnimationUtils.loadAnimation(fireworksModeActivity.requireActivity(), R.anim.mainmenu_button_click_animation);
-                NullChecks.checkExpressionNotNull(loadAnimation, "loadAnimation(requireAct\u2026u_button_click_animation)");
+                Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireAct\u2026u_button_click_animation)");
                 // The toggle is attached to the animation listener rather than run here, so it is
                 // tied to the save button animation.
                 loadAnimation.setAnimationListener(new AnimationCallbacks(new ToggleStateAction(fireworksModeActivity)));
                 final FireworksModeBinding binding = fireworksModeActivity.binding;
                 // This fails if the view binding is already gone when the click arrives.
-                NullChecks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.saveButton.startAnimation(loadAnimation);
                 return;
             }
             case 0: {
                 final ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.target;
                 final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
-                NullChecks.checkParameterNotNull(complexPictureSelectionMenuActivity, "this$0");
+                Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
                 complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(6);
                 return;

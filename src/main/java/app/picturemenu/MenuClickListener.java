@@ -19,9 +19,9 @@ import bindings.FireworksModeBinding;
 import bindings.PaintModeBinding;
 import crossp.Crossp;
 import drawing.ui.DrawingModeUiState;
-import gallerystate.GalleryPictureUiState;
+import picturescreen.GalleryPictureUIState;
 import shop.iappage.IAPPageFragment;
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click handler shared by several screens; actionId selects the screen the target belongs to.
 public final class MenuClickListener implements View.OnClickListener {
@@ -45,7 +45,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // model.
                 final IAPPageFragment iapPageFragment = (IAPPageFragment) this.target;
                 final int no_OPTION = IAPPageFragment.NO_OPTION;
-                NullChecks.checkParameterNotNull(iapPageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(iapPageFragment, "this$0");
                 iapPageFragment.playClickSound();
                 iapPageFragment.getIapViewModel().onUserEvent(3);
                 return;
@@ -53,7 +53,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 4: {
                 final ShopFragment shopFragment = (ShopFragment) this.target;
                 final int initial_TAB_INDEX = ShopFragment.INITIAL_TAB_INDEX;
-                NullChecks.checkParameterNotNull(shopFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shopFragment, "this$0");
                 shopFragment.playClickSound();
                 shopFragment.getViewModel().onUserEvent(1);
                 return;
@@ -61,22 +61,22 @@ public final class MenuClickListener implements View.OnClickListener {
             case 3: {
                 final GalleryPictureActivity galleryPictureActivity = (GalleryPictureActivity) this.target;
                 final int initialIndex = GalleryPictureActivity.initialIndex;
-                NullChecks.checkParameterNotNull(galleryPictureActivity, "this$0");
+                Intrinsics.checkNotNullParameter(galleryPictureActivity, "this$0");
                 // The sound plays only when the UI state has sound enabled and the player exists.
                 // The event is sent either way.
-                if (((GalleryPictureUiState) galleryPictureActivity.getViewModel().uiState.getValue()).soundEnabled) {
+                if (((GalleryPictureUIState) galleryPictureActivity.getViewModel().getUiState().getValue()).isSoundActive()) {
                     final SoundPlayer soundPlayer = galleryPictureActivity.soundPlayer;
                     if (soundPlayer != null) {
                         soundPlayer.play(R.raw.button_click_sound, 0);
                     }
                 }
-                galleryPictureActivity.getViewModel().onUserEvent(2);
+                galleryPictureActivity.getViewModel().handleUserEvent(2);
                 return;
             }
             case 2: {
                 final PaintModeActivity paintModeActivity = (PaintModeActivity) this.target;
                 final int defaultIndex = PaintModeActivity.defaultIndex;
-                NullChecks.checkParameterNotNull(paintModeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(paintModeActivity, "this$0");
                 // Save state 1 plays the save sound if sound is enabled, 3 plays the plain click,
                 // and any other value stays silent. The animation runs in every case.
                 if (((DrawingModeUiState) paintModeActivity.getPaintModeViewModel().uiState.getValue()).pictureSaveState == 1) {
@@ -92,35 +92,35 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 // requireActivity throws if the fragment is no longer attached to an activity.
                 final Animation loadAnimation = AnimationUtils.loadAnimation(paintModeActivity.requireActivity(), R.anim.mainmenu_button_click_animation);
-                NullChecks.checkExpressionNotNull(loadAnimation, "loadAnimation(requireAct\u2026u_button_click_animation)");
+                Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireAct\u2026u_button_click_animation)");
                 // The toggle is handed to the animation listener instead of being called here, so
                 // it follows the save button animation.
                 loadAnimation.setAnimationListener(new AnimationCallbacks(new ModeToggleAction(paintModeActivity)));
                 final PaintModeBinding binding = paintModeActivity.binding;
                 // The binding must still exist; a click after the view is torn down fails here.
-                NullChecks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.saveButton.startAnimation(loadAnimation);
                 return;
             }
             case 1: {
                 final FireworksModeActivity fireworksModeActivity = (FireworksModeActivity) this.target;
                 final int default_VALUE = FireworksModeActivity.DEFAULT_VALUE;
-                NullChecks.checkParameterNotNull(fireworksModeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 fireworksModeActivity.playTopPanelClickSound();
                 final Animation loadAnimation2 = AnimationUtils.loadAnimation(fireworksModeActivity.requireActivity(), R.anim.mainmenu_button_click_animation);
-                NullChecks.checkExpressionNotNull(loadAnimation2, "loadAnimation(requireAct\u2026u_button_click_animation)");
+                Intrinsics.checkNotNullExpressionValue(loadAnimation2, "loadAnimation(requireAct\u2026u_button_click_animation)");
                 // This follows the same pattern as case 2: clearing is driven by the clear
                 // button's animation.
                 loadAnimation2.setAnimationListener(new AnimationCallbacks(new ClearPaintingAction(fireworksModeActivity)));
                 final FireworksModeBinding binding2 = fireworksModeActivity.binding;
-                NullChecks.checkNotNull(binding2);
+                Intrinsics.checkNotNull(binding2);
                 binding2.clearButton.startAnimation(loadAnimation2);
                 return;
             }
             case 0: {
                 final ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.target;
                 final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
-                NullChecks.checkParameterNotNull(complexPictureSelectionMenuActivity, "this$0");
+                Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
                 complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(2);
                 return;

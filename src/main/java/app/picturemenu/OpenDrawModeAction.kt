@@ -16,7 +16,7 @@ class OpenDrawModeAction(
      */
     override fun invoke(animation: Animation) {
         // The countdown toward the no-ads purchase dialog advances only while ads are enabled.
-        if(activity.adsPlugin.isAdsEnabled()) {
+        if(activity.adsPlugin.isInterstitialReady()) {
             (activity.mainViewModel.value as MainViewModel).increaseCountDownBeforeShowingPurchaseNoAdsDialog()
         }
 
@@ -27,7 +27,7 @@ class OpenDrawModeAction(
             bundle
         )
 
-        activity.adsPlugin.showInterstitialAd(NoOpAction)
+        activity.adsPlugin.showInterstitial(NoOpAction)
 
         activity.pictureViewModel.clearUserEvent()
     }

@@ -16,13 +16,13 @@ class OpenGalleryWithAdAction(
         activity.hideTopPanel(
             AnimationCallbacks(
                 onEnd = {
-                    if (activity.adsPlugin.isAdsEnabled()) {
+                    if (activity.adsPlugin.isInterstitialReady()) {
                         // The counter toward the no-ads purchase dialog only advances while ads
                         // are enabled.
                         activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
                     }
                     activity.navController.navigate(R.id.action_complexPictureSelectionMenuActivity_to_galleryActivity, Bundle())
-                    activity.adsPlugin.showAd(NoOpCallback)
+                    activity.adsPlugin.showInterstitial(NoOpCallback)
                     activity.pictureViewModel.clearUserEvent()
                 }
             )

@@ -14,7 +14,7 @@ class OpenPaintModeAction(
      * first.
      */
     override fun invoke(animation: Animation) {
-        if (activity.adsPlugin.isAdsEnabled()) {
+        if (activity.adsPlugin.isInterstitialReady()) {
             activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
         }
         activity.navController.navigate(
@@ -26,7 +26,7 @@ class OpenPaintModeAction(
             }
         )
         // The ad is requested after navigation has started.
-        activity.adsPlugin.showAd(NoOpAction2)
+        activity.adsPlugin.showInterstitial(NoOpAction2)
         activity.pictureViewModel.clearUserEvent()
     }
 }

@@ -1,6 +1,5 @@
 package app.picturemenu
 
-import androidx.activity.asFlow
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -25,7 +24,7 @@ class OpenPictureAction(private val viewModel: ComplexPictureSelectionMenuViewMo
         suspend fun emitPage(page: Int) {
             // Report the PAINT event when the counter reaches 5
             if (page + 1 == 5) {
-                viewModel.analyticsPlugin.sendEvent("PAINT")
+                viewModel.analyticsPlugin.logContentFive("PAINT")
             }
 
             // Persist the incremented counter
@@ -46,7 +45,7 @@ class OpenPictureAction(private val viewModel: ComplexPictureSelectionMenuViewMo
 
         // This collect does not end on its own. It stops only when the collector cancels the scope
         // after writing the counter.
-        viewModel.repository.fireworkStore.asFlow()
+        viewModel.repository.fireworkStore
             .collect { collector.emitPage(it) }
     }
 }

@@ -27,7 +27,7 @@ class OpenPictureCollectJob(
             4 -> viewModel.analyticsPlugin.logUniqueContentFour("DRAW")
             5 -> viewModel.analyticsPlugin.logUniqueContentFive("DRAW")
         }
-        viewModel.repository.updateIndexTaskAwait(index = tier)
+        viewModel.repository.updateIndexTaskAwait(uniqueCount = tier)
         // Only the first emitted count is handled; cancelling ends the collecting coroutine.
         scope.cancel()
     }

@@ -18,11 +18,11 @@ suspend fun paintEventJob(scope  : CoroutineScope,model: ComplexPictureSelection
             // Values outside 1..5 are stored without any analytics event.
             when(indexFull)
             {
-                1 -> model.analyticsPlugin.trackPaintStep1("PAINT")
-                2 -> model.analyticsPlugin.trackPaintStep2("PAINT")
-                3 -> model.analyticsPlugin.trackPaintStep3("PAINT")
-                4 -> model.analyticsPlugin.trackPaintStep4("PAINT")
-                5 -> model.analyticsPlugin.trackPaintStep5("PAINT")
+                1 -> model.analyticsPlugin.logUniqueContentOne("PAINT")
+                2 -> model.analyticsPlugin.logUniqueContentTwo("PAINT")
+                3 -> model.analyticsPlugin.logUniqueContentThree("PAINT")
+                4 -> model.analyticsPlugin.logUniqueContentFour("PAINT")
+                5 -> model.analyticsPlugin.logUniqueContentFive("PAINT")
             }
 
             model.repository.updateIndexTaskAwait(indexFull)

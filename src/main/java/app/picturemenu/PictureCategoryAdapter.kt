@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
  */
 class PictureCategoryAdapter(
         private val context: FragmentActivity,
-        private val categories: ArrayList<PictureCategoryRecyclerItemUIState>,
+        val categories: ArrayList<PicturesCategoryRecyclerItemUIState>,
         private val isPremiumUser: () -> Boolean,
         private val isVideoAdReady: () -> Boolean,
         private val showPlayOtherGamesVideo: (View, VideoView) -> Unit,

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import com.YovoGames.paintinganimals.R;
 
 import animationcallbacks.AnimationCallbacks;
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on one picture card. It notifies the adapter, then plays the click animation on
@@ -31,18 +31,18 @@ public final class PictureHolderClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final PictureRecyclerAdapter owner = this.owner;
         // All three captured references must be non-null when the click arrives.
-        NullChecks.checkParameterNotNull(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         final PictureViewHolder picturesHolder = this.picturesHolder;
-        NullChecks.checkParameterNotNull(picturesHolder, "$picturesHolder");
+        Intrinsics.checkNotNullParameter(picturesHolder, "$picturesHolder");
         final PictureRecyclerItemUIState pictureUIState = this.pictureUIState;
-        NullChecks.checkParameterNotNull(pictureUIState, "$pictureUIState");
+        Intrinsics.checkNotNullParameter(pictureUIState, "$pictureUIState");
         // The adapter callback runs right away, before the animation starts.
-        owner.onPictureClick.invoke();
+        owner.getOnPictureClick().invoke();
         final Animation loadAnimation = AnimationUtils.loadAnimation(this.context, R.anim.mainmenu_button_click_animation);
-        NullChecks.checkExpressionNotNull(loadAnimation, "loadAnimation(\n         \u2026imation\n                )");
+        Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(\n         \u2026imation\n                )");
         // The picture is opened once the click animation has finished.
-        loadAnimation.setAnimationListener(new AnimationCallbacks(new PictureRecyclerAdapter.PictureOpenAction(pictureUIState)));
+        loadAnimation.setAnimationListener(new AnimationCallbacks(new PictureOpenOnAnimationEnd(pictureUIState)));
         // The animation runs on the holder's card, which need not be the clicked view.
-        picturesHolder.card.startAnimation(loadAnimation);
+        picturesHolder.getCard().startAnimation(loadAnimation);
     }
 }

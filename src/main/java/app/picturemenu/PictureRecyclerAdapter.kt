@@ -91,12 +91,7 @@ class PictureRecyclerAdapter(
 
         // Set again on every bind because recycled holders show different items.
         viewHolder.card.setOnClickListener(
-            PictureHolderClickListener(
-                adapter = this,
-                context = context,
-                pictureViewHolder = viewHolder,
-                pictureItem = pictureItem
-            )
+            PictureHolderClickListener(this, context, viewHolder, pictureItem)
         )
 
         val animationID = R.anim.recycler_view_item_anim

@@ -17,7 +17,7 @@ import android.graphics.drawable.Drawable
  */
 data class PictureRecyclerItemUIState(
     val pictureId: Int,
-    val picturePreview: Drawable,
+    val picturePreview: Drawable?,
     val onPictureOpen: () -> Unit,
     val pictureSaveFileName: String?,
     val isUnlocked: Boolean,

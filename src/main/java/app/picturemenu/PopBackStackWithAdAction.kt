@@ -15,12 +15,12 @@ class PopBackStackWithAdAction(
         activity.hideTopPanel(
             AnimationCallbacks(
                 onEnd = {
-                    if (activity.adsPlugin.isAdsEnabled()) {
+                    if (activity.adsPlugin.isInterstitialReady()) {
                         // Counts toward the no-ads dialog only when ads are on.
                         activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
                     }
-                    activity.navController.k()
-                    activity.adsPlugin.showAd(NoOpPopAction)
+                    activity.navController.popBackStack()
+                    activity.adsPlugin.showInterstitial(NoOpPopAction)
                     activity.pictureViewModel.clearUserEvent()
                 }
             )

@@ -27,36 +27,34 @@ internal class PreviouslySelectedPictureUpdater(private val viewModel: ComplexPi
             } else {
                 val previouslySelectedPictureId = previouslySelectedPicture.pictureId
                 // Null when the picture is not completed or has no record, so the adapter falls
-                // back to the preview drawable. Only Draw and Stickers are handled; any other mode
+                // back to the preview drawable. Only Draw and Paint are handled; any other mode
                 // throws.
                 val newPictureSaveFileName =
                     when (viewModel.uiState.value.paintingMode) {
                         PaintingMode.Draw -> {
                             val isPictureCompleted =
-                                viewModel.repository.localDataSource.database.drawModePicturesDao()
-                                    .isPictureCompleted(
+                                viewModel.repository.drawProgressStore.isCompleted(
                                         previouslySelectedPictureId
                                     )
 
                             if (isPictureCompleted)
-                                viewModel.repository.localDataSource.getDrawModePictureRecord(
+                                viewModel.repository.drawProgressStore.pictureKey(
                                     previouslySelectedPictureId
-                                )?.completePictureImageFileName
+                                )
                             else
                                 null
                         }
 
-                        PaintingMode.Stickers -> {
+                        PaintingMode.Paint -> {
                             val isPictureCompleted =
-                                viewModel.repository.localDataSource.database.stickersModePicturesDao()
-                                    .isPictureCompleted(
+                                viewModel.repository.paintingProgressStore.isSaved(
                                         previouslySelectedPictureId
                                     )
 
                             if (isPictureCompleted)
-                                viewModel.repository.localDataSource.getStickersModePictureRecord(
+                                viewModel.repository.paintingProgressStore.pictureKey(
                                     previouslySelectedPictureId
-                                )?.completePictureImageFileName
+                                )
                             else
                                 null
                         }

@@ -1,6 +1,5 @@
 package app.picturemenu
 
-import androidx.activity.asFlow
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -44,7 +43,7 @@ class SwitchSoundStateAction(private val viewModel: ComplexPictureSelectionMenuV
         val collector = SoundStateCollector(viewModel, scope)
 
         // Collects until the first value arrives and cancels the scope.
-        viewModel.repository.paintStore.asFlow()
+        viewModel.repository.paintStore
             .collect { isGiving -> collector.emitSoundState(isGiving) }
     }
 }

@@ -11,7 +11,7 @@ class BackAnimationListenerAction(private val activity: GalleryPictureActivity) 
     override fun invoke(animation: Animation) {
         GalleryPictureActivity.hideTopPanel(
             activity = activity,
-            endAction = AnimationCallbacks(onAnimationEnd = BackPressAnimationListener(activity))
+            listener = AnimationCallbacks(onEnd = BackPressAnimationListener(activity))
         )
     }
 }

@@ -13,7 +13,7 @@ internal class DeleteAnimationListenerAction(private val activity: GalleryPictur
     override fun invoke(animation: Animation) {
         GalleryPictureActivity.hideTopPanel(
             activity = activity,
-            endAction = AnimationCallbacks(onAnimationEnd = DeleteAnimationEndAction(activity))
+            listener = AnimationCallbacks(onEnd = DeleteAnimationEndAction(activity))
         )
     }
 }

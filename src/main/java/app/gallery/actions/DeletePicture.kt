@@ -3,7 +3,7 @@ package app.gallery.actions
 import com.example.painting.activities.gallerypicture.GalleryPictureActivity
 
 suspend fun deletePicture(activity: GalleryPictureActivity) {
-    val galleryPicture = activity.getViewModel().state.value.picture
+    val galleryPicture = activity.getViewModel().uiState.value.galleryPicture
     galleryPicture?.let {
         activity.getViewModel().deleteGalleryPicture(galleryPicture)
     }

@@ -1,6 +1,7 @@
 package com.example.painting.activities.complexpictureselectionmenu
 
 import ads.AdsPlugin
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
@@ -36,7 +37,7 @@ import app.picturemenu.OpenGalleryWithAdAction
 import app.picturemenu.OpenPaintModeAction
 import app.picturemenu.OpenPurchaseNoAdsAction
 import app.picturemenu.PictureCategoryAdapter
-import app.picturemenu.PictureCategoryRecyclerItemUIState
+import app.picturemenu.PicturesCategoryRecyclerItemUIState
 import app.picturemenu.PictureRecyclerAdapter
 import app.picturemenu.PopBackStackWithAdAction
 import app.picturemenu.RefreshPicturesAction
@@ -45,11 +46,13 @@ import java.security.InvalidParameterException
 
 class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity_complex_picture_selection_menu) {
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: Lazy<MainViewModel> = activityViewModels()
 
     lateinit var adsPlugin: AdsPlugin
 
     companion object {
+        const val placeholder: Int = 0
+
 
         /**
          * Declared in the companion as an extension so action classes and the back callback can
@@ -71,7 +74,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
 
     private var soundPool: SoundPlayer? = null
 
-    private val pictureViewModel: ComplexPictureSelectionMenuViewModel by viewModels()
+    val pictureViewModel: ComplexPictureSelectionMenuViewModel by viewModels()
 
     /**
      * Plays only when sound is enabled in the current UI state, and does nothing while soundPool
@@ -86,9 +89,10 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
     private lateinit var categoriesAdapter: PictureCategoryAdapter
 
     /**
-     * Keyed and valued by Any; its contents are managed by the picture adapters, not here.
+     * Decoded saved previews by picture id; its contents are managed by the picture adapters, not
+     * here.
      */
-    private val scrollStates = mutableMapOf<Any, Any>()
+    private val scrollStates = mutableMapOf<Int, Bitmap>()
 
     private var textColor: Int = Color.WHITE
 
@@ -105,7 +109,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
         startAnimation(animation)
     }
 
-    private fun hideTopPanel(animationCallbacks: AnimationCallbacks? = null) {
+    fun hideTopPanel(animationCallbacks: AnimationCallbacks? = null) {
         binding!!.buttonBack.startPanelAnimation(
             R.anim.top_panel_button_1_hide_animation,
             AnimationCallbacks {
@@ -133,10 +137,9 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
                     isEnabled = false
                     visibility = View.INVISIBLE
                 }
-                // The caller's end callback is tied to the third button's animation only, and
-                // receives null instead of the Animation. It does not wait for the other buttons
-                // or the panel itself.
-                animationCallbacks?.onEnd?.invoke(null)
+                // The caller's end callback is tied to the third button's animation only. It does
+                // not wait for the other buttons or the panel itself.
+                animationCallbacks?.onEnd?.invoke(it)
             }
         )
         binding!!.buttonNoAds.startPanelAnimation(
@@ -208,7 +211,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
         soundPool = null
     }
 
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -230,11 +233,11 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
         binding!!.picturesCategoriesRecyclerView.layoutManager = LinearLayoutManager(context)
 
         // Eight fixed categories, 0..7; the else branch cannot be reached from this range. Only
-        // category 0 gets isLeftItemFree. Picture lists start empty and are filled from the state
+        // category 0 gets showNewIcon. Picture lists start empty and are filled from the state
         // collector.
         categoriesAdapter = PictureCategoryAdapter(
-            activityContext = requireActivity(),
-            pictureCategories = (0..7).map { index ->
+            context = requireActivity(),
+            categories = (0..7).mapTo(ArrayList()) { index ->
                 val pictureCategoryTitle = getString(
                     when (index) {
                         0 -> R.string.complex_picture_selection_menu_cute_category_title
@@ -248,19 +251,19 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
                         else -> throw InvalidParameterException()
                     }
                 )
-                PictureCategoryRecyclerItemUIState(
-                    title = pictureCategoryTitle,
-                    isLeftItemFree = index == 0,
+                PicturesCategoryRecyclerItemUIState(
+                    categoryName = pictureCategoryTitle,
+                    showNewIcon = index == 0,
                     adapter = PictureRecyclerAdapter(
-                        pictures = mutableListOf(),
-                        playButtonClickSound = ::playButtonClickSound,
-                        scrollStates = { scrollStates }
+                        pictures = arrayListOf(),
+                        onPictureClick = ::playButtonClickSound,
+                        bitmapCache = { scrollStates }
                     )
                 )
             },
-            isNoAds = { pictureViewModel.uiStateFlow.value.isNoAds },
-            openPurchaseNoAdsAction = { false },
-            videoViewProvider = { _, _ -> },
+            isPremiumUser = { pictureViewModel.uiStateFlow.value.isNoAds },
+            isVideoAdReady = { false },
+            showPlayOtherGamesVideo = { _, _ -> },
             textColor = { textColor }
         )
 

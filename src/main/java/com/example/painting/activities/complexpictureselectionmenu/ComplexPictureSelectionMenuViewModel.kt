@@ -3,30 +3,39 @@ package com.example.painting.activities.complexpictureselectionmenu
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.painting.resources.PaintResources
+import resources.PaintResources
 import analytics.EventTracker
 import app.editor.state.PaintingMode
 import app.painting.repository.UserSaveRepository
 import app.picturemenu.ApplyPictureModeAction
-import app.picturemenu.ComplexPictureSelectionMenuUIState
-import app.picturemenu.PictureGroupUIState
+import app.picturemenu.AwaitPictureCompletionJob
+import app.picturemenu.ComplexPicturesSelectionMenuUIState as ComplexPictureSelectionMenuUIState
+import app.picturemenu.GroupOfPictureRecyclerItemUIStates as PictureGroupUIState
+import app.picturemenu.OpenPictureAction
+import app.picturemenu.PreviouslySelectedPictureUpdater
+import app.picturemenu.SwitchSoundStateAction
+import app.picturemenu.drawEventJob
+import app.picturemenu.paintEventJob
 import app.picturemenu.PictureRecyclerItemUIState
 import com.YovoGames.paintinganimals.R
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import app.painting.pictures.PictureInfo
+import app.painting.model.PictureInfo
+import kotlin.jvm.internal.Ref
+import picturemenu.ActionType
 
 class ComplexPictureSelectionMenuViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: UserSaveRepository,
+    val repository: UserSaveRepository,
     private val paintingResources: PaintResources,
-    private val analyticsPlugin: EventTracker
+    val analyticsPlugin: EventTracker
 ) : ViewModel() {
-    private val uiState = MutableStateFlow(ComplexPictureSelectionMenuUIState())
+    val uiState = MutableStateFlow(ComplexPictureSelectionMenuUIState())
     val uiStateFlow = uiState.asStateFlow()
 
     init {
@@ -44,25 +53,25 @@ class ComplexPictureSelectionMenuViewModel(
         // the others.
         viewModelScope.launch {
             launch {
-                repository.soundStore.collect { data ->
+                repository.paintStore.collect { data ->
                     uiState.update { it.copy(isSoundActive = data) }
                 }
             }
             launch {
-                repository.noAdsStore.collect { data ->
+                repository.toolStore.collect { data ->
                     uiState.update { it.copy(isNoAds = data) }
                 }
             }
             launch {
-                repository.picturesUnlockStore.collect { data ->
+                repository.colorStore.collect { data ->
                     uiState.update { it.copy(isPicturesUnlockPurchased = data) }
                 }
             }
             launch {
-                // Modes other than DRAW and PAINT fall back to the draw-mode category list.
+                // Modes other than Draw and Paint fall back to the draw-mode category list.
                 val categories = when (paintingMode) {
-                    PaintingMode.DRAW -> paintingResources.tubeColorSource.loadCategories(R.array.pictures_categories_for_draw_mode)
-                    PaintingMode.PAINT -> paintingResources.tubeColorSource.loadCategories(R.array.pictures_categories_for_paint_mode)
+                    PaintingMode.Draw -> paintingResources.tubeColorSource.loadCategories(R.array.pictures_categories_for_draw_mode)
+                    PaintingMode.Paint -> paintingResources.tubeColorSource.loadCategories(R.array.pictures_categories_for_paint_mode)
                     else -> paintingResources.tubeColorSource.loadCategories(R.array.pictures_categories_for_draw_mode)
                 }
 
@@ -81,7 +90,7 @@ class ComplexPictureSelectionMenuViewModel(
                             val categoryPictureArrayData = mutableListOf<PictureInfo>()
                             (0 until categoryPictureArray.length()).forEach { pictureResourceIndex ->
                                 val pictureResourceId = categoryPictureArray.getResourceId(pictureResourceIndex, 0)
-                                categoryPictureArrayData.add(paintingResources.tubeColorSource.pictureInfo(pictureResourceId))
+                                categoryPictureArrayData.add(paintingResources.tubeColorSource.getPictureInfo(pictureResourceId))
                             }
                             // The typed array is released once its ids are copied, and it is not
                             // read again.
@@ -123,16 +132,16 @@ class ComplexPictureSelectionMenuViewModel(
         categoryIndex: Int, paintingMode: PaintingMode,
         isPicturesUnlockPurchased: Boolean): PictureRecyclerItemUIState {
         // The save file name is null unless stored progress exists for this picture. Modes other
-        // than DRAW and PAINT throw here.
+        // than Draw and Paint throw here.
         val progressSaveFileName = when (paintingMode) {
-            PaintingMode.DRAW -> {
+            PaintingMode.Draw -> {
                 if (repository.drawProgressStore.isCompleted(pictureInfo.id)) {
                     repository.drawProgressStore.pictureKey(pictureInfo.id)
                 } else {
                     null
                 }
             }
-            PaintingMode.PAINT -> {
+            PaintingMode.Paint -> {
                 if (repository.paintingProgressStore.isSaved(pictureInfo.id)) {
                     repository.paintingProgressStore.pictureKey(pictureInfo.id)
                 } else {
@@ -142,21 +151,17 @@ class ComplexPictureSelectionMenuViewModel(
             else -> throw IllegalArgumentException("Unsupported PaintingMode")
         }
 
-        // A lockType of 0 is always unlocked. Any other lock type depends on the unlock purchase.
-        val isUnlocked = if (pictureInfo.lockType == 0) {
+        // A price of 0 is always unlocked. Any other price depends on the unlock purchase.
+        val isUnlocked = if (pictureInfo.price == 0) {
             true
         } else {
             isPicturesUnlockPurchased
         }
 
-        var isCompleted = false
+        val isCompleted = Ref.BooleanRef()
         // The flag is written inside the child job and read only after join returns.
         viewModelScope.launch {
-            isCompleted = when (paintingMode) {
-                PaintingMode.DRAW -> repository.drawProgressStore.isFinished(pictureInfo.id)
-                PaintingMode.PAINT -> repository.paintingProgressStore.isFinished(pictureInfo.id)
-                else -> false
-            }
+            AwaitPictureCompletionJob(this, paintingMode, this@ComplexPictureSelectionMenuViewModel, pictureInfo, isCompleted).run()
         }.join()
 
         return PictureRecyclerItemUIState(
@@ -168,7 +173,7 @@ class ComplexPictureSelectionMenuViewModel(
                 categoryIndex, paintingMode, isUnlocked
             ),
             pictureSaveFileName = progressSaveFileName, isUnlocked = isUnlocked,
-            isCompleted = isCompleted
+            isCompleted = isCompleted.element
         )
     }
 
@@ -180,6 +185,29 @@ class ComplexPictureSelectionMenuViewModel(
         }
         uiState.update { it.copy(activeUserEvent = userEvent) }
     }
+
+    fun openGalleryWithAd() = onUserEvent(ActionType.OpenGalleryWithAd)
+
+    fun toggleIsSoundActive() = onUserEvent(ActionType.RefreshPictures)
+
+    fun openPurchaseNoAds() = onUserEvent(ActionType.OpenPurchaseNoAds)
+
+    /**
+     * Reloads the saved preview of the last opened picture.
+     */
+    suspend fun updatePreviouslySelectedPicture() = PreviouslySelectedPictureUpdater(this).update()
+
+    /**
+     * Switches the sound setting. Each of these jobs cancels the scope it is given once it has
+     * handled the first value, so each gets a scope of its own.
+     */
+    suspend fun refreshPictures() = coroutineScope { SwitchSoundStateAction(this@ComplexPictureSelectionMenuViewModel).run(this) }
+
+    suspend fun drawEvent() = coroutineScope { drawEventJob(this, this@ComplexPictureSelectionMenuViewModel) }
+
+    suspend fun paintEvent() = coroutineScope { paintEventJob(this, this@ComplexPictureSelectionMenuViewModel) }
+
+    suspend fun openPicture() = coroutineScope { OpenPictureAction(this@ComplexPictureSelectionMenuViewModel).run(this) }
 
     /**
      * Restores the idle marker 1 so that onUserEvent accepts the next event.

@@ -26,39 +26,41 @@ import app.gallery.BaseFragment
 import app.gallery.FetchGalleryPicturesSuspend
 import app.gallery.GalleryActivityTransition
 import app.gallery.GalleryPictureAdapter
-import app.gallery.GalleryPictureItemState
+import app.gallery.GalleryPictureRecyclerItemUIState
 import app.gallery.GalleryPictureNavigation
 import app.picturemenu.FieldClickListener
 import app.painting.repository.SkinsRepository
-import compat.ResourcesCompatHolder
+import androidx.core.content.res.ResourcesCompat as ResourcesCompatHolder
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.Navigation
-import views.ViewCompat
-import databinding.GalleryBinding
+import androidx.navigation.Navigation
+import androidx.core.view.ViewCompat
+import databinding.ActivityGalleryBinding as GalleryBinding
 import com.YovoGames.paintinganimals.R
 
 class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
 
     private var _binding: GalleryBinding? = null
 
-    private val binding get() = _binding
+    val binding get() = _binding
 
     @Inject
     lateinit var resourceLoader: AdsPlugin
     @Inject
     lateinit var skinsRepository: SkinsRepository
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: Lazy<MainViewModel> = activityViewModels()
 
-    private val galleryViewModel: GalleryViewModel by viewModels()
+    val galleryViewModel: GalleryViewModel by viewModels()
 
     private lateinit var adapter: GalleryPictureAdapter
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
     private var soundPool: SoundPlayer? = null
 
 
     companion object {
+        const val defaultValue: Int = 0
+
         fun playButtonClickAnimation(galleryActivity: GalleryActivity) = with(galleryActivity) {
             val animation = AnimationUtils.loadAnimation(
                 requireActivity(),
@@ -74,7 +76,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
 
     /**
      * The back button is disabled and hidden only when its hide animation ends. The caller's onEnd
-     * runs at that point with a null argument. The top panel's own animation has no listener, so
+     * runs at that point. The top panel's own animation has no listener, so
      * the caller is not told when it ends.
      */
     fun hideTopPanel(callbacks: AnimationCallbacks?) {
@@ -86,7 +88,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
                         isEnabled = false
                         visibility = View.INVISIBLE
                     }
-                    callbacks?.onEnd?.invoke(null)
+                    callbacks?.onEnd?.invoke(it)
                 }
             )
         )
@@ -99,7 +101,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
 
 
 
-    private fun playButtonClickSound() {
+    fun playButtonClickSound() {
         // No sound plays while soundPool is null, for example after onStop.
         if (galleryViewModel.uiState.value.isSoundActive) {
             soundPool?.play(R.raw.button_click_sound, 0)
@@ -174,7 +176,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
             adapter =
                 GalleryPictureAdapter(
                     requireActivity(),
-                    mutableListOf<GalleryPictureItemState>(),
+                    arrayListOf<GalleryPictureRecyclerItemUIState>(),
                     ::playButtonClickSound
                 ).also { theAdapter -> this@GalleryActivity.adapter = theAdapter }
         }

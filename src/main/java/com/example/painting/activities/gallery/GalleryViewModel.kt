@@ -2,7 +2,7 @@ package com.example.painting.activities.gallery
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.gallery.GalleryPictureItemState
+import app.gallery.GalleryPictureRecyclerItemUIState
 import app.gallery.GalleryUIState
 import app.gallery.UpdateGalleryUiStateAction
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.painting.repository.UserSaveRepository
 
 class GalleryViewModel(private val source: UserSaveRepository) : ViewModel() {
-	private val state = MutableStateFlow(GalleryUIState())
+	val state = MutableStateFlow(GalleryUIState())
 
 	val uiState: StateFlow<GalleryUIState> = state.asStateFlow()
 
@@ -46,19 +46,19 @@ class GalleryViewModel(private val source: UserSaveRepository) : ViewModel() {
 		}
 	}
 
-	private suspend fun loadPictures() {
+	suspend fun loadPictures() {
 		// Loaded once, outside the retry loop, so a lost compareAndSet only rebuilds the list and
 		// does not re-read storage.
-		val savedPictures = source.storage.loadSavedPictures()
+		val savedPictures = source.storage.getSavedItems()
 
 		while (true) {
 			val oldState = state.value
 
 			val availableGalleryPictures =
 				savedPictures.map { savedPicture ->
-					GalleryPictureItemState(
-						savedPictureFilePath = savedPicture.pictureFilePath,
-						onAction = UpdateGalleryUiStateAction(this, savedPicture)
+					GalleryPictureRecyclerItemUIState(
+						galleryPicturePath = savedPicture.savedPictureFilePath,
+						onOpen = UpdateGalleryUiStateAction(this, savedPicture)
 					)
 				}
 

@@ -36,23 +36,24 @@ import app.gallery.actions.DeleteAnimationListenerAction
 import gallery.HideFirstButtonListenerAction
 import gallery.HideSecondButtonListenerAction
 import gallery.HideThirdButtonListenerAction
-import gallery.ShareAnimationListenerAction
+import app.gallery.actions.ShareImageAction
 import kotlinx.coroutines.launch
 import app.editor.state.GalleryPicture
-import navigation.Navigation
+import androidx.navigation.Navigation
 import app.painting.repository.SkinsRepository
 import app.painting.repository.UserSaveRepository
 
 class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: Lazy<MainViewModel> = activityViewModels()
     private val viewModel: GalleryPictureViewModel by viewModels()
 
-    private var soundPlayer : SoundPlayer? = null
+    @JvmField
+    var soundPlayer : SoundPlayer? = null
     private var binding : ActivityGalleryPictureBinding? = null
-    private var navController : NavController? = null
-    var tracker : AdsPlugin? = null
+    lateinit var navController : NavController
+    lateinit var tracker : AdsPlugin
     lateinit var analyticsPlugin: EventTracker
-    var settings: UserSaveRepository? = null
+    lateinit var settings: UserSaveRepository
     lateinit var skinsRepository: SkinsRepository
 
     /**
@@ -60,6 +61,8 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
      * re-decoding the file and restarting the card animation.
      */
     private var lastPicturePath : String? = null
+
+    fun getViewModel(): GalleryPictureViewModel = viewModel
 
     private fun setupSoundPlayer() {
         soundPlayer = SoundPlayer(intArrayOf(
@@ -268,7 +271,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
             viewLifecycleOwner.whenStarted {
                 launch {
                     viewModel.uiState.collect { uiState->
-                        val picture : GalleryPicture? = uiState.picture
+                        val picture : GalleryPicture? = uiState.galleryPicture
                         picture?.let {
                             it.savedPictureFilePath.let {
                                 if (it.isNotEmpty()) {
@@ -296,7 +299,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
 
                         // The action is read on every emission, including ones where the picture
                         // path did not change.
-                        when (uiState.action) {
+                        when (uiState.activeUserEvent) {
                             BaseFragment.Action.CLOSE_SCREEN -> {
                                 playClickAnimation(this@GalleryPictureActivity)
                             }
@@ -304,7 +307,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
                                 // Checks the view model's current state rather than the collected
                                 // one. Without a picture, the delete animation and its listener
                                 // action never start.
-                                if (viewModel.uiState.value.picture != null) {
+                                if (viewModel.uiState.value.galleryPicture != null) {
                                     val a = AnimationUtils.loadAnimation(
                                         requireActivity(),
                                         R.anim.mainmenu_button_click_animation
@@ -318,7 +321,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
                                 }
                             }
                             BaseFragment.Action.SHARE_PICTURE -> {
-                                viewModel.uiState.value.picture?.let { pic ->
+                                viewModel.uiState.value.galleryPicture?.let { pic ->
                                     analyticsPlugin.logPictureShared()
                                     val a = AnimationUtils.loadAnimation(
                                         requireActivity(),
@@ -326,7 +329,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
                                     )
                                     // The listener holds the picture captured here, not whatever
                                     // state is current when the animation ends.
-                                    a.setAnimationListener(AnimationCallbacks(ShareAnimationListenerAction(this@GalleryPictureActivity, pic)))
+                                    a.setAnimationListener(AnimationCallbacks(ShareImageAction(pic, this@GalleryPictureActivity)))
                                     binding!!.buttonShare.startAnimation(a)
                                 }
                             }
@@ -337,7 +340,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
                 launch {
                     // Checked once at launch. If no skin is selected then, the layout's own
                     // backgrounds stay and later selections are not collected here.
-                    if (skinsRepository.isSkinSelected()) {
+                    if (skinsRepository.isFlagSet()) {
                         skinsRepository.selectedSkinFlow().collect { skin ->
                             val theme = resources.newTheme().apply {
                                 applyStyle(skin.themeId, true)

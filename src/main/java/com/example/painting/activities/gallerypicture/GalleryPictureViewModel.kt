@@ -47,8 +47,8 @@ class GalleryPictureViewModel(
             val oldState = state.value
             val newState = oldState.copy(
                 galleryPicture = GalleryPicture(
-                    resourceId = galleryPictureArgs.resourceId,
-                    pictureFilePath = galleryPictureArgs.savedPictureFilePath
+                    id = galleryPictureArgs.resourceId,
+                    savedPictureFilePath = galleryPictureArgs.savedPictureFilePath
                 )
             )
 
@@ -95,6 +95,13 @@ class GalleryPictureViewModel(
 
             if (state.compareAndSet(oldState, newState)) break
         }
+    }
+
+    /**
+     * Removes the picture, its file and its row.
+     */
+    suspend fun deleteGalleryPicture(galleryPicture: GalleryPicture) {
+        source.deleteGalleryPicture(galleryPicture)
     }
 
     /**

@@ -1,0 +1,6 @@
+package picturescreen
+
+/**
+ * The navigation arguments of the gallery picture screen.
+ */
+data class GalleryPictureArgs(val savedPictureFilePath: String, val resourceId: Int)

@@ -1,0 +1,30 @@
+// Stand-in: the app's window-insets listener that the code names by this obfuscated
+// name (ComplexPictureSelectionMenuActivity's top panel, kind 9). Not ad SDK code.
+package com.applovin.exoplayer2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+/**
+ * Keeps the top panel below the status bar: only the top padding follows the system-bar inset, and
+ * the insets are handed on unconsumed.
+ */
+public final class a0_2 implements OnApplyWindowInsetsListener {
+    public final int kind;
+
+    public a0_2(int kind) {
+        this.kind = kind;
+    }
+
+    @NonNull
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(@NonNull View topPanel, @NonNull WindowInsetsCompat insets) {
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        topPanel.setPadding(topPanel.getPaddingLeft(), systemBars.top, topPanel.getPaddingRight(), topPanel.getPaddingBottom());
+        return insets;
+    }
+}
