@@ -28,7 +28,7 @@ class AwaitPictureCompletionJob(
     suspend fun run() {
         val flow: Flow<Boolean> = when (paintingMode) {
             PaintingMode.Draw -> {
-                val dataSource = viewModel.repository.dataSource
+                val dataSource = viewModel.repository.storage
                 // The key is built from the picture id, e.g. id 7 gives
                 // "7_draw_mode_is_completed".
                 val key = booleanPreferencesKey("${pictureData.id}_draw_mode_is_completed")
@@ -36,7 +36,7 @@ class AwaitPictureCompletionJob(
             }
 
             PaintingMode.Paint -> {
-                val dataSource = viewModel.repository.dataSource
+                val dataSource = viewModel.repository.storage
                 // Uses a separate key from draw mode, so each mode tracks its own completion.
                 val key = booleanPreferencesKey("${pictureData.id}_paint_mode_is_completed")
                 PaintModeCompletedFlow(dataSource.dataStore.data, key)

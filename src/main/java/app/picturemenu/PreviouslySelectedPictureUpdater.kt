@@ -33,12 +33,12 @@ internal class PreviouslySelectedPictureUpdater(private val viewModel: ComplexPi
                     when (viewModel.uiState.value.paintingMode) {
                         PaintingMode.Draw -> {
                             val isPictureCompleted =
-                                viewModel.repository.drawProgressStore.isCompleted(
+                                viewModel.repository.storage.database.drawModeStateDao().hasPaintingState(
                                         previouslySelectedPictureId
                                     )
 
                             if (isPictureCompleted)
-                                viewModel.repository.drawProgressStore.pictureKey(
+                                viewModel.repository.storage.database.drawModeStateDao().getSavedPictureFilePath(
                                     previouslySelectedPictureId
                                 )
                             else
@@ -47,12 +47,12 @@ internal class PreviouslySelectedPictureUpdater(private val viewModel: ComplexPi
 
                         PaintingMode.Paint -> {
                             val isPictureCompleted =
-                                viewModel.repository.paintingProgressStore.isSaved(
+                                viewModel.repository.storage.database.paintModeStateDao().hasPaintModePaintingState(
                                         previouslySelectedPictureId
                                     )
 
                             if (isPictureCompleted)
-                                viewModel.repository.paintingProgressStore.pictureKey(
+                                viewModel.repository.storage.database.paintModeStateDao().getSavedPictureFilePath(
                                     previouslySelectedPictureId
                                 )
                             else

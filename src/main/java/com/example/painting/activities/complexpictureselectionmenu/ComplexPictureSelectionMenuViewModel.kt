@@ -135,15 +135,15 @@ class ComplexPictureSelectionMenuViewModel(
         // than Draw and Paint throw here.
         val progressSaveFileName = when (paintingMode) {
             PaintingMode.Draw -> {
-                if (repository.drawProgressStore.isCompleted(pictureInfo.id)) {
-                    repository.drawProgressStore.pictureKey(pictureInfo.id)
+                if (repository.storage.database.drawModeStateDao().hasPaintingState(pictureInfo.id)) {
+                    repository.storage.database.drawModeStateDao().getSavedPictureFilePath(pictureInfo.id)
                 } else {
                     null
                 }
             }
             PaintingMode.Paint -> {
-                if (repository.paintingProgressStore.isSaved(pictureInfo.id)) {
-                    repository.paintingProgressStore.pictureKey(pictureInfo.id)
+                if (repository.storage.database.paintModeStateDao().hasPaintModePaintingState(pictureInfo.id)) {
+                    repository.storage.database.paintModeStateDao().getSavedPictureFilePath(pictureInfo.id)
                 } else {
                     null
                 }
