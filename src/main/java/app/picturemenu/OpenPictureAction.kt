@@ -1,6 +1,5 @@
 package app.picturemenu
 
-import androidx.activity.asFlow
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -46,7 +45,7 @@ class OpenPictureAction(private val viewModel: ComplexPictureSelectionMenuViewMo
 
         // This collect does not end on its own. It stops only when the collector cancels the scope
         // after writing the counter.
-        viewModel.repository.fireworkStore.asFlow()
+        viewModel.repository.fireworkStore
             .collect { collector.emitPage(it) }
     }
 }

@@ -19,7 +19,7 @@ class PopBackStackWithAdAction(
                         // Counts toward the no-ads dialog only when ads are on.
                         activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
                     }
-                    activity.navController.k()
+                    activity.navController.popBackStack()
                     activity.adsPlugin.showInterstitial(NoOpPopAction)
                     activity.pictureViewModel.clearUserEvent()
                 }
