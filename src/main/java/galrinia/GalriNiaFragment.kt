@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class GalriNiaFragment : Fragment() {
+class GalriNiaFragment : BaseFragment() {
     private var _binding : ActivityShopGalriNiaBinding?= null
     /**
      * Valid only between onCreateView and onDestroyView; throws outside that window.
@@ -55,7 +55,7 @@ class GalriNiaFragment : Fragment() {
                     toIndex = value.skins.size
                 )
                 skinsAdapter.skins.addAll(listOfNewSkins)
-                skinsAdapter.notifyItemRangeInserted(positionStart = curSize, itemCount = numberOfNewSkins)
+                skinsAdapter.notifyItemRangeInserted(curSize, numberOfNewSkins)
             }
             if(value.isSelectedSkinUpdateRequired)
             {

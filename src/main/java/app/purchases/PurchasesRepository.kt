@@ -1,11 +1,18 @@
 package app.purchases
 
 import analytics.EventTracker
+import android.app.Activity
+import android.util.Log
+import app.editor.state.IAPProductDetails
 import app.painting.datasource.UserSaveLocalDataSource
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import purchases.PurchasesDataSource
 
@@ -30,6 +37,34 @@ class PurchasesRepository(
 
     fun getSkuDetailsFlow(sku: String): SkuDetailsFlow {
         return SkuDetailsFlow(purchasesDataSource.skuDetailsFlows[sku]!!)
+    }
+
+    /**
+     * The product's price for the purchase page, once the billing service reports it.
+     */
+    fun observeSku(sku: String): Flow<IAPProductDetails> = flow {
+        val details = purchasesDataSource.getSkuDetailsStream(sku)
+        when (sku) {
+            "disable_ads" -> details.collect(RemoveAdsPriceMapper(this))
+            "unlock_skins" -> details.collect(SkinsPriceCollector(this))
+            "unlock_pictures" -> details.collect(PicturesPriceCollector(this))
+            else -> details.collect(AllContentPriceMapper(this))
+        }
+    }
+
+    /**
+     * Starts the store's purchase flow for the product; without its store details nothing starts.
+     */
+    fun launchBillingFlow(activity: Activity, sku: String) {
+        val skuDetails = purchasesDataSource.getSkuDetails(sku)
+        if (skuDetails == null) {
+            Log.e("PurchasesRepository", "No store details for $sku, purchase not started.")
+            return
+        }
+        val params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails)
+        GlobalScope.launch(Dispatchers.Main) {
+            purchasesDataSource.launchBillingFlow(emptyArray(), params, activity)
+        }
     }
 
     class UnlockListCollector(private val repository: PurchasesRepository): FlowCollector<List<String>> {

@@ -15,7 +15,7 @@ class SkinsPriceCollector(
     override suspend fun emit(value: SkuDetails) =
         upstream.emit(
             IAPProductDetails(
-                price = value.price,
+                localizedPrice = value.price,
                 priceAmountMicros = value.priceAmountMicros,
                 priceCurrencyCode = value.priceCurrencyCode,
             )

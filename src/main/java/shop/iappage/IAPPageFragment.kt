@@ -17,6 +17,7 @@ import animationcallbacks.SoundPlayer
 import app.purchases.PurchasesRepository
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.shop.ShopFragmentViewModel
+import com.example.painting.activities.shop.iappage.IAPPageFragmentViewModel
 import com.example.painting.activities.shop.iappage.IAPOption.ALL_CONTENT
 import com.example.painting.activities.shop.iappage.IAPOption.BILL_DISABLE_ADS
 import com.example.painting.activities.shop.iappage.IAPOption.BILL_UNLOCK_PICTURES
@@ -30,6 +31,9 @@ import app.painting.repository.SkinsRepository
 internal class IAPPageFragment: BaseFragment() {
 
 	companion object {
+
+		/** An option value that selects none of the products. */
+		const val NO_OPTION = -1
 
 		/**
 		 * These product IDs are what launchBillingFlow receives for each option.
@@ -78,7 +82,7 @@ internal class IAPPageFragment: BaseFragment() {
 
 	private var soundPlayer: SoundPlayer? = null
 
-	private fun playClickSound() {
+	fun playClickSound() {
 
 		val iapUiState = iapViewModel.uiState.value
 

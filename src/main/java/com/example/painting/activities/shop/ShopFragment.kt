@@ -17,7 +17,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import com.YovoGames.paintinganimals.R
-import databinding.ShopBinding
+import databinding.FragmentShopBinding
 import kotlinx.coroutines.launch
 import app.painting.repository.SkinsRepository
 import shopui.BaseFragment
@@ -30,12 +30,17 @@ import javax.inject.Inject
 
 class ShopFragment : BaseFragment() {
 
+    companion object {
+        /** The page the shop opens on: the purchase page. */
+        const val INITIAL_TAB_INDEX = 1
+    }
+
     lateinit var shopViewPagerAdapter: ShopPagerAdapter
     lateinit var navController: NavController
 
-    private var binding: ShopBinding? = null
+    private var binding: FragmentShopBinding? = null
 
-    private val viewModel: ShopFragmentViewModel by viewModels()
+    val viewModel: ShopFragmentViewModel by viewModels()
 
     private var soundPlayer: SoundPlayer? = null
 
@@ -46,7 +51,7 @@ class ShopFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ShopBinding.inflate(inflater, container, false)
+        binding = FragmentShopBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -76,7 +81,7 @@ class ShopFragment : BaseFragment() {
         soundPlayer = null
     }
 
-    private fun playClickSound() {
+    fun playClickSound() {
         // Silent when sound is off or no player exists, as after onStop.
         if (viewModel.state.value.soundEnabled) {
             soundPlayer?.play(R.raw.button_click_sound, 0)

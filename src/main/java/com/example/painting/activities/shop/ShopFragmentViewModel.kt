@@ -9,37 +9,54 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import shopstate.ShopUiState
+import shopui.ShopAction
+import shopui.ShopTab
 
 class ShopFragmentViewModel(val repository: UserSaveRepository) : ViewModel() {
     private val stateFlowMutable = MutableStateFlow(
         ShopUiState()
     )
-    val uiState: StateFlow<ShopUiState> = stateFlowMutable.asStateFlow()
+    val state: StateFlow<ShopUiState> = stateFlowMutable.asStateFlow()
     init {
         viewModelScope.launch {
-            // Keeps soundActive in step with paintStore until viewModelScope is cancelled.
+            // Keeps soundEnabled in step with paintStore until viewModelScope is cancelled.
             launch {
                 repository.paintStore.collect { newPaint ->
                     stateFlowMutable.update {
-                        it.copy(soundActive = newPaint)
+                        it.copy(soundEnabled = newPaint)
                     }
                 }
             }
         }
     }
-    fun purchase(){
-        // Moves stage only from 1 to 2; repeat calls at stage 2 change nothing.
-        if (stateFlowMutable.value.stage != 1){
+    fun skipIAPPage(){
+        // Moves action only from NONE to POP_BACK; repeat calls while it is pending change nothing.
+        if (stateFlowMutable.value.action != ShopAction.NONE){
             return
         }
         stateFlowMutable.update {
-            it.copy(stage = 2)
+            it.copy(action = ShopAction.POP_BACK)
         }
     }
-    fun selectPage(selectedPage: Int){
-        // Stored as given, with no range check.
+    fun openPage(selectedPage: Int){
+        // Pages count from 1; a page outside the shop's two throws.
+        selectTab(ShopTab.values()[selectedPage - 1])
+    }
+    fun selectTab(tab: ShopTab){
         stateFlowMutable.update {
-            it.copy(selectedPage = selectedPage)
+            it.copy(tabIndex = tab)
         }
+    }
+    /**
+     * A tab tap given as its page number, counted from 1.
+     */
+    fun onUserEvent(page: Int){
+        openPage(page)
+    }
+    fun onButtonClick(){
+        skipIAPPage()
+    }
+    fun updateState(transform: (ShopUiState) -> ShopUiState){
+        stateFlowMutable.update(transform)
     }
 }

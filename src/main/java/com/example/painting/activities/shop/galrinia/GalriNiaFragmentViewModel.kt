@@ -4,8 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.painting.repository.SkinsRepository
 import app.painting.repository.UserSaveRepository
-import galrinia.SkinItemState
-import galrinia.GalriNiaUIState
+import galrinia.GalriNiaFragmentUIState
+import galrinia.SkinPageSkinUIState
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,8 +19,8 @@ class GalriNiaFragmentViewModel(
     private val userSaveRepository: UserSaveRepository
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(GalriNiaUIState())
-    val state = mutableState.asStateFlow()
+    val mutableUiState = MutableStateFlow(GalriNiaFragmentUIState())
+    val uiState = mutableUiState.asStateFlow()
 
     init {
         viewModelScope.launch {
@@ -37,15 +39,15 @@ class GalriNiaFragmentViewModel(
                     }
                 }.join()
                 val skinItems = skinsRepository.loadSkins().map {
-                    SkinItemState(
+                    SkinPageSkinUIState(
                         id = it.id,
                         themeId = it.themeId,
                         preview = it.preview,
-                        selected = it.id == selectedSkinId,
-                        locked = it.isLocked
+                        isSelected = it.id == selectedSkinId,
+                        isLocked = it.isLocked
                     )
                 }
-                mutableState.update {
+                mutableUiState.update {
                     it.copy(
                         skins = skinItems,
                         isAllSkinsUpdateRequired = true
@@ -55,10 +57,10 @@ class GalriNiaFragmentViewModel(
                 // sibling launch below and never wait on it.
                 userSaveRepository.stickerStore.collect { stickerPurchaseStatus ->
                     if (stickerPurchaseStatus) {
-                        mutableState.update {
+                        mutableUiState.update {
                             it.copy(
                                 skins = it.skins.map { skinItemState ->
-                                    skinItemState.copy(locked = false)
+                                    skinItemState.copy(isLocked = false)
                                 },
                                 isAllSkinsUpdateRequired = true
                             )
@@ -69,9 +71,24 @@ class GalriNiaFragmentViewModel(
 
             launch {
                 userSaveRepository.paintStore.collect { paintStatus ->
-                    mutableState.update { it.copy(soundActive = paintStatus) }
+                    mutableUiState.update { it.copy(soundActive = paintStatus) }
                 }
             }
+        }
+    }
+
+    /**
+     * Saves the skin outside viewModelScope, so leaving the shop right after the tap still keeps
+     * it, and moves the selection mark to it.
+     */
+    @OptIn(DelicateCoroutinesApi::class)
+    fun selectSkinInGlobalScope(skin: SkinPageSkinUIState) {
+        GlobalScope.launch { skinsRepository.setSelectedSkinId(skin.id) }
+        mutableUiState.update {
+            it.copy(
+                skins = it.skins.map { item -> item.copy(isSelected = item.id == skin.id) },
+                isSelectedSkinUpdateRequired = true
+            )
         }
     }
 }

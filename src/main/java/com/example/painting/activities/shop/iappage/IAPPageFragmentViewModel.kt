@@ -12,8 +12,8 @@ import uistate.IAPPageState
 
 class IAPPageFragmentViewModel (private val repository: UserSaveRepository, private val config: PurchasesRepository): ViewModel() {
 
-    private val state = MutableStateFlow(IAPPageState(selectedPurchaseOption = 0))
-    val uiState = state.asStateFlow()
+    val mutableUiState = MutableStateFlow(IAPPageState(selectedOption = IAPOption.BILL_DISABLE_ADS))
+    val uiState = mutableUiState.asStateFlow()
 
     init {
         viewModelScope.launch {
@@ -22,26 +22,26 @@ class IAPPageFragmentViewModel (private val repository: UserSaveRepository, priv
             launch {
                 // update retries the copy atomically, so concurrent collectors never overwrite
                 // each other's fields.
-                repository.paintStore.collect { value -> state.update { it.copy(isLoading = value) } }
+                repository.paintStore.collect { value -> mutableUiState.update { it.copy(isSoundEnabled = value) } }
             }
             launch {
                 config.observeSku("disable_ads").collect { product ->
-                    state.update { it.copy(removeAdsProduct = product) }
+                    mutableUiState.update { it.copy(removeAdsPrice = product) }
                 }
             }
             launch {
                 config.observeSku("unlock_skins").collect { product ->
-                    state.update { it.copy(skinsProduct = product) }
+                    mutableUiState.update { it.copy(unlockSkinsPrice = product) }
                 }
             }
             launch {
                 config.observeSku("unlock_pictures").collect { product ->
-                    state.update { it.copy(picturesProduct = product) }
+                    mutableUiState.update { it.copy(unlockPicturesPrice = product) }
                 }
             }
             launch {
                 config.observeSku("all_content").collect { product ->
-                    state.update { it.copy(allContentProduct = product) }
+                    mutableUiState.update { it.copy(fullAccessPrice = product) }
                 }
             }
         }
@@ -50,7 +50,21 @@ class IAPPageFragmentViewModel (private val repository: UserSaveRepository, priv
     /**
      * Any index is stored as given; nothing checks its range.
      */
-    fun selectPurchaseOption(selectedPurchaseOption: Int) {
-        state.update { it.copy(selectedPurchaseOption = selectedPurchaseOption) }
+    fun selectOption(selectedOption: Int) {
+        mutableUiState.update { it.copy(selectedOption = selectedOption) }
+    }
+
+    /**
+     * A tap given as an event code: an option selects that product, any other code asks to buy.
+     */
+    fun onUserEvent(event: Int) {
+        if (event in IAPOption.BILL_DISABLE_ADS..IAPOption.ALL_CONTENT) selectOption(event) else requestPurchase()
+    }
+
+    /**
+     * The fragment starts the billing flow for the selected option and clears the request.
+     */
+    fun requestPurchase() {
+        mutableUiState.update { it.copy(purchaseRequested = true) }
     }
 }
