@@ -5,9 +5,9 @@ import android.util.Size
 import animationcallbacks.HistoryPath
 import app.editor.state.PaintingFieldBackgroundColorOption
 import app.painting.drawing.TouchPhase
-import picture.PaintObject
-import picture.PictureInfo
-import tooloptions.ToolOption
+import app.painting.drawing.PaintObject
+import app.painting.model.PictureInfo
+import com.example.painting.models.tooloption.ToolOption
 
 /**
  * Equality compares the ArrayList contents, so mutating them in place changes equals and hashCode.
@@ -31,6 +31,11 @@ data class DrawModePaintingFieldUIState(
      * pictureParts is non-null, so this is true only when the list has at least one element.
      */
     fun hasPictureParts() = !pictureParts.isNullOrEmpty()
+
+    /**
+     * Nothing locks the colour in draw mode, so the multi-colour tool always draws random colours.
+     */
+    fun isColorLocked() = false
 
     interface PaintingFieldElement {
         val toolType: Int

@@ -10,22 +10,22 @@ class AnimationEndNavigator(
 ) : (Animation?) -> Unit {
 
     /**
-     * p1 is never read. Both branches reset state and call navController.k() before anything else.
+     * p1 is never read. Both branches reset state and pop the back stack before anything else.
      */
     override fun invoke(p1: Animation?) {
-        val interActionShown = NoOpAction
-        val uiState = activity.drawModeController.uiStateFlow.value
+        val interActionShown = NoOpAction()
+        val uiState = activity.drawModeViewModel.drawModeState.value
         // With no ads, or no interstitial due, no ad action is set.
-        if (uiState.isNoAds || !activity.adsController.shouldShowInterstitial()) {
-            activity.drawModeController.resetState()
-            activity.navController.k()
+        if (uiState.isNoAds || !activity.adsPlugin.isInterstitialReady()) {
+            activity.drawModeViewModel.resetDrawMode()
+            activity.navController.popBackStack()
         } else {
-            activity.drawModeController.resetState()
-            if (activity.adsController.shouldShowInterstitial()) {
+            activity.drawModeViewModel.resetDrawMode()
+            if (activity.adsPlugin.isInterstitialReady()) {
                 activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
-            activity.navController.k()
-            activity.adsController.setAction(interActionShown)
+            activity.navController.popBackStack()
+            activity.adsPlugin.showInterstitial(interActionShown)
             // Inside launch, this is the launched coroutine, so the collector's cancel stops only
             // that coroutine, not lifecycleScope.
             activity.lifecycleScope.launch {

@@ -13,8 +13,8 @@ import com.YovoGames.paintinganimals.R
  */
 class BrushesSelectionViewHolder(view: View) : ToolViewHolder(view) {
     override val buttons: Array<ImageButton>
-    private val itemType: Int
-    private val layoutResId: Int
+    override val itemType: Int
+    override val layoutResId: Int
 
     init {
         val eraserButton: ImageButton = itemView.findViewById(R.id.draw_mode_brushes_selection_view_pager_item_button_eraser)
@@ -36,7 +36,7 @@ class BrushesSelectionViewHolder(view: View) : ToolViewHolder(view) {
         val layoutParams = guideline.layoutParams as ConstraintLayout.LayoutParams
         // layoutResId also holds a margin. The adapter animates a selected button's bottom margin
         // to this negated value.
-        layoutResId = -layoutParams.b
+        layoutResId = -layoutParams.guideEnd
         // Index i here must be tool i in the panel state. The adapter reads buttons[i] for
         // tools[i].
         buttons = arrayOf(
@@ -50,13 +50,5 @@ class BrushesSelectionViewHolder(view: View) : ToolViewHolder(view) {
             violetBrushButton,
             blackBrushButton,
         )
-    }
-
-    override fun getLayoutResId(): Int {
-        return layoutResId
-    }
-
-    override fun getItemType(): Int {
-        return itemType
     }
 }

@@ -3,11 +3,11 @@ package app.drawing
 import android.animation.ValueAnimator
 import android.view.ViewGroup
 import com.example.painting.activities.drawingmodes.drawmode.DrawModeActivity
-import com.example.painting.activities.drawingmodes.drawmode.PanelState
 import kotlinx.coroutines.flow.update
 
 /**
- * Mode 0 moves bottomPanel and finishes the panel transition; any other mode moves bottomBar.
+ * Mode 0 moves the tool selection panel and finishes the panel transition; any other mode moves
+ * the selected tool options panel.
  * Frames after the binding is gone do nothing.
  */
 class DrawModeAnimationListener(
@@ -21,19 +21,20 @@ class DrawModeAnimationListener(
                     // The animator must produce Int values, as with ofInt; otherwise this cast
                     // throws.
                     val value = animation.animatedValue as Int
-                    val layoutParams = it.bottomPanel.layoutParams as ViewGroup.MarginLayoutParams
+                    val layoutParams = it.toolSelectionPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.setMargins(0, 0, 0, value)
-                    it.bottomPanel.layoutParams = layoutParams
-                    // Runs on every frame at or above zero; harmless because SHOWN and HIDDEN map
-                    // to themselves.
+                    it.toolSelectionPanelLayout.layoutParams = layoutParams
+                    // Runs on every frame at or above zero; harmless because the finished states 3
+                    // and 4 map to themselves.
                     if (value >= 0) {
-                        // Finish a running panel transition once the panel is in place
-                        activity.getViewModel().state.update { current ->
+                        // Finish a running panel transition (5 showing, 6 hiding) once the panel
+                        // is in place
+                        activity.drawModeViewModel._toolTypeState.update { current ->
                             current.copy(
-                                panelState = when (current.panelState) {
-                                    PanelState.SHOWING -> PanelState.SHOWN
-                                    PanelState.HIDING -> PanelState.HIDDEN
-                                    else -> current.panelState
+                                currentState = when (current.currentState) {
+                                    5 -> 3
+                                    6 -> 4
+                                    else -> current.currentState
                                 }
                             )
                         }
@@ -44,9 +45,9 @@ class DrawModeAnimationListener(
             else -> {
                 activity.binding?.let {
                     val value = animation.animatedValue as Int
-                    val layoutParams = it.bottomBar.layoutParams as ViewGroup.MarginLayoutParams
+                    val layoutParams = it.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.setMargins(0, 0, 0, value)
-                    it.bottomBar.layoutParams = layoutParams
+                    it.selectedToolOptionsPanelLayout.layoutParams = layoutParams
                 }
             }
         }

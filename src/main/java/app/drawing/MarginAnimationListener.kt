@@ -22,11 +22,11 @@ class MarginAnimationListener(
                 val activity = target as DrawModeActivity
                 activity.binding?.let {
                     val value = animation.animatedValue as Int
-                    val layoutParams = it.bottomBar.layoutParams as ViewGroup.MarginLayoutParams
+                    val layoutParams = it.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
                     // Sets only the bottom margin from the animated value; left, top and right are
                     // reset to 0.
                     layoutParams.setMargins(0, 0, 0, value)
-                    it.bottomBar.layoutParams = layoutParams
+                    it.selectedToolOptionsPanelLayout.layoutParams = layoutParams
                 }
             }
 

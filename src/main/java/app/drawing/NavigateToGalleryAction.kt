@@ -3,7 +3,6 @@ package app.drawing
 import android.os.Bundle
 import android.view.animation.Animation
 import com.YovoGames.paintinganimals.R
-import com.example.painting.activities.MainViewModel
 import com.example.painting.activities.drawingmodes.drawmode.DrawModeActivity
 
 /**
@@ -15,8 +14,8 @@ class NavigateToGalleryAction(
     override fun invoke(animation: Animation?) {
         // Checked before showInterstitial runs, so the countdown advances only when an
         // interstitial is due.
-        if (activity.getAdsPlugin().shouldShowInterstitial()) {
-            (activity.mainViewModel.value as MainViewModel).increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+        if (activity.adsPlugin.isInterstitialReady()) {
+            activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
         }
         val bundle = Bundle()
         activity.navController.navigate(
@@ -24,7 +23,7 @@ class NavigateToGalleryAction(
             bundle
         )
         // Passes a callback that does nothing; draw mode is reset by the next line instead.
-        activity.getAdsPlugin().showInterstitial(EmptyAction())
-        activity.getViewModel().resetDrawMode()
+        activity.adsPlugin.showInterstitial(EmptyAction())
+        activity.drawModeViewModel.resetDrawMode()
     }
 }

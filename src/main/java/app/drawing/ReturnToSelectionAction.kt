@@ -1,14 +1,14 @@
 package app.drawing
 
-import androidx.activity.p_2
 import com.example.painting.activities.drawingmodes.drawmode.DrawModeActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ReturnToSelectionAction(
     private val activity: DrawModeActivity
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // The collector cancels the scope passed here after its first value.
-        p_2.d(activity.userSaveRepository.laserStore).collect(ReturnToSelectionCollector(activity, coroutineScope))
+        activity.userSaveRepository.laserStore.distinctUntilChanged().collect(ReturnToSelectionCollector(activity, coroutineScope))
     }
 }

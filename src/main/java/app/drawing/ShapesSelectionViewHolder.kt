@@ -8,7 +8,7 @@ import com.YovoGames.paintinganimals.R
 
 class ShapesSelectionViewHolder(view: View) : ToolViewHolder(view) {
     override val buttons: Array<ImageButton>
-    private val itemType: Int
+    override val itemType: Int
 
     init {
         val eraserButton: ImageButton = itemView.findViewById(R.id.draw_mode_shapes_selection_view_pager_item_button_eraser)
@@ -36,11 +36,5 @@ class ShapesSelectionViewHolder(view: View) : ToolViewHolder(view) {
     /**
      * A selected shape button's bottom margin animates to 0.
      */
-    override fun getLayoutResId(): Int {
-        return 0
-    }
-
-    override fun getItemType(): Int {
-        return itemType
-    }
+    override val layoutResId: Int = 0
 }

@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import animationcallbacks.PictureUtils
-import app.drawmode.state.DrawModeBrushesSelectionPanelUiState
-import app.drawmode.state.DrawModePencilsSelectionPanelUiState
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.drawmode.state.PaletteState
+import app.obrenor.ui.ToolsPanelClickListener
+import drawmode.DrawModeBrushesSelectionPanelUIState
+import drawmode.DrawModePencilsSelectionPanelUIState
 import app.painting.drawing.ToolViewHolder
 import com.YovoGames.paintinganimals.R
 import drawing.ui.SelectableOptionsItem
@@ -22,8 +24,8 @@ import drawing.ui.SelectableOptionsItem
 class ToolsSelectionAdapter(
     resources: Resources,
     val onTabChanged: () -> Unit,
-    var drawModePencilsSelectionPanelUIState: DrawModePencilsSelectionPanelUiState,
-    var drawModeBrushesSelectionPanelUIState: DrawModeBrushesSelectionPanelUiState,
+    var drawModePencilsSelectionPanelUIState: DrawModePencilsSelectionPanelUIState,
+    var drawModeBrushesSelectionPanelUIState: DrawModeBrushesSelectionPanelUIState,
     var drawModeStickersSelectionPanelUIState: PaletteState,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -40,7 +42,7 @@ class ToolsSelectionAdapter(
     ) {
         val animator = ValueAnimator.ofInt(from, to).apply {
             duration = animationDuration
-            interpolator = h1.b_2()
+            interpolator = FastOutSlowInInterpolator()
             addUpdateListener(MarginAnimationListener(button, 1))
             addListener(AnimationEndListener(onAnimationEnd))
         }
@@ -76,31 +78,31 @@ class ToolsSelectionAdapter(
             var shouldResetLayout = false
             // Expands a selected button only while it sits at its resting margin; raised or
             // mid-animation buttons are left alone. Non-margin params count as 0.
-            if (isCurrentSelected && ((toolHolder.buttons[i].layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) == toolHolder.getItemType()) {
+            if (isCurrentSelected && ((toolHolder.buttons[i].layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) == toolHolder.itemType) {
                 animateBottomMargin(
                     toolHolder.buttons[i],
-                    toolHolder.getItemType(),
-                    toolHolder.getLayoutResId(),
+                    toolHolder.itemType,
+                    toolHolder.layoutResId,
                     ExpandEndCallback(panelState),
                 )
             } else if (!(panelState.tools[i] as SelectableOptionsItem).isSelectable) {
                 val layoutParams = toolHolder.buttons[i].layoutParams
                 // Collapses an unselected button only when it sits exactly at the raised margin.
-                if (((layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) == toolHolder.getLayoutResId()) {
+                if (((layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) == toolHolder.layoutResId) {
                     shouldResetLayout = true
                 }
                 if (shouldResetLayout) {
                     animateBottomMargin(
                         toolHolder.buttons[i],
-                        toolHolder.getLayoutResId(),
-                        toolHolder.getItemType(),
+                        toolHolder.layoutResId,
+                        toolHolder.itemType,
                         CollapseEndCallback(panelState),
                     )
                 }
             }
             // Rebound on every bind, so the listener captures the current panelState and index.
             toolHolder.buttons[i].setOnClickListener(
-                ToolButtonClickListener(this, panelState, i),
+                ToolsPanelClickListener(this, panelState, i, 2),
             )
         }
     }

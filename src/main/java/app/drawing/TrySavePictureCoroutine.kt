@@ -1,15 +1,14 @@
 package app.drawing
 
-import app.drawmode.state.DrawModePaintingFieldUiState
 import com.example.painting.activities.drawingmodes.drawmode.DrawModeViewModel
 import kotlinx.coroutines.flow.update
 
 suspend fun DrawModeViewModel.trySavePictureCoroutine() {
     val picturePart = toolRepository.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
-    analyticsPlugin.logSave(_drawModeState.value.pictureId, picturePart.path)
+    analyticsPlugin.logDrawPictureSaving(_drawModeState.value.pictureId, picturePart.name)
 
     // Saved with flag true here, unlike the false used when switching events.
-    repository.saveCanvasState(canvasState.value as DrawModePaintingFieldUiState, true)
+    repository.saveDrawModePaintingFieldUIState(canvasState.value, true)
 
     // Save state 1 when a reset was pending, 3 otherwise
     if (pendingReset) {

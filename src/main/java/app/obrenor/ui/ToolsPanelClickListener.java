@@ -18,8 +18,9 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 
 	/**
-	 * The index decides how owner is cast. 0 requires a ToolSelectionPagerAdapter, and anything
-	 * else requires a ToolsSelectionAdapter, so a mismatch throws ClassCastException.
+	 * The index decides how owner is cast. 0 requires a ToolSelectionPagerAdapter, 2 the draw mode's
+	 * ToolsSelectionAdapter, and anything else the paint mode's ToolsSelectionAdapter, so a mismatch
+	 * throws ClassCastException.
 	 */
 	public final int index;
 	public final RecyclerView.Adapter owner;
@@ -55,6 +56,19 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 				Function0<Unit> onClick = item.getOnClick();
 				// An item's handler is optional, and a null one is skipped.
+				if (onClick != null) {
+					onClick.invoke();
+				}
+			}
+			case 2 -> {
+				// The draw mode's adapter: its tab sound first, then the item's own handler.
+				app.drawing.ToolsSelectionAdapter adapter = (app.drawing.ToolsSelectionAdapter) this.owner;
+
+				adapter.getOnTabChanged().invoke();
+
+				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getTools().get(position);
+
+				Function0<Unit> onClick = item.getObserveChanges();
 				if (onClick != null) {
 					onClick.invoke();
 				}

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda
 class BottomPanelSlideListener(private val activity: DrawModeActivity) : Lambda<Unit>(1),
     Function1<Animation, Unit> {
     override fun invoke(animation: Animation) {
-        if (activity.isSoundEnabled()) {
+        if (activity.isSoundActive()) {
             activity.soundPlayer?.play(R.raw.bottom_panel_slide_sound, 0)
         }
-        activity.viewModel.updateDrawModeAction()
+        activity.drawModeViewModel.resetToolSelection()
     }
 }

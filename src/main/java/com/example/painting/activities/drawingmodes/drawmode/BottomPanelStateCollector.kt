@@ -24,22 +24,22 @@ class BottomPanelStateCollector(private val activity: DrawModeActivity) : FlowCo
             ).toLong()
 
             // Slides from minus the panel height to 0 through DrawModeAnimationListener.
-            val animator1 = ValueAnimator.ofInt(-activity.binding!!.panelContainer.height, 0)
+            val animator1 = ValueAnimator.ofInt(-activity.binding!!.toolSelectionPanelLayout.height, 0)
             animator1.duration = animationDuration
             animator1.interpolator = AnticipateOvershootInterpolator()
-            animator1.addUpdateListener(DrawModeAnimationListener(activity))
+            animator1.addUpdateListener(DrawModeAnimationListener(activity, 0))
             animator1.start()
 
             // Turns the arrow half a turn, from 0 to 180 degrees.
             val animator2 = ObjectAnimator
-                .ofFloat(activity.binding!!.arrowIcon, "rotation", 0f, 180f)
+                .ofFloat(activity.binding!!.buttonShowToolTypeSelectionPanel, "rotation", 0f, 180f)
 
             animator2.duration = animationDuration
             animator2.interpolator = OvershootInterpolator()
             animator2.start()
 
             // Move the bottom panels state on
-            activity.viewModel.toolTypeState.update { state ->
+            activity.drawModeViewModel._toolTypeState.update { state ->
                 state.copy(
                     currentState = when (state.currentState) {
                         // Moving 5 to 3 stops the next emission from replaying the animation; 6
@@ -60,20 +60,20 @@ class BottomPanelStateCollector(private val activity: DrawModeActivity) : FlowCo
             // Types 1, 2 and 3 map to pages 0, 1 and 2, scrolled only when not already current;
             // any other type throws.
             1 -> {
-                if (activity.binding!!.toolsViewPager.currentItem != 0)
-                    activity.binding!!.toolsViewPager
+                if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 0)
+                    activity.binding!!.toolSelectionPanelViewPager
                         .setCurrentItem(0, true)
             }
 
             2 -> {
-                if (activity.binding!!.toolsViewPager.currentItem != 1)
-                    activity.binding!!.toolsViewPager
+                if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 1)
+                    activity.binding!!.toolSelectionPanelViewPager
                         .setCurrentItem(1, true)
             }
 
             3 -> {
-                if (activity.binding!!.toolsViewPager.currentItem != 2)
-                    activity.binding!!.toolsViewPager
+                if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 2)
+                    activity.binding!!.toolSelectionPanelViewPager
                         .setCurrentItem(2, true)
             }
 

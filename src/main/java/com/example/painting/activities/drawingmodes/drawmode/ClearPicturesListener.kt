@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.update
 class ClearPicturesListener(private val activity: DrawModeActivity) : Lambda<Unit>(1),
     Function1<Animation, Unit> {
     override fun invoke(animation: Animation) {
-        val model = activity.viewModel
+        val model = activity.drawModeViewModel
         // Assigns a new empty list instead of clearing the old one, so earlier states keep their
         // pictures.
-        model.paintingFieldStateFlow.update { state ->
-            state.copy(pictures = ArrayList())
+        model._canvasState.update { state ->
+            state.copy(pictureObjects = ArrayList())
         }
         // Runs after update, so listeners see the cleared state.
-        model.onPaintingFieldChanged()
-        activity.binding.clearButton.refresh()
+        model.updatePictureSaveState()
+        activity.binding!!.paintingFieldView.invalidate()
     }
 }

@@ -4,7 +4,7 @@ class CollectPanelStateJob(private val activity: DrawModeActivity) {
 
     suspend operator fun invoke() {
         // Suspends while the flow is collected; one collector handles every emission.
-        activity.viewModel.toolTypeStateFlow
+        activity.drawModeViewModel.toolTypeState
             .collect(BottomPanelStateCollector(activity))
     }
 }

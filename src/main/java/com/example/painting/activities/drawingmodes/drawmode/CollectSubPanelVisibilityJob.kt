@@ -4,7 +4,7 @@ class CollectSubPanelVisibilityJob(private val activity: DrawModeActivity) {
 
     suspend operator fun invoke() {
         // Suspends while collecting; each options state goes to SubPanelVisibilityCollector.
-        activity.viewModel.toolOptionStateFlow
+        activity.drawModeViewModel.toolOptionState
             .collect(SubPanelVisibilityCollector(activity))
     }
 }

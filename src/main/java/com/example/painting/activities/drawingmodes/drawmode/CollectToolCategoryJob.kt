@@ -5,7 +5,7 @@ class CollectToolCategoryJob(private val activity: DrawModeActivity) {
     // Collect the brushes panel state and pass it to the panel adapter
     suspend operator fun invoke() {
         // Suspends while collecting; every brush state goes to ToolCategoryCollector.
-        activity.viewModel.brushStateFlow
+        activity.drawModeViewModel.brushState
             .collect(ToolCategoryCollector(activity))
     }
 }

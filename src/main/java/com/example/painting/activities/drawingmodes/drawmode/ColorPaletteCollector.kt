@@ -7,10 +7,10 @@ class ColorPaletteCollector(private val activity: DrawModeActivity) : FlowCollec
 
     override suspend fun emit(value: PaletteState) {
         // Set before notifying the adapter so rebinding uses it; the selection is reapplied last.
-        activity.toolSelectionPanelViewPagerAdapter.stickersState = value
+        activity.toolSelectionPanelViewPagerAdapter.drawModeStickersSelectionPanelUIState = value
         // Update the adapter
         activity.toolSelectionPanelViewPagerAdapter.notifyDataSetChanged()
 
-        activity.updateToolPanelSelection()
+        activity.updateSelectedToolOptionsPanel()
     }
 }

@@ -7,12 +7,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.AnticipateOvershootInterpolator
 import android.widget.ImageButton
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.Fragment
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -20,14 +22,14 @@ import androidx.lifecycle.whenStarted
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
+import animationcallbacks.AnimationCallbacks
 import app.drawing.AnimationEndHandler
 import animationcallbacks.SoundPlayer
-import app.models.ToolType
-import ads.banner.ForwardingCallback
+import drawing.ui.ToolType
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainViewModel
-import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityDrawModeBinding
+import drawmode.DrawModeHiltFragment
 import app.drawing.ToolsSelectionAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -36,11 +38,10 @@ import app.injection.NotificationScheduler
 import app.painting.repository.SkinsRepository
 import app.painting.repository.UserSaveRepository
 
-@AndroidEntryPoint
-class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
-    private val mainViewModel by activityViewModels<MainViewModel>()
+class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
+    val mainViewModel by activityViewModels<MainViewModel>()
 
-    private val drawModeViewModel by viewModels<DrawModeViewModel>()
+    val drawModeViewModel by viewModels<DrawModeViewModel>()
 
     var soundPlayer: SoundPlayer? = null
 
@@ -76,11 +77,13 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
 
     var tickCount = 0
 
+    var topInset = 0
+
     suspend fun scheduleDrawReminder(paintingId: Int) {
         // If no image path is stored for this painting, no reminder is scheduled.
-        val imagePath = userSaveRepository.dataSource.database.userSaveDao().getImagePath(paintingId)
+        val imagePath = userSaveRepository.storage.database.drawModePaintingsStatesDao().getSavedPictureFilePath(paintingId)
         if (imagePath != null) {
-            notifications.schedule(PaintingMode.Draw, paintingId, imagePath)
+            notifications.scheduleResumeReminder(PaintingMode.Draw, paintingId, imagePath)
         }
     }
 
@@ -91,19 +94,33 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
         )
         // Navigation waits for the animation to end, so the button's click animation is visible
         // before the screen leaves.
-        animation.setAnimationListener(AnimationEndHandler { navController.popBackStack() })
+        animation.setAnimationListener(AnimationCallbacks(AnimationEndHandler(this)))
         binding!!.topPanelButtonBack.startAnimation(animation)
     }
 
+    /**
+     * Plays the button click animation on the view, then runs onEnd.
+     */
+    fun startClickAnimation(view: View, onEnd: (Animation) -> Unit) {
+        val animation = AnimationUtils.loadAnimation(requireActivity(), R.anim.mainmenu_button_click_animation)
+        animation.setAnimationListener(AnimationCallbacks(onEnd))
+        view.startAnimation(animation)
+    }
+
+    /**
+     * No rocket animation exists in this layout, so the touch event only finishes.
+     */
+    fun playRocketAnimation() {}
+
     fun updateSelectedToolOptionsPanel() {
-        if (drawModeViewModel.currentTool().hasOptions()) {
+        if (drawModeViewModel.activeTool.hasMultipleOptions()) {
             // Ordinal 0 uses the four-button shape layout and ordinal 1 the five-button color
             // layout; any other options type leaves the panel unchanged.
-            when (drawModeViewModel.selectedToolOptionsUiState.value.optionsType.ordinal) {
+            when (drawModeViewModel.toolOptionState.value.selectedOptionsType - 1) {
                 0 -> {
                     val selectedToolOptionsPanel =
                         getSelectedToolOptionsPanel(R.layout.draw_mode_tools_shape_options)
-                    val options = drawModeViewModel.currentTool().options
+                    val options = drawModeViewModel.activeTool.options
                         ?: throw NullPointerException("Currently selected tool has not options.")
                     val buttons = arrayOf<ImageButton>(
                         selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_shape_1),
@@ -115,12 +132,12 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
                     // more options than buttons, the extra options get no button.
                     buttons.forEachIndexed { index, button ->
                         if (index < options.size) {
-                            button.setImageResource(options[index].iconRes())
+                            button.setImageResource(options[index].iconResId)
                             // Setting the listener again on each state update replaces the earlier
                             // one, so each button selects exactly one index.
                             button.setOnClickListener {
                                 playButtonClickSound()
-                                drawModeViewModel.onToolOptionSelected(index)
+                                drawModeViewModel.toolOptionState.value.onOptionSelect(index)
                             }
                         }
                     }
@@ -128,7 +145,7 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
                 1 -> {
                     val selectedToolOptionsPanel =
                         getSelectedToolOptionsPanel(R.layout.draw_mode_tools_color_options)
-                    val options = drawModeViewModel.currentTool().options
+                    val options = drawModeViewModel.activeTool.options
                         ?: throw NullPointerException("Currently selected tool has not options.")
                     val buttons = arrayOf<ImageButton>(
                         selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_color_1),
@@ -139,10 +156,10 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
                     )
                     buttons.forEachIndexed { index, button ->
                         if (index < options.size) {
-                            button.setImageResource(options[index].iconRes())
+                            button.setImageResource(options[index].iconResId)
                             button.setOnClickListener {
                                 playButtonClickSound()
-                                drawModeViewModel.onToolOptionSelected(index)
+                                drawModeViewModel.toolOptionState.value.onOptionSelect(index)
                             }
                         }
                     }
@@ -225,7 +242,7 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
     }
 
     fun isSoundActive(): Boolean {
-        return drawModeViewModel.settingsUiState.value.isSoundActive
+        return drawModeViewModel.drawModeState.value.isSoundActive
     }
 
     fun playButtonClickSound() {
@@ -267,7 +284,7 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
         // Zeroing after logging keeps onStop from logging the same time again when it follows this
         // pause.
         if (gameModeDuration > 0) {
-            analyticsPlugin.logTimeSpent(gameModeDuration, "draw")
+            analyticsPlugin.logGameModeDuration(gameModeDuration, "draw")
         }
         isStopped = true
         gameModeDuration = 0
@@ -305,7 +322,7 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
 
         // Log the play time
         if (gameModeDuration > 0) {
-            analyticsPlugin.logTimeSpent(gameModeDuration, "draw")
+            analyticsPlugin.logGameModeDuration(gameModeDuration, "draw")
         }
         isStopped = true
         gameModeDuration = 0
@@ -315,39 +332,43 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
         super.onViewCreated(view, savedInstanceState)
 
         navController = Navigation.findNavController(view)
-        ViewCompat.setOnApplyWindowInsetsListener(
-            binding!!.topPanelLayout,
-            ForwardingCallback(this)
-        )
+        // The top system-bar inset becomes the top panel's top margin, and twice the inset the
+        // content panel's top margin.
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.topPanelLayout) { v, insets ->
+            topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
+            binding?.contentPanel?.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = topInset * 2 }
+            v.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = topInset }
+            WindowInsetsCompat.CONSUMED
+        }
 
         // Make sure sub bottom panel is hidden
         animateSubBottomPanel(shouldShow = false)
 
         // Keeps the view model in step with the panel that was just set to its offset position
         // above.
-        drawModeViewModel.setSubBottomPanelHidden(true)
+        drawModeViewModel.resetToolOptionState()
 
         // region Init tool type selection panel view pager
         toolSelectionPanelViewPagerAdapter = ToolsSelectionAdapter(
             resources,
-            { tool -> drawModeViewModel.onToolSelected(tool) },
-            drawModeViewModel.toolsUiState.value,
-            drawModeViewModel.brushesSelectionPanelUiState.value,
-            drawModeViewModel.pencilsSelectionPanelUiState.value
+            PlayClickSoundFunction(this),
+            drawModeViewModel.paintingFieldState.value,
+            drawModeViewModel.brushState.value,
+            drawModeViewModel.stickerState.value
         )
         binding!!.toolSelectionPanelViewPager.adapter = toolSelectionPanelViewPagerAdapter
         toolSelectionPanelViewPagerOnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                // Page order is 0 Brushes, 1 Pencil, 2 Shape, which matches the currentItem values
-                // set by the type buttons below. The guard skips selecting a type that is already
-                // selected.
-                val currentlySelectedToolType = drawModeViewModel.toolTypeSelectionUiState.value.selectedToolType
-                if (position == 0 && currentlySelectedToolType != ToolType.Brushes) {
-                    drawModeViewModel.selectToolType(ToolType.Brushes)
+                // Page order is 0 Shape, 1 Pencil, 2 Brushes, as in the adapter, which matches the
+                // currentItem values set by the type buttons below. The guard skips selecting a type
+                // that is already selected.
+                val currentlySelectedToolType = drawModeViewModel.toolTypeState.value.selectedToolType
+                if (position == 0 && currentlySelectedToolType != ToolType.Shape) {
+                    drawModeViewModel.setToolType(ToolType.Shape)
                 } else if (position == 1 && currentlySelectedToolType != ToolType.Pencil) {
-                    drawModeViewModel.selectToolType(ToolType.Pencil)
-                } else if (position == 2 && currentlySelectedToolType != ToolType.Shape) {
-                    drawModeViewModel.selectToolType(ToolType.Shape)
+                    drawModeViewModel.setToolType(ToolType.Pencil)
+                } else if (position == 2 && currentlySelectedToolType != ToolType.Brushes) {
+                    drawModeViewModel.setToolType(ToolType.Brushes)
                 }
             }
         }
@@ -363,51 +384,61 @@ class DrawModeActivity : Fragment(R.layout.activity_draw_mode) {
             // Collection runs only while the lifecycle is at least STARTED and is suspended
             // otherwise, so the panel is not rebuilt while stopped.
             whenStarted {
-                drawModeViewModel.selectedToolOptionsUiState.collect {
+                drawModeViewModel.toolOptionState.collect {
                     updateSelectedToolOptionsPanel()
                 }
             }
         }
 
-        createSoundPlayer()
+        // Starts every collector and the renderer while the view exists.
+        viewLifecycleOwner.lifecycleScope.launch {
+            DrawModeLaunchJob(this@DrawModeActivity).run(this)
+        }
 
-        // Bound to viewLifecycleOwner, so the callback is removed with the view. Back plays the
-        // click animation, which then pops the back stack.
+        // Bound to viewLifecycleOwner, so the callback is removed with the view. Back raises the
+        // return event: the drawing is saved, then the click animation pops the back stack.
         requireActivity().onBackPressedDispatcher
             .addCallback(
                 viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-                        playButtonClickAnimation()
+                        drawModeViewModel.onUserEvent(2)
                     }
                 })
 
         binding!!.buttonShowToolTypeSelectionPanel.setOnClickListener {
             playButtonClickSound()
+            startClickAnimation(it, BottomPanelSlideListener(this))
         }
         binding!!.topPanelButtonBack.setOnClickListener {
-            playButtonClickAnimation()
+            drawModeViewModel.onUserEvent(2)
         }
         binding!!.topPanelButtonPaintRoller.setOnClickListener {
             playTopPanelClickSound()
+            startClickAnimation(it, BackgroundColorCycleListener(this))
         }
         binding!!.topPanelButtonCloud.setOnClickListener {
             playTopPanelClickSound()
+            startClickAnimation(it, ClearPicturesListener(this))
         }
         binding!!.topPanelButtonGallery.setOnClickListener {
             playTopPanelClickSound()
+            startClickAnimation(it, PanelToggleAction(this))
         }
         binding!!.toolTypeSelectionPanelButtonShape.setOnClickListener {
             playButtonClickSound()
-            binding!!.toolSelectionPanelViewPager.currentItem = 2
+            binding!!.toolSelectionPanelViewPager.currentItem = 0
+            startClickAnimation(it, SelectFirstToolAction(this))
         }
         binding!!.toolTypeSelectionPanelButtonPencil.setOnClickListener {
             playButtonClickSound()
             binding!!.toolSelectionPanelViewPager.currentItem = 1
+            startClickAnimation(it, SelectSecondToolAction(this))
         }
         binding!!.toolTypeSelectionPanelButtonBrush.setOnClickListener {
             playButtonClickSound()
-            binding!!.toolSelectionPanelViewPager.currentItem = 0
+            binding!!.toolSelectionPanelViewPager.currentItem = 2
+            startClickAnimation(it, SelectThirdToolAction(this))
         }
         binding!!.strokeView.setOnClickListener {
             animateSubBottomPanel(shouldShow = true)

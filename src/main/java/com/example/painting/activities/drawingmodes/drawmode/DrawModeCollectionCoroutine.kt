@@ -5,6 +5,6 @@ class DrawModeCollectionCoroutine(private val activity: DrawModeActivity) {
      * Suspends while uiState is collected, passing every state to DrawModeStateCollector.
      */
     suspend fun invokeSuspend() {
-        activity.viewModel.uiState.collect(DrawModeStateCollector(activity))
+        activity.drawModeViewModel.drawModeState.collect(DrawModeStateCollector(activity))
     }
 }

@@ -20,25 +20,25 @@ class DrawModeLaunchJob(private val activity: DrawModeActivity) {
      */
     suspend fun run(scope: CoroutineScope) {
         scope.launch {
-            CollectPanelStateJob(activity).run(this)
+            CollectPanelStateJob(activity)()
         }
         scope.launch {
-            CollectToolListJob(activity).run(this)
+            CollectToolListJob(activity)()
         }
         scope.launch {
-            CollectToolCategoryJob(activity).run(this)
+            CollectToolCategoryJob(activity)()
         }
         scope.launch {
-            CollectColorPaletteJob(activity).run(this)
+            CollectColorPaletteJob(activity)()
         }
         scope.launch {
-            CollectSubPanelVisibilityJob(activity).run(this)
+            CollectSubPanelVisibilityJob(activity)()
         }
         scope.launch {
-            DrawModeCollectionCoroutine(activity).run(this)
+            DrawModeCollectionCoroutine(activity).invokeSuspend()
         }
         scope.launch {
-            activity.viewModel.canvasStateFlow.collect(
+            activity.drawModeViewModel.canvasState.collect(
                 DrawModePaintingUpdater(activity)
             )
         }
@@ -62,49 +62,49 @@ class DrawModeLaunchJob(private val activity: DrawModeActivity) {
                             colorValue,
                             true
                         )
-                        activity.binding.topPanel.setBackgroundColor(colorValue.data)
+                        activity.binding!!.topPanelLayout.setBackgroundColor(colorValue.data)
                         val topPanelBgDrawable = ResourcesCompat.getDrawable(
                             activity.resources, R.drawable.top_panel_background_in_game_mode, skinTheme)
-                        activity.binding.topPanelBackground.setImageDrawable(topPanelBgDrawable)
+                        activity.binding!!.topPanelLayoutBackground.setImageDrawable(topPanelBgDrawable)
                         // One drawable instance backs all four buttons, so any change to it shows
                         // on all of them.
                         val buttonFrameDrawable = ResourcesCompat.getDrawable(
                             activity.resources, R.drawable.top_panel_button_frame, skinTheme)
-                        activity.binding.topButtonLeft.background = buttonFrameDrawable
-                        activity.binding.topButtonRight.background = buttonFrameDrawable
-                        activity.binding.topButtonMiddleLeft.background = buttonFrameDrawable
-                        activity.binding.topButtonMiddleRight.background = buttonFrameDrawable
+                        activity.binding!!.topPanelButtonBack.background = buttonFrameDrawable
+                        activity.binding!!.topPanelButtonGallery.background = buttonFrameDrawable
+                        activity.binding!!.topPanelButtonPaintRoller.background = buttonFrameDrawable
+                        activity.binding!!.topPanelButtonCloud.background = buttonFrameDrawable
                         val arrowDrawable = ResourcesCompat.getDrawable(
                             activity.resources, R.drawable.stroke_top_panel_arrow, skinTheme)
-                        activity.binding.topArrow.background = arrowDrawable
+                        activity.binding!!.strokeView.background = arrowDrawable
                         skinTheme.resolveAttribute(R.attr.topPanelOutline, colorValue, true)
                         val iconTint = ColorStateList.valueOf(colorValue.data)
-                        activity.binding.topPanelIcon.imageTintList = iconTint
+                        activity.binding!!.arrowImage.imageTintList = iconTint
                         val bottomPanelBgDrawable = ResourcesCompat.getDrawable(
                             activity.resources, R.drawable.draw_mode_bottom_panel_background, skinTheme)
-                        activity.binding.bottomPanel.background = bottomPanelBgDrawable
+                        activity.binding!!.toolSelectionPanelLayout.background = bottomPanelBgDrawable
                         val bottomPanelLineDrawable = ResourcesCompat.getDrawable(
                             activity.resources, R.drawable.draw_mode_bottom_panel_line, skinTheme)
-                        activity.binding.bottomPanelLine.setImageDrawable(bottomPanelLineDrawable)
+                        activity.binding!!.toolSelectionPanelLayoutDivider.setImageDrawable(bottomPanelLineDrawable)
                         // Resolved again because colorValue now holds topPanelOutline.
                         skinTheme.resolveAttribute(R.attr.topPanelBackgroundInGameMode, colorValue, true)
-                        activity.binding.secondaryPanel.setBackgroundColor(colorValue.data)
+                        activity.binding!!.toolTypeSelectionPanelLayout.setBackgroundColor(colorValue.data)
                         val secButtonFrameDrawable = ResourcesCompat.getDrawable(
                             activity.resources, R.drawable.top_panel_button_frame, skinTheme)
-                        activity.binding.secondaryButtonLeft.background = secButtonFrameDrawable
-                        activity.binding.secondaryButtonMiddle.background = secButtonFrameDrawable
-                        activity.binding.secondaryButtonRight.background = secButtonFrameDrawable
+                        activity.binding!!.toolTypeSelectionPanelButtonShape.background = secButtonFrameDrawable
+                        activity.binding!!.toolTypeSelectionPanelButtonPencil.background = secButtonFrameDrawable
+                        activity.binding!!.toolTypeSelectionPanelButtonBrush.background = secButtonFrameDrawable
                     }
                 })
             }
         }
         scope.launch {
-            // Counts whole seconds while the bottom panel is hidden. The loop ends only when the
-            // scope is cancelled.
+            // Counts whole seconds of play while the screen is not stopped. The loop ends only when
+            // the scope is cancelled.
             while (true) {
                 delay(1000L)
-                if (!activity.isBottomPanelVisible) {
-                    activity.idleSeconds++
+                if (!activity.isStopped) {
+                    activity.gameModeDuration++
                 }
             }
         }

@@ -26,15 +26,15 @@ import androidx.appcompat.content.res.AppCompatResources
 import animationcallbacks.HistoryPath.ExecutedFunction
 import animationcallbacks.PictureUtils
 
-import app.drawmode.state.DrawModePaintingFieldUiState
-import app.drawmode.state.DrawModePaintingFieldUiState.PaintingFieldElementBase
-import app.drawmode.state.DrawModePaintingFieldUiState.PaintingFieldLine
-import app.drawmode.state.DrawModePaintingFieldUiState.PaintingFieldSticker
+import drawmode.DrawModePaintingFieldUIState
+import drawmode.DrawModePaintingFieldUIState.PaintingFieldElementBase
+import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine
+import drawmode.DrawModePaintingFieldUIState.PaintingFieldSticker
 
 import app.painting.drawing.CachedPicturePart
 import app.painting.drawing.CachedPictureSticker
 
-import gestures.GestureStateMachine
+import app.painting.gesture.GestureStateMachine
 
 import com.example.painting.models.tooloption.ToolColorOption
 import com.example.painting.models.tooloption.ToolStickerOption
@@ -44,33 +44,33 @@ import java.security.InvalidParameterException
 import kotlin.math.ceil
 
 /**
- * This [View] shows a [DrawModePaintingFieldUiState] and draws [PaintingFieldElementBase] objects.
+ * This [View] shows a [DrawModePaintingFieldUIState] and draws [PaintingFieldElementBase] objects.
  * It determines how the states are displayed.
  */
 class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
-    private lateinit var uiStateDrawMode: DrawModePaintingFieldUiState
+    internal lateinit var uiStateDrawMode: DrawModePaintingFieldUIState
 
-    private lateinit var coloredPictureBitmapForMultiColorTool: Bitmap
-    private lateinit var bitmapShaderForMultiColorTool: BitmapShader
+    internal lateinit var coloredPictureBitmapForMultiColorTool: Bitmap
+    internal lateinit var bitmapShaderForMultiColorTool: BitmapShader
 
     private lateinit var bufferBitmap: Bitmap
-    private lateinit var bufferCanvas: Canvas
+    internal lateinit var bufferCanvas: Canvas
 
-    private var stateIndex: Int = 0
+    internal var stateIndex: Int = 0
 
     private lateinit var gestureStateMachine: GestureStateMachine
-    private val cachedPictureParts: LinkedHashMap<Int, CachedPicturePart> = LinkedHashMap()
+    internal val cachedPictureParts: LinkedHashMap<Int, CachedPicturePart> = LinkedHashMap()
     private val cachedPictureStickers: LinkedHashMap<Int, CachedPictureSticker> = LinkedHashMap()
-    private val rectForSingleColorTool = RectF()
+    internal val rectForSingleColorTool = RectF()
 
     private var needsRebuild: Boolean = true
 
-    private val mainPaint = DrawModeRenderer.createBrushPaint()
+    internal val mainPaint = DrawModeRenderer.createBrushPaint()
 
-    private val dstInPaint: Paint = Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN) }
+    internal val dstInPaint: Paint = Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN) }
 
-    private val eraserPaint = DrawModeRenderer.createEraserPaint()
+    internal val eraserPaint = DrawModeRenderer.createEraserPaint()
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
@@ -170,13 +170,13 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
         // non-zero size.
         gestureStateMachine = GestureStateMachine(
             touchSlop = touchSlop,
-            getViewWidth = { this.width },
-            getViewHeight = { this.height },
+            getFieldWidth = { this.width },
+            getFieldHeight = { this.height },
             getScaleFactor = { scaleFactor },
             setScaleFactor = { scaleFactor = it },
-            getPictureCenterPosition = { pictureCenterPosition },
-            onDrawTouch = { phase, x, y -> uiStateDrawMode.onDrawTouchEvent(phase, x, y) },
-            invalidatePictureView = { invalidate() }
+            getPictureCenterPoint = { pictureCenterPosition },
+            onDrawTouchEvent = { phase, x, y -> uiStateDrawMode.onDrawTouchEvent(phase, x, y) },
+            requestRedraw = { invalidate() }
         )
 
         invalidate()
@@ -236,7 +236,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
                         paintingFieldObject = it,
                         context = context,
                         cachedPictureStickers = cachedPictureStickers,
-                        pictureWidth = uiStateDrawMode.pictureWidth,
+                        pictureWidth = uiStateDrawMode.pictureWidth.toFloat(),
                     )
                 }
         }
@@ -245,7 +245,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Returning true for every event keeps the move and up events of a gesture coming to this
         // view.
-        gestureStateMachine.touchHandler.handleTouchEvent(event)
+        gestureStateMachine.touchHandler.handle(event)
         return true
     }
 
@@ -254,7 +254,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
         fun drawPicture(
             canvas: Canvas,
             context: Context,
-            uiStateDrawMode: DrawModePaintingFieldUiState,
+            uiStateDrawMode: DrawModePaintingFieldUIState,
             bufferBitmap: Bitmap,
             bufferCanvas: Canvas,
             mainPaint: Paint,
@@ -312,7 +312,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
                     paintingFieldObject = sticker,
                     context = context,
                     cachedPictureStickers = cachedPictureStickers,
-                    pictureWidth = uiStateDrawMode.pictureWidth
+                    pictureWidth = uiStateDrawMode.pictureWidth.toFloat()
                 )
             }
         }
@@ -384,7 +384,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
 
             val eraserPaintToDraw = paint ?: createEraserPaint()
             eraserPaintToDraw.strokeWidth = (paintingFieldObject.toolOption as ToolColorOption).strokeWidth
-            canvas.drawPath(paintingFieldObject.path, eraserPaintToDraw)
+            canvas.drawPath(paintingFieldObject.path!!, eraserPaintToDraw)
         }
 
         fun drawColorPath(
@@ -412,7 +412,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
                 paintToDraw.color = paintToolOption.color
             }
 
-            canvas.drawPath(paintingFieldObject.path, paintToDraw)
+            canvas.drawPath(paintingFieldObject.path!!, paintToDraw)
             paintToDraw.shader = null
         }
 
@@ -442,17 +442,17 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
                 color = paintingFieldObjectToolOption.color
             }
 
-            val line = paintingFieldObject.path
+            val line = paintingFieldObject.path!!
             // The target part is picked by where the stroke began: the first recorded function's
             // first two parameters are read as x and y. The whole stroke is then confined to that
             // part, and if no part is hit, nothing is drawn.
             val firstMotionEvent: ExecutedFunction =
-                line.historyOfExecutedFunctions[0] as ExecutedFunction
+                line.history[0]
             val rightPictureCachedPart: CachedPicturePart? =
                 PictureUtils.findTouchedPart(
-                    cachedPicturePartsMap = cachedPictureParts,
-                    touchX = firstMotionEvent.parameters[0] as Float,
-                    touchY = firstMotionEvent.parameters[1] as Float
+                    cachedPictureParts = cachedPictureParts,
+                    touchX = firstMotionEvent.parameters[0],
+                    touchY = firstMotionEvent.parameters[1]
                 )
 
             rightPictureCachedPart?.let {
@@ -516,7 +516,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
                         CachedPictureSticker(stickerToolOption.drawableResId, newStickerSize, stickerScale)
                     newStickerSize
                 }
-            val stickerPosition = paintingFieldObject.position
+            val stickerPosition = paintingFieldObject.position!!
             // The position is the sticker's center. For example, a 200x100 bitmap at (500, 300) is
             // drawn from (400, 250).
             with(stickerPosition) {

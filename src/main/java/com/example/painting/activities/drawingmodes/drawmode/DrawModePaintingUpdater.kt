@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.graphics.drawable.VectorDrawable
-import drawables.loadDrawable
+import androidx.appcompat.content.res.AppCompatResources
 import kotlinx.coroutines.flow.FlowCollector
-import app.drawmode.state.DrawModePaintingFieldUiState
+import drawmode.DrawModePaintingFieldUIState
 import app.painting.drawing.CachedPicturePart
 
 /**
@@ -16,12 +16,12 @@ import app.painting.drawing.CachedPicturePart
  * to date with the drawn elements, and updates the background colour button.
  */
 class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
-    FlowCollector<DrawModePaintingFieldUiState> {
+    FlowCollector<DrawModePaintingFieldUIState> {
 
-    override suspend fun emit(value: DrawModePaintingFieldUiState) {
+    override suspend fun emit(value: DrawModePaintingFieldUIState) {
         val state = value
         val binding = activity.binding!!
-        val paintingField = binding.paintingField
+        val paintingField = binding.paintingFieldView
         // The state is stored on the view first; line 175 reads this same value back.
         paintingField.uiStateDrawMode = state
         val cachedPictureParts = paintingField.cachedPictureParts
@@ -32,7 +32,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
             if (cachedPictureParts.containsKey(part.id)) continue
             val partResId = part.id
             // Throws ClassCastException if the resource is not a VectorDrawable.
-            val drawable: VectorDrawable = loadDrawable(paintingField.context, part.drawableRes) as VectorDrawable
+            val drawable: VectorDrawable = AppCompatResources.getDrawable(paintingField.context, part.drawableResId) as VectorDrawable
             // The scale is 1, so the bitmap matches the intrinsic size, for example 512x384 gives
             // 512x384. createBitmap rejects a zero or negative width or height.
             val widthWithScale = (drawable.intrinsicWidth * 1f).toInt()
@@ -56,14 +56,14 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
         // regardless.
         if (paintingField.width != 0 && paintingField.height != 0) {
             paintingField.run {
-                if (coloredPictureBitmap == null || bufferCanvas == null) {
+                if (coloredPictureBitmapForMultiColorTool == null || bufferCanvas == null) {
                     // The buffer is created lazily here. The bufferCanvas!! calls below rely on
                     // resetBufferBitmap having set it.
                     paintingField.resetBufferBitmap()
                 }
                 val uiState = paintingField.uiStateDrawMode
                 val uiStateElements =
-                        uiState.pictureObjects.filterNot { it.getToolType() == DrawMode.SCROLL_BACKGROUND_ACTION }
+                        uiState.pictureObjects.toList()
                 when {
                     // Only the newest element is missing from the buffer
                     paintingField.stateIndex > 0 && paintingField.stateIndex == uiStateElements.size -> {
@@ -71,24 +71,24 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                         // every emission whose count is unchanged.
                         val lastElement = uiStateElements.last()
                         run {
-                            when (lastElement.getToolType()) {
-                                DrawMode.ERASER -> {
-                                    DrawModePaintingFieldView.DrawModeRenderer.drawEraser(
+                            when (lastElement.toolType) {
+                                FunctionType.ERASER -> {
+                                    DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                         paintingField.bufferCanvas!!,
                                         lastElement,
                                         paintingField.eraserPaint
                                     )
                                 }
-                                DrawMode.BRUSH -> {
-                                    DrawModePaintingFieldView.DrawModeRenderer.drawBrush(
+                                FunctionType.COLOR -> {
+                                    DrawModePaintingFieldView.DrawModeRenderer.drawColorPath(
                                         paintingField.bufferCanvas!!,
                                         lastElement,
                                         paintingField.mainPaint,
                                         if (uiState.hasPictureParts()) paintingField.bitmapShaderForMultiColorTool!! else null
                                     )
                                 }
-                                DrawMode.BUCKET -> {
-                                    DrawModePaintingFieldView.DrawModeRenderer.drawBucket(
+                                FunctionType.CLIPPED_EFFECT -> {
+                                    DrawModePaintingFieldView.DrawModeRenderer.drawClippedPicturePart(
                                         paintingField.bufferCanvas!!,
                                         lastElement,
                                         cachedPictureParts,
@@ -123,24 +123,24 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                         // these elements.
                         paintingField.stateIndex = uiStateElements.size
                         missingElementsList.forEach { element ->
-                            when (element.getToolType()) {
-                                DrawMode.ERASER -> {
-                                    DrawModePaintingFieldView.DrawModeRenderer.drawEraser(
+                            when (element.toolType) {
+                                FunctionType.ERASER -> {
+                                    DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                         paintingField.bufferCanvas!!,
                                         element,
                                         paintingField.eraserPaint
                                     )
                                 }
-                                DrawMode.BRUSH -> {
-                                    DrawModePaintingFieldView.DrawModeRenderer.drawBrush(
+                                FunctionType.COLOR -> {
+                                    DrawModePaintingFieldView.DrawModeRenderer.drawColorPath(
                                         paintingField.bufferCanvas!!,
                                         element,
                                         paintingField.mainPaint,
                                         if (uiState.hasPictureParts()) paintingField.bitmapShaderForMultiColorTool else null
                                     )
                                 }
-                                DrawMode.BUCKET -> {
-                                    DrawModePaintingFieldView.DrawModeRenderer.drawBucket(
+                                FunctionType.CLIPPED_EFFECT -> {
+                                    DrawModePaintingFieldView.DrawModeRenderer.drawClippedPicturePart(
                                         paintingField.bufferCanvas!!,
                                         element,
                                         cachedPictureParts,
@@ -163,24 +163,24 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                             // Elements are replayed in list order, because eraser and bucket
                             // results depend on what was painted before them.
                             uiStateElements.forEach { element ->
-                                when (element.getToolType()) {
-                                    DrawMode.ERASER -> {
-                                        DrawModePaintingFieldView.DrawModeRenderer.drawEraser(
+                                when (element.toolType) {
+                                    FunctionType.ERASER -> {
+                                        DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                             canvas,
                                             element,
                                             eraserPaint
                                         )
                                     }
-                                    DrawMode.BRUSH -> {
-                                        DrawModePaintingFieldView.DrawModeRenderer.drawBrush(
+                                    FunctionType.COLOR -> {
+                                        DrawModePaintingFieldView.DrawModeRenderer.drawColorPath(
                                             canvas,
                                             element,
                                             mainPaint,
                                             if (uiState.hasPictureParts()) bitmapShaderForMultiColorTool!! else null
                                         )
                                     }
-                                    DrawMode.BUCKET -> {
-                                        DrawModePaintingFieldView.DrawModeRenderer.drawBucket(
+                                    FunctionType.CLIPPED_EFFECT -> {
+                                        DrawModePaintingFieldView.DrawModeRenderer.drawClippedPicturePart(
                                             canvas,
                                             element,
                                             cachedPictureParts,
@@ -203,7 +203,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
 
         activity.binding!!.let { binding ->
             val nextIndex = if (state.selectedBackgroundColorOptionIndex < state.backgroundColorOptions.size - 1) state.selectedBackgroundColorOptionIndex + 1 else 0
-            binding.backgroundColorButton.setImageResource(state.backgroundColorOptions[nextIndex].uiIcon)
+            binding.topPanelButtonPaintRollerIcon.setImageResource(state.backgroundColorOptions[nextIndex].uiIcon)
         }
 
 

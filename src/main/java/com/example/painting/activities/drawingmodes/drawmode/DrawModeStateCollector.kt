@@ -9,7 +9,7 @@ import animationcallbacks.AnimationCallbacks
 import com.YovoGames.paintinganimals.R
 import drawing.ui.DrawingModeUiState
 import kotlinx.coroutines.flow.FlowCollector
-import listeners.CollectionCoroutine
+import app.drawing.AnimationEndAction
 
 /**
  * Applies each emitted DrawingModeUiState to the activity's views. Each state is handled whole:
@@ -30,21 +30,21 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
         // states with the same flag do not restart the animation. A collapse that arrives while an
         // expand is still running is ignored, because translationY is not yet 0.
         when (state.isTopPanelExpanded) {
-            true -> if (binding!!.topPanel.translationY != 0f) run {
+            true -> if (binding!!.topPanelLayout.translationY != 0f) run {
                 val animatorSet = AnimatorSet()
-                val animatorTopPanelY = ObjectAnimator.ofFloat(activity.binding!!.topPanel, View.TRANSLATION_Y, 0f).apply { duration = 300 }
+                val animatorTopPanelY = ObjectAnimator.ofFloat(activity.binding!!.topPanelLayout, View.TRANSLATION_Y, 0f).apply { duration = 300 }
                 val animatorBtnPanelY = ObjectAnimator.ofFloat(activity.binding!!.strokeView, View.TRANSLATION_Y, 0f).apply { duration = 300 }
                 // The arrow is at 180 degrees when expanded and 0 when collapsed. The four buttons
                 // scale back to full size.
-                val animatorArrowRotation = ObjectAnimator.ofFloat(activity.binding!!.topPanelArrow, View.ROTATION, 180f).apply { duration = 300 }
-                val animatorBtn0ScaleX = ObjectAnimator.ofFloat(activity.binding!!.firstTopButton, View.SCALE_X, 1f).apply { duration = 300 }
-                val animatorBtn0ScaleY = ObjectAnimator.ofFloat(activity.binding!!.firstTopButton, View.SCALE_Y, 1f).apply { duration = 300 }
-                val animatorBtn1ScaleX = ObjectAnimator.ofFloat(activity.binding!!.secondTopButton, View.SCALE_X, 1f).apply { duration = 300 }
-                val animatorBtn1ScaleY = ObjectAnimator.ofFloat(activity.binding!!.secondTopButton, View.SCALE_Y, 1f).apply { duration = 300 }
-                val animatorBtn2ScaleX = ObjectAnimator.ofFloat(activity.binding!!.saveButtonLayout, View.SCALE_X, 1f).apply { duration = 300 }
-                val animatorBtn2ScaleY = ObjectAnimator.ofFloat(activity.binding!!.saveButtonLayout, View.SCALE_Y, 1f).apply { duration = 300 }
-                val animatorBtn3ScaleX = ObjectAnimator.ofFloat(activity.binding!!.lastTopButton, View.SCALE_X, 1f).apply { duration = 300 }
-                val animatorBtn3ScaleY = ObjectAnimator.ofFloat(activity.binding!!.lastTopButton, View.SCALE_Y, 1f).apply { duration = 300 }
+                val animatorArrowRotation = ObjectAnimator.ofFloat(activity.binding!!.arrowImage, View.ROTATION, 180f).apply { duration = 300 }
+                val animatorBtn0ScaleX = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonBack, View.SCALE_X, 1f).apply { duration = 300 }
+                val animatorBtn0ScaleY = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonBack, View.SCALE_Y, 1f).apply { duration = 300 }
+                val animatorBtn1ScaleX = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonPaintRoller, View.SCALE_X, 1f).apply { duration = 300 }
+                val animatorBtn1ScaleY = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonPaintRoller, View.SCALE_Y, 1f).apply { duration = 300 }
+                val animatorBtn2ScaleX = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonGallery, View.SCALE_X, 1f).apply { duration = 300 }
+                val animatorBtn2ScaleY = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonGallery, View.SCALE_Y, 1f).apply { duration = 300 }
+                val animatorBtn3ScaleX = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonCloud, View.SCALE_X, 1f).apply { duration = 300 }
+                val animatorBtn3ScaleY = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonCloud, View.SCALE_Y, 1f).apply { duration = 300 }
                 animatorSet.playTogether(
                     animatorTopPanelY,
                     animatorBtnPanelY,
@@ -56,10 +56,10 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
                 animatorSet.start()
             }
             false -> {
-                if (binding!!.topPanel.translationY == 0f) {
+                if (binding!!.topPanelLayout.translationY == 0f) {
                     // This is the top panel's own height. Before layout it is 0, so the slide
                     // would use only the margin.
-                    val activityHeight = activity.binding!!.topPanel.height
+                    val activityHeight = activity.binding!!.topPanelLayout.height
                     // Slide the panel and the stroke view up by the panel height plus the stroke view's top margin
                     val translationYButtons =
                         -activityHeight - ((activity.binding!!.strokeView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
@@ -68,17 +68,17 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
                     // the panel and the stroke view. If the layout params carry no margins, the
                     // margin counts as 0.
                     val animatorSet = AnimatorSet()
-                    val animatorTopPanelY = ObjectAnimator.ofFloat(activity.binding!!.topPanel, View.TRANSLATION_Y, translationYButtons.toFloat()).apply { duration = 300 }
+                    val animatorTopPanelY = ObjectAnimator.ofFloat(activity.binding!!.topPanelLayout, View.TRANSLATION_Y, translationYButtons.toFloat()).apply { duration = 300 }
                     val animatorBtnPanelY = ObjectAnimator.ofFloat(activity.binding!!.strokeView, View.TRANSLATION_Y, translationYButtons.toFloat()).apply { duration = 300 }
-                    val animatorArrowRotation = ObjectAnimator.ofFloat(activity.binding!!.topPanelArrow, View.ROTATION, 0f).apply { duration = 300 }
-                    val animatorBtn0ScaleX = ObjectAnimator.ofFloat(activity.binding!!.firstTopButton, View.SCALE_X, 0f).apply { duration = 300 }
-                    val animatorBtn0ScaleY = ObjectAnimator.ofFloat(activity.binding!!.firstTopButton, View.SCALE_Y, 0f).apply { duration = 300 }
-                    val animatorBtn1ScaleX = ObjectAnimator.ofFloat(activity.binding!!.secondTopButton, View.SCALE_X, 0f).apply { duration = 300 }
-                    val animatorBtn1ScaleY = ObjectAnimator.ofFloat(activity.binding!!.secondTopButton, View.SCALE_Y, 0f).apply { duration = 300 }
-                    val animatorBtn2ScaleX = ObjectAnimator.ofFloat(activity.binding!!.saveButtonLayout, View.SCALE_X, 0f).apply { duration = 300 }
-                    val animatorBtn2ScaleY = ObjectAnimator.ofFloat(activity.binding!!.saveButtonLayout, View.SCALE_Y, 0f).apply { duration = 300 }
-                    val animatorBtn3ScaleX = ObjectAnimator.ofFloat(activity.binding!!.lastTopButton, View.SCALE_X, 0f).apply { duration = 300 }
-                    val animatorBtn3ScaleY = ObjectAnimator.ofFloat(activity.binding!!.lastTopButton, View.SCALE_Y, 0f).apply { duration = 300 }
+                    val animatorArrowRotation = ObjectAnimator.ofFloat(activity.binding!!.arrowImage, View.ROTATION, 0f).apply { duration = 300 }
+                    val animatorBtn0ScaleX = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonBack, View.SCALE_X, 0f).apply { duration = 300 }
+                    val animatorBtn0ScaleY = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonBack, View.SCALE_Y, 0f).apply { duration = 300 }
+                    val animatorBtn1ScaleX = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonPaintRoller, View.SCALE_X, 0f).apply { duration = 300 }
+                    val animatorBtn1ScaleY = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonPaintRoller, View.SCALE_Y, 0f).apply { duration = 300 }
+                    val animatorBtn2ScaleX = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonGallery, View.SCALE_X, 0f).apply { duration = 300 }
+                    val animatorBtn2ScaleY = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonGallery, View.SCALE_Y, 0f).apply { duration = 300 }
+                    val animatorBtn3ScaleX = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonCloud, View.SCALE_X, 0f).apply { duration = 300 }
+                    val animatorBtn3ScaleY = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonCloud, View.SCALE_Y, 0f).apply { duration = 300 }
                     animatorSet.playTogether(
                         animatorTopPanelY,
                         animatorBtnPanelY,
@@ -93,33 +93,33 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
         }
 
         when (state.pictureSaveState) {
-            SavePictureState.SaveButtonUiState.ACTIVE -> {
+            1 -> {
                 // Only the icon changes here; visibility is not set in this branch.
-                activity.binding!!.saveButtonImage.setImageResource(
+                activity.binding!!.topPanelButtonGalleryIcon.setImageResource(
                     R.drawable.draw_mode_top_panel_button_save_picture
                 )
             }
-            SavePictureState.SaveButtonUiState.INACTIVE  -> {
-                activity.binding!!.saveButtonLayout.visibility = View.INVISIBLE
+            2 -> {
+                activity.binding!!.topPanelButtonGallery.visibility = View.INVISIBLE
             }
-            SavePictureState.SaveButtonUiState.GALLERY -> {
-                activity.binding!!.saveButtonImage.setImageResource(
+            3 -> {
+                activity.binding!!.topPanelButtonGalleryIcon.setImageResource(
                     R.drawable.button_gallery_icon
                 )
-                // openGallery is called each time a state with GALLERY is handled, not only on the
-                // first.
-                activity.openGallery(state.pictureId)
+                // The reminder is scheduled each time a state with the gallery button is handled,
+                // not only on the first.
+                activity.scheduleDrawReminder(state.pictureId)
             }
         }
 
         when (state.activeUserEvent) {
-            DrawingModeUiState.DrawModeEvent.DrawModeEventType.NONE -> {}
+            1 -> {}
             // Events are read from the state on every emission, so the same event value triggers
             // its action again each time it is emitted.
-            DrawingModeUiState.DrawModeEvent.DrawModeEventType.ERROR_SAVING_PICTURE -> {
-                activity.showSaveError()
+            2 -> {
+                activity.playButtonClickAnimation()
             }
-            DrawingModeUiState.DrawModeEvent.DrawModeEventType.PICTURE_SAVED -> {
+            3 -> {
                 val loadAnimation =
                     AnimationUtils.loadAnimation(
                         activity.requireActivity(),
@@ -127,13 +127,13 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
                     )
                 // The click animation plays on the save button, and the listener receives its
                 // start, end and repeat callbacks.
-                loadAnimation.setAnimationListener(AnimationCallbacks(CollectionCoroutine(activity)))
-                activity.binding!!.saveButtonLayout.startAnimation(loadAnimation)
+                loadAnimation.setAnimationListener(AnimationCallbacks(AnimationEndAction(activity)))
+                activity.binding!!.topPanelButtonGallery.startAnimation(loadAnimation)
             }
-            DrawingModeUiState.DrawModeEvent.DrawModeEventType.PLAY_ROCKET_ANIMATION -> {
+            4 -> {
                 activity.playRocketAnimation()
                 // The view model is told right after the animation is started.
-                activity.viewModel.onRocketAnimationPlayed()
+                activity.drawModeViewModel.resetDrawMode()
             }
         }
 

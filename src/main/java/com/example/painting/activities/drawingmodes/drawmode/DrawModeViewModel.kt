@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.drawing.DrawModeActivityArgs
-import drawing.handleUserEvent
+import app.drawing.handleUserEventCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,36 +20,36 @@ import animationcallbacks.HistoryPath
 import app.painting.repository.ShopSkinsConfig
 import app.painting.repository.UserSaveRepository
 import resources.PaintResources
-import tooloption.ToolColorOption
+import com.example.painting.models.tooloption.ToolColorOption
 import app.painting.drawing.TouchPhase
 import drawing.ui.DrawingModeUiState
 import drawing.ui.SelectableOptionsItem
 import drawing.ui.SelectedToolOptionsUiState
 import drawing.ui.ToolTypeSelectionUiState
-import app.drawmode.state.DrawModeBrushesSelectionPanelItemUiState
-import app.drawmode.state.DrawModeBrushesSelectionPanelUiState
-import uistates.DrawModePaintingFieldUIState
-import uistates.DrawModePaintingFieldUIState.PaintingFieldElement
-import uistates.DrawModePaintingFieldUIState.PaintingFieldPath
-import uistates.DrawModePaintingFieldUIState.PaintingFieldSticker
-import app.drawmode.state.DrawModePencilsSelectionPanelItemUiState
-import app.drawmode.state.DrawModePencilsSelectionPanelUiState
-import uistates.DrawModeStickersSelectionPanelItemUiState
+import drawmode.DrawModeBrushesSelectionPanelItemUIState
+import drawmode.DrawModeBrushesSelectionPanelUIState
+import drawmode.DrawModePaintingFieldUIState
+import drawmode.DrawModePaintingFieldUIState.PaintingFieldElementBase
+import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine
+import drawmode.DrawModePaintingFieldUIState.PaintingFieldSticker
+import drawmode.DrawModePencilsSelectionPanelItemUIState
+import drawmode.DrawModePencilsSelectionPanelUIState
+import palette.PaletteItemUiState
 import app.drawmode.state.PaletteState
 import java.security.InvalidParameterException
 
 class DrawModeViewModel(
-    private val savedStateHandle: SavedStateHandle,
-    private val repository: UserSaveRepository,
+    internal val savedStateHandle: SavedStateHandle,
+    internal val repository: UserSaveRepository,
     private val drawingSettings: ShopSkinsConfig,
-    private val toolRepository: PaintResources,
-    private val analyticsPlugin: EventTracker,
+    internal val toolRepository: PaintResources,
+    internal val analyticsPlugin: EventTracker,
 ) : ViewModel() {
 
     /**
      * Set by updatePictureSaveState and by handleUserEvent through resetUpdate.
      */
-    private var pendingReset: Boolean = false
+    internal var pendingReset: Boolean = false
     /**
      * Set in BEGAN when a touch lands on an existing sticker, and cleared in ENDED.
      */
@@ -58,9 +58,9 @@ class DrawModeViewModel(
     /**
      * pictureId 0 is replaced in init before anything reads it.
      */
-    private val _drawModeState = MutableStateFlow(DrawingModeUiState(pictureId = 0))
+    internal val _drawModeState = MutableStateFlow(DrawingModeUiState(pictureId = 0))
     val drawModeState: StateFlow<DrawingModeUiState> = _drawModeState.asStateFlow()
-    private val _toolTypeState: MutableStateFlow<ToolTypeSelectionUiState> =
+    internal val _toolTypeState: MutableStateFlow<ToolTypeSelectionUiState> =
         MutableStateFlow(ToolTypeSelectionUiState(currentState = 1, selectedToolType = 2))
     val toolTypeState: StateFlow<ToolTypeSelectionUiState> = _toolTypeState.asStateFlow()
     /**
@@ -68,155 +68,155 @@ class DrawModeViewModel(
      * first{} relies on. Erasers and the multi color tool start at option 0, solid colors at
      * option 2.
      */
-    private val _paintingFieldState: MutableStateFlow<DrawModePencilsSelectionPanelUiState> = MutableStateFlow(
-        DrawModePencilsSelectionPanelUiState(
+    private val _paintingFieldState: MutableStateFlow<DrawModePencilsSelectionPanelUIState> = MutableStateFlow(
+        DrawModePencilsSelectionPanelUIState(
             isAnimating = false,
-            resetAnimation = { _paintingFieldState.update { state -> state.copy(isAnimating = false) } },
-            shopItemsUiState = drawingSettings.toolsColorsOptions,
+            onSelectionAnimationComplete = { this._paintingFieldState.update { state -> state.copy(isAnimating = false) } },
+            toolsColorsOptions = drawingSettings.toolsColorsOptions,
             tools = listOf(
-                    DrawModePencilsSelectionPanelItemUiState(
+                    DrawModePencilsSelectionPanelItemUIState(
                             id = "pencils_eraser",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.pencilsEraser,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolEraserOptions,
                             selectedOptionIndex = 0,
-                            toolType = 1
+                            type = 1
                     ),
-                    DrawModePencilsSelectionPanelItemUiState(
+                    DrawModePencilsSelectionPanelItemUIState(
                             id = "multi_color_pencil",
                             selected = true,
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.multiColorPencil,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
-                            toolType = 2
+                            type = 2
                     ),
-                    DrawModePencilsSelectionPanelItemUiState(
+                    DrawModePencilsSelectionPanelItemUIState(
                             id = "brown_pencil",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.brownPencil,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUiState(
+                    DrawModePencilsSelectionPanelItemUIState(
                             id = "red_pencil",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.redPencil,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUiState(
+                    DrawModePencilsSelectionPanelItemUIState(
                             id = "yellow_pencil",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.yellowPencil,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUiState(
+                    DrawModePencilsSelectionPanelItemUIState(
                             id = "green_pencil",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.greenPencil,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUiState(
+                    DrawModePencilsSelectionPanelItemUIState(
                             id = "blue_pencil",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.bluePencil,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUiState(
+                    DrawModePencilsSelectionPanelItemUIState(
                             id = "violet_pencil",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.violetPencil,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUiState(
+                    DrawModePencilsSelectionPanelItemUIState(
                             id = "black_pencil",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.blackPencil,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
             )
         )
     )
-    val paintingFieldState: StateFlow<DrawModePencilsSelectionPanelUiState> = _paintingFieldState.asStateFlow()
-    private val _brushState: MutableStateFlow<DrawModeBrushesSelectionPanelUiState> = MutableStateFlow(
-        DrawModeBrushesSelectionPanelUiState(
+    val paintingFieldState: StateFlow<DrawModePencilsSelectionPanelUIState> = _paintingFieldState.asStateFlow()
+    private val _brushState: MutableStateFlow<DrawModeBrushesSelectionPanelUIState> = MutableStateFlow(
+        DrawModeBrushesSelectionPanelUIState(
             isAnimating = false,
-            resetAnimation = { _brushState.update { brushState -> brushState.copy(isAnimating = false) } },
-            shopItemsUiState = drawingSettings.toolsColorsOptions,
+            onSelectionAnimationComplete = { this._brushState.update { brushState -> brushState.copy(isAnimating = false) } },
+            toolsColorsOptions = drawingSettings.toolsColorsOptions,
             tools = listOf(
-                    DrawModeBrushesSelectionPanelItemUiState(
+                    DrawModeBrushesSelectionPanelItemUIState(
                             id = "brushes_eraser",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.brushesEraser,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolEraserOptions,
                             selectedOptionIndex = 0,
-                            toolType = 1
+                            type = 1
                     ),
-                    DrawModeBrushesSelectionPanelItemUiState(
+                    DrawModeBrushesSelectionPanelItemUIState(
                             id = "multi_color_brush",
                             selected = true,
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.multiColorBrush,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
-                            toolType = 2
+                            type = 2
                     ),
-                    DrawModeBrushesSelectionPanelItemUiState(
+                    DrawModeBrushesSelectionPanelItemUIState(
                             id = "brown_brush",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.brownBrush,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUiState(
+                    DrawModeBrushesSelectionPanelItemUIState(
                             id = "red_brush",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.redBrush,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUiState(
+                    DrawModeBrushesSelectionPanelItemUIState(
                             id = "yellow_brush",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.yellowBrush,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUiState(
+                    DrawModeBrushesSelectionPanelItemUIState(
                             id = "green_brush",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.greenBrush,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUiState(
+                    DrawModeBrushesSelectionPanelItemUIState(
                             id = "blue_brush",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.blueBrush,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUiState(
+                    DrawModeBrushesSelectionPanelItemUIState(
                             id = "violet_brush",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.violetBrush,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUiState(
+                    DrawModeBrushesSelectionPanelItemUIState(
                             id = "black_brush",
-                            shopItemsUiState = drawingSettings.toolsColorsOptions.blackBrush,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
-                            toolType = 3
+                            type = 3
                     ),
             )
         )
     )
-    val brushState: StateFlow<DrawModeBrushesSelectionPanelUiState> = _brushState.asStateFlow()
+    val brushState: StateFlow<DrawModeBrushesSelectionPanelUIState> = _brushState.asStateFlow()
     private val _stickerState: MutableStateFlow<PaletteState> = MutableStateFlow(
             PaletteState(
-                    resetAnimation = { _stickerState.update { it.copy(isAnimating = false) } },
-                    shopItemsUiState = drawingSettings.stickerOptions
+                    onSelectionAnimationComplete = { this._stickerState.update { it.copy(isAnimating = false) } },
+                    stickerOptions = drawingSettings.stickerOptions
             )
     )
     val stickerState: StateFlow<PaletteState> = _stickerState.asStateFlow()
     /**
      * canvasSize stays 0 x 0 until the view reports its size through onPaintingFieldSizesChanged.
      */
-    private val _canvasState: MutableStateFlow<DrawModePaintingFieldUIState> = MutableStateFlow(
+    internal val _canvasState: MutableStateFlow<DrawModePaintingFieldUIState> = MutableStateFlow(
             DrawModePaintingFieldUIState(
-                    mask = null,
+                    picture = null,
                     pictureParts = ArrayList(),
                     canvasSize = Size(0, 0),
-                    onPaintingFieldSizesChanged = { canvasSize -> _canvasState.update { it.copy(canvasSize = canvasSize) } },
-                    paintingFieldTouchPhaseChanged = { phase, x, y -> touchPhaseHandler(phase, x, y) },
-                    paintEffectElements = mutableListOf(),
-                    availableBackgroundColorOptions = arrayListOf(
+                    onCanvasSizeChangedEvent = { canvasSize -> this._canvasState.update { it.copy(canvasSize = canvasSize) } },
+                    onDrawTouchEvent = { phase, x, y -> touchPhaseHandler(phase, x, y) },
+                    pictureObjects = ArrayList(),
+                    backgroundColorOptions = arrayListOf(
                             drawingSettings.firstBackgroundColorOption,
                             drawingSettings.secondBackgroundColorOption,
                             drawingSettings.thirdBackgroundColorOption,
@@ -231,7 +231,7 @@ class DrawModeViewModel(
                     currentState = 2,
                     selectedOptionsType = 2,
                     // applies the picked option index to the selected tool of the active panel
-                    selectBackgroundColor = { index ->
+                    onOptionSelect = { index ->
                         when (_toolTypeState.value.selectedToolType) {
                             // Same mapping as activeTool: 1 is stickers, 2 pencils, 3 brushes. An
                             // unknown type throws before resetToolOptionState runs.
@@ -275,7 +275,7 @@ class DrawModeViewModel(
     init {
 
         // create argument from SavedStateHandle and get passed key
-        val saveFileNameFromSavedState = DrawModeActivityArgs.fromSavedStateHandle(savedStateHandle).pictureId
+        val saveFileNameFromSavedState = DrawModeActivityArgs.fromSavedStateHandle(savedStateHandle).pictureIdExtraKey
         // update draw mode state with value from SavedState
         _drawModeState.update { state -> state.copy(pictureId = saveFileNameFromSavedState) }
 
@@ -312,8 +312,8 @@ class DrawModeViewModel(
             launch {
                 // pictureId was set synchronously at line 260, before this coroutine started, so
                 // it no longer holds the placeholder 0.
-                val pictureInfo = toolRepository.picturesDataSource.getPictureInfo(_drawModeState.value.pictureId)
-                _canvasState.update { state -> state.copy(mask = pictureInfo) }
+                val pictureInfo = toolRepository.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
+                _canvasState.update { state -> state.copy(picture = pictureInfo) }
                 // A negative price logs neither event.
                 if (pictureInfo.price == 0) {
                     analyticsPlugin.logFreePictureStarted(pictureInfo.id, "Draw", pictureInfo.name)
@@ -323,7 +323,7 @@ class DrawModeViewModel(
                 // Collected in a child coroutine so the restore step and the completion flag below
                 // do not wait for all parts.
                 launch {
-                    toolRepository.picturesDataSource.getPictureParts(pictureInfo.partsId).collect { part ->
+                    toolRepository.tubeColorSource.getPictureParts(pictureInfo.partsId).collect { part ->
                         _canvasState.update { state ->
                             val parts = state.pictureParts
                             parts.add(part)
@@ -335,12 +335,12 @@ class DrawModeViewModel(
                 launch {
                     // Runs after the SavedStateHandle index at line 267 was applied, so a stored
                     // drawing's background index replaces it.
-                    if (repository.localDataSource.database.drawModeSaveDao().isSaved(pictureInfo.id)) {
-                        val saveData = repository.localDataSource.getDrawModeSave(pictureInfo.id)
+                    if (repository.storage.database.drawModePaintingsStatesDao().hasPaintingState(pictureInfo.id)) {
+                        val saveData = repository.storage.getDrawModePaintingFieldUIStateSave(pictureInfo.id)
                         if (saveData != null) {
                             _canvasState.update { state ->
                                 state.copy(
-                                        paintEffectElements = saveData.paintingFieldElements,
+                                        pictureObjects = saveData.pictureObjects,
                                         selectedBackgroundColorOptionIndex = saveData.selectedBackgroundColorOptionIndex
                                 )
                             }
@@ -350,7 +350,7 @@ class DrawModeViewModel(
                 // Marks the picture as completed in draw mode as soon as its info loads, without
                 // waiting for the parts or the restore. For id 12 the key is
                 // "12_draw_mode_is_completed".
-                repository.localDataSource.dataStore.edit { preferences ->
+                repository.storage.dataStore.edit { preferences ->
                     preferences[booleanPreferencesKey(pictureInfo.id.toString() + "_draw_mode_is_completed")] = true
                 }
             }
@@ -360,48 +360,48 @@ class DrawModeViewModel(
         _paintingFieldState.update { state ->
             state.copy(
                     tools = listOf(
-                            state.pencilsEraser.copy(onClick = { selectPencil(state.pencilsEraser) }),
-                            state.multiColorPencil.copy(onClick = { selectPencil(state.multiColorPencil) }),
-                            state.brownPencil.copy(onClick = { selectPencil(state.brownPencil) }),
-                            state.redPencil.copy(onClick = { selectPencil(state.redPencil) }),
-                            state.yellowPencil.copy(onClick = { selectPencil(state.yellowPencil) }),
-                            state.greenPencil.copy(onClick = { selectPencil(state.greenPencil) }),
-                            state.bluePencil.copy(onClick = { selectPencil(state.bluePencil) }),
-                            state.violetPencil.copy(onClick = { selectPencil(state.violetPencil) }),
-                            state.blackPencil.copy(onClick = { selectPencil(state.blackPencil) }),
+                            state.firstTool.copy(onSelect = { selectPencil(state.firstTool) }),
+                            state.secondTool.copy(onSelect = { selectPencil(state.secondTool) }),
+                            state.thirdTool.copy(onSelect = { selectPencil(state.thirdTool) }),
+                            state.fourthTool.copy(onSelect = { selectPencil(state.fourthTool) }),
+                            state.fifthTool.copy(onSelect = { selectPencil(state.fifthTool) }),
+                            state.sixthTool.copy(onSelect = { selectPencil(state.sixthTool) }),
+                            state.seventhTool.copy(onSelect = { selectPencil(state.seventhTool) }),
+                            state.eighthTool.copy(onSelect = { selectPencil(state.eighthTool) }),
+                            state.ninthTool.copy(onSelect = { selectPencil(state.ninthTool) }),
                     )
             )
         }
         _brushState.update { state ->
             state.copy(
                     tools = listOf(
-                            state.brushesEraser.copy(onClick = { selectBrush(state.brushesEraser) }),
-                            state.multiColorBrush.copy(onClick = { selectBrush(state.multiColorBrush) }),
-                            state.brownBrush.copy(onClick = { selectBrush(state.brownBrush) }),
-                            state.redBrush.copy(onClick = { selectBrush(state.redBrush) }),
-                            state.yellowBrush.copy(onClick = { selectBrush(state.yellowBrush) }),
-                            state.greenBrush.copy(onClick = { selectBrush(state.greenBrush) }),
-                            state.blueBrush.copy(onClick = { selectBrush(state.blueBrush) }),
-                            state.violetBrush.copy(onClick = { selectBrush(state.violetBrush) }),
-                            state.blackBrush.copy(onClick = { selectBrush(state.blackBrush) }),
+                            state.firstTool.copy(onSelect = { selectBrush(state.firstTool) }),
+                            state.secondTool.copy(onSelect = { selectBrush(state.secondTool) }),
+                            state.thirdTool.copy(onSelect = { selectBrush(state.thirdTool) }),
+                            state.fourthTool.copy(onSelect = { selectBrush(state.fourthTool) }),
+                            state.fifthTool.copy(onSelect = { selectBrush(state.fifthTool) }),
+                            state.sixthTool.copy(onSelect = { selectBrush(state.sixthTool) }),
+                            state.seventhTool.copy(onSelect = { selectBrush(state.seventhTool) }),
+                            state.eighthTool.copy(onSelect = { selectBrush(state.eighthTool) }),
+                            state.ninthTool.copy(onSelect = { selectBrush(state.ninthTool) }),
                     )
             )
         }
         _stickerState.update { state ->
             state.copy(
                     tools = listOf(
-                            state.firstSticker.copy(onClick = { selectSticker(state.firstSticker) }),
-                            state.secondSticker.copy(onClick = { selectSticker(state.secondSticker) }),
-                            state.thirdSticker.copy(onClick = { selectSticker(state.thirdSticker) }),
-                            state.fourthSticker.copy(onClick = { selectSticker(state.fourthSticker) }),
-                            state.fifthSticker.copy(onClick = { selectSticker(state.fifthSticker) }),
-                            state.sixthSticker.copy(onClick = { selectSticker(state.sixthSticker) }),
+                            state.firstTool.copy(onSelect = { selectSticker(state.firstTool) }),
+                            state.secondTool.copy(onSelect = { selectSticker(state.secondTool) }),
+                            state.thirdTool.copy(onSelect = { selectSticker(state.thirdTool) }),
+                            state.fourthTool.copy(onSelect = { selectSticker(state.fourthTool) }),
+                            state.fifthTool.copy(onSelect = { selectSticker(state.fifthTool) }),
+                            state.sixthTool.copy(onSelect = { selectSticker(state.sixthTool) }),
                     )
             )
         }
     }
 
-    private fun selectBrush(selectedBrush: DrawModeBrushesSelectionPanelItemUiState) {
+    private fun selectBrush(selectedBrush: DrawModeBrushesSelectionPanelItemUIState) {
         // A click is ignored until resetAnimation clears isAnimating, which is set whenever the
         // selection changes.
         if (_brushState.value.isAnimating) return
@@ -425,13 +425,13 @@ class DrawModeViewModel(
             resetToolSelection()
         // Selectable tools open the options panel with options type 2. Otherwise an open panel is
         // closed.
-        if (selectedBrush.isSelectable())
+        if (selectedBrush.hasMultipleOptions())
             _toolOptionState.update { it.copy(currentState = 1, selectedOptionsType = 2) }
         else if (!selectedBrush.isSelectable() && _toolOptionState.value.currentState == 1)
             resetToolOptionState()
     }
 
-    private fun selectPencil(selectedPencil: DrawModePencilsSelectionPanelItemUiState) {
+    private fun selectPencil(selectedPencil: DrawModePencilsSelectionPanelItemUIState) {
         if (_paintingFieldState.value.isAnimating) return
         // A click on the already selected pencil skips the animation but still updates the tool
         // type and options panels.
@@ -452,7 +452,7 @@ class DrawModeViewModel(
         }
         if (_toolTypeState.value.currentState == 1)
             resetToolSelection()
-        if (selectedPencil.isSelectable())
+        if (selectedPencil.hasMultipleOptions())
             _toolOptionState.update {
                 it.copy(
                         currentState = 1,
@@ -463,12 +463,12 @@ class DrawModeViewModel(
             resetToolOptionState()
     }
 
-    private fun selectSticker(selectedSticker: DrawModeStickersSelectionPanelItemUiState) {
+    private fun selectSticker(selectedSticker: PaletteItemUiState) {
         // Ignored while the previous selection animation runs.
         if (_stickerState.value.isAnimating) return
         if (_toolTypeState.value.currentState == 1)
             resetToolSelection()
-        if (selectedSticker.isSelectable())
+        if (selectedSticker.hasMultipleOptions())
             // Stickers use options type 1, while pencils and brushes use 2. Here the options panel
             // is updated before the selection changes.
             _toolOptionState.update { it.copy(currentState = 1, selectedOptionsType = 1) }
@@ -528,46 +528,12 @@ class DrawModeViewModel(
         // event.
         if (
                 event == 2
-                && (_canvasState.value.paintEffectElements.size > 0
+                && (_canvasState.value.pictureObjects.size > 0
                         || _canvasState.value.selectedBackgroundColorOptionIndex != 0)
         ) {
 
             viewModelScope.launch {
-                handleUserEvent(
-                        repository = repository,
-                        event = event,
-                        fileName = null,
-                        analyticsPlugin = analyticsPlugin,
-                        canvasSize = _canvasState.value.canvasSize,
-                        selectedBackgroundColorOptionIndex = _canvasState.value.selectedBackgroundColorOptionIndex,
-                        pendingReset = pendingReset,
-                        pictureId = _drawModeState.value.pictureId,
-                        resetUpdate = { pictureSaveState ->
-                            pendingReset = pictureSaveState
-                        },
-                        backgroundUserEventUpdate = { activeUserEvent ->
-                            _drawModeState.update { state ->
-                                state.copy(activeUserEvent = activeUserEvent)
-                            }
-                        },
-                        backgroundPutIndexUpdate = { selectedIndex ->
-                            _canvasState.update { state ->
-                                state.copy(selectedBackgroundColorOptionIndex = selectedIndex)
-                            }
-                        },
-                        updateMask = { mask ->
-                            _canvasState.update { state ->
-                                state.copy(mask = mask)
-                            }
-                        },
-                        updatePieces = {
-                            _canvasState.update { state ->
-                                state.copy(
-                                        pictureParts = ArrayList()
-                                )
-                            }
-                        }
-                )
+                handleUserEventCoroutine(event)
             }
         } else {
             _drawModeState.update { state ->
@@ -619,7 +585,7 @@ class DrawModeViewModel(
         // Runs on every touch phase. A save state of 2 arms pendingReset, and 3 is set back to 1.
         updatePictureSaveState()
         when (phase) {
-            TouchPhase.BEGAN -> {
+            TouchPhase.BEGIN -> {
                 // Order matters: drawing is disabled, the options panel closes and event 4 is
                 // raised before the new stroke is recorded.
                 setDrawingEnabled(false)
@@ -632,24 +598,24 @@ class DrawModeViewModel(
                 val path = HistoryPath(ArrayList())
                 path.moveTo(x, y)
                 _canvasState.update { state ->
-                    val elements = ArrayList<PaintingFieldElement>()
-                    elements.addAll(state.paintEffectElements)
+                    val elements = ArrayList<PaintingFieldElementBase>()
+                    elements.addAll(state.pictureObjects)
                     // toolType comes from activeTool, which throws if selectedToolType is not 1, 2
                     // or 3.
-                    val toolType = activeTool.toolType
+                    val toolType = activeTool.type
                     // A color lock makes the multi color tool fall through to the plain path
                     // branch, drawing with its selected option.
                     if (toolType == 2 && !state.isColorLocked()) {
                         // the multi color tool draws with a random color of the palette
-                        val colorOption = activeTool.selectedOption as ToolColorOption
+                        val colorOption = activeTool.getSelectedOption() as ToolColorOption
                         val color = drawingSettings.multiColorPalette.random()
-                        // Keeps the id and name of the selected option and replaces only the
+                        // Keeps the icon and width of the selected option and replaces only the
                         // color.
-                        val randomColorOption = ToolColorOption(colorOption.id, color, colorOption.name)
-                        elements.add(PaintingFieldPath(toolType, randomColorOption, path))
+                        val randomColorOption = ToolColorOption(colorOption.iconResId, color, colorOption.strokeWidth)
+                        elements.add(PaintingFieldLine(toolType, randomColorOption, path))
                     } else if (toolType == 4) {
                         // a touch on an existing sticker picks it up instead of placing a new one
-                        val currentElements = state.paintEffectElements
+                        val currentElements = state.pictureObjects
                         val touchedSticker: Pair<Boolean, Int?> = run {
                             if (currentElements.isEmpty()) {
                                 return@run Pair(false, null)
@@ -659,7 +625,7 @@ class DrawModeViewModel(
                             // overlap the touch area.
                             for (index in currentElements.lastIndex downTo 0) {
                                 if (currentElements[index].toolType == 4) {
-                                    val position = (currentElements[index] as PaintingFieldSticker).position
+                                    val position = (currentElements[index] as PaintingFieldSticker).position!!
                                     if (rect.contains(position.x, position.y)) {
                                         return@run Pair(true, index)
                                     }
@@ -669,9 +635,9 @@ class DrawModeViewModel(
                         }
                         if (!touchedSticker.first) {
                             val position = PointF(x, y)
-                            elements.add(PaintingFieldSticker(toolType, activeTool.selectedOption, position))
+                            elements.add(PaintingFieldSticker(toolType, activeTool.getSelectedOption(), position))
                         } else {
-                            // The index refers to paintEffectElements, which this branch leaves
+                            // The index refers to pictureObjects, which this branch leaves
                             // unchanged. MOVED drags that element until ENDED clears the index.
                             selectedStickerIndex = touchedSticker.second
                         }
@@ -683,7 +649,7 @@ class DrawModeViewModel(
                         for (index in elements.lastIndex downTo 0) {
                             if (elements.size == 0) break
                             if (elements[index].toolType == 4) {
-                                val position = (elements[index] as PaintingFieldSticker).position
+                                val position = (elements[index] as PaintingFieldSticker).position!!
                                 if (rect.contains(position.x, position.y)) {
                                     elements.removeAt(index)
                                     break
@@ -691,19 +657,19 @@ class DrawModeViewModel(
                             }
                         }
                     } else {
-                        elements.add(PaintingFieldPath(toolType, activeTool.selectedOption, path))
+                        elements.add(PaintingFieldLine(toolType, activeTool.getSelectedOption(), path))
                     }
-                    state.copy(paintEffectElements = elements)
+                    state.copy(pictureObjects = elements)
                 }
             }
-            TouchPhase.MOVED -> {
-                if (_canvasState.value.paintEffectElements.isNotEmpty()) {
+            TouchPhase.MOVE -> {
+                if (_canvasState.value.pictureObjects.isNotEmpty()) {
                     _canvasState.update { state ->
-                        val toolType = activeTool.toolType
+                        val toolType = activeTool.type
                         if (_toolTypeState.value.selectedToolType == 1 && toolType == 1) {
                             // the sticker eraser removes every sticker under the touch
-                            val elements = ArrayList<PaintingFieldElement>()
-                            elements.addAll(state.paintEffectElements)
+                            val elements = ArrayList<PaintingFieldElementBase>()
+                            elements.addAll(state.pictureObjects)
                             val rect = touchRectAround(x, y)
                             // Walks from the end so that removeAt does not shift indices still to
                             // be visited. Unlike BEGAN, this removes every sticker under the
@@ -711,34 +677,34 @@ class DrawModeViewModel(
                             for (index in elements.lastIndex downTo 0) {
                                 if (elements.size == 0) break
                                 if (elements[index].toolType == 4) {
-                                    val position = (elements[index] as PaintingFieldSticker).position
+                                    val position = (elements[index] as PaintingFieldSticker).position!!
                                     if (rect.contains(position.x, position.y)) {
                                         elements.removeAt(index)
                                     }
                                 }
                             }
-                            state.copy(paintEffectElements = elements)
+                            state.copy(pictureObjects = elements)
                         } else {
                             // While a sticker picked up in BEGAN is held, moves replace it at the
                             // same index, so its stacking order is kept. The cast relies on that
                             // index still holding a sticker.
                             val stickerIndex = selectedStickerIndex
                             if (stickerIndex != null) {
-                                val movedSticker = (state.paintEffectElements[stickerIndex] as PaintingFieldSticker)
+                                val movedSticker = (state.pictureObjects[stickerIndex] as PaintingFieldSticker)
                                         .copy(position = PointF(x, y))
-                                val elements = ArrayList<PaintingFieldElement>()
-                                elements.addAll(state.paintEffectElements)
+                                val elements = ArrayList<PaintingFieldElementBase>()
+                                elements.addAll(state.pictureObjects)
                                 elements.removeAt(stickerIndex)
                                 elements.add(stickerIndex, movedSticker)
-                                state.copy(paintEffectElements = elements)
+                                state.copy(pictureObjects = elements)
                             } else {
                                 // last() throws on an empty list; the isNotEmpty check before the
                                 // update covers that.
-                                var lastElement: PaintingFieldElement = state.paintEffectElements.last()
+                                var lastElement: PaintingFieldElementBase = state.pictureObjects.last()
                                 if (lastElement.toolType == 4) {
                                     lastElement = (lastElement as PaintingFieldSticker).copy(position = PointF(x, y))
                                 } else {
-                                    val pathElement = lastElement as PaintingFieldPath
+                                    val pathElement = lastElement as PaintingFieldLine
                                     val lastX = lastPaintingFieldDrawTouchPosition.x
                                     val lastY = lastPaintingFieldDrawTouchPosition.y
                                     // Smooths the stroke by using the previous touch as the
@@ -746,19 +712,19 @@ class DrawModeViewModel(
                                     // point. From (10, 10) to (20, 30), the curve ends at (15, 20)
                                     // with its control at (10, 10). The path object is extended in
                                     // place.
-                                    pathElement.path.quadTo(lastX, lastY, (x + lastX) / 2f, (y + lastY) / 2f)
+                                    pathElement.path!!.quadTo(lastX, lastY, (x + lastX) / 2f, (y + lastY) / 2f)
                                 }
                                 lastPaintingFieldDrawTouchPosition = PointF(x, y)
-                                val elements = ArrayList<PaintingFieldElement>()
-                                elements.addAll(state.paintEffectElements)
-                                elements.add(lastElement)
-                                state.copy(paintEffectElements = elements)
+                                val elements = ArrayList<PaintingFieldElementBase>()
+                                elements.addAll(state.pictureObjects)
+                                elements[elements.lastIndex] = lastElement
+                                state.copy(pictureObjects = elements)
                             }
                         }
                     }
                 }
             }
-            TouchPhase.ENDED -> {
+            TouchPhase.END -> {
                 selectedStickerIndex = null
             }
             else -> {}

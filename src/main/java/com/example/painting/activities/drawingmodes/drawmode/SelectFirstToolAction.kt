@@ -6,6 +6,6 @@ class SelectFirstToolAction(private val activity: DrawModeActivity) : (Animation
 
     override fun invoke(animation: Animation) {
         // Tool type 1 is shown as tools pager page 0.
-        activity.viewModel.setToolType(1)
+        activity.drawModeViewModel.setToolType(1)
     }
 }

@@ -6,6 +6,6 @@ class SelectSecondToolAction(private val activity: DrawModeActivity) : (Animatio
 
     override fun invoke(animation: Animation) {
         // Tool type 2 is shown as tools pager page 1.
-        activity.viewModel.setToolType(2)
+        activity.drawModeViewModel.setToolType(2)
     }
 }

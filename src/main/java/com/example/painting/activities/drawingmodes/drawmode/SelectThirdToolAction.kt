@@ -6,6 +6,6 @@ class SelectThirdToolAction(private val activity: DrawModeActivity) : (Animation
 
     override fun invoke(animation: Animation) {
         // Tool type 3 is shown as tools pager page 2.
-        activity.viewModel.setToolType(3)
+        activity.drawModeViewModel.setToolType(3)
     }
 }

@@ -21,8 +21,8 @@ class SubPanelVisibilityCollector(private val activity: DrawModeActivity) : Flow
         // A non-negative bottom margin means the sub bottom panel
         // is already visible
         if (value.currentState == 2) {
-            if ((activity.binding!!.subBottomPanel.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin >= 0) {
-                activity.setSubPanelVisible(true)
+            if ((activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin >= 0) {
+                activity.animateSubBottomPanel(true)
                 return
             }
         }
@@ -30,7 +30,7 @@ class SubPanelVisibilityCollector(private val activity: DrawModeActivity) : Flow
         if (value.currentState == 1) {
 
             // Slide the hidden sub bottom panel in
-            if ((activity.binding!!.subBottomPanel.layoutParams as ViewGroup.MarginLayoutParams)
+            if ((activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams)
                     .bottomMargin < 0) {
                 if (activity.binding != null) {
                     val animationDuration: Long = activity.resources.getInteger(
@@ -41,8 +41,8 @@ class SubPanelVisibilityCollector(private val activity: DrawModeActivity) : Flow
                     // gives -240, and ends at 0.
                     val animator = ValueAnimator
                         .ofInt(
-                            -activity.binding!!.subBottomPanel.layoutParams.height -
-                                    activity.binding!!.arrowIcon.layoutParams.height,
+                            -activity.binding!!.selectedToolOptionsPanelLayout.layoutParams.height -
+                                    activity.binding!!.buttonShowToolTypeSelectionPanel.layoutParams.height,
                             0
                         )
 
@@ -50,7 +50,7 @@ class SubPanelVisibilityCollector(private val activity: DrawModeActivity) : Flow
                     // stays consistent.
                     animator.duration = animationDuration
                     animator.interpolator = AnticipateOvershootInterpolator()
-                    animator.addUpdateListener(MarginAnimationListener(activity))
+                    animator.addUpdateListener(MarginAnimationListener(activity, 0))
                     animator.start()
                 }
             }

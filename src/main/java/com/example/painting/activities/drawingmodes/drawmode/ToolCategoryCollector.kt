@@ -1,17 +1,17 @@
 package com.example.painting.activities.drawingmodes.drawmode
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.drawmode.state.DrawModeBrushesSelectionPanelUiState
+import drawmode.DrawModeBrushesSelectionPanelUIState
 
-class ToolCategoryCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModeBrushesSelectionPanelUiState> {
+class ToolCategoryCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModeBrushesSelectionPanelUIState> {
 
-    override suspend fun emit(value: DrawModeBrushesSelectionPanelUiState) {
+    override suspend fun emit(value: DrawModeBrushesSelectionPanelUIState) {
         // Assigned before the adapter refresh so rebound pages see this state, then the selection
         // is reapplied.
-        activity.toolSelectionPanelViewPagerAdapter.brushesState = value
+        activity.toolSelectionPanelViewPagerAdapter.drawModeBrushesSelectionPanelUIState = value
         // Update the adapter
         activity.toolSelectionPanelViewPagerAdapter.notifyDataSetChanged()
 
-        activity.updateToolPanelSelection()
+        activity.updateSelectedToolOptionsPanel()
     }
 }

@@ -1,17 +1,17 @@
 package com.example.painting.activities.drawingmodes.drawmode
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.drawmode.state.DrawModePencilsSelectionPanelUiState
+import drawmode.DrawModePencilsSelectionPanelUIState
 
-class ToolListCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModePencilsSelectionPanelUiState> {
+class ToolListCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModePencilsSelectionPanelUIState> {
 
-    override suspend fun emit(value: DrawModePencilsSelectionPanelUiState) {
+    override suspend fun emit(value: DrawModePencilsSelectionPanelUIState) {
         // State is set before notifyDataSetChanged so rebinding reads the new value; the selection
         // is updated afterwards.
-        activity.toolSelectionPanelViewPagerAdapter.pencilsState = value
+        activity.toolSelectionPanelViewPagerAdapter.drawModePencilsSelectionPanelUIState = value
         // Update the adapter
         activity.toolSelectionPanelViewPagerAdapter.notifyDataSetChanged()
 
-        activity.updateToolPanelSelection()
+        activity.updateSelectedToolOptionsPanel()
     }
 }
