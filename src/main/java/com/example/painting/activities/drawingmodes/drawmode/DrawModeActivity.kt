@@ -13,8 +13,6 @@ import android.view.animation.AnticipateOvershootInterpolator
 import android.widget.ImageButton
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -26,6 +24,7 @@ import animationcallbacks.AnimationCallbacks
 import app.drawing.AnimationEndHandler
 import animationcallbacks.SoundPlayer
 import drawing.ui.ToolType
+import ads.banner.ForwardingCallback
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainViewModel
 import databinding.ActivityDrawModeBinding
@@ -332,14 +331,10 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         super.onViewCreated(view, savedInstanceState)
 
         navController = Navigation.findNavController(view)
-        // The top system-bar inset becomes the top panel's top margin, and twice the inset the
-        // content panel's top margin.
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.topPanelLayout) { v, insets ->
-            topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
-            binding?.contentPanel?.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = topInset * 2 }
-            v.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = topInset }
-            WindowInsetsCompat.CONSUMED
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(
+            binding!!.topPanelLayout,
+            ForwardingCallback(this)
+        )
 
         // Make sure sub bottom panel is hidden
         animateSubBottomPanel(shouldShow = false)
