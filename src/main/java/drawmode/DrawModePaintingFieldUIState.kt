@@ -32,6 +32,11 @@ data class DrawModePaintingFieldUIState(
      */
     fun hasPictureParts() = !pictureParts.isNullOrEmpty()
 
+    /**
+     * Nothing locks the colour in draw mode, so the multi-colour tool always draws random colours.
+     */
+    fun isColorLocked() = false
+
     interface PaintingFieldElement {
         val toolType: Int
         val toolOption: ToolOption

@@ -3,7 +3,6 @@ package app.drawing
 import android.os.Bundle
 import android.view.animation.Animation
 import com.YovoGames.paintinganimals.R
-import com.example.painting.activities.MainViewModel
 import com.example.painting.activities.drawingmodes.drawmode.DrawModeActivity
 
 /**
@@ -16,7 +15,7 @@ class NavigateToGalleryAction(
         // Checked before showInterstitial runs, so the countdown advances only when an
         // interstitial is due.
         if (activity.adsPlugin.isInterstitialReady()) {
-            (activity.mainViewModel.value as MainViewModel).increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+            activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
         }
         val bundle = Bundle()
         activity.navController.navigate(
@@ -25,6 +24,6 @@ class NavigateToGalleryAction(
         )
         // Passes a callback that does nothing; draw mode is reset by the next line instead.
         activity.adsPlugin.showInterstitial(EmptyAction())
-        activity.getViewModel().resetDrawMode()
+        activity.drawModeViewModel.resetDrawMode()
     }
 }
