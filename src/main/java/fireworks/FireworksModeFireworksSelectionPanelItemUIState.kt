@@ -1,25 +1,25 @@
 package fireworks
 
 import drawing.ui.SelectableOptionsItem
-import options.FireworkOption
+import com.example.painting.models.tooloption.ToolFireworkOption
 
 data class FireworksModeFireworksSelectionPanelItemUIState(
     val id: String,
     val selected: Boolean = false,
     val onSelect: (() -> Unit)? = null,
-    override val options: List<FireworkOption>? = null,
+    override val options: List<ToolFireworkOption>? = null,
     override val selectedOptionIndex: Int? = null,
-    val type: ToolType,
+    override val type: Int,
 ) : SelectableOptionsItem() {
-    override val toolType: ToolType
+    val toolType: Int
         get() = type
 
     override val isSelectable: Boolean
         get() = selected
 
     /**
-     * Selecting this item opens its options panel; null when no onSelect handler was supplied.
+     * The item's click handler; null when no onSelect handler was supplied.
      */
-    override val openOptionsPanelEvent: (() -> Unit)?
+    override val observeChanges: (() -> Unit)?
         get() = onSelect
 }

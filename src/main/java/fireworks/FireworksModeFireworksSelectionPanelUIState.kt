@@ -1,7 +1,7 @@
 package fireworks
 
 import app.editor.state.ToolsFireworksOptions
-import panels.PanelState
+import panel.PanelState
 
 data class FireworksModeFireworksSelectionPanelUIState(
     val isAnimating: Boolean,

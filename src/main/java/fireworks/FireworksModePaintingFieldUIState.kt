@@ -4,7 +4,7 @@ import android.graphics.Path
 import android.graphics.PointF
 import android.util.Size
 import app.editor.state.PaintingFieldBackgroundColorOption
-import options.ToolOption
+import com.example.painting.models.tooloption.ToolOption
 
 /**
  * The lists are mutable ArrayLists held by reference, and data-class copy() shares them rather
@@ -34,7 +34,7 @@ data class FireworksModePaintingFieldUIState(
     abstract class PictureObject()
 
     data class PaintingFieldFirework(
-        val toolType: ToolType,
+        val toolType: Int,
         val toolOption: ToolOption,
         val state: FireworkState,
         val path: Path,

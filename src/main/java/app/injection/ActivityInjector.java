@@ -68,8 +68,8 @@ public final class ActivityInjector extends FragmentComponentBase {
         obreNorActivity.adsPlugin = singletonComponent.purchasesProvider.get();
 
         obreNorActivity.analyticsPlugin = singletonComponent.modelProvider.get();
-        obreNorActivity.pendingState = createBitmapRepository();
-        obreNorActivity.pendingOptions = activityComponent.createBitmapStore();
+        obreNorActivity.userSaveRepository = createBitmapRepository();
+        obreNorActivity.skinsRepository = activityComponent.createBitmapStore();
     }
 
     @Override

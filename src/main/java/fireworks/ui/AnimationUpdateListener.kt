@@ -1,14 +1,14 @@
 package fireworks.ui
 
 import android.animation.ValueAnimator
+import android.view.View
 import android.view.ViewGroup
 import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity
-import widgets.AlphaViewHolder
 
 /**
- * kind picks the target type: 0 FireworksModeActivity, 1 ObreNorActivity, anything else
- * AlphaViewHolder; a mismatch throws ClassCastException.
+ * kind picks the target type: 0 FireworksModeActivity (its options panel), 1 ObreNorActivity
+ * (its tool type panel), anything else a View; a mismatch throws ClassCastException.
  */
 class AnimationUpdateListener (
     val target: Any,
@@ -24,30 +24,31 @@ class AnimationUpdateListener (
                 val binding = activity.binding ?: return
                 val value = animator.animatedValue as Int
 
-                val lp = binding.bottomPanel.layoutParams
+                val lp = binding.selectedToolOptionsPanelLayout.layoutParams
                         as ViewGroup.MarginLayoutParams
 
                 lp.setMargins(0,0,0,value)
                 // Assigning layoutParams back triggers a new layout; changing lp alone would not.
-                binding.bottomPanel.layoutParams = lp
+                binding.selectedToolOptionsPanelLayout.layoutParams = lp
             }
             1 -> {
                 val activity = target as ObreNorActivity
                 val binding = activity.binding ?: return
                 val value = animator.animatedValue as Int
 
-                val lp = binding.bottomPanel.layoutParams
+                val lp = binding.toolTypeSelectionPanelLayout.layoutParams
                         as ViewGroup.MarginLayoutParams
                 lp.setMargins(0,0,0,value)
-                binding.bottomPanel.layoutParams = lp
-                // This runs on every frame whose margin is zero or more, not once.
-                if (value >= 0) activity.obreNorViewModel.onBottomPanelVisible()
+                binding.toolTypeSelectionPanelLayout.layoutParams = lp
+                // This runs on every frame whose margin is zero or more, not once: the shown panel
+                // moves the panel state on (5 to 3).
+                if (value >= 0) activity.obreNorViewModel.toggleToolType()
             }
             else -> {
-                val holder = target as AlphaViewHolder
+                val view = target as View
                 // Alpha animations must supply Float values; margin animations supply Int.
                 val value = animator.animatedValue as Float
-                holder.view.alpha = value
+                view.alpha = value
             }
         }
     }

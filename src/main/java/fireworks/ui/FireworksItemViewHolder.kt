@@ -24,35 +24,35 @@ internal class FireworksItemViewHolder(
     override val buttons: Array<ImageButton>
 
     init {
-        val multiColorButton = itemView.findViewById<ImageButton>(
+        val multiColorButton = itemView.requireViewById<ImageButton>(
             R.id.fireworks_mode_fireworks_selection_view_pager_item_button_firework_multi_color
         )
-        val redButton = itemView.findViewById<ImageButton>(
+        val redButton = itemView.requireViewById<ImageButton>(
             R.id.fireworks_mode_fireworks_selection_view_pager_item_button_firework_red
         )
-        val yellowButton = itemView.findViewById<ImageButton>(
+        val yellowButton = itemView.requireViewById<ImageButton>(
             R.id.fireworks_mode_fireworks_selection_view_pager_item_button_firework_yellow
         )
-        val greenButton = itemView.findViewById<ImageButton>(
+        val greenButton = itemView.requireViewById<ImageButton>(
             R.id.fireworks_mode_fireworks_selection_view_pager_item_button_firework_green
         )
-        val blueButton = itemView.findViewById<ImageButton>(
+        val blueButton = itemView.requireViewById<ImageButton>(
             R.id.fireworks_mode_fireworks_selection_view_pager_item_button_firework_blue
         )
-        val violetButton = itemView.findViewById<ImageButton>(
+        val violetButton = itemView.requireViewById<ImageButton>(
             R.id.fireworks_mode_fireworks_selection_view_pager_item_button_firework_violet
         )
-        val whiteButton = itemView.findViewById<ImageButton>(
+        val whiteButton = itemView.requireViewById<ImageButton>(
             R.id.fireworks_mode_fireworks_selection_view_pager_item_button_firework_white
         )
 
         // Bottom margin of the multi-color button as inflated. The adapter treats a button at
         // exactly this margin as resting.
         itemType = (multiColorButton.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
-        val guideline = itemView.findViewById<Guideline>(R.id.fireworks_mode_fireworks_selection_view_pager_item_guideline)
+        val guideline = itemView.requireViewById<Guideline>(R.id.fireworks_mode_fireworks_selection_view_pager_item_guideline)
         // The guideline value is negated here. The adapter animates buttons between this margin
         // and itemType.
-        layoutResId = -(guideline.layoutParams as ConstraintLayout.LayoutParams).b
+        layoutResId = -(guideline.layoutParams as ConstraintLayout.LayoutParams).guideEnd
 
         // This order must match the tools list in the panel state, because the adapter pairs
         // buttons[i] with tools[i]. More than seven tools would run past this array.

@@ -10,24 +10,27 @@ import androidx.recyclerview.widget.RecyclerView
 
 import animationcallbacks.PictureUtils
 
-import app.fireworks.state.FireworksSelectionPanelState
+import app.obrenor.ui.ToolsPanelClickListener
+import app.obrenor.ui.ViewMarginAnimatorListener
 
 import app.painting.drawing.ToolViewHolder
 
 import com.YovoGames.paintinganimals.R
 
-import interpolation.SelectionInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+
+import fireworks.FireworksModeFireworksSelectionPanelUIState
 
 /**
  * Adapter for a one-page pager. Every button is bound from the uiState captured at bind time.
  */
-internal class FireworksSelectionAdapter(
+class FireworksSelectionAdapter(
     resources: Resources,
     val onAction: () -> Unit,
-    fireworksModeFireworksSelectionPanelUIState: FireworksSelectionPanelState,
+    fireworksModeFireworksSelectionPanelUIState: FireworksModeFireworksSelectionPanelUIState,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var uiState: FireworksSelectionPanelState = fireworksModeFireworksSelectionPanelUIState
+    var uiState: FireworksModeFireworksSelectionPanelUIState = fireworksModeFireworksSelectionPanelUIState
 
     private val animationDuration =
         resources.getInteger(R.integer.tools_selection_animation_duration).toLong()
@@ -89,7 +92,7 @@ internal class FireworksSelectionAdapter(
             // The listener is replaced on each bind and holds this bind's state, so clicks act on
             // that snapshot until the next bind.
             toolViewHolder.buttons[i].setOnClickListener(
-                SelectionClickListener(this, state, i)
+                ToolsPanelClickListener(this, state, i, 1)
             )
         }
     }
@@ -118,8 +121,8 @@ internal class FireworksSelectionAdapter(
     private fun animateMargin(target: ImageButton, from: Int, to: Int, onAnimationEnd: () -> Unit) {
         ValueAnimator.ofInt(from, to).apply {
             duration = this@FireworksSelectionAdapter.animationDuration
-            interpolator = SelectionInterpolator()
-            addUpdateListener(MultiModeAnimatorUpdateListener(target, 0))
+            interpolator = FastOutSlowInInterpolator()
+            addUpdateListener(ViewMarginAnimatorListener(target, 0))
             addListener(CallbackAnimatorListener(onAnimationEnd))
         }.start()
     }

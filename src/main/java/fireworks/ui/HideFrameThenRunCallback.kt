@@ -8,12 +8,12 @@ import animationcallbacks.AnimationCallbacks
 class HideFrameThenRunCallback(
     val layout: FrameLayout,
     val callback: AnimationCallbacks?
-) : Function1<Animation?, Unit> {
-    override fun invoke(a: Animation?) {
+) : Function1<Animation, Unit> {
+    override fun invoke(a: Animation) {
         layout.isEnabled = false
         layout.visibility = View.INVISIBLE
         // With no callback or no onEnd, only the frame is hidden.
-        callback?.onEnd?.invoke(null)
+        callback?.onEnd?.invoke(a)
 
         return Unit
     }

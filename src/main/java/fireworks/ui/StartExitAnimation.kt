@@ -11,8 +11,8 @@ class StartExitAnimation(private val activity: FireworksModeActivity) : (Animati
     override fun invoke(a: Animation) {
         activity.hideTopPanel(AnimationCallbacks {
             // The countdown only advances on exits where an interstitial could be shown.
-            if (activity.adsPlugin.canShowInterstitial()) {
-                activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+            if (activity.adsPlugin.isInterstitialReady()) {
+                activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
             val bundle = Bundle()

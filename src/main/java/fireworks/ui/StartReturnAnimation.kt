@@ -13,18 +13,18 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
         activity.hideTopPanel(AnimationCallbacks {
             // With no ads or no interstitial available, the screen is left with no ad, counter or
             // task update.
-            if (activity.viewModel.uiState.value.isNoAds || !activity.adsPlugin.canShowInterstitial()) {
+            if (activity.viewModel.drawingModeStateFlow.value.isNoAds || !activity.adsPlugin.isInterstitialReady()) {
                 activity.viewModel.onLeaveScreen()
-                activity.navController.k()
+                activity.navController.popBackStack()
                 return@AnimationCallbacks
             }
 
             activity.viewModel.onLeaveScreen()
-            if (activity.adsPlugin.canShowInterstitial()) {
-                activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+            if (activity.adsPlugin.isInterstitialReady()) {
+                activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
-            activity.navController.k()
+            activity.navController.popBackStack()
 
             val saveCallback = ResetSaveStateCallback
 
@@ -32,7 +32,7 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
 
             // lifecycleScope cancels this collection if the activity is destroyed first.
             activity.lifecycleScope.launch {
-                androidx.activity.p_2.d(activity.userSaveRepository.laserStore).collect { task ->
+                activity.userSaveRepository.laserStore.collect { task ->
                     var newTask = task + 1
 
                     // Only counts 5 and 10 are logged: task 4 logs 5, task 14 (giving 15) does

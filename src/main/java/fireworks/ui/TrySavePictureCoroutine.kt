@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.update
  * If savePicture throws, pictureSaveState is left unchanged.
  */
 internal suspend fun FireworksModeViewModel.trySavePicture() {
-    analyticsPlugin.logSaveStarted()
-    dataSource.savePicture(_fireworksUiState.value)
+    analyticsPlugin.logFireworkPictureSaving()
+    dataSource.saveFireworksModePictureToGallery(fireworksUiState.value)
     // Clearing the flag means only this save reports state 1.
     if (restartRequested) {
-        _drawingModeState.update { it.copy(pictureSaveState = 1) }
+        drawingModeState.update { it.copy(pictureSaveState = 1) }
         restartRequested = false
     } else {
-        _drawingModeState.update {
+        drawingModeState.update {
             it.copy(pictureSaveState = 3)
         }
     }

@@ -1,16 +1,21 @@
 package app.laser.ui
 
-import selection.SelectionPanelToolState
-import tooloptions.ColorToolOption
+import com.example.painting.models.tooloption.ToolColorOption
+import drawing.ui.SelectableOptionsItem
 
-internal data class LaserSelectionPanelItemState(
+data class LaserSelectionPanelItemState(
     val id: String,
-    override val selected: Boolean = false,
-    override val onSelect: (() -> Unit)? = null,
-    override val options: List<ColorToolOption>? = null,
+    val selected: Boolean = false,
+    val onSelect: (() -> Unit)? = null,
+    override val options: List<ToolColorOption>? = null,
     override val selectedOptionIndex: Int? = null,
     override val type: Int
-) : SelectionPanelToolState() {
+) : SelectableOptionsItem() {
+
+    override val isSelectable get() = selected
+
+    override val observeChanges get() = onSelect
+
     /**
      * The label is ObreNorLasersSelectionPanelItemUIState, not the class name, so searches of
      * logged output must use that.

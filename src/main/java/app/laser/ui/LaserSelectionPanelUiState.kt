@@ -1,14 +1,14 @@
 package app.laser.ui
 
 import app.editor.state.ToolsColorsOptions
-import panel.SelectionPanelState
+import panel.PanelState
 
-internal data class LaserSelectionPanelUiState(
+data class LaserSelectionPanelUiState(
     val isAnimating: Boolean,
     override val onSelectionAnimationComplete: () -> Unit,
     val toolsColorsOptions: ToolsColorsOptions,
     override val tools: List<LaserSelectionPanelItemState>
-) : SelectionPanelState() {
+) : PanelState() {
 
     /**
      * Construction throws IndexOutOfBoundsException unless tools holds at least eight items.

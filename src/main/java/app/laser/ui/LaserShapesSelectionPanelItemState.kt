@@ -1,20 +1,25 @@
 package app.laser.ui
 
-import selection.SelectionPanelToolState
-import tooloptions.LaserShapeOption
+import com.example.painting.models.tooloption.ToolShapeOption
+import drawing.ui.SelectableOptionsItem
 
 /**
  * Unlike LaserSelectionPanelItemState, type defaults to 5 here.
  */
-internal data class LaserShapesSelectionPanelItemState(
+data class LaserShapesSelectionPanelItemState(
     val id: String,
-    override val selected: Boolean = false,
-    override val onSelect: (() -> Unit)? = null,
-    override val options: List<LaserShapeOption>? = null,
+    val selected: Boolean = false,
+    val onSelect: (() -> Unit)? = null,
+    override val options: List<ToolShapeOption>? = null,
     override val selectedOptionIndex: Int? = null,
     override val type: Int = 5,
 ) :
-    SelectionPanelToolState() {
+    SelectableOptionsItem() {
+
+    override val isSelectable get() = selected
+
+    override val observeChanges get() = onSelect
+
     /**
      * The label is ObreNorShapesSelectionPanelItemUIState, not the class name.
      */

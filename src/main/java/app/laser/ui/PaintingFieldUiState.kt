@@ -4,7 +4,7 @@ import android.graphics.Path
 import android.graphics.PointF
 import android.util.Size
 import app.editor.state.PaintingFieldBackgroundColorOption
-import tooloptions.ToolOption
+import com.example.painting.models.tooloption.ToolOption
 
 /**
  * equals and hashCode read the ArrayList contents, so mutating them after construction changes

@@ -13,17 +13,17 @@ class ConfirmExitAnimationAction(
 
     override fun invoke(animation: Animation) {
         val confirmExit: (Animation) -> Unit = {
-            if (!activity.obreNorViewModel.uiState.value.isNoAds && activity.adsPlugin.isInterstitialReady()) {
-                activity.obreNorViewModel.onLeaveScreen()
+            if (!activity.obreNorViewModel.drawModeStateFlow.value.isNoAds && activity.adsPlugin.isInterstitialReady()) {
+                activity.obreNorViewModel.enableDrawing()
                 if (activity.adsPlugin.isInterstitialReady()) {
-                    activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                    activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
                 }
-                activity.navController.k()
+                activity.navController.popBackStack()
                 activity.adsPlugin.showInterstitial(NoOpCallback)
                 // Because the collection runs in lifecycleScope, it stops if the activity is
                 // destroyed first.
                 activity.lifecycleScope.launch {
-                    androidx.activity.p_2.d(activity.userSaveRepository.laserStore).collect { count ->
+                    activity.userSaveRepository.laserStore.collect { count ->
                         val layerTaskCountDown = count + 1
                         // A stored 4 becomes 5, and 5 % 5 == 0, so it is logged. A stored 14
                         // becomes 15, which is above 10, so it is not logged.
@@ -39,8 +39,8 @@ class ConfirmExitAnimationAction(
                     }
                 }
             } else {
-                activity.obreNorViewModel.onLeaveScreen()
-                activity.navController.k()
+                activity.obreNorViewModel.enableDrawing()
+                activity.navController.popBackStack()
             }
         }
         ObreNorActivity.hideTopPanel(activity, AnimationCallbacks(confirmExit))

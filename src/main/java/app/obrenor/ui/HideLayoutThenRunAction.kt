@@ -11,12 +11,11 @@ class HideLayoutThenRunAction(
 ) : (Animation) -> Unit {
 
     /**
-     * The follow-up runs after hiding. It receives null, not this animation, and is skipped when
-     * absent.
+     * The follow-up runs after hiding with this animation, and is skipped when absent.
      */
     override fun invoke(animation: Animation) {
         layout.isEnabled = false
         layout.visibility = View.INVISIBLE
-        callbacks?.onAnimationEnd?.invoke(null)
+        callbacks?.onAnimationEnd(animation)
     }
 }

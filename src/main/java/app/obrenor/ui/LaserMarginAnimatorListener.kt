@@ -21,19 +21,19 @@ class LaserMarginAnimatorListener(
                     // The animator must be built with ofInt; any other value type throws
                     // ClassCastException here.
                     val value = animator.animatedValue as Int
-                    val params = activity.binding!!.bottomPanel.layoutParams as ViewGroup.MarginLayoutParams
+                    val params = activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
                     params.setMargins(0, 0, 0, value)
                     // Reassigning layoutParams makes the panel request a new layout, so the new
                     // margin shows.
-                    activity.binding!!.bottomPanel.layoutParams = params
+                    activity.binding!!.selectedToolOptionsPanelLayout.layoutParams = params
                 }
             }
             else -> {
                 if (activity.binding != null) {
                     val value = animator.animatedValue as Int
-                    val params = activity.binding!!.bottomPanel.layoutParams as ViewGroup.MarginLayoutParams
+                    val params = activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
                     params.setMargins(0, 0, 0, value)
-                    activity.binding!!.bottomPanel.layoutParams = params
+                    activity.binding!!.selectedToolOptionsPanelLayout.layoutParams = params
                 }
             }
         }

@@ -12,40 +12,28 @@ import com.YovoGames.paintinganimals.R
  * Eraser first, then the seven lasers. Indices from getButtons follow this array order.
  */
 class LaserSelectionViewHolder(itemView: View) : ToolViewHolder(itemView) {
-    private val buttons = arrayOf(
-        itemView.findViewById<ImageButton>(R.id.laser_mode_lasers_selection_view_pager_item_button_eraser),
-        itemView.findViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_multi_color),
-        itemView.findViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_red),
-        itemView.findViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_yellow),
-        itemView.findViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_green),
-        itemView.findViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_blue),
-        itemView.findViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_dark_blue),
-        itemView.findViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_violet),
+    override val buttons: Array<ImageButton> = arrayOf(
+        itemView.requireViewById<ImageButton>(R.id.laser_mode_lasers_selection_view_pager_item_button_eraser),
+        itemView.requireViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_multi_color),
+        itemView.requireViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_red),
+        itemView.requireViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_yellow),
+        itemView.requireViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_green),
+        itemView.requireViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_blue),
+        itemView.requireViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_dark_blue),
+        itemView.requireViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_violet),
     )
 
     /**
-     * The guideline's stored b value with its sign flipped. It is read once at construction, so
+     * The guideline's guideEnd value with its sign flipped. It is read once at construction, so
      * later guideline changes are not seen.
      */
-    private val layoutResId = -(itemView.findViewById<Guideline>(
+    override val layoutResId = -(itemView.requireViewById<Guideline>(
         R.id.laser_mode_lasers_selection_view_pager_item_guideline,
-    ).layoutParams as ConstraintLayout.LayoutParams).b
+    ).layoutParams as ConstraintLayout.LayoutParams).guideEnd
 
     /**
      * Read from buttons[1], the multi-colour laser, not from the eraser. It is captured once,
      * before any margin animation changes it.
      */
-    private val itemType = (buttons[1].layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
-
-    override fun getLayoutResId(): Int {
-        return layoutResId
-    }
-
-    override fun getItemType(): Int {
-        return itemType
-    }
-
-    override fun getButtons(): Array<ImageButton> {
-        return buttons
-    }
+    override val itemType = (buttons[1].layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
 }

@@ -17,11 +17,11 @@ class OpenGalleryAnimationAction(
     override fun invoke(animation: Animation) {
         val openGallery: (Animation) -> Unit = {
             if (activity.adsPlugin.isInterstitialReady()) {
-                activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
-            activity.navController.h(R.id.action_obreNorActivity_to_galleryActivity, Bundle())
+            activity.navController.navigate(R.id.action_obreNorActivity_to_galleryActivity, Bundle())
             activity.adsPlugin.showInterstitial(NoOpAction)
-            activity.obreNorViewModel.onLeaveScreen()
+            activity.obreNorViewModel.enableDrawing()
         }
         ObreNorActivity.hideTopPanel(activity, AnimationCallbacks(openGallery))
     }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.paintmode.ui.ToolsSelectionAdapter;
+import fireworks.ui.FireworksSelectionAdapter;
+import obrenor.ToolSelectionPanelViewPagerAdapter;
 import panel.PanelState;
 import drawing.ui.SelectableOptionsItem;
 
@@ -18,8 +20,8 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 
 	/**
-	 * The index decides how owner is cast. 0 requires a ToolSelectionPagerAdapter, and anything
-	 * else requires a ToolsSelectionAdapter, so a mismatch throws ClassCastException.
+	 * The index decides how owner is cast. 0 requires a ToolSelectionPanelViewPagerAdapter, 1 a
+	 * FireworksSelectionAdapter, and anything else a ToolsSelectionAdapter, so a mismatch throws ClassCastException.
 	 */
 	public final int index;
 	public final RecyclerView.Adapter owner;
@@ -44,17 +46,26 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 		switch (index) {
 			case 0 -> {
 				// Notify that item in list was clicked
-				ToolSelectionPagerAdapter adapter = (ToolSelectionPagerAdapter) this.owner;
+				ToolSelectionPanelViewPagerAdapter adapter = (ToolSelectionPanelViewPagerAdapter) this.owner;
 
 				// The adapter listener always runs before the item's own handler.
 				adapter.listener.invoke();
 
 				// The position was captured when the listener was built. It must still be inside
 				// the current items, and that item must be a SelectableOptionsItem.
-				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getItems().get(position);
+				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getTools().get(position);
 
-				Function0<Unit> onClick = item.getOnClick();
+				Function0<Unit> onClick = item.getObserveChanges();
 				// An item's handler is optional, and a null one is skipped.
+				if (onClick != null) {
+					onClick.invoke();
+				}
+			}
+			case 1 -> {
+				// The fireworks panel calls its click listener onAction.
+				((FireworksSelectionAdapter) this.owner).getOnAction().invoke();
+
+				Function0<Unit> onClick = ((SelectableOptionsItem) uiState.getTools().get(position)).getObserveChanges();
 				if (onClick != null) {
 					onClick.invoke();
 				}
@@ -65,9 +76,9 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 				adapter.listener.invoke();
 
-				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getItems().get(position);
+				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getTools().get(position);
 
-				Function0<Unit> onClick = item.getOnClick();
+				Function0<Unit> onClick = item.getObserveChanges();
 				if (onClick != null) {
 					onClick.invoke();
 				}

@@ -1,6 +1,5 @@
 package com.example.painting.activities.drawingmodes
 
-import a2.NumberUtils
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -12,14 +11,12 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import androidx.activity.f_2
-import cc.RandomPicker
-import com.example.painting.R
-import kotlin.jvm.internal.Ref
-import qb.CollectionUtils
-import qb.ListFirst
-import qb.MapGetter
+import com.YovoGames.paintinganimals.R
 import r0.RainAnimationUpdateListener
+import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
+import kotlin.random.Random
 
 /**
  * Draws a pool of bitmap particles at random spots. Every tuning value comes from XML attributes,
@@ -105,7 +102,7 @@ class RainAnimationView @JvmOverloads constructor(
                     repeat(length()) { drawableIds.add(getResourceId(it, ZERO)) }
                     recycle()
                 }
-                this@RainAnimationView.drawableIds = CollectionUtils.toList(drawableIds)
+                this@RainAnimationView.drawableIds = drawableIds.toList()
             } finally {
                 recycle()
             }
@@ -119,12 +116,12 @@ class RainAnimationView @JvmOverloads constructor(
     fun createParticle(): RainParticle {
         val position: PointF =
             PointF(
-                size.x * RandomPicker.DEFAULT.nextFloat(), size.y * RandomPicker.DEFAULT.nextFloat()
+                size.x * Random.Default.nextFloat(), size.y * Random.Default.nextFloat()
             )
-        val drawableId: Int = CollectionUtils.randomElement(drawableIds, RandomPicker.DEFAULT)
+        val drawableId: Int = drawableIds.random(Random.Default)
         val size: Float =
-            f_2.a(sizeMin, fallSpeedMin, RandomPicker.DEFAULT.nextFloat(), fallSpeedMin)
-        val delay = f_2.a(delayMin, delayMax, RandomPicker.DEFAULT.nextFloat(), delayMax)
+            (sizeMin - fallSpeedMin) * Random.Default.nextFloat() + fallSpeedMin
+        val delay = (delayMin - delayMax) * Random.Default.nextFloat() + delayMax
 
         return RainParticle(
             drawableId = drawableId,
@@ -142,14 +139,14 @@ class RainAnimationView @JvmOverloads constructor(
     fun resetParticle(particle: RainParticle, withDelay: Boolean) {
         val position: PointF =
             PointF(
-                size.x * RandomPicker.DEFAULT.nextFloat(), size.y * RandomPicker.DEFAULT.nextFloat()
+                size.x * Random.Default.nextFloat(), size.y * Random.Default.nextFloat()
             )
-        val drawableId: Int = CollectionUtils.randomElement(drawableIds, RandomPicker.DEFAULT)
+        val drawableId: Int = drawableIds.random(Random.Default)
         val size: Float =
-            f_2.a(sizeMin, fallSpeedMin, RandomPicker.DEFAULT.nextFloat(), fallSpeedMin)
+            (sizeMin - fallSpeedMin) * Random.Default.nextFloat() + fallSpeedMin
         val delay =
             if (withDelay) {
-                f_2.a(delayMin, delayMax, RandomPicker.DEFAULT.nextFloat(), delayMax)
+                (delayMin - delayMax) * Random.Default.nextFloat() + delayMax
             } else 0f
 
         particle.drawableId = drawableId
@@ -171,7 +168,7 @@ class RainAnimationView @JvmOverloads constructor(
             // Surplus particles are dropped from the front, then every survivor is re-rolled with
             // a delay.
             repeat(activeRains.size - rainCount) {
-                ListFirst.removeFirst(activeRains)
+                activeRains.removeAt(0)
             }
             activeRains.forEachIndexed { index, rainParticle ->
                 resetParticle(rainParticle, true)
@@ -197,7 +194,7 @@ class RainAnimationView @JvmOverloads constructor(
         animator?.end()
         animator =
             ValueAnimator.ofFloat(0f, duration).apply {
-                this.duration = NumberUtils.roundToLong(this@RainAnimationView.duration)
+                this.duration = this@RainAnimationView.duration.roundToLong()
                 interpolator = LinearInterpolator()
                 // A fresh FloatRef on every start, so listener state never carries over from the
                 // previous animator.
@@ -223,7 +220,7 @@ class RainAnimationView @JvmOverloads constructor(
             paint.alpha = (255 * alpha).toInt()
             // Each drawable is decoded once, on its first draw, and kept for the view's lifetime.
             val bitmap: Bitmap = if (bitmapCache.containsKey(it.drawableId)) {
-                MapGetter.getValue(bitmapCache, it.drawableId)
+                bitmapCache.getValue(it.drawableId)
             } else {
                 BitmapFactory.Options().run {
                     // inScaled false keeps the resource's own pixel size instead of scaling it to
@@ -242,7 +239,7 @@ class RainAnimationView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         // Float division, so a 1080×1920 view with sizeDivisor 20000 gives 2073600 / 20000 =
         // 103.68, about 104 particles. The new count takes effect at the next startAnimation.
-        rainCount = NumberUtils.roundToInt((w * h).toFloat() / sizeDivisor)
+        rainCount = ((w * h).toFloat() / sizeDivisor).roundToInt()
         size = Point(w, h)
     }
 

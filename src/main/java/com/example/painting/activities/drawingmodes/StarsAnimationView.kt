@@ -1,6 +1,5 @@
 package com.example.painting.activities.drawingmodes
 
-import a2.NumberUtils
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -11,14 +10,12 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import androidx.activity.f_2
 import app.painting.drawing.StarsAnimationUpdateListener
-import cc.RandomPicker
-import com.example.painting.R
+import com.YovoGames.paintinganimals.R
 import kotlin.jvm.internal.Ref
-import qb.CollectionUtils
-import qb.ListFirst
-import qb.MapGetter
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
+import kotlin.random.Random
 
 /**
  * Same particle pool as RainAnimationView, but without a Paint, so every visible star is drawn
@@ -96,7 +93,7 @@ class StarsAnimationView @JvmOverloads constructor(
                     repeat(length()) { drawableIds.add(getResourceId(it, ZERO)) }
                     recycle()
                 }
-                this@StarsAnimationView.drawableIds = CollectionUtils.toList(drawableIds)
+                this@StarsAnimationView.drawableIds = drawableIds.toList()
             } finally {
                 recycle()
             }
@@ -108,11 +105,11 @@ class StarsAnimationView @JvmOverloads constructor(
      */
     fun createParticle(): StarParticle {
         val position = PointF(
-            size.x * RandomPicker.DEFAULT.nextFloat(), size.y * RandomPicker.DEFAULT.nextFloat()
+            size.x * Random.Default.nextFloat(), size.y * Random.Default.nextFloat()
         )
-        val drawableId: Int = CollectionUtils.randomElement(drawableIds, RandomPicker.DEFAULT)
-        val size: Float = f_2.a(sizeMin, sizeMax, RandomPicker.DEFAULT.nextFloat(), sizeMax)
-        val delay = f_2.a(delayMin, delayMax, RandomPicker.DEFAULT.nextFloat(), delayMax)
+        val drawableId: Int = drawableIds.random(Random.Default)
+        val size: Float = (sizeMin - sizeMax) * Random.Default.nextFloat() + sizeMax
+        val delay = (delayMin - delayMax) * Random.Default.nextFloat() + delayMax
 
         return StarParticle(
             drawableId = drawableId, size = size, position = position, delay = delay
@@ -125,14 +122,14 @@ class StarsAnimationView @JvmOverloads constructor(
     fun resetParticle(particle: StarParticle, withDelay: Boolean) {
         val position: PointF =
             PointF(
-                size.x * RandomPicker.DEFAULT.nextFloat(), size.y * RandomPicker.DEFAULT.nextFloat()
+                size.x * Random.Default.nextFloat(), size.y * Random.Default.nextFloat()
             )
-        val drawableId: Int = CollectionUtils.randomElement(drawableIds, RandomPicker.DEFAULT)
-        val size: Float = f_2.a(sizeMin, sizeMax, RandomPicker.DEFAULT.nextFloat(), sizeMax)
+        val drawableId: Int = drawableIds.random(Random.Default)
+        val size: Float = (sizeMin - sizeMax) * Random.Default.nextFloat() + sizeMax
 
         val delay =
             if (withDelay) {
-                f_2.a(delayMin, delayMax, RandomPicker.DEFAULT.nextFloat(), delayMax)
+                (delayMin - delayMax) * Random.Default.nextFloat() + delayMax
             } else 0f
 
         particle.drawableId = drawableId
@@ -153,7 +150,7 @@ class StarsAnimationView @JvmOverloads constructor(
             // Surplus stars are dropped from the front, then all survivors are re-rolled with a
             // delay.
             repeat(imagesList.size - starCount) {
-                ListFirst.removeFirst(imagesList)
+                imagesList.removeAt(0)
             }
             imagesList.forEachIndexed { index, imageParticle ->
                 resetParticle(imageParticle, true)
@@ -179,7 +176,7 @@ class StarsAnimationView @JvmOverloads constructor(
             ValueAnimator.ofFloat(0f, duration).apply {
                 // Linear interpolation, so the animated value runs from 0 to duration in step with
                 // elapsed milliseconds.
-                this.duration = NumberUtils.roundToLong(this@StarsAnimationView.duration)
+                this.duration = this@StarsAnimationView.duration.roundToLong()
                 interpolator = LinearInterpolator()
                 val delta: Ref.FloatRef = Ref.FloatRef()
                 addUpdateListener(
@@ -200,7 +197,7 @@ class StarsAnimationView @JvmOverloads constructor(
             // Decoded once per drawable id and kept for the view's lifetime. inScaled false keeps
             // the resource's pixel size.
             val bitmap: Bitmap = if (bitmapCache.containsKey(it.drawableId)) {
-                MapGetter.getValue(bitmapCache, it.drawableId)
+                bitmapCache.getValue(it.drawableId)
             } else {
                 BitmapFactory.Options().run {
                     inScaled = false
@@ -220,7 +217,7 @@ class StarsAnimationView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         // Float division: 1080×1920 with sizeDivisor 20000 gives 103.68, about 104 stars. It
         // applies at the next startAnimation.
-        starCount = NumberUtils.roundToInt((w * h).toFloat() / sizeDivisor)
+        starCount = ((w * h).toFloat() / sizeDivisor).roundToInt()
         size = Point(w, h)
     }
 

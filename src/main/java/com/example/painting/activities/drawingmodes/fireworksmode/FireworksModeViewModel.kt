@@ -1,6 +1,6 @@
 package com.example.painting.activities.drawingmodes.fireworksmode
 
-import analytics.AnalyticsPlugin
+import analytics.EventTracker
 import android.graphics.Path
 import android.graphics.PathMeasure
 import android.graphics.PointF
@@ -9,54 +9,50 @@ import android.util.Size
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import common.AppService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repositories.SettingsDataSource
-import repositories.ToolProvider
-import states.DrawingModeUIState
-import states.DrawingTool
-import states.PaletteType
-import states.PaletteUIState
-import states.PaletteVisibility
-import states.ScreenState
-import states.ToolSelectionState
-import states.ToolSelectionUIState
-import states.ToolType
-import states.UserEvent
-import tooloption.ToolFireworkOption
-import uistates.FireworkState
-import uistates.FireworkTool
-import uistates.FireworkType
-import uistates.FireworksModePaintingFieldUIState
-import uistates.FireworksModePaintingFieldUIState.PaintingFieldFirework
-import uistates.FireworksModePaintingFieldUIState.TouchPhase
-import uistates.FireworksModeToolsUIState
+import app.painting.repository.ShopSkinsConfig
+import app.painting.repository.UserSaveRepository
+import com.example.painting.models.tooloption.ToolFireworkOption
+import drawing.ui.DrawingModeToolsTypeSelectionPanelUIState
+import drawing.ui.DrawingModeUIState
+import drawing.ui.SelectableOptionsItem
+import drawing.ui.SelectedToolOptionsPanelUIState
+import drawing.ui.ToolType
+import fireworks.FireworkState
+import fireworks.FireworksModeFireworksSelectionPanelItemUIState
+import fireworks.FireworksModeFireworksSelectionPanelUIState
+import fireworks.FireworksModePaintingFieldUIState
+import fireworks.FireworksModePaintingFieldUIState.PaintingFieldFirework
+import fireworks.FireworksModePaintingFieldUIState.TouchAction
+import fireworks.ui.trySavePicture
+import resources.PaintResources
 
 class FireworksModeViewModel(
-    private val savedStateHandle: SavedStateHandle,
-    private val dataSource: SettingsDataSource,
-    private val toolProvider: ToolProvider,
-    appService: AppService,
-    private val analyticsPlugin: AnalyticsPlugin
+    val savedStateHandle: SavedStateHandle,
+    val dataSource: UserSaveRepository,
+    private val toolProvider: ShopSkinsConfig,
+    appService: PaintResources,
+    val analyticsPlugin: EventTracker
 ) : ViewModel() {
     /** Last touch position on the painting field, used as the control point of the next path segment. */
     lateinit var lastPaintingFieldDrawTouchPosition: PointF
     var restartRequested = false
     val drawingModeStateFlow: StateFlow<DrawingModeUIState>
-    private val drawingModeState: MutableStateFlow<DrawingModeUIState>
-    val toolStateFlow: StateFlow<ToolSelectionUIState>
-    private val toolState: MutableStateFlow<ToolSelectionUIState>
-    val paintingFieldStateFlow: StateFlow<FireworksModeToolsUIState>
-    private val paintingFieldState: MutableStateFlow<FireworksModeToolsUIState>
+    val drawingModeState: MutableStateFlow<DrawingModeUIState>
+    val toolStateFlow: StateFlow<DrawingModeToolsTypeSelectionPanelUIState>
+    val toolState: MutableStateFlow<DrawingModeToolsTypeSelectionPanelUIState>
+    val paintingFieldStateFlow: StateFlow<FireworksModeFireworksSelectionPanelUIState>
+    private val paintingFieldState: MutableStateFlow<FireworksModeFireworksSelectionPanelUIState>
     val fireworksUiStateFlow: StateFlow<FireworksModePaintingFieldUIState>
-    private val fireworksUiState: MutableStateFlow<FireworksModePaintingFieldUIState>
-    val paletteStateFlow: StateFlow<PaletteUIState>
-    private val paletteState: MutableStateFlow<PaletteUIState>
+    // lateinit, as the field's own event lambdas read it before the init block assigns it.
+    lateinit var fireworksUiState: MutableStateFlow<FireworksModePaintingFieldUIState>
+    val paletteStateFlow: StateFlow<SelectedToolOptionsPanelUIState>
+    private val paletteState: MutableStateFlow<SelectedToolOptionsPanelUIState>
     private val pathMeasure = PathMeasure()
 
     init {
@@ -64,51 +60,52 @@ class FireworksModeViewModel(
         drawingModeStateFlow = drawingModeState.asStateFlow()
 
         toolState = MutableStateFlow(
-            ToolSelectionUIState(ToolSelectionState.INITIAL, ToolType.FIREWORKS)
+            // Panel state codes: 1 initial, 2 restored, 5 selected, 6 selected after restore.
+            DrawingModeToolsTypeSelectionPanelUIState(1, ToolType.FIREWORKS)
         )
         toolStateFlow = toolState.asStateFlow()
 
         paintingFieldState = MutableStateFlow(
-            FireworksModeToolsUIState(
+            FireworksModeFireworksSelectionPanelUIState(
                 false,
                 {
                     // Called when the tool change has finished, so clicks on tools are accepted
                     // again.
                     paintingFieldState.update {
                         it.copy(
-                            isToolChanging = false
+                            isAnimating = false
                         )
                     }
                 },
-                toolProvider.fireworkOptions,
+                toolProvider.rewards,
                 listOf(
-                    FireworkTool(
-                        "multi_color_firework", true,
-                        toolProvider.fireworkOptions.multiColor, 0, FireworkType.MULTI_COLOR, 4
+                    FireworksModeFireworksSelectionPanelItemUIState(
+                        id = "multi_color_firework", selected = true,
+                        options = toolProvider.rewards.fireworkMultiColorOptions, selectedOptionIndex = 0, type = 2
                     ),
-                    FireworkTool(
-                        "red_firework", false,
-                        toolProvider.fireworkOptions.red, 0, FireworkType.SINGLE_COLOR, 6
+                    FireworksModeFireworksSelectionPanelItemUIState(
+                        id = "red_firework", selected = false,
+                        options = toolProvider.rewards.fireworkRedOptions, selectedOptionIndex = 0, type = 3
                     ),
-                    FireworkTool(
-                        "yellow_firework", false,
-                        toolProvider.fireworkOptions.yellow, 0, FireworkType.SINGLE_COLOR, 6
+                    FireworksModeFireworksSelectionPanelItemUIState(
+                        id = "yellow_firework", selected = false,
+                        options = toolProvider.rewards.fireworkYellowOption, selectedOptionIndex = 0, type = 3
                     ),
-                    FireworkTool(
-                        "green_firework", false,
-                        toolProvider.fireworkOptions.green, 0, FireworkType.SINGLE_COLOR, 6
+                    FireworksModeFireworksSelectionPanelItemUIState(
+                        id = "green_firework", selected = false,
+                        options = toolProvider.rewards.fireworkGreenOption, selectedOptionIndex = 0, type = 3
                     ),
-                    FireworkTool(
-                        "blue_firework", false,
-                        toolProvider.fireworkOptions.blue, 0, FireworkType.SINGLE_COLOR, 6
+                    FireworksModeFireworksSelectionPanelItemUIState(
+                        id = "blue_firework", selected = false,
+                        options = toolProvider.rewards.fireworkBlueOption, selectedOptionIndex = 0, type = 3
                     ),
-                    FireworkTool(
-                        "violet_firework", false,
-                        toolProvider.fireworkOptions.violet, 0, FireworkType.SINGLE_COLOR, 6
+                    FireworksModeFireworksSelectionPanelItemUIState(
+                        id = "violet_firework", selected = false,
+                        options = toolProvider.rewards.fireworkVioletOption, selectedOptionIndex = 0, type = 3
                     ),
-                    FireworkTool(
-                        "white_firework", false,
-                        toolProvider.fireworkOptions.white, 0, FireworkType.SINGLE_COLOR, 6
+                    FireworksModeFireworksSelectionPanelItemUIState(
+                        id = "white_firework", selected = false,
+                        options = toolProvider.rewards.fireworkWhiteOption, selectedOptionIndex = 0, type = 3
                     )
                 )
             )
@@ -126,12 +123,12 @@ class FireworksModeViewModel(
                         )
                     }
                 },
-                { phase: TouchPhase, position: PointF ->
+                { phase: TouchAction, position: PointF ->
                     updateDrawingMode()
                     when (phase) {
-                        TouchPhase.DOWN -> {
+                        TouchAction.BEGIN -> {
                             resetPalette()
-                            sendUserEvent(UserEvent.DRAW_TOUCH)
+                            sendUserEvent(4)
 
                             // The stroke starts at the touch point, and that point is also the
                             // control point for the first MOVE.
@@ -143,20 +140,21 @@ class FireworksModeViewModel(
                             )
 
                             fireworksUiState.update { uiState ->
-                                val drawings = ArrayList(uiState.drawings)
+                                val drawings = ArrayList(uiState.pictureObjects)
                                 // getSelectedTool throws unless the tool type is FIREWORKS. That
                                 // is the type toolState starts with, and nothing here changes it.
-                                val fireworkType = (getSelectedTool() as FireworkTool).fireworkType
-                                if (fireworkType == FireworkType.MULTI_COLOR) {
+                                val fireworkType = getSelectedTool().type
+                                // Type 2 is the multi-colour firework, 3 a single colour.
+                                if (fireworkType == 2) {
                                     // A multi-color firework takes a random single-color option.
-                                    val fireworkOptions = toolProvider.fireworkOptions
+                                    val fireworkOptions = toolProvider.rewards
                                     val singleColorOptions = ArrayList<ToolFireworkOption>()
-                                    singleColorOptions.addAll(fireworkOptions.red)
-                                    singleColorOptions.addAll(fireworkOptions.yellow)
-                                    singleColorOptions.addAll(fireworkOptions.green)
-                                    singleColorOptions.addAll(fireworkOptions.blue)
-                                    singleColorOptions.addAll(fireworkOptions.violet)
-                                    singleColorOptions.addAll(fireworkOptions.white)
+                                    singleColorOptions.addAll(fireworkOptions.fireworkRedOptions)
+                                    singleColorOptions.addAll(fireworkOptions.fireworkYellowOption)
+                                    singleColorOptions.addAll(fireworkOptions.fireworkGreenOption)
+                                    singleColorOptions.addAll(fireworkOptions.fireworkBlueOption)
+                                    singleColorOptions.addAll(fireworkOptions.fireworkVioletOption)
+                                    singleColorOptions.addAll(fireworkOptions.fireworkWhiteOption)
                                     // The pool holds every single-colour option, so each option
                                     // has an equal chance regardless of its colour group. random()
                                     // throws if all groups are empty.
@@ -168,7 +166,7 @@ class FireworksModeViewModel(
                                         )
                                     )
                                 } else {
-                                    val option = getSelectedTool().currentOption()
+                                    val option = getSelectedTool().getSelectedOption()
                                     drawings.add(
                                         PaintingFieldFirework(
                                             fireworkType, option, FireworkState.DRAWN, tempPath,
@@ -177,17 +175,17 @@ class FireworksModeViewModel(
                                     )
                                 }
                                 uiState.copy(
-                                    drawings = drawings
+                                    pictureObjects = drawings
                                 )
                             }
                         }
-                        TouchPhase.MOVE -> {
+                        TouchAction.MOVE -> {
                             // MOVE and UP do nothing until a DOWN has added a drawing. A DOWN sets
                             // lastPaintingFieldDrawTouchPosition before it adds one, so this check
                             // also keeps the lateinit property from being read uninitialised.
-                            if (fireworksUiState.value.drawings.isNotEmpty()) {
+                            if (fireworksUiState.value.pictureObjects.isNotEmpty()) {
                                 fireworksUiState.update { uiState ->
-                                    val trackedDrawing = uiState.drawings.last()
+                                    val trackedDrawing = uiState.pictureObjects.last()
                                     val lastPosition = lastPaintingFieldDrawTouchPosition
                                     (trackedDrawing as PaintingFieldFirework).path.quadTo(
                                         lastPosition.x,
@@ -198,41 +196,46 @@ class FireworksModeViewModel(
                                     // The current touch becomes the control point of the next
                                     // segment.
                                     this.lastPaintingFieldDrawTouchPosition = position
+                                    // The path was extended in place, so the list keeps its
+                                    // entries and only a new state is emitted.
                                     uiState.copy(
-                                        drawings = uiState.drawings + trackedDrawing
+                                        pictureObjects = ArrayList(uiState.pictureObjects)
                                     )
                                 }
                             }
                         }
-                        TouchPhase.UP -> {
-                            if (fireworksUiState.value.drawings.isNotEmpty()) {
+                        TouchAction.END -> {
+                            if (fireworksUiState.value.pictureObjects.isNotEmpty()) {
                                 fireworksUiState.update { uiState ->
                                     val trackedDrawing =
-                                        uiState.drawings.last() as PaintingFieldFirework
+                                        uiState.pictureObjects.last() as PaintingFieldFirework
                                     val option = trackedDrawing.toolOption as ToolFireworkOption
                                     // forceClosed is false, so the length is that of the open
                                     // stroke, not the stroke plus a closing line.
                                     pathMeasure.setPath(trackedDrawing.path, false)
                                     val launchedFirework = trackedDrawing.copy(
-                                        animationState = FireworkState.FLYING
+                                        state = FireworkState.FLYING
                                     )
+                                    // The drawn firework is replaced by the launched one.
+                                    val drawings = ArrayList(uiState.pictureObjects)
+                                    drawings[drawings.size - 1] = launchedFirework
                                     uiState.copy(
-                                        drawings = uiState.drawings + launchedFirework,
-                                        trackedDrawingContentLength = pathMeasure.length,
-                                        trackedDrawingContentPassedPart = option.flightStep
+                                        pictureObjects = drawings,
+                                        lastDrawnFireworkLineLength = pathMeasure.length,
+                                        lastDrawnFireworkFireMovementSpeed = option.flightStep
                                     )
                                 }
-                                sendUserEvent(UserEvent.FIREWORK_LAUNCH)
+                                sendUserEvent(5)
                             }
                         }
                     }
                 },
                 ArrayList(),
                 arrayListOf(
-                    toolProvider.firstFireworksTool,
-                    toolProvider.secondFireworksTool,
-                    toolProvider.thirdFireworksTool,
-                    toolProvider.fourthFireworksTool
+                    toolProvider.previewRules,
+                    toolProvider.soundRules,
+                    toolProvider.effectRules,
+                    toolProvider.frameRules
                 ),
                 0,
                 0f,
@@ -242,22 +245,23 @@ class FireworksModeViewModel(
         fireworksUiStateFlow = fireworksUiState.asStateFlow()
 
         paletteState = MutableStateFlow(
-            PaletteUIState(PaletteVisibility.HIDDEN, PaletteType.FIREWORKS, onItemClicked = { selectedItemId: Int ->
+            // Panel codes: 2 hidden (1 shown); option kind 2 colours.
+            SelectedToolOptionsPanelUIState(2, 2, onOptionSelect = { selectedItemId: Int ->
                 when (toolState.value.selectedToolType) {
                     ToolType.FIREWORKS -> {
                         // The picked colour goes to every item marked selected, and the palette is
                         // then hidden.
                         paintingFieldState.update {
-                            val items = it.items.toMutableList()
+                            val items = it.tools.toMutableList()
                             for (index in items.indices) {
-                                if (items[index].isSelected) {
+                                if (items[index].selected) {
                                     items[index] = items[index].copy(
-                                        selectedColorId = selectedItemId
+                                        selectedOptionIndex = selectedItemId
                                     )
                                 }
                             }
                             it.copy(
-                                items = items.toList()
+                                tools = items.toList()
                             )
                         }
                     }
@@ -275,7 +279,7 @@ class FireworksModeViewModel(
                 savedStateHandle.get<Int>("picture_background_color_index_saved_state_key") ?: 0
             fireworksUiState.update {
                 it.copy(
-                    pictureBackgroundColorIndex = pictureBackgroundColorIndex
+                    selectedBackgroundColorOptionIndex = pictureBackgroundColorIndex
                 )
             }
         }
@@ -283,19 +287,19 @@ class FireworksModeViewModel(
         // These collectors and the frame loop run until viewModelScope is cancelled.
         viewModelScope.launch {
             launch {
-                dataSource.isSoundEnabled.collect { isEnabled ->
+                dataSource.paintStore.collect { isEnabled ->
                     drawingModeState.update {
                         it.copy(
-                            isSoundEnabled = isEnabled
+                            isSoundActive = isEnabled
                         )
                     }
                 }
             }
             launch {
-                dataSource.isVibrationEnabled.collect { isEnabled ->
+                dataSource.toolStore.collect { isEnabled ->
                     drawingModeState.update {
                         it.copy(
-                            isVibrationEnabled = isEnabled
+                            isNoAds = isEnabled
                         )
                     }
                 }
@@ -311,13 +315,13 @@ class FireworksModeViewModel(
                     val delta = currentTime - lastFrameTime
                     Log.i("delta", delta.toString())
                     fireworksUiState.update { uiState ->
-                        val fireworks = ArrayList<PaintingFieldFirework>()
+                        val fireworks = ArrayList<FireworksModePaintingFieldUIState.PictureObject>()
                         // The list is rebuilt every frame. DRAWN fireworks are copied unchanged,
                         // and finished explosions are left out.
-                        for (index in 0 until uiState.drawings.size) {
-                            val firework = uiState.drawings[index] as PaintingFieldFirework
+                        for (index in 0 until uiState.pictureObjects.size) {
+                            val firework = uiState.pictureObjects[index] as PaintingFieldFirework
                             val option = firework.toolOption as ToolFireworkOption
-                            when (firework.animationState) {
+                            when (firework.state) {
                                 FireworkState.DRAWN -> {
                                     fireworks.add(firework)
                                 }
@@ -327,7 +331,7 @@ class FireworksModeViewModel(
                                     // was, so flight speed follows the frame rate. For example,
                                     // starting from 0 with step 30 on a path 100 long: 30, 60, 90,
                                     // then 120 > 100 switches the firework to EXPLODING.
-                                    val passedPathLength = firework.passedPathLength + option.flightStep
+                                    val passedPathLength = firework.fireDistance + option.flightStep
                                     val movedFirework = if (passedPathLength <= pathMeasure.length) {
                                         // Sprite timing uses real elapsed time, unlike the path
                                         // position above.
@@ -341,21 +345,21 @@ class FireworksModeViewModel(
                                             animationTime = 0f
                                         }
                                         firework.copy(
-                                            passedPathLength = passedPathLength,
+                                            fireDistance = passedPathLength,
                                             animationTime = animationTime,
-                                            frameIndex = (animationTime / frameDuration).toInt()
+                                            animationFrameIndex = (animationTime / frameDuration).toInt()
                                         )
                                     } else {
                                         // The event is raised on the frame the firework leaves its
                                         // path. sendUserEvent drops it if another event is still
                                         // pending.
-                                        sendUserEvent(UserEvent.FIREWORK_EXPLOSION)
+                                        sendUserEvent(6)
                                         firework.copy(
-                                            animationState = FireworkState.EXPLODING,
-                                            passedPathLength = 0f,
+                                            state = FireworkState.EXPLODING,
+                                            fireDistance = 0f,
                                             animationTime = 0f,
-                                            frameIndex = 0,
-                                            explosionTimeLeft = option.explosionDuration
+                                            animationFrameIndex = 0,
+                                            explosionAnimationLifetime = option.explosionDuration
                                         )
                                     }
                                     fireworks.add(movedFirework)
@@ -364,7 +368,7 @@ class FireworksModeViewModel(
                                     val elapsedTime = delta.toFloat()
                                     // explosionTimeLeft counts down in the same milliseconds as
                                     // delta. A firework is removed once it reaches 0 or below.
-                                    val explosionTimeLeft = firework.explosionTimeLeft - elapsedTime
+                                    val explosionTimeLeft = firework.explosionAnimationLifetime - elapsedTime
                                     // A firework whose explosion has ended is dropped.
                                     if (explosionTimeLeft > 0f) {
                                         var animationTime = firework.animationTime + elapsedTime
@@ -387,9 +391,9 @@ class FireworksModeViewModel(
                                         fireworks.add(
                                             firework.copy(
                                                 animationTime = animationTime,
-                                                frameIndex = frameIndex,
-                                                explosionTimeLeft = explosionTimeLeft,
-                                                explosionScale = 1f - (option.maxExplosionScale - 1f) *
+                                                animationFrameIndex = frameIndex,
+                                                explosionAnimationLifetime = explosionTimeLeft,
+                                                currentExplosionScale = 1f - (option.maxExplosionScale - 1f) *
                                                         explosionProgressLeft + 1f
                                             )
                                         )
@@ -398,7 +402,7 @@ class FireworksModeViewModel(
                             }
                         }
                         uiState.copy(
-                            drawings = fireworks
+                            pictureObjects = fireworks
                         )
                     }
                     // About 59 updates per second (1000 / 17). delay is also the point where
@@ -414,73 +418,73 @@ class FireworksModeViewModel(
         // enough.
         paintingFieldState.update { toolsState ->
             toolsState.copy(
-                items = listOf(
-                    toolsState.multiColorFirework.copy(
-                        onClick = { selectFirework(toolsState.multiColorFirework) }
+                tools = listOf(
+                    toolsState.firstTool.copy(
+                        onSelect = { selectFirework(toolsState.firstTool) }
                     ),
-                    toolsState.redFirework.copy(
-                        onClick = { selectFirework(toolsState.redFirework) }
+                    toolsState.secondTool.copy(
+                        onSelect = { selectFirework(toolsState.secondTool) }
                     ),
-                    toolsState.yellowFirework.copy(
-                        onClick = { selectFirework(toolsState.yellowFirework) }
+                    toolsState.thirdTool.copy(
+                        onSelect = { selectFirework(toolsState.thirdTool) }
                     ),
-                    toolsState.greenFirework.copy(
-                        onClick = { selectFirework(toolsState.greenFirework) }
+                    toolsState.fourthTool.copy(
+                        onSelect = { selectFirework(toolsState.fourthTool) }
                     ),
-                    toolsState.blueFirework.copy(
-                        onClick = { selectFirework(toolsState.blueFirework) }
+                    toolsState.fifthTool.copy(
+                        onSelect = { selectFirework(toolsState.fifthTool) }
                     ),
-                    toolsState.violetFirework.copy(
-                        onClick = { selectFirework(toolsState.violetFirework) }
+                    toolsState.sixthTool.copy(
+                        onSelect = { selectFirework(toolsState.sixthTool) }
                     ),
-                    toolsState.whiteFirework.copy(
-                        onClick = { selectFirework(toolsState.whiteFirework) }
+                    toolsState.seventhTool.copy(
+                        onSelect = { selectFirework(toolsState.seventhTool) }
                     )
                 )
             )
         }
     }
 
-    private fun selectFirework(firework: FireworkTool) {
+    private fun selectFirework(firework: FireworksModeFireworksSelectionPanelItemUIState) {
         paintingFieldState.apply {
             // Clicks are ignored while a tool change is in progress. isToolChanging is set below
             // and cleared only by the tool-changed callback.
-            if (!value.isToolChanging) {
+            if (!value.isAnimating) {
                 // Choosing the tool that is already selected leaves the items unchanged and does
                 // not start a tool change.
                 if (firework.id != value
-                        .selectedFirework.id
+                        .selectedTool.id
                 ) {
                     update {
-                        val items = it.items.toMutableList()
+                        val items = it.tools.toMutableList()
                         for (index in items.indices) {
                             if (items[index].id == firework.id) {
                                 items[index] = items[index].copy(
-                                    isSelected = true
+                                    selected = true
                                 )
                             } else if (items[index].id != firework.id &&
-                                items[index].isSelected) {
+                                items[index].selected) {
                                 items[index] = items[index].copy(
-                                    isSelected = false
+                                    selected = false
                                 )
                             }
                         }
                         it.copy(
-                            isToolChanging = true,
-                            items = items.toList()
+                            isAnimating = true,
+                            tools = items.toList()
                         )
                     }
                 }
 
                 // The first selection moves the tool state from INITIAL to SELECTED. Later
                 // selections leave it unchanged.
-                if (toolState.value.selectionState == ToolSelectionState.INITIAL) {
+                if (toolState.value.currentState == 1) {
                     resetPalette()
                     toolState.update {
                         it.copy(
-                            selectionState = when (it.selectionState) {
-                                ToolSelectionState.INITIAL -> ToolSelectionState.SELECTED
-                                ToolSelectionState.RESTORED -> ToolSelectionState.SELECTED_AFTER_RESTORE
+                            currentState = when (it.currentState) {
+                                1 -> 5
+                                2 -> 6
                                 else -> return@update it
                             }
                         )
@@ -489,15 +493,15 @@ class FireworksModeViewModel(
 
                 // The palette opens only for tools whose colour can be chosen. Choosing any other
                 // tool hides a palette that is showing.
-                if (firework.isColorSelectable()) {
+                if (firework.hasMultipleOptions()) {
                     paletteState.update {
                         it.copy(
-                            visibility = PaletteVisibility.SHOWN,
-                            paletteType = PaletteType.FIREWORKS
+                            currentState = 1,
+                            selectedOptionsType = 2
                         )
                     }
-                } else if (!firework.isColorSelectable() &&
-                    paletteState.value.visibility == PaletteVisibility.SHOWN
+                } else if (!firework.hasMultipleOptions() &&
+                    paletteState.value.currentState == 1
                 ) {
                     resetPalette()
                 }
@@ -506,10 +510,10 @@ class FireworksModeViewModel(
     }
 
     /** Returns the selected firework; only the fireworks tool type is supported. */
-    fun getSelectedTool(): DrawingTool =
+    fun getSelectedTool(): SelectableOptionsItem =
         when (toolState.value.selectedToolType) {
             // Any other tool type throws, even though no value is null.
-            ToolType.FIREWORKS -> paintingFieldState.value.selectedFirework
+            ToolType.FIREWORKS -> paintingFieldState.value.selectedTool
             else ->
                 throw NullPointerException(
                     "Currently selected tool is null " +
@@ -517,17 +521,21 @@ class FireworksModeViewModel(
                 )
         }
 
-    fun sendUserEvent(userEvent: UserEvent) {
+    /**
+     * Event codes: 1 idle, 2 back, 3 gallery, 4 draw touch, 5 firework launch, 6 firework
+     * explosion, 7 top panel button click.
+     */
+    fun sendUserEvent(userEvent: Int) {
         drawingModeState.apply {
             // Only one event can be pending. Any event sent before setIdleEvent resets to IDLE is
             // dropped, for example FIREWORK_LAUNCH on UP if DRAW_TOUCH from DOWN has not been
             // consumed yet.
-            if (value.userEvent != UserEvent.IDLE) {
+            if (value.activeUserEvent != 1) {
                 return
             }
             update {
                 it.copy(
-                    userEvent = userEvent
+                    activeUserEvent = userEvent
                 )
             }
         }
@@ -537,31 +545,41 @@ class FireworksModeViewModel(
     fun resetPalette() {
         paletteState.update {
             it.copy(
-                visibility = PaletteVisibility.HIDDEN
+                currentState = 2
             )
         }
+    }
+
+    /** Lets the next event through; the screen calls it once it has handled one. */
+    fun onLeaveScreen() = setIdleEvent()
+
+    /** Hides the gallery button (2) while the picture is saved, then saves it. */
+    suspend fun savePicture() {
+        drawingModeState.update { it.copy(pictureSaveState = 2) }
+        trySavePicture()
     }
 
     fun setIdleEvent() {
         drawingModeState.update {
             it.copy(
-                userEvent = UserEvent.IDLE
+                activeUserEvent = 1
             )
         }
     }
 
     fun updateDrawingMode() {
-        when (drawingModeState.value.screenState) {
-            // A touch after RESUMED only raises restartRequested. The flag is not cleared anywhere
-            // in this class.
-            ScreenState.RESUMED -> {
+        when (drawingModeState.value.pictureSaveState) {
+            // A touch while the picture is being saved (2) only raises restartRequested, which
+            // trySavePicture reads and clears.
+            2 -> {
                 restartRequested = true
             }
-            ScreenState.STOPPED -> {
-                // A touch while STOPPED makes the screen ACTIVE. Other states are left unchanged.
+            3 -> {
+                // A touch after the save (3) makes the button save again (1). Other states are
+                // left unchanged.
                 drawingModeState.update {
                     it.copy(
-                        screenState = ScreenState.ACTIVE
+                        pictureSaveState = 1
                     )
                 }
             }

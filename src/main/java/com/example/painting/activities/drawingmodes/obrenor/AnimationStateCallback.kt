@@ -15,20 +15,18 @@ class AnimationStateCallback(private val activity: ObreNorActivity) : (Animation
         val viewModel = activity.obreNorViewModel
         // Idle starts the view model work; after a successful save the click opens the gallery
         when (viewModel.drawModeState.value.pictureSaveState) {
-            // A click during a save, after it has finished, or after an error does nothing.
-            PictureSaveState.SaveFinished, PictureSaveState.SaveStarted, PictureSaveState.SaveError -> {
-            }
-            PictureSaveState.Idle -> {
+            // Save codes: 1 idle, 2 saving, 3 saved. A click during a save does nothing.
+            1 -> {
                 viewModel.viewModelScope.launch {
                     // The 100 ms wait runs in viewModelScope, so clearing the view model cancels
-                    // the selection update.
+                    // the save.
                     delay(100)
-                    viewModel.updateLaserSelection()
+                    viewModel.savePicture()
                 }
             }
-            PictureSaveState.SuccessfullySaved -> {
+            3 -> {
                 viewModel.drawModeState.update {
-                    it.copy(activeUserEvent = AppUserEvent.OpenGallery)
+                    it.copy(activeUserEvent = 3)
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.example.painting.activities.drawingmodes.obrenor
 
-import androidx.fragment.app.n0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -14,7 +13,7 @@ class BackStackEntryCreationExtrasProvider(
      * error.
      */
     override fun invoke(): CreationExtras =
-        (n0_2.a(lazyOwner) as? HasDefaultViewModelProviderFactory)
+        (lazyOwner.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
 }

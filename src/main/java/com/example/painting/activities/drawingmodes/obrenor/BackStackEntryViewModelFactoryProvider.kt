@@ -1,7 +1,6 @@
 package com.example.painting.activities.drawingmodes.obrenor
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -15,6 +14,6 @@ class BackStackEntryViewModelFactoryProvider(
      * factory, so a factory is always returned.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        ((n0_2.a(lazyOwner) as? HasDefaultViewModelProviderFactory)
+        ((lazyOwner.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory)
 }

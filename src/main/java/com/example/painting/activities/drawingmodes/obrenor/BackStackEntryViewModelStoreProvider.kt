@@ -1,6 +1,5 @@
 package com.example.painting.activities.drawingmodes.obrenor
 
-import androidx.fragment.app.n0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -10,5 +9,5 @@ class BackStackEntryViewModelStoreProvider(
     /**
      * Resolved through lazyOwner at each call, not when this provider is constructed.
      */
-    override fun invoke(): ViewModelStore = n0_2.a(lazyOwner).viewModelStore
+    override fun invoke(): ViewModelStore = lazyOwner.value.viewModelStore
 }

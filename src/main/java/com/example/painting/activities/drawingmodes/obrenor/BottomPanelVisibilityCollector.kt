@@ -15,13 +15,14 @@ class BottomPanelVisibilityCollector(private val activity: ObreNorActivity
      * more, and fade-in only below zero. Any other combination does nothing.
      */
     override suspend fun emit(state: SelectedToolOptionsUiState) {
-        if (state.currentState == ToolOptionsPanelState.SetToDefaultState &&
-            (activity.binding!!.bottomPanel.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin >=
+        // Panel codes: 1 shown, 2 hidden.
+        if (state.currentState == 2 &&
+            (activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin >=
             0
         ) {
             activity.setBottomPanelVisible(true)
-        } else if (state.currentState == ToolOptionsPanelState.FadeIn &&
-            (activity.binding!!.bottomPanel.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin <
+        } else if (state.currentState == 1 &&
+            (activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin <
             0
         ) {
             activity.binding?.let {
@@ -32,7 +33,7 @@ class BottomPanelVisibilityCollector(private val activity: ObreNorActivity
                 // Starts lower by the panel height plus the toggle button height. A 200 px panel
                 // with a 60 px button gives -260 → 0.
                 val valueAnimator = ValueAnimator.ofInt(
-                    -it.bottomPanel.layoutParams.height - it.toolsTypeSelectionButton.layoutParams.height,
+                    -it.selectedToolOptionsPanelLayout.layoutParams.height - it.buttonShowToolTypeSelectionPanel.layoutParams.height,
                     0
                 )
                 valueAnimator.duration = duration

@@ -8,10 +8,10 @@ class ClearPictureListener(private val activity: ObreNorActivity) : (Animation) 
         // The state collector sees the empty list and resets the cached canvas and draw counters.
         activity.obreNorViewModel.paintingState.update {
             it.copy(
-                pictureObjects = mutableListOf()
+                pictureObjects = ArrayList()
             )
         }
         activity.obreNorViewModel.onDrawModeChanged()
-        activity.binding.clearPictureView.clearPicture()
+        activity.binding!!.rainAnimationView.startAnimation()
     }
 }

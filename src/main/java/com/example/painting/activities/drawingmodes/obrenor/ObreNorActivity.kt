@@ -2,7 +2,7 @@ package com.example.painting.activities.drawingmodes.obrenor
 
 import ads.AdsPlugin
 import analytics.EventTracker
-import animationcallbacks.CustomAnimationListener
+import animationcallbacks.AnimationCallbacks
 import animationcallbacks.SoundPlayer
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -15,7 +15,6 @@ import android.widget.ImageButton
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -27,21 +26,20 @@ import androidx.viewpager2.widget.ViewPager2
 import com.YovoGames.paintinganimals.R
 import com.YovoGames.paintinganimals.databinding.ActivityObreNorBinding
 import com.example.painting.activities.MainViewModel
-import dagger.hilt.android.AndroidEntryPoint
-import drawing.DrawModeTool
+import app.obrenor.ui.HiltObreNorFragment
+import drawing.ui.ToolType
 import kotlinx.coroutines.launch
 import obrenor.ToolSelectionPanelViewPagerAdapter
 import app.painting.repository.SkinsRepository
 import app.painting.repository.UserSaveRepository
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
+class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
 
-    private lateinit var navController: NavController
-    private var soundPlayer: SoundPlayer? = null
-    private var binding: ActivityObreNorBinding? = null
-    private lateinit var toolSelectionPanelViewPagerAdapter: ToolSelectionPanelViewPagerAdapter
+    lateinit var navController: NavController
+    var soundPlayer: SoundPlayer? = null
+    var binding: ActivityObreNorBinding? = null
+    lateinit var toolSelectionPanelViewPagerAdapter: ToolSelectionPanelViewPagerAdapter
     private lateinit var toolSelectionPanelViewPagerOnPageChangeCallback: ViewPager2.OnPageChangeCallback
     /**
      * Records which options layout is attached at index 1 of the options panel. It outlives the
@@ -50,8 +48,8 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
      */
     private var selectedToolOptionsLayoutId: Int? = null
 
-    private val mainViewModel by activityViewModels<MainViewModel>()
-    private val obreNorViewModel by viewModels<ObreNorViewModel>()
+    val mainViewModel by activityViewModels<MainViewModel>()
+    val obreNorViewModel by viewModels<ObreNorViewModel>()
 
     // Ad related variables.
     @Inject
@@ -60,14 +58,17 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
     @Inject
     lateinit var analyticsPlugin: EventTracker
 
-    private var pendingState: UserSaveRepository? = null
-    private var pendingOptions: SkinsRepository? = null
+    @Inject
+    lateinit var userSaveRepository: UserSaveRepository
+
+    @Inject
+    lateinit var skinsRepository: SkinsRepository
 
     /**
      * Reset to zero on resume, pause and stop; logged under "lazer" only when above zero.
      */
-    private var analyticsCounter = ZERO
-    private var paused = false
+    var analyticsCounter = ZERO
+    var paused = false
 
     private fun initSoundPlayer() {
         val context = requireActivity()
@@ -85,11 +86,11 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
      * Reads the current draw-mode state on each call, so a sound toggle takes effect on the next
      * click.
      */
-    private fun isSoundEnabled(): Boolean = obreNorViewModel.drawModeStateFlow
+    fun isSoundEnabled(): Boolean = obreNorViewModel.drawModeStateFlow
         .value
         .isSoundActive
 
-    private fun playButtonClickSound() {
+    fun playButtonClickSound() {
         if (isSoundEnabled()) {
             soundPlayer?.play(R.raw.button_click_sound, 0)
         }
@@ -104,7 +105,7 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
     /**
      * A null listener starts the animation without callbacks.
      */
-    private fun startViewAnimation(view: ViewGroup, resId: Int, listener: CustomAnimationListener?) {
+    fun startViewAnimation(view: ViewGroup, resId: Int, listener: AnimationCallbacks?) {
         val animation = AnimationUtils.loadAnimation(requireActivity(), resId)
         listener?.let { animation.setAnimationListener(it) }
         view.startAnimation(animation)
@@ -124,7 +125,7 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
         startViewAnimation(binding.topPanelLayout, R.anim.top_panel_show, null)
     }
 
-    private fun setBottomPanelVisible(visible: Boolean) {
+    fun setBottomPanelVisible(visible: Boolean) {
         // Can be called when no view exists; it does nothing then.
         if (binding == null) {
             return
@@ -167,18 +168,18 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
     }
 
     /** Shows the options panel of the selected tool and binds its option buttons. */
-    private fun updateToolOptionButtons() {
-        if (!obreNorViewModel.selectedTool.hasOptions()) {
+    fun updateToolOptionButtons() {
+        if (!obreNorViewModel.getSelectedTool().hasMultipleOptions()) {
             return
         }
 
         val optionsUIState = obreNorViewModel.phaseStateFlow.value
         val selectedToolOptionsType = optionsUIState.selectedOptionsType
 
-        // Ordinal 0 shows shape options and 1 shows color options; any other ordinal leaves the
-        // panel as it is. Reordering the enum's constants changes which layout appears.
-        when (selectedToolOptionsType.ordinal) {
-            0 -> {
+        // Code 1 shows shape options and 2 shows color options; any other code leaves the panel as
+        // it is.
+        when (selectedToolOptionsType) {
+            1 -> {
                 val binding = binding!!
 
                 // Reuses the options layout already attached as the panel's second child.
@@ -214,19 +215,19 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
                 }
                 // The hasOptions() guard above is expected to imply non-null options; otherwise
                 // this throws.
-                val toolOptions = obreNorViewModel.selectedTool.options
+                val toolOptions = obreNorViewModel.getSelectedTool().options
                     ?: throw NullPointerException("Currently selected tool has not options.")
                 arrayOf(
-                    selectedOptionsLayout.findViewById<ImageButton>(
+                    selectedOptionsLayout.requireViewById<ImageButton>(
                         R.id.draw_mode_tool_option_button_shape_1
                     ),
-                    selectedOptionsLayout.findViewById<ImageButton>(
+                    selectedOptionsLayout.requireViewById<ImageButton>(
                         R.id.draw_mode_tool_option_button_shape_2
                     ),
-                    selectedOptionsLayout.findViewById<ImageButton>(
+                    selectedOptionsLayout.requireViewById<ImageButton>(
                         R.id.draw_mode_tool_option_button_shape_3
                     ),
-                    selectedOptionsLayout.findViewById<ImageButton>(
+                    selectedOptionsLayout.requireViewById<ImageButton>(
                         R.id.draw_mode_tool_option_button_shape_4
                     )
                 ).forEachIndexed { index: Int, imageButton: ImageButton ->
@@ -236,13 +237,13 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
                             playButtonClickSound()
                             // The listener captures index, so a button always selects the option
                             // at its own position.
-                            obreNorViewModel.selectToolOption(index)
+                            obreNorViewModel.phaseStateFlow.value.onOptionSelect(index)
                         }
                     }
                 }
             }
 
-            1 -> {
+            2 -> {
                 val binding = binding!!
 
                 // Reuses the options layout already attached as the panel's second child.
@@ -270,22 +271,22 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
                         else -> getChildAt(1)
                     }
                 }
-                val toolOptions = obreNorViewModel.selectedTool.options
+                val toolOptions = obreNorViewModel.getSelectedTool().options
                     ?: throw NullPointerException("Currently selected tool has not options.")
                 arrayOf(
-                    selectedOptionsLayout.findViewById<ImageButton>(
+                    selectedOptionsLayout.requireViewById<ImageButton>(
                         R.id.draw_mode_tool_option_button_color_1
                     ),
-                    selectedOptionsLayout.findViewById<ImageButton>(
+                    selectedOptionsLayout.requireViewById<ImageButton>(
                         R.id.draw_mode_tool_option_button_color_2
                     ),
-                    selectedOptionsLayout.findViewById<ImageButton>(
+                    selectedOptionsLayout.requireViewById<ImageButton>(
                         R.id.draw_mode_tool_option_button_color_3
                     ),
-                    selectedOptionsLayout.findViewById<ImageButton>(
+                    selectedOptionsLayout.requireViewById<ImageButton>(
                         R.id.draw_mode_tool_option_button_color_4
                     ),
-                    selectedOptionsLayout.findViewById<ImageButton>(
+                    selectedOptionsLayout.requireViewById<ImageButton>(
                         R.id.draw_mode_tool_option_button_color_5
                     )
                 ).forEachIndexed { index: Int, imageButton: ImageButton ->
@@ -293,7 +294,7 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
                         imageButton.setImageResource(toolOptions[index].iconResId)
                         imageButton.setOnClickListener {
                             playButtonClickSound()
-                            obreNorViewModel.selectToolOption(index)
+                            obreNorViewModel.phaseStateFlow.value.onOptionSelect(index)
                         }
                     }
                 }
@@ -408,10 +409,10 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
 
                 // Page 0 maps to LaserShapes and page 1 to Laser; other positions are ignored. The
                 // check skips selectDrawMode when the type is already current.
-                if (position == ZERO && selectedToolType != DrawModeTool.ToolType.LaserShapes) {
-                    obreNorViewModel.selectDrawMode(DrawModeTool.ToolType.LaserShapes)
-                } else if (position == 1 && selectedToolType != DrawModeTool.ToolType.Laser) {
-                    obreNorViewModel.selectDrawMode(DrawModeTool.ToolType.Laser)
+                if (position == ZERO && selectedToolType != ToolType.LaserShapes) {
+                    obreNorViewModel.selectDrawMode(ToolType.LaserShapes)
+                } else if (position == 1 && selectedToolType != ToolType.Laser) {
+                    obreNorViewModel.selectDrawMode(ToolType.Laser)
                 }
             }
         }
@@ -429,6 +430,8 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
                 launch {
                     obreNorViewModel.phaseStateFlow.collect { updateToolOptionButtons() }
                 }
+                // The field, tool panels, options panel, top panel, skin and time counter.
+                ObreNorChildLauncher(this@ObreNorActivity).launchChildren(this)
             }
         }
 
@@ -463,6 +466,7 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
                 playTopPanelButtonClickSound()
                 rainAnimationView.visibility =
                     if (rainAnimationView.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                if (rainAnimationView.visibility == View.VISIBLE) rainAnimationView.startAnimation()
             }
             topPanelButtonGallery.setOnClickListener {
                 playTopPanelButtonClickSound()
@@ -470,42 +474,42 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
             }
             toolTypeSelectionPanelButtonLaserShapes.setOnClickListener {
                 playButtonClickSound()
-                obreNorViewModel.selectDrawMode(DrawModeTool.ToolType.LaserShapes)
+                obreNorViewModel.selectDrawMode(ToolType.LaserShapes)
             }
             toolTypeSelectionPanelButtonLaser.setOnClickListener {
                 playButtonClickSound()
-                obreNorViewModel.selectDrawMode(DrawModeTool.ToolType.Laser)
+                obreNorViewModel.selectDrawMode(ToolType.Laser)
             }
         }
     }
 
-    private companion object {
+    companion object {
         private const val ZERO = 0
 
         /**
          * Takes the fragment explicitly because a companion has no instance; it still reaches the
          * fragment's private members.
          */
-        private fun animateBackButtonClick(context: ObreNorActivity) {
+        fun animateBackButtonClick(context: ObreNorActivity) {
             val animation = AnimationUtils.loadAnimation(
                 context.requireActivity(),
                 R.anim.mainmenu_button_click_animation
             )
             // Chain: click animation ends, then the top panel hides, then the back stack is popped
             // once the gallery button's hide animation ends.
-            val listener = CustomAnimationListener {
-                hideTopPanel(context, CustomAnimationListener { context.navController.popBackStack() })
+            val listener = AnimationCallbacks {
+                hideTopPanel(context, AnimationCallbacks { context.navController.popBackStack() })
             }
             animation.setAnimationListener(listener)
             context.binding!!.topPanelButtonBack.startAnimation(animation)
         }
 
-        private fun hideTopPanel(context: ObreNorActivity, action: CustomAnimationListener) {
+        fun hideTopPanel(context: ObreNorActivity, action: AnimationCallbacks) {
             with(context.binding!!) {
                 context.startViewAnimation(
                     topPanelButtonBack,
                     R.anim.top_panel_button_1_hide_animation,
-                    CustomAnimationListener { topPanelButtonBack.visibility = View.GONE }
+                    AnimationCallbacks { topPanelButtonBack.visibility = View.GONE }
                 )
                 context.startViewAnimation(
                     topPanelLayout,
@@ -515,21 +519,21 @@ class ObreNorActivity : Fragment(R.layout.activity_laser_mode) {
                 context.startViewAnimation(
                     topPanelButtonPaintRoller,
                     R.anim.top_panel_button_2_hide_animation,
-                    CustomAnimationListener { topPanelButtonPaintRoller.visibility = View.GONE }
+                    AnimationCallbacks { topPanelButtonPaintRoller.visibility = View.GONE }
                 )
                 context.startViewAnimation(
                     topPanelButtonCloud,
                     R.anim.top_panel_button_3_hide_animation,
-                    CustomAnimationListener { topPanelButtonCloud.visibility = View.GONE }
+                    AnimationCallbacks { topPanelButtonCloud.visibility = View.GONE }
                 )
                 // The four hide animations run together, but only this one forwards to action.
                 // Navigation therefore waits on this animation's end alone.
                 context.startViewAnimation(
                     topPanelButtonGallery,
                     R.anim.top_panel_button_4_hide_animation,
-                    CustomAnimationListener {
+                    AnimationCallbacks {
                         topPanelButtonGallery.visibility = View.GONE
-                        action.onAnimationEnd(null)
+                        action.onAnimationEnd(it)
                     }
                 )
             }

@@ -15,24 +15,24 @@ class ObreNorChildLauncher(private val activity: ObreNorActivity) {
      * all stop when the scope is cancelled.
      */
     fun launchChildren(scope: CoroutineScope) {
-        scope.launch { activity.toolPanelStateCoroutine() }
-        scope.launch { activity.toolSelectionCoroutine() }
-        scope.launch { activity.toolTypeCoroutine() }
-        scope.launch { activity.bottomPanelVisibilityCoroutine() }
-        scope.launch { activity.topPanelStateCoroutine() }
+        scope.launch { activity.collectToolPanelState() }
+        scope.launch { activity.collectToolSelection() }
+        scope.launch { activity.collectToolType() }
+        scope.launch { activity.collectBottomPanelVisibility() }
+        scope.launch { activity.collectTopPanelState() }
 
         scope.launch {
             activity.obreNorViewModel.paintingStateFlow.collect { state ->
-                activity.binding.paintingFieldView.uiStateDrawMode = state
+                activity.binding!!.paintingFieldView.uiStateDrawMode = state
 
                 // An empty object list means the picture was cleared, so the cached canvas is
                 // wiped and the incremental counters restart from zero.
                 if (state.pictureObjects.isEmpty()) {
-                    activity.binding.paintingFieldView.tempCanvas?.drawColor(0, PorterDuff.Mode.CLEAR)
-                    activity.binding.paintingFieldView.drawIndex = 0
-                    activity.binding.paintingFieldView.lastPictureCount = 0
+                    activity.binding!!.paintingFieldView.tempCanvas?.drawColor(0, PorterDuff.Mode.CLEAR)
+                    activity.binding!!.paintingFieldView.drawIndex = 0
+                    activity.binding!!.paintingFieldView.lastPictureCount = 0
                 }
-                activity.binding.paintingFieldView.invalidate()
+                activity.binding!!.paintingFieldView.invalidate()
 
                 val colorOptions = state.backgroundColorOptions
                 // The icon previews the option the next tap selects, wrapping after the last: with
@@ -42,7 +42,7 @@ class ObreNorChildLauncher(private val activity: ObreNorActivity) {
                         state.selectedBackgroundColorOptionIndex + 1
                     else 0
                 val nextColorOption = colorOptions[nextColorIndex]
-                activity.binding.colorIconView.setImageResource(nextColorOption.uiIcon)
+                activity.binding!!.topPanelButtonPaintRollerIcon.setImageResource(nextColorOption.uiIcon)
             }
         }
 
@@ -55,39 +55,39 @@ class ObreNorChildLauncher(private val activity: ObreNorActivity) {
 
                     val typedValue = TypedValue()
                     uiTheme.resolveAttribute(R.attr.topPanelBackgroundInGameMode, typedValue, true)
-                    activity.binding.topPanelView.setBackgroundColor(typedValue.data)
+                    activity.binding!!.root.setBackgroundColor(typedValue.data)
 
-                    activity.binding.topPanelImageView.setImageDrawable(
+                    activity.binding!!.topPanelLayoutBackground.setImageDrawable(
                         ResourcesCompat.getDrawable(activity.resources, R.drawable.top_panel_background_in_game_mode, uiTheme)
                     )
                     val topPanelButtonBackground = ResourcesCompat.getDrawable(activity.resources, R.drawable.top_panel_button_frame, uiTheme)
-                    activity.binding.topPanelButtonA.background = topPanelButtonBackground
-                    activity.binding.topPanelButtonB.background = topPanelButtonBackground
-                    activity.binding.topPanelButtonC.background = topPanelButtonBackground
-                    activity.binding.topPanelButtonD.background = topPanelButtonBackground
+                    activity.binding!!.topPanelButtonBack.background = topPanelButtonBackground
+                    activity.binding!!.topPanelButtonPaintRoller.background = topPanelButtonBackground
+                    activity.binding!!.topPanelButtonCloud.background = topPanelButtonBackground
+                    activity.binding!!.topPanelButtonGallery.background = topPanelButtonBackground
 
-                    activity.binding.bottomPanelView.background =
+                    activity.binding!!.toolSelectionPanelLayout.background =
                         ResourcesCompat.getDrawable(activity.resources, R.drawable.draw_mode_bottom_panel_background, uiTheme)
-                    activity.binding.bottomPanelLineView.setImageDrawable(
+                    activity.binding!!.toolSelectionPanelLayoutDivider.setImageDrawable(
                         ResourcesCompat.getDrawable(activity.resources, R.drawable.draw_mode_bottom_panel_line, uiTheme)
                     )
 
                     uiTheme.resolveAttribute(R.attr.topPanelBackgroundInGameMode, typedValue, true)
-                    activity.binding.topPanelTintView.setBackgroundColor(typedValue.data)
+                    activity.binding!!.toolTypeSelectionPanelLayout.setBackgroundColor(typedValue.data)
 
                     val toolButtonBackground = ResourcesCompat.getDrawable(activity.resources, R.drawable.top_panel_button_frame, uiTheme)
-                    activity.binding.toolButtonA.background = toolButtonBackground
-                    activity.binding.toolButtonB.background = toolButtonBackground
+                    activity.binding!!.toolTypeSelectionPanelButtonLaserShapes.background = toolButtonBackground
+                    activity.binding!!.toolTypeSelectionPanelButtonLaser.background = toolButtonBackground
                 }
             }
         }
 
         scope.launch {
-            // Counts one tick per second while the activity is not in the foreground, starting
-            // after the first second and looping until the scope is cancelled.
+            // Counts one tick per second while the activity is not paused, starting after the
+            // first second and looping until the scope is cancelled.
             delay(1000)
             while (true) {
-                if (!activity.isInForeground) {
+                if (!activity.paused) {
                     activity.analyticsCounter += 1
                 }
                 delay(1000)

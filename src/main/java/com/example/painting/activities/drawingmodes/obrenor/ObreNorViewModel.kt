@@ -17,20 +17,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import laser.LaserModePaintingFieldUi
 import app.laser.ui.LaserSelectionPanelItemState
 import app.laser.ui.LaserSelectionPanelUiState
 import app.laser.ui.LaserShapesSelectionPanelItemState
+import app.laser.ui.PaintingFieldUiState
 import app.laser.ui.PaintingState
 import app.painting.repository.ShopSkinsConfig
 import app.painting.repository.UserSaveRepository
 import resources.PaintResources
-import tooloption.ToolColorOption
-import tooloption.ToolShapeOption
+import com.example.painting.models.tooloption.ToolColorOption
+import com.example.painting.models.tooloption.ToolShapeOption
 import kotlin.random.Random
 
 class ObreNorViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     private val preferences: UserSaveRepository,
     private val toolsConfig: ShopSkinsConfig,
     paintResources: PaintResources,
@@ -65,14 +65,14 @@ class ObreNorViewModel(
             },
             laserToolsColorsOptions,
             listOf(
-                LaserSelectionPanelItemState(id = "lasers_eraser", options = laserToolsColorsOptions.eraser, selectedOptionIndex = 0, toolType = 1),
-                LaserSelectionPanelItemState(id = "multi_color_laser", selected = true, options = laserToolsColorsOptions.multiColor, selectedOptionIndex = 0, toolType = 2),
-                LaserSelectionPanelItemState(id = "red_laser", options = laserToolsColorsOptions.red, selectedOptionIndex = 0, toolType = 3),
-                LaserSelectionPanelItemState(id = "yellow_laser", options = laserToolsColorsOptions.yellow, selectedOptionIndex = 0, toolType = 3),
-                LaserSelectionPanelItemState(id = "green_laser", options = laserToolsColorsOptions.green, selectedOptionIndex = 0, toolType = 3),
-                LaserSelectionPanelItemState(id = "blue_laser", options = laserToolsColorsOptions.blue, selectedOptionIndex = 0, toolType = 3),
-                LaserSelectionPanelItemState(id = "dark_blue_laser", options = laserToolsColorsOptions.darkBlue, selectedOptionIndex = 0, toolType = 3),
-                LaserSelectionPanelItemState(id = "violet_laser", options = laserToolsColorsOptions.violet, selectedOptionIndex = 0, toolType = 3)
+                LaserSelectionPanelItemState(id = "lasers_eraser", options = laserToolsColorsOptions.laserToolEraserOptions, selectedOptionIndex = 0, type = 1),
+                LaserSelectionPanelItemState(id = "multi_color_laser", selected = true, options = laserToolsColorsOptions.laserToolMultiColorOptions, selectedOptionIndex = 0, type = 2),
+                LaserSelectionPanelItemState(id = "red_laser", options = laserToolsColorsOptions.laserToolRedColorOptions, selectedOptionIndex = 0, type = 3),
+                LaserSelectionPanelItemState(id = "yellow_laser", options = laserToolsColorsOptions.laserToolYellowColorOptions, selectedOptionIndex = 0, type = 3),
+                LaserSelectionPanelItemState(id = "green_laser", options = laserToolsColorsOptions.laserToolGreenColorOptions, selectedOptionIndex = 0, type = 3),
+                LaserSelectionPanelItemState(id = "blue_laser", options = laserToolsColorsOptions.laserToolBlueColorOptions, selectedOptionIndex = 0, type = 3),
+                LaserSelectionPanelItemState(id = "dark_blue_laser", options = laserToolsColorsOptions.laserToolDarkBlueColorOptions, selectedOptionIndex = 0, type = 3),
+                LaserSelectionPanelItemState(id = "violet_laser", options = laserToolsColorsOptions.laserToolVioletColorOptions, selectedOptionIndex = 0, type = 3)
             )
         )
     )
@@ -94,12 +94,12 @@ class ObreNorViewModel(
             },
             laserShapesSelectionPanelOptions,
             listOf(
-                LaserShapesSelectionPanelItemState(id = "laser_shape_flowers", selected = true, options = laserShapesSelectionPanelOptions.flowers, selectedOptionIndex = 0),
-                LaserShapesSelectionPanelItemState(id = "laser_shape_stars", options = laserShapesSelectionPanelOptions.stars, selectedOptionIndex = 0),
-                LaserShapesSelectionPanelItemState(id = "laser_shape_cubes", options = laserShapesSelectionPanelOptions.cubes, selectedOptionIndex = 0),
-                LaserShapesSelectionPanelItemState(id = "laser_shape_hearts", options = laserShapesSelectionPanelOptions.hearts, selectedOptionIndex = 0),
-                LaserShapesSelectionPanelItemState(id = "laser_shape_circles", options = laserShapesSelectionPanelOptions.circles, selectedOptionIndex = 0),
-                LaserShapesSelectionPanelItemState(id = "laser_shape_spirals", options = laserShapesSelectionPanelOptions.spirals, selectedOptionIndex = 0)
+                LaserShapesSelectionPanelItemState(id = "laser_shape_flowers", selected = true, options = laserShapesSelectionPanelOptions.laserShapeFlowers, selectedOptionIndex = 0),
+                LaserShapesSelectionPanelItemState(id = "laser_shape_stars", options = laserShapesSelectionPanelOptions.laserShapeStars, selectedOptionIndex = 0),
+                LaserShapesSelectionPanelItemState(id = "laser_shape_cubes", options = laserShapesSelectionPanelOptions.laserShapeCubes, selectedOptionIndex = 0),
+                LaserShapesSelectionPanelItemState(id = "laser_shape_hearts", options = laserShapesSelectionPanelOptions.laserShapeHearts, selectedOptionIndex = 0),
+                LaserShapesSelectionPanelItemState(id = "laser_shape_circles", options = laserShapesSelectionPanelOptions.laserShapeCircles, selectedOptionIndex = 0),
+                LaserShapesSelectionPanelItemState(id = "laser_shape_spirals", options = laserShapesSelectionPanelOptions.laserShapeSpirals, selectedOptionIndex = 0)
             )
         )
     )
@@ -216,11 +216,11 @@ class ObreNorViewModel(
         }
     }
 
-    private val paintingFieldDrawTouchEvent: (LaserModePaintingFieldUi.TouchPhase, PointF) -> Unit =
+    private val paintingFieldDrawTouchEvent: (PaintingFieldUiState.TouchPhase, PointF) -> Unit =
         { phase, position ->
             onDrawModeChanged()
             when (phase) {
-                LaserModePaintingFieldUi.TouchPhase.StartTouched -> {
+                PaintingFieldUiState.TouchPhase.BEGIN -> {
                     // Touching the canvas closes any open options panel.
                     setPhaseIdle()
                     // This takes effect only while activeUserEvent is 1.
@@ -233,35 +233,35 @@ class ObreNorViewModel(
                     paintingState.update {
                         // A new list is built so the state holds a fresh value instead of a
                         // mutated old one.
-                        val tempArrayList = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
+                        val tempArrayList = ArrayList<PaintingFieldUiState.PaintingFieldObject>()
                         tempArrayList.addAll(it.pictureObjects)
-                        val selectedToolType = getSelectedTool().toolType
+                        val selectedToolType = getSelectedTool().type
                         // Tool type 2 draws a colour line, 5 a trail of shapes
                         if (selectedToolType == 2) {
                             // The cast holds only while tool type 2 carries a ToolColorOption.
                             // priceId is taken at random from rankIds for each stroke, and title
                             // and colour are copied.
-                            val selectedToolOption = getSelectedTool().selectedOption as ToolColorOption
+                            val selectedToolOption = getSelectedTool().getSelectedOption() as ToolColorOption
                             tempArrayList.add(
-                                LaserModePaintingFieldUi.PaintingFieldLine(
+                                PaintingFieldUiState.PaintingFieldLine(
                                     toolType = selectedToolType,
                                     toolOption = ToolColorOption(
-                                        title = selectedToolOption.title,
-                                        priceId = toolsConfig.rankIds.random(),
-                                        color = selectedToolOption.color
+                                        iconResId = selectedToolOption.iconResId,
+                                        color = toolsConfig.rankIds.random(),
+                                        strokeWidth = selectedToolOption.strokeWidth
                                     ),
                                     path = path
                                 )
                             )
                         } else if (selectedToolType == 5) {
-                            val selectedToolOption = getSelectedTool().selectedOption as ToolShapeOption
+                            val selectedToolOption = getSelectedTool().getSelectedOption() as ToolShapeOption
                             tempArrayList.add(
-                                LaserModePaintingFieldUi.PaintingFieldLaserShape(
+                                PaintingFieldUiState.PaintingFieldLaserShape(
                                     toolType = selectedToolType,
                                     toolOption = ToolShapeOption(
-                                        icon = selectedToolOption.icon,
-                                        priceId = toolsConfig.rankIds.random(),
-                                        originalPicturesIds = selectedToolOption.originalPicturesIds
+                                        iconResId = selectedToolOption.iconResId,
+                                        color = toolsConfig.rankIds.random(),
+                                        shapes = selectedToolOption.shapes
                                     ),
                                     path = path,
                                     parts = emptyList()
@@ -270,9 +270,9 @@ class ObreNorViewModel(
                         } else {
                             // Other tool types keep the selected option unchanged.
                             tempArrayList.add(
-                                LaserModePaintingFieldUi.PaintingFieldLine(
+                                PaintingFieldUiState.PaintingFieldLine(
                                     toolType = selectedToolType,
-                                    toolOption = getSelectedTool().selectedOption,
+                                    toolOption = getSelectedTool().getSelectedOption(),
                                     path = path
                                 )
                             )
@@ -282,17 +282,17 @@ class ObreNorViewModel(
                         )
                     }
                 }
-                LaserModePaintingFieldUi.TouchPhase.MovingTouched -> {
+                PaintingFieldUiState.TouchPhase.MOVE -> {
                     // pictureObjects gains entries only in StartTouched, so a non-empty list means
                     // lastPaintingFieldDrawTouchPosition has been set.
                     if (paintingState.value.pictureObjects.isNotEmpty()) {
                         paintingState.update {
-                            val tempArrayList = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
+                            val tempArrayList = ArrayList<PaintingFieldUiState.PaintingFieldObject>()
                             // Only the last object is extended; it is the stroke opened by the
                             // latest StartTouched.
                             var pictureObject = it.pictureObjects.last()
                             if (pictureObject.toolType == 5) {
-                                var shapeObject = pictureObject as LaserModePaintingFieldUi.PaintingFieldLaserShape
+                                var shapeObject = pictureObject as PaintingFieldUiState.PaintingFieldLaserShape
                                 val toolOption = shapeObject.toolOption as ToolShapeOption
                                 var pathDistance = 0f
                                 if (shapeObject.parts.isEmpty()) {
@@ -325,7 +325,7 @@ class ObreNorViewModel(
                                     )
                                     // The last part stores the distance where the next shape is
                                     // due, so placement resumes there rather than restarting at 0.
-                                    pathDistance = shapeObject.parts[shapeObject.parts.size - 1].position
+                                    pathDistance = shapeObject.parts[shapeObject.parts.size - 1].distanceFromStartOfPath
                                 }
                                 // Places a new shape part every 125 units along the not yet covered path
                                 while (pathDistance < pathMeasure.length) {
@@ -343,26 +343,26 @@ class ObreNorViewModel(
                                     // Each option entry is a pair: first is used as the icon and
                                     // second as the colour. One entry is picked at random per
                                     // part.
-                                    val randomColor = toolOption.originalPicturesIds.random()
-                                    val newParts = ArrayList<LaserModePaintingFieldUi.PaintingFieldLaserShapePart>()
+                                    val randomColor = toolOption.shapes.random()
+                                    val newParts = ArrayList<PaintingFieldUiState.PaintingFieldLaserShapePart>()
                                     newParts.addAll(shapeObject.parts)
                                     newParts.add(
-                                        LaserModePaintingFieldUi.PaintingFieldLaserShapePart(
-                                            position = pathDistance + 125f,
-                                            xyPosition = PointF(
+                                        PaintingFieldUiState.PaintingFieldLaserShapePart(
+                                            distanceFromStartOfPath = pathDistance + 125f,
+                                            position = PointF(
                                                 coordinates[0],
                                                 coordinates[1]
                                             ),
-                                            size = arrayOf(1.0f, 1.1f, 1.2f).random(),
-                                            rotation = 0f + Random.nextFloat() * 360f,
-                                            icon = randomColor.first,
-                                            color = randomColor.second
+                                            scale = arrayOf(1.0f, 1.1f, 1.2f).random(),
+                                            angle = 0f + Random.nextFloat() * 360f,
+                                            laserShapeBackDrawableId = randomColor.first,
+                                            laserShapeFrontDrawableId = randomColor.second
                                         )
                                     )
                                     pathDistance += 125f
                                     // A new shape object and parts list are made on every pass,
                                     // while the same Path instance is shared.
-                                    shapeObject = LaserModePaintingFieldUi.PaintingFieldLaserShape(
+                                    shapeObject = PaintingFieldUiState.PaintingFieldLaserShape(
                                         shapeObject.toolType,
                                         shapeObject.toolOption,
                                         shapeObject.path,
@@ -371,7 +371,7 @@ class ObreNorViewModel(
                                     pictureObject = shapeObject
                                 }
                             } else {
-                                pictureObject = pictureObject as LaserModePaintingFieldUi.PaintingFieldLine
+                                pictureObject = pictureObject as PaintingFieldUiState.PaintingFieldLine
                                 pictureObject.path.quadTo(
                                     lastPaintingFieldDrawTouchPosition.x,
                                     lastPaintingFieldDrawTouchPosition.y,
@@ -381,7 +381,8 @@ class ObreNorViewModel(
                             }
                             // The next segment starts from here.
                             lastPaintingFieldDrawTouchPosition = position
-                            tempArrayList.addAll(it.pictureObjects)
+                            // The extended stroke replaces the one it was made from.
+                            tempArrayList.addAll(it.pictureObjects.dropLast(1))
                             tempArrayList.add(pictureObject)
                             it.copy(
                                 pictureObjects = tempArrayList
@@ -430,10 +431,10 @@ class ObreNorViewModel(
      * initialised above this line, so real values are passed in; moving this property above them
      * would hand the UI a null callback and list.
      */
-    val paintingState: MutableStateFlow<LaserModePaintingFieldUi> = MutableStateFlow(
-        LaserModePaintingFieldUi(
+    val paintingState: MutableStateFlow<PaintingFieldUiState> = MutableStateFlow(
+        PaintingFieldUiState(
             canvasSize = Size(0, 0),
-            onCanvasSizeChanged = { canvasSize: Size ->
+            onCanvasSizeChangedEvent = { canvasSize: Size ->
                 paintingState.update {
                     it.copy(
                         canvasSize = canvasSize
@@ -550,6 +551,31 @@ class ObreNorViewModel(
                     else -> it.currentState
                 }
             )
+        }
+    }
+
+    /** The roller's action: the painting is emptied. */
+    fun clearPainting() {
+        onDrawModeChanged()
+        paintingState.update { it.copy(pictureObjects = ArrayList()) }
+    }
+
+    /**
+     * Gallery button: an unsaved picture (1) is saved to the gallery, then the button offers the
+     * gallery (3), or saves again (1) if the picture was touched meanwhile; a saved one opens the
+     * gallery (event 3).
+     */
+    fun savePicture() {
+        when (drawModeState.value.pictureSaveState) {
+            1 -> viewModelScope.launch {
+                drawModeState.update { it.copy(pictureSaveState = 2) }
+                analyticsPlugin.logLazerPictureSaving()
+                preferences.saveObreNorPictureToGallery(paintingState.value)
+                val saved = if (shouldTryToShowConsentForm) 1 else 3
+                shouldTryToShowConsentForm = false
+                drawModeState.update { it.copy(pictureSaveState = saved) }
+            }
+            3 -> onUserEvent(3)
         }
     }
 

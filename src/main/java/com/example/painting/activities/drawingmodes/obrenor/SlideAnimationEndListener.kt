@@ -8,7 +8,7 @@ class SlideAnimationEndListener(private val activity: ObreNorActivity) : (Animat
      * The sound is optional, but the tool update runs either way.
      */
     override fun invoke(animation: Animation) {
-        if (activity.isSoundEnabled) activity.soundPlayer?.play(R.raw.bottom_panel_slide_sound, 0)
+        if (activity.isSoundEnabled()) activity.soundPlayer?.play(R.raw.bottom_panel_slide_sound, 0)
 
         activity.obreNorViewModel.updateToolForPhase()
     }

@@ -5,9 +5,9 @@ import android.animation.ValueAnimator
 import android.view.animation.AnticipateOvershootInterpolator
 import android.view.animation.OvershootInterpolator
 import com.YovoGames.paintinganimals.R
-import com.applovin.exoplayer2.ui.m_2
 import fireworks.ui.AnimationUpdateListener
 import kotlinx.coroutines.flow.FlowCollector
+import drawing.ui.ToolType
 import drawing.ui.ToolTypeSelectionUiState
 
 /**
@@ -17,7 +17,8 @@ import drawing.ui.ToolTypeSelectionUiState
 class ToolPanelStateCollector(private val activity: ObreNorActivity
 ) : FlowCollector<ToolTypeSelectionUiState> {
     override suspend fun emit(state: ToolTypeSelectionUiState) {
-        if (state.currentState == ToolTypeSubPanelState.ShowToolsTypeSelectionSubPanel) {
+        // Panel codes: 5 shows the tool type panel, 6 hides it.
+        if (state.currentState == 5) {
             // The animations run only while a binding exists.
             activity.binding?.let {
                 val duration = activity.resources
@@ -27,7 +28,7 @@ class ToolPanelStateCollector(private val activity: ObreNorActivity
                 // Runs from minus the panel height up to 0. A 120 px panel gives values from -120
                 // to 0.
                 val valueAnimator = ValueAnimator.ofInt(
-                    -it.toolsTypeSelectionSubPanel.height,
+                    -it.toolTypeSelectionPanelLayout.height,
                     0
                 )
                 valueAnimator.duration = duration
@@ -37,14 +38,14 @@ class ToolPanelStateCollector(private val activity: ObreNorActivity
 
                 // The button turns 0→180 on show and 180→360 on hide. A hidden panel's button
                 // looks the same as at 0, where the next show starts.
-                val rotationAnimator = ObjectAnimator.ofFloat(it.toolsTypeSelectionButton, "rotation", 0f, 180f)
+                val rotationAnimator = ObjectAnimator.ofFloat(it.buttonShowToolTypeSelectionPanel, "rotation", 0f, 180f)
                 rotationAnimator.duration = duration
                 rotationAnimator.interpolator = OvershootInterpolator()
                 rotationAnimator.start()
 
                 activity.obreNorViewModel.enableDrawing()
             }
-        } else if (state.currentState == ToolTypeSubPanelState.HideToolsTypeSelectionSubPanel) {
+        } else if (state.currentState == 6) {
             activity.binding?.let {
                 val duration = activity.resources
                     .getInteger(R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration)
@@ -53,14 +54,14 @@ class ToolPanelStateCollector(private val activity: ObreNorActivity
                 // This is the reverse range, from 0 down to minus the panel height.
                 val valueAnimator = ValueAnimator.ofInt(
                     0,
-                    -it.toolsTypeSelectionSubPanel.height
+                    -it.toolTypeSelectionPanelLayout.height
                 )
                 valueAnimator.duration = duration
                 valueAnimator.interpolator = AnticipateOvershootInterpolator()
-                valueAnimator.addUpdateListener(m_2(activity, 1))
+                valueAnimator.addUpdateListener(AnimationUpdateListener(activity, 1))
                 valueAnimator.start()
 
-                val rotationAnimator = ObjectAnimator.ofFloat(it.toolsTypeSelectionButton, "rotation", 180f, 360f)
+                val rotationAnimator = ObjectAnimator.ofFloat(it.buttonShowToolTypeSelectionPanel, "rotation", 180f, 360f)
                 rotationAnimator.duration = duration
                 rotationAnimator.interpolator = OvershootInterpolator()
                 rotationAnimator.start()
@@ -69,17 +70,17 @@ class ToolPanelStateCollector(private val activity: ObreNorActivity
             }
         }
 
-        // Page 1 holds picture tools and page 0 basic tools. The pager is moved only when it is
+        // Page 1 holds the lasers and page 0 the laser shapes. The pager is moved only when it is
         // not already on that page. Any other tool type throws.
         when (state.selectedToolType) {
-            ToolType.Picture -> {
+            ToolType.Laser -> {
                 if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 1)
                     activity.binding!!.toolSelectionPanelViewPager.setCurrentItem(
                         1,
                         true
                     )
             }
-            ToolType.BasicTools -> {
+            ToolType.LaserShapes -> {
                 if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 0)
                     activity.binding!!.toolSelectionPanelViewPager.setCurrentItem(
                         0,

@@ -11,30 +11,28 @@ import kotlinx.coroutines.flow.FlowCollector
 class TopPanelStateCollector(private val activity: ObreNorActivity
 ) : FlowCollector<DrawingModeUiState> {
     override suspend fun emit(state: DrawingModeUiState) {
-        // Only SaveStarted changes the button's visibility here. SaveFinished and SaveError leave
-        // the views as the earlier state left them.
+        // Save codes: 1 idle, 2 saving, 3 saved. Only saving changes the button's visibility here.
         when (state.pictureSaveState) {
-            PictureSaveState.Idle -> {
-                activity.binding!!.savePictureButtonIcon
+            1 -> {
+                activity.binding!!.topPanelButtonGalleryIcon
                     .setImageResource(R.drawable.draw_mode_top_panel_button_save_picture)
             }
-            PictureSaveState.SaveStarted -> {
-                activity.binding!!.savePictureButton.visibility = View.INVISIBLE
+            2 -> {
+                activity.binding!!.topPanelButtonGallery.visibility = View.INVISIBLE
             }
-            PictureSaveState.SuccessfullySaved -> {
-                activity.binding!!.savePictureButtonIcon
+            3 -> {
+                activity.binding!!.topPanelButtonGalleryIcon
                     .setImageResource(R.drawable.button_gallery_icon)
-            }
-            PictureSaveState.SaveFinished,
-            PictureSaveState.SaveError -> {
             }
         }
 
-        // The user event is handled after the save state, on each emitted state.
+        // The user event is handled after the save state, on each emitted state. Event codes: 1
+        // none, 2 back, 3 open gallery, 4 drawing.
         when (state.activeUserEvent) {
-            AppUserEvent.Drawing -> { activity.startDrawing() }
+            // A drawing touch is let through, so the next event can be raised.
+            4 -> { activity.obreNorViewModel.enableDrawing() }
             // Plays the click animation first. The gallery opens from its end callback, not here.
-            AppUserEvent.OpenGallery -> {
+            3 -> {
                 val sponger = AnimationUtils.loadAnimation(
                     activity.requireActivity(),
                     R.anim.mainmenu_button_click_animation
@@ -44,12 +42,12 @@ class TopPanelStateCollector(private val activity: ObreNorActivity
                         onEnd = OpenGalleryAnimationAction(activity)
                     )
                 )
-                activity.binding!!.savePictureButton.startAnimation(sponger)
+                activity.binding!!.topPanelButtonGallery.startAnimation(sponger)
             }
-            AppUserEvent.ReturnBack -> {
-                // Animates the back button, then reports the return to the view model.
-                activity.animateBackButtonClick()
-                activity.obreNorViewModel.onReturnBack()
+            2 -> {
+                // Animates the back button, then lets the next event through.
+                ObreNorActivity.animateBackButtonClick(activity)
+                activity.obreNorViewModel.enableDrawing()
             }
             else -> {
             }

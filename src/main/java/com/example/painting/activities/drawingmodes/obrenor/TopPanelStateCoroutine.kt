@@ -1,8 +1,8 @@
 package com.example.painting.activities.drawingmodes.obrenor
 
 /**
- * Suspends until phaseStateFlow completes or the caller is cancelled.
+ * Suspends until drawModeStateFlow completes or the caller is cancelled.
  */
 internal suspend fun ObreNorActivity.collectTopPanelState() {
-    obreNorViewModel.phaseStateFlow.collect(TopPanelStateCollector(this))
+    obreNorViewModel.drawModeStateFlow.collect(TopPanelStateCollector(this))
 }
