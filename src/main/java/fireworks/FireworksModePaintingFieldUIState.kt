@@ -34,7 +34,7 @@ data class FireworksModePaintingFieldUIState(
     abstract class PictureObject()
 
     data class PaintingFieldFirework(
-        val toolType: ToolType,
+        val toolType: Int,
         val toolOption: ToolOption,
         val state: FireworkState,
         val path: Path,

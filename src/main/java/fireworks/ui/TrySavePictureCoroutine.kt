@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun FireworksModeViewModel.trySavePicture() {
     analyticsPlugin.logFireworkPictureSaving()
-    dataSource.savePicture(_fireworksUiState.value)
+    dataSource.saveFireworksModePictureToGallery(fireworksUiState.value)
     // Clearing the flag means only this save reports state 1.
     if (restartRequested) {
-        _drawingModeState.update { it.copy(pictureSaveState = 1) }
+        drawingModeState.update { it.copy(pictureSaveState = 1) }
         restartRequested = false
     } else {
-        _drawingModeState.update {
+        drawingModeState.update {
             it.copy(pictureSaveState = 3)
         }
     }
