@@ -1,4 +1,6 @@
 import android.app.Activity
+import android.app.Service
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -9,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 /**
@@ -22,6 +25,13 @@ class StartApp {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
+        // Robolectric binds no service by itself: the music service that the activity binds is made
+        // here and handed to that binding, as a device would (its player knows any sound).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val music = Intent().setClassName(context, "com.example.painting.BackgroundMusicService")
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(music.component!!.className) as Class<Service>, music).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(music, music.component, service.onBind(music))
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(intent.component!!.className) as Class<out Activity>

@@ -22,6 +22,7 @@ import android.util.Log
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.createBitmap
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
 import app.drawmode.db.DrawModePaintingFieldLine
 import app.drawmode.db.DrawModePaintingFieldLinePathElement
 import app.drawmode.db.DrawModePaintingFieldSticker
@@ -789,6 +790,15 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
     suspend fun updateFlagTask(soundState: Boolean) {
         storage.dataStore.edit { settings -> settings[storage.soundActiveKey] = soundState }
     }
+
+    /**
+     * The main menu's laser and fireworks modes count as chosen content, as a picture does: one
+     * more in this session's count. [mode] names the content for the caller's analytics only.
+     */
+    suspend fun saveModePicture(mode: String) = updateIndexTask(fireworkStore.first() + 1)
+
+    /** One more in the unique-content count, as for [saveModePicture]. */
+    suspend fun saveModeState(mode: String) = updateIndexTaskAwait(shapeStore.first() + 1)
 
     val paintStore = storage.soundActiveFlow
 
