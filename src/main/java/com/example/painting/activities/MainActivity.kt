@@ -20,7 +20,6 @@ import analytics.EventTracker
 import app.injection.NotificationScheduler
 import app.painting.repository.SkinsRepository
 import com.YovoGames.paintinganimals.R
-import com.applovin.exoplayer2.i.n_2
 import com.example.painting.BackgroundMusicService
 import com.example.painting.MusicServiceConnection
 import crossp.Crossp
@@ -60,10 +59,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /** Music plays while the sound setting is on. */
     private val musicServiceConnection = MusicServiceConnection { mainViewModel.uiStateFlow.value.soundActive }
 
-    @Suppress("UNCHECKED_CAST")
+    /** Granted: the reminder channel is created; refused: nothing. */
     private val notificationPermissionRequest = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        n_2(this, 0) as ActivityResultCallback<Boolean>
+        ActivityResultCallback<Boolean> { granted -> if (granted) notifications.createReminderChannel() }
     )
 
     init {

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.i_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -181,7 +180,11 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
                 ).also { theAdapter -> this@GalleryActivity.adapter = theAdapter }
         }
 
-        binding!!.root.post(i_2(this, 9))
+        binding!!.root.post {
+            // The background is made as tall as the laid-out root, then follows the list's scroll.
+            binding!!.recyclerViewBackground.layoutParams.height = binding!!.root.height
+            binding!!.recyclerView.addOnScrollListener(GalleryScrollListener(this))
+        }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops at onStop and starts again at onStart, so the latest state is
