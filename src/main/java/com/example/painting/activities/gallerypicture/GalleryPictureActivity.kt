@@ -45,7 +45,7 @@ import app.painting.repository.UserSaveRepository
 
 class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
     val mainViewModel: Lazy<MainViewModel> = activityViewModels()
-    private val viewModel: GalleryPictureViewModel by viewModels()
+    private val galleryPictureViewModel: GalleryPictureViewModel by viewModels()
 
     @JvmField
     var soundPlayer : SoundPlayer? = null
@@ -62,7 +62,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
      */
     private var lastPicturePath : String? = null
 
-    fun getViewModel(): GalleryPictureViewModel = viewModel
+    fun getViewModel(): GalleryPictureViewModel = galleryPictureViewModel
 
     private fun setupSoundPlayer() {
         soundPlayer = SoundPlayer(intArrayOf(
@@ -270,7 +270,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
             // the view.
             viewLifecycleOwner.whenStarted {
                 launch {
-                    viewModel.uiState.collect { uiState->
+                    galleryPictureViewModel.uiState.collect { uiState->
                         val picture : GalleryPicture? = uiState.galleryPicture
                         picture?.let {
                             it.savedPictureFilePath.let {
@@ -307,7 +307,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
                                 // Checks the view model's current state rather than the collected
                                 // one. Without a picture, the delete animation and its listener
                                 // action never start.
-                                if (viewModel.uiState.value.galleryPicture != null) {
+                                if (galleryPictureViewModel.uiState.value.galleryPicture != null) {
                                     val a = AnimationUtils.loadAnimation(
                                         requireActivity(),
                                         R.anim.mainmenu_button_click_animation
@@ -321,7 +321,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
                                 }
                             }
                             BaseFragment.Action.SHARE_PICTURE -> {
-                                viewModel.uiState.value.galleryPicture?.let { pic ->
+                                galleryPictureViewModel.uiState.value.galleryPicture?.let { pic ->
                                     analyticsPlugin.logPictureShared()
                                     val a = AnimationUtils.loadAnimation(
                                         requireActivity(),
