@@ -24,7 +24,7 @@ internal suspend fun PurchasesDataSource.launchBillingFlow(
             val oldBillingFlowParams: BillingFlowParams.SubscriptionUpdateParams.Builder =
                 BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                     .setOldSkuPurchaseToken(oldPurchaseToken)
-                    .setReplaceSkusProrationMode(BillingFlowParams.SubscriptionUpdateParams.ReplaceSkusProrationMode.UNKNOWN_SUBSCRIPTION_UPGRADE_DOWNGRADE_POLICY)
+                    .setReplaceSkusProrationMode(BillingFlowParams.ProrationMode.UNKNOWN_SUBSCRIPTION_UPGRADE_DOWNGRADE_POLICY)
             billingFlowParams.setSubscriptionUpdateParams(oldBillingFlowParams.build())
         }
         else -> {
