@@ -7,3 +7,5 @@ package tool
 enum class ToolType {
     Eraser, Pen, Fill, Sticker
 }
+
+fun String.toToolType() = ToolType.valueOf(this)

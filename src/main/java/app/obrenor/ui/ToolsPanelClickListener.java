@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.paintmode.ui.ToolsSelectionAdapter;
+import fireworks.ui.FireworksSelectionAdapter;
+import obrenor.ToolSelectionPanelViewPagerAdapter;
 import panel.PanelState;
 import drawing.ui.SelectableOptionsItem;
 
@@ -18,8 +20,9 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 
 	/**
-	 * The index decides how owner is cast. 0 requires a ToolSelectionPagerAdapter, and anything
-	 * else requires a ToolsSelectionAdapter, so a mismatch throws ClassCastException.
+	 * The index decides how owner is cast. 0 requires a ToolSelectionPanelViewPagerAdapter, 1 a
+	 * FireworksSelectionAdapter, 2 the draw mode's ToolsSelectionAdapter, and anything else the paint
+	 * mode's ToolsSelectionAdapter, so a mismatch throws ClassCastException.
 	 */
 	public final int index;
 	public final RecyclerView.Adapter owner;
@@ -44,7 +47,7 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 		switch (index) {
 			case 0 -> {
 				// Notify that item in list was clicked
-				ToolSelectionPagerAdapter adapter = (ToolSelectionPagerAdapter) this.owner;
+				ToolSelectionPanelViewPagerAdapter adapter = (ToolSelectionPanelViewPagerAdapter) this.owner;
 
 				// The adapter listener always runs before the item's own handler.
 				adapter.listener.invoke();
@@ -55,6 +58,28 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 				Function0<Unit> onClick = item.getObserveChanges();
 				// An item's handler is optional, and a null one is skipped.
+				if (onClick != null) {
+					onClick.invoke();
+				}
+			}
+			case 1 -> {
+				// The fireworks panel calls its click listener onAction.
+				((FireworksSelectionAdapter) this.owner).getOnAction().invoke();
+
+				Function0<Unit> onClick = ((SelectableOptionsItem) uiState.getTools().get(position)).getObserveChanges();
+				if (onClick != null) {
+					onClick.invoke();
+				}
+			}
+			case 2 -> {
+				// The draw mode's adapter: its tab sound first, then the item's own handler.
+				app.drawing.ToolsSelectionAdapter adapter = (app.drawing.ToolsSelectionAdapter) this.owner;
+
+				adapter.getOnTabChanged().invoke();
+
+				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getTools().get(position);
+
+				Function0<Unit> onClick = item.getObserveChanges();
 				if (onClick != null) {
 					onClick.invoke();
 				}
