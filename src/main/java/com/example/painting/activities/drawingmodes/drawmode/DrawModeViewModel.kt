@@ -71,61 +71,61 @@ class DrawModeViewModel(
     private val _paintingFieldState: MutableStateFlow<DrawModePencilsSelectionPanelUIState> = MutableStateFlow(
         DrawModePencilsSelectionPanelUIState(
             isAnimating = false,
-            onSelectionAnimationComplete = { this._paintingFieldState.update { state -> state.copy(isAnimating = false) } },
-            toolsColorsOptions = drawingSettings.toolsColorsOptions,
+            onSelectionAnimationComplete = { finishPencilsSelectionAnimation() },
+            toolsColorsOptions = drawingSettings.catalog,
             tools = listOf(
                     DrawModePencilsSelectionPanelItemUIState(
                             id = "pencils_eraser",
-                            options = drawingSettings.toolsColorsOptions.smallSizeToolEraserOptions,
+                            options = drawingSettings.catalog.smallSizeToolEraserOptions,
                             selectedOptionIndex = 0,
                             type = 1
                     ),
                     DrawModePencilsSelectionPanelItemUIState(
                             id = "multi_color_pencil",
                             selected = true,
-                            options = drawingSettings.toolsColorsOptions.smallSizeToolMultiColorOptions,
+                            options = drawingSettings.catalog.smallSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
                             type = 2
                     ),
                     DrawModePencilsSelectionPanelItemUIState(
                             id = "brown_pencil",
-                            options = drawingSettings.toolsColorsOptions.smallSizeToolBrownColorOptions,
+                            options = drawingSettings.catalog.smallSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUIState(
                             id = "red_pencil",
-                            options = drawingSettings.toolsColorsOptions.smallSizeToolRedColorOptions,
+                            options = drawingSettings.catalog.smallSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUIState(
                             id = "yellow_pencil",
-                            options = drawingSettings.toolsColorsOptions.smallSizeToolYellowColorOptions,
+                            options = drawingSettings.catalog.smallSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUIState(
                             id = "green_pencil",
-                            options = drawingSettings.toolsColorsOptions.smallSizeToolGreenColorOptions,
+                            options = drawingSettings.catalog.smallSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUIState(
                             id = "blue_pencil",
-                            options = drawingSettings.toolsColorsOptions.smallSizeToolBlueColorOptions,
+                            options = drawingSettings.catalog.smallSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUIState(
                             id = "violet_pencil",
-                            options = drawingSettings.toolsColorsOptions.smallSizeToolVioletColorOptions,
+                            options = drawingSettings.catalog.smallSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUIState(
                             id = "black_pencil",
-                            options = drawingSettings.toolsColorsOptions.smallSizeToolBlackColorOptions,
+                            options = drawingSettings.catalog.smallSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
@@ -136,61 +136,61 @@ class DrawModeViewModel(
     private val _brushState: MutableStateFlow<DrawModeBrushesSelectionPanelUIState> = MutableStateFlow(
         DrawModeBrushesSelectionPanelUIState(
             isAnimating = false,
-            onSelectionAnimationComplete = { this._brushState.update { brushState -> brushState.copy(isAnimating = false) } },
-            toolsColorsOptions = drawingSettings.toolsColorsOptions,
+            onSelectionAnimationComplete = { finishBrushesSelectionAnimation() },
+            toolsColorsOptions = drawingSettings.catalog,
             tools = listOf(
                     DrawModeBrushesSelectionPanelItemUIState(
                             id = "brushes_eraser",
-                            options = drawingSettings.toolsColorsOptions.mediumSizeToolEraserOptions,
+                            options = drawingSettings.catalog.mediumSizeToolEraserOptions,
                             selectedOptionIndex = 0,
                             type = 1
                     ),
                     DrawModeBrushesSelectionPanelItemUIState(
                             id = "multi_color_brush",
                             selected = true,
-                            options = drawingSettings.toolsColorsOptions.mediumSizeToolMultiColorOptions,
+                            options = drawingSettings.catalog.mediumSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
                             type = 2
                     ),
                     DrawModeBrushesSelectionPanelItemUIState(
                             id = "brown_brush",
-                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBrownColorOptions,
+                            options = drawingSettings.catalog.mediumSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUIState(
                             id = "red_brush",
-                            options = drawingSettings.toolsColorsOptions.mediumSizeToolRedColorOptions,
+                            options = drawingSettings.catalog.mediumSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUIState(
                             id = "yellow_brush",
-                            options = drawingSettings.toolsColorsOptions.mediumSizeToolYellowColorOptions,
+                            options = drawingSettings.catalog.mediumSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUIState(
                             id = "green_brush",
-                            options = drawingSettings.toolsColorsOptions.mediumSizeToolGreenColorOptions,
+                            options = drawingSettings.catalog.mediumSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUIState(
                             id = "blue_brush",
-                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBlueColorOptions,
+                            options = drawingSettings.catalog.mediumSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUIState(
                             id = "violet_brush",
-                            options = drawingSettings.toolsColorsOptions.mediumSizeToolVioletColorOptions,
+                            options = drawingSettings.catalog.mediumSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUIState(
                             id = "black_brush",
-                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBlackColorOptions,
+                            options = drawingSettings.catalog.mediumSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
@@ -200,8 +200,8 @@ class DrawModeViewModel(
     val brushState: StateFlow<DrawModeBrushesSelectionPanelUIState> = _brushState.asStateFlow()
     private val _stickerState: MutableStateFlow<PaletteState> = MutableStateFlow(
             PaletteState(
-                    onSelectionAnimationComplete = { this._stickerState.update { it.copy(isAnimating = false) } },
-                    stickerOptions = drawingSettings.stickerOptions
+                    onSelectionAnimationComplete = { finishStickersSelectionAnimation() },
+                    stickerOptions = drawingSettings.stickerSections
             )
     )
     val stickerState: StateFlow<PaletteState> = _stickerState.asStateFlow()
@@ -213,14 +213,14 @@ class DrawModeViewModel(
                     picture = null,
                     pictureParts = ArrayList(),
                     canvasSize = Size(0, 0),
-                    onCanvasSizeChangedEvent = { canvasSize -> this._canvasState.update { it.copy(canvasSize = canvasSize) } },
+                    onCanvasSizeChangedEvent = { canvasSize -> setCanvasSize(canvasSize) },
                     onDrawTouchEvent = { phase, x, y -> touchPhaseHandler(phase, x, y) },
                     pictureObjects = ArrayList(),
                     backgroundColorOptions = arrayListOf(
-                            drawingSettings.firstBackgroundColorOption,
-                            drawingSettings.secondBackgroundColorOption,
-                            drawingSettings.thirdBackgroundColorOption,
-                            drawingSettings.fourthBackgroundColorOption
+                            drawingSettings.colorRules,
+                            drawingSettings.nameRules,
+                            drawingSettings.priceRules,
+                            drawingSettings.unlockRules
                     ),
                     selectedBackgroundColorOptionIndex = 0,
             )
@@ -272,6 +272,15 @@ class DrawModeViewModel(
     )
     val toolOptionState: StateFlow<SelectedToolOptionsUiState> = _toolOptionState.asStateFlow()
 
+    // A property's initializer may not read the property itself, so its own lambdas call these.
+    private fun finishPencilsSelectionAnimation() = _paintingFieldState.update { state -> state.copy(isAnimating = false) }
+
+    private fun finishBrushesSelectionAnimation() = _brushState.update { brushState -> brushState.copy(isAnimating = false) }
+
+    private fun finishStickersSelectionAnimation() = _stickerState.update { it.copy(isAnimating = false) }
+
+    private fun setCanvasSize(canvasSize: Size) = _canvasState.update { it.copy(canvasSize = canvasSize) }
+
     init {
 
         // create argument from SavedStateHandle and get passed key
@@ -316,9 +325,9 @@ class DrawModeViewModel(
                 _canvasState.update { state -> state.copy(picture = pictureInfo) }
                 // A negative price logs neither event.
                 if (pictureInfo.price == 0) {
-                    analyticsPlugin.logFreePictureStarted(pictureInfo.id, "Draw", pictureInfo.name)
+                    analyticsPlugin.logPictureSelected(pictureInfo.id, "Draw", pictureInfo.name)
                 } else if (pictureInfo.price > 0) {
-                    analyticsPlugin.logPaidPictureStarted(pictureInfo.id, "Draw", pictureInfo.name)
+                    analyticsPlugin.logPremiumPictureSelected(pictureInfo.id, "Draw", pictureInfo.name)
                 }
                 // Collected in a child coroutine so the restore step and the completion flag below
                 // do not wait for all parts.
@@ -427,7 +436,7 @@ class DrawModeViewModel(
         // closed.
         if (selectedBrush.hasMultipleOptions())
             _toolOptionState.update { it.copy(currentState = 1, selectedOptionsType = 2) }
-        else if (!selectedBrush.isSelectable() && _toolOptionState.value.currentState == 1)
+        else if (!selectedBrush.hasMultipleOptions() && _toolOptionState.value.currentState == 1)
             resetToolOptionState()
     }
 
@@ -459,7 +468,7 @@ class DrawModeViewModel(
                         selectedOptionsType = 2
                 )
             }
-        else if (!selectedPencil.isSelectable() && _toolOptionState.value.currentState == 1)
+        else if (!selectedPencil.hasMultipleOptions() && _toolOptionState.value.currentState == 1)
             resetToolOptionState()
     }
 
@@ -472,7 +481,7 @@ class DrawModeViewModel(
             // Stickers use options type 1, while pencils and brushes use 2. Here the options panel
             // is updated before the selection changes.
             _toolOptionState.update { it.copy(currentState = 1, selectedOptionsType = 1) }
-        else if (!selectedSticker.isSelectable() && _toolOptionState.value.currentState == 1)
+        else if (!selectedSticker.hasMultipleOptions() && _toolOptionState.value.currentState == 1)
             resetToolOptionState()
         if (selectedSticker.id != _stickerState.value.selectedTool.id) {
             _stickerState.update { state ->
@@ -496,7 +505,7 @@ class DrawModeViewModel(
      * size of 0 matches nothing.
      */
     fun touchRectAround(x: Float, y: Float): RectF {
-        val pickerSize = drawingSettings.stickerTouchAreaSize
+        val pickerSize = drawingSettings.version
         val bounds = pickerSize / 2f
         return RectF(x - bounds, y - bounds, x + bounds, y + bounds)
     }
@@ -608,7 +617,7 @@ class DrawModeViewModel(
                     if (toolType == 2 && !state.isColorLocked()) {
                         // the multi color tool draws with a random color of the palette
                         val colorOption = activeTool.getSelectedOption() as ToolColorOption
-                        val color = drawingSettings.multiColorPalette.random()
+                        val color = drawingSettings.levelIds.random()
                         // Keeps the icon and width of the selected option and replaces only the
                         // color.
                         val randomColorOption = ToolColorOption(colorOption.iconResId, color, colorOption.strokeWidth)
