@@ -80,7 +80,7 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
 
     suspend fun scheduleDrawReminder(paintingId: Int) {
         // If no image path is stored for this painting, no reminder is scheduled.
-        val imagePath = userSaveRepository.storage.database.drawModePaintingsStatesDao().getSavedPictureFilePath(paintingId)
+        val imagePath = userSaveRepository.storage.database.drawModeStateDao().getSavedPictureFilePath(paintingId)
         if (imagePath != null) {
             notifications.scheduleResumeReminder(PaintingMode.Draw, paintingId, imagePath)
         }

@@ -344,7 +344,7 @@ class DrawModeViewModel(
                 launch {
                     // Runs after the SavedStateHandle index at line 267 was applied, so a stored
                     // drawing's background index replaces it.
-                    if (repository.storage.database.drawModePaintingsStatesDao().hasPaintingState(pictureInfo.id)) {
+                    if (repository.storage.database.drawModeStateDao().hasPaintingState(pictureInfo.id)) {
                         val saveData = repository.storage.getDrawModePaintingFieldUIStateSave(pictureInfo.id)
                         if (saveData != null) {
                             _canvasState.update { state ->
