@@ -1,12 +1,9 @@
 package app.obrenor.ui;
 
-import hiltcomponent.GeneratedComponentHolder;
-import hiltcontext.ContextReadyChecker;
-import hiltviewmodel.ViewModelFactoryProvider;
-import utils.NumberUtils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -15,15 +12,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /** Hilt-specific parent class of the Fragment for use with Hilt Fragments. You should not extend this class directly. */
-public abstract class HiltObreNorFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class HiltObreNorFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextReady;
 
 
@@ -33,8 +33,8 @@ public abstract class HiltObreNorFragment extends Fragment implements GeneratedC
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = ContextReadyChecker.isReady(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class HiltObreNorFragment extends Fragment implements GeneratedC
 
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is passed in so it can be used as the fallback for view models.
-        return ViewModelFactoryProvider.provide(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public boolean injected = false;
@@ -76,7 +76,7 @@ public abstract class HiltObreNorFragment extends Fragment implements GeneratedC
         super.onAttach(activity);
         // A retained fragment re-attached to a new activity would keep a wrapper around the old
         // one. This check fails instead.
-        NumberUtils.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -108,7 +108,7 @@ public abstract class HiltObreNorFragment extends Fragment implements GeneratedC
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through the cloned inflater get a context tied to this fragment rather
         // than the plain activity context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public HiltObreNorFragment() {

@@ -274,10 +274,11 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
         canvas.drawColor(backgroundColorOption.color)
         uiState.pictureObjects.forEach {
             it as FireworksModePaintingFieldUIState.PaintingFieldFirework
-            // Every object must be a PaintingFieldFirework, or the cast throws. Only tool ordinals
-            // 1 and 2 are drawn, and any other ordinal throws before a file is written.
-            when (it.toolType.ordinal) {
-                1, 2 -> {
+            // Every object must be a PaintingFieldFirework, or the cast throws. Only tool codes 2
+            // (multi-colour) and 3 (one colour) are drawn, and any other code throws before a file
+            // is written.
+            when (it.toolType) {
+                2, 3 -> {
                     val drawingToolOption = (it.toolOption as ToolFireworkOption)
                     // State 0 draws the whole trail. State 1 draws the trail still ahead plus the
                     // fireball at fireDistance, and state 2 draws the explosion at the path end.

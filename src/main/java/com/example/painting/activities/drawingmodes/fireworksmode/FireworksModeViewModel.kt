@@ -47,9 +47,10 @@ class FireworksModeViewModel(
     val toolStateFlow: StateFlow<DrawingModeToolsTypeSelectionPanelUIState>
     val toolState: MutableStateFlow<DrawingModeToolsTypeSelectionPanelUIState>
     val paintingFieldStateFlow: StateFlow<FireworksModeFireworksSelectionPanelUIState>
-    private val paintingFieldState: MutableStateFlow<FireworksModeFireworksSelectionPanelUIState>
+    private lateinit var paintingFieldState: MutableStateFlow<FireworksModeFireworksSelectionPanelUIState>
     val fireworksUiStateFlow: StateFlow<FireworksModePaintingFieldUIState>
-    // lateinit, as the field's own event lambdas read it before the init block assigns it.
+    // lateinit (as paintingFieldState), as their own lambdas read them before the init block
+    // assigns them.
     lateinit var fireworksUiState: MutableStateFlow<FireworksModePaintingFieldUIState>
     val paletteStateFlow: StateFlow<SelectedToolOptionsPanelUIState>
     private val paletteState: MutableStateFlow<SelectedToolOptionsPanelUIState>

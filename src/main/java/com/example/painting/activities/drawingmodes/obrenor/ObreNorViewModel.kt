@@ -51,7 +51,8 @@ class ObreNorViewModel(
 
     private val laserToolsColorsOptions = toolsConfig.catalog
 
-    val laserState = MutableStateFlow(
+    // Lazy, so that its own completion lambda may refer to it.
+    val laserState: MutableStateFlow<LaserSelectionPanelUiState> by lazy { MutableStateFlow(
         LaserSelectionPanelUiState(
             false,
             {
@@ -75,12 +76,12 @@ class ObreNorViewModel(
                 LaserSelectionPanelItemState(id = "violet_laser", options = laserToolsColorsOptions.laserToolVioletColorOptions, selectedOptionIndex = 0, type = 3)
             )
         )
-    )
+    ) }
     val laserStateFlow = laserState.asStateFlow()
 
     private val laserShapesSelectionPanelOptions = toolsConfig.pricing
 
-    val shapeState = MutableStateFlow(
+    val shapeState: MutableStateFlow<PaintingState> by lazy { MutableStateFlow(
         PaintingState(
             false,
             {
@@ -102,7 +103,7 @@ class ObreNorViewModel(
                 LaserShapesSelectionPanelItemState(id = "laser_shape_spirals", options = laserShapesSelectionPanelOptions.laserShapeSpirals, selectedOptionIndex = 0)
             )
         )
-    )
+    ) }
     val shapeStateFlow = shapeState.asStateFlow()
 
     /**
@@ -431,7 +432,7 @@ class ObreNorViewModel(
      * initialised above this line, so real values are passed in; moving this property above them
      * would hand the UI a null callback and list.
      */
-    val paintingState: MutableStateFlow<PaintingFieldUiState> = MutableStateFlow(
+    val paintingState: MutableStateFlow<PaintingFieldUiState> by lazy { MutableStateFlow(
         PaintingFieldUiState(
             canvasSize = Size(0, 0),
             onCanvasSizeChangedEvent = { canvasSize: Size ->
@@ -446,7 +447,7 @@ class ObreNorViewModel(
             backgroundColorOptions = backgroundColorOptions,
             selectedBackgroundColorOptionIndex = 0
         )
-    )
+    ) }
     val paintingStateFlow = paintingState.asStateFlow()
 
     /**

@@ -1,0 +1,60 @@
+package databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.YovoGames.paintinganimals.R;
+import com.example.painting.activities.drawingmodes.RainAnimationView;
+import com.example.painting.activities.drawingmodes.StarsAnimationView;
+import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModePaintingFieldView;
+
+/** The views of layout activity_fireworks_mode, looked up once by id. */
+public final class FireworksModeBinding {
+    private final ConstraintLayout rootView;
+    public final FireworksModePaintingFieldView paintingFieldView;
+    public final StarsAnimationView starsAnimationView;
+    public final RainAnimationView rainAnimationView;
+    public final ConstraintLayout topPanelLayout;
+    public final ImageView topPanelLayoutBackground;
+    public final FrameLayout topPanelButtonBack;
+    public final FrameLayout topPanelButtonPaintRoller;
+    public final ImageView topPanelButtonPaintRollerIcon;
+    public final FrameLayout topPanelButtonCloud;
+    public final FrameLayout topPanelButtonGallery;
+    public final ImageView topPanelButtonGalleryIcon;
+    public final ConstraintLayout toolSelectionPanelLayout;
+    public final ImageView toolSelectionPanelLayoutDivider;
+    public final ViewPager2 toolSelectionPanelViewPager;
+    public final ConstraintLayout selectedToolOptionsPanelLayout;
+
+    private FireworksModeBinding(View root) {
+        rootView = (ConstraintLayout) root;
+        paintingFieldView = root.findViewById(R.id.painting_field_view);
+        starsAnimationView = root.findViewById(R.id.stars_animation_view);
+        rainAnimationView = root.findViewById(R.id.rain_animation_view);
+        topPanelLayout = root.findViewById(R.id.top_panel_layout);
+        topPanelLayoutBackground = root.findViewById(R.id.top_panel_layout_background);
+        topPanelButtonBack = root.findViewById(R.id.top_panel_button_back);
+        topPanelButtonPaintRoller = root.findViewById(R.id.top_panel_button_paint_roller);
+        topPanelButtonPaintRollerIcon = root.findViewById(R.id.top_panel_button_paint_roller_icon);
+        topPanelButtonCloud = root.findViewById(R.id.top_panel_button_cloud);
+        topPanelButtonGallery = root.findViewById(R.id.top_panel_button_gallery);
+        topPanelButtonGalleryIcon = root.findViewById(R.id.top_panel_button_gallery_icon);
+        toolSelectionPanelLayout = root.findViewById(R.id.tool_selection_panel_layout);
+        toolSelectionPanelLayoutDivider = root.findViewById(R.id.tool_selection_panel_layout_divider);
+        toolSelectionPanelViewPager = root.findViewById(R.id.tool_selection_panel_view_pager);
+        selectedToolOptionsPanelLayout = root.findViewById(R.id.selected_tool_options_panel_layout);
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static FireworksModeBinding bind(View root) {
+        return new FireworksModeBinding(root);
+    }
+}
