@@ -53,9 +53,9 @@ class MarginAnimationListener(
                 val activity = target as PaintModeActivity
                 activity.binding?.let {
                     val value = animation.animatedValue as Int
-                    val layoutParams = it.bottomBar.layoutParams as ViewGroup.MarginLayoutParams
+                    val layoutParams = it.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.setMargins(0, 0, 0, value)
-                    it.bottomBar.layoutParams = layoutParams
+                    it.selectedToolOptionsPanelLayout.layoutParams = layoutParams
                 }
             }
         }

@@ -79,7 +79,7 @@ public final class ActivityInjector extends FragmentComponentBase {
         paintModeActivity.analyticsPlugin = singletonComponent.modelProvider.get();
         paintModeActivity.userSaveRepository = createBitmapRepository();
         paintModeActivity.notifications = activityComponent.viewModelComponentProvider.get();
-        paintModeActivity.pendingSettings = activityComponent.createBitmapStore();
+        paintModeActivity.skinsRepository = activityComponent.createBitmapStore();
     }
 
     @Override

@@ -9,14 +9,14 @@ import com.example.painting.activities.complexpictureselectionmenu.ComplexPictur
 import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity;
 import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity.ClearPaintingAction;
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity;
-import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity.ModeToggleAction;
+import com.example.painting.activities.drawingmodes.paintmode.ModeToggleAction;
 import com.example.painting.activities.gallerypicture.GalleryPictureActivity;
 import com.example.painting.activities.shop.ShopFragment;
 
 import animationcallbacks.AnimationCallbacks;
 import animationcallbacks.SoundPlayer;
 import bindings.FireworksModeBinding;
-import bindings.PaintModeBinding;
+import databinding.PaintModeBinding;
 import crossp.Crossp;
 import drawing.ui.DrawingModeUIState;
 import gallerystate.GalleryPictureUiState;
@@ -79,15 +79,15 @@ public final class MenuClickListener implements View.OnClickListener {
                 NullChecks.checkParameterNotNull(paintModeActivity, "this$0");
                 // Save state 1 plays the save sound if sound is enabled, 3 plays the plain click,
                 // and any other value stays silent. The animation runs in every case.
-                if (((DrawingModeUIState) paintModeActivity.getPaintModeViewModel().uiState.getValue()).pictureSaveState == 1) {
+                if (((DrawingModeUIState) paintModeActivity.getPaintModeViewModel().getDrawingModeUiState().getValue()).pictureSaveState == 1) {
                     if (paintModeActivity.isSoundEnabled()) {
-                        final SoundPlayer soundPool = paintModeActivity.soundPool;
+                        final SoundPlayer soundPool = paintModeActivity.soundPlayer;
                         if (soundPool != null) {
                             soundPool.play(R.raw.save_picture_button_click_sound, 0);
                         }
                     }
                 }
-                else if (((DrawingModeUIState) paintModeActivity.getPaintModeViewModel().uiState.getValue()).pictureSaveState == 3) {
+                else if (((DrawingModeUIState) paintModeActivity.getPaintModeViewModel().getDrawingModeUiState().getValue()).pictureSaveState == 3) {
                     paintModeActivity.playClickSound();
                 }
                 // requireActivity throws if the fragment is no longer attached to an activity.
@@ -99,7 +99,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 final PaintModeBinding binding = paintModeActivity.binding;
                 // The binding must still exist; a click after the view is torn down fails here.
                 NullChecks.checkNotNull(binding);
-                binding.saveButton.startAnimation(loadAnimation);
+                binding.topPanelButtonGallery.startAnimation(loadAnimation);
                 return;
             }
             case 1: {

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 
-import ads.banner.ActionTypeMapper
 
 import animations.AlphaAnimationTarget
 import animations.AlphaViewHolder
@@ -42,8 +41,8 @@ internal class MultiModeAnimatorUpdateListener(
                 if (activity.binding != null) {
                     val currentBottomPanelHeight = animator.animatedValue as Int
 
-                    activity.binding!!.bottomPanel.layoutParams =
-                        (activity.binding!!.bottomPanel.layoutParams as ViewGroup.MarginLayoutParams).also {
+                    activity.binding!!.toolTypeSelectionPanelLayout.layoutParams =
+                        (activity.binding!!.toolTypeSelectionPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).also {
                             it.setMargins(
                                 0,
                                 0,
@@ -52,16 +51,15 @@ internal class MultiModeAnimatorUpdateListener(
                             )
                         }
 
-                    // Only non-negative margins remap the selected option: action type 2 becomes
-                    // index 1, 3 becomes 2, and other types keep their index. This runs on every
-                    // such frame.
+                    // Only non-negative margins step the tool type panel state: 2 becomes 1, 3
+                    // becomes 2, and other states stay. This runs on every such frame.
                     if (currentBottomPanelHeight >= 0) {
-                        activity.viewModel.toolStateFlow.update {
+                        activity.paintModeViewModel._toolTypeSelectionUiState.update {
                             it.copy(
-                                selectedOptionItemIndex = when (ActionTypeMapper.toActionType(it.selectedOptionItemIndex)) {
+                                currentState = when (it.currentState) {
                                     2 -> 1
                                     3 -> 2
-                                    else -> it.selectedOptionItemIndex
+                                    else -> it.currentState
                                 }
                             )
                         }

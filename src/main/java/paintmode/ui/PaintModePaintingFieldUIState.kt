@@ -4,9 +4,9 @@ import android.graphics.PointF
 import android.util.Size
 import app.editor.state.PaintingFieldBackgroundColorOption
 import app.painting.drawing.TouchPhase
-import pictures.PaintObject
-import pictures.PictureInfo
-import tool.ToolOption
+import app.painting.drawing.PaintObject
+import app.painting.model.PictureInfo
+import com.example.painting.models.tooloption.ToolOption
 import tool.ToolType
 
 data class PaintModePaintingFieldUIState(

@@ -1,16 +1,15 @@
 package paintmode.ui
 
+import com.example.painting.models.tooloption.ToolColorOption
 import drawing.ui.SelectableOptionsItem
-import tool.ColorToolOption
-import tool.ToolType
 
 data class PaintModeTubesSelectionPanelItemUIState(
     val id: String,
     val selected: Boolean = false,
-    override val onSelect: (() -> Unit)? = null,
-    override val options: List<ColorToolOption>? = null,
+    val onSelect: (() -> Unit)? = null,
+    override val options: List<ToolColorOption>? = null,
     override val selectedOptionIndex: Int? = null,
-    override val type: ToolType,
+    override val type: Int,
 ): SelectableOptionsItem() {
     /**
      * Mirrors the selected flag, so only the selected item is selectable; it defaults to false.
@@ -19,4 +18,6 @@ data class PaintModeTubesSelectionPanelItemUIState(
         get() {
             return selected
         }
+
+    override val observeChanges get() = onSelect
 }

@@ -9,8 +9,8 @@ class HandleUserEventContinuation(private val viewModel: PaintModeViewModel, pri
      * The event is published only after savePictureState returns.
      */
     suspend fun handle() {
-        viewModel.savePictureState()
-        val uiState = viewModel._drawingModeState
+        viewModel.checkPaintingProgress()
+        val uiState = viewModel._drawingModeUiState
         uiState.update { state ->
             state.copy(activeUserEvent = selectedTube)
         }

@@ -12,12 +12,12 @@ class NavigateToGalleryTrigger(
     override fun invoke(animation: Animation?) {
         // The no-ads dialog countdown advances only when an interstitial can be shown, and it is
         // checked before showing one.
-        if (activity.adsPlugin.canShowInterstitial())
-            activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+        if (activity.adsPlugin.isInterstitialReady())
+            activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
 
         navigateToGalleryActivity()
         activity.adsPlugin.showInterstitial(NoOpAction)
-        activity.paintModeViewModel.onExit()
+        activity.paintModeViewModel.setIdleUserEvent()
     }
 
     private fun navigateToGalleryActivity() {

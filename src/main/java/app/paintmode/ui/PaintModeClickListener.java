@@ -8,6 +8,7 @@ import animationcallbacks.AnimationCallbacks;
 
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity;
+import com.example.painting.activities.drawingmodes.paintmode.ShowAnimationEndListener;
 
 import databinding.PaintModeBinding;
 
@@ -45,11 +46,11 @@ public final class PaintModeClickListener implements View.OnClickListener {
                 Animation animation = AnimationUtils.loadAnimation(activity.requireActivity(), R.anim.mainmenu_button_click_animation);
                 Intrinsics.checkNotNullExpressionValue(animation, "loadAnimation(requireAct…u_button_click_animation)");
                 // The show action runs only when the click animation ends, not on the tap itself.
-                animation.setAnimationListener(new AnimationCallbacks(new PaintModeActivity.ShowAnimationEndListener(activity)));
+                animation.setAnimationListener(new AnimationCallbacks(new ShowAnimationEndListener(activity)));
                 PaintModeBinding paintModeBinding = activity.binding;
                 // A click after the binding is cleared throws here instead of animating.
                 Intrinsics.checkNotNull(paintModeBinding);
-                paintModeBinding.showButton.startAnimation(animation);
+                paintModeBinding.buttonShowToolTypeSelectionPanel.startAnimation(animation);
                 break;
         }
     }

@@ -20,7 +20,7 @@ class PaintTubesViewHolder(view: View) : ToolViewHolder(view) {
      * Index order follows the array built in init: eraser at 0, multicolor at 1, then the seven
      * single colours through black at 8.
      */
-    override val toolButtons: Array<ImageButton>
+    override val buttons: Array<ImageButton>
         get() = tubeButtons
 
     override val itemType: Int
@@ -59,7 +59,7 @@ class PaintTubesViewHolder(view: View) : ToolViewHolder(view) {
             .findViewById<View>(R.id.paint_mode_tubes_selection_view_pager_item_guideline) as Guideline?
         val guideLineParams = guideLine!!.layoutParams as ConstraintLayout.LayoutParams
         // Stored negated: a value of 40 gives an offset of -40.
-        guidelineOffset = -guideLineParams.b
+        guidelineOffset = -guideLineParams.guideEnd
 
         // Save components to arrays.
         tubeButtons = arrayOf(

@@ -17,19 +17,19 @@ class ReturnToSelectionTrigger(
     }
 
     override fun invoke(animation: Animation?) {
-        val uiState = activity.paintModeViewModel.uiState.value
+        val uiState = activity.paintModeViewModel.drawingModeUiState.value
 
         // With no ads, or no interstitial available, the screen only exits and pops back, with no
         // interstitial and no dialog countdown.
-        if (uiState.isNoAds || !activity.adsPlugin.canShowInterstitial()) {
-            activity.paintModeViewModel.onExit()
+        if (uiState.isNoAds || !activity.adsPlugin.isInterstitialReady()) {
+            activity.paintModeViewModel.setIdleUserEvent()
             activity.navController.popBackStack()
         } else {
             activity.apply {
-                paintModeViewModel.onExit()
+                paintModeViewModel.setIdleUserEvent()
 
-                if (adsPlugin.canShowInterstitial())
-                    mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                if (adsPlugin.isInterstitialReady())
+                    mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
 
                 navController.popBackStack()
                 adsPlugin.showInterstitial(NoOpCallback)

@@ -8,6 +8,8 @@ import animationcallbacks.AnimationCallbacks;
 import animationcallbacks.SoundPlayer;
 
 import com.YovoGames.paintinganimals.R;
+import com.example.painting.activities.drawingmodes.paintmode.CycleBackgroundColorAction;
+import com.example.painting.activities.drawingmodes.paintmode.HideAnimationEndListener;
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity;
 
 import databinding.PaintModeBinding;
@@ -37,7 +39,7 @@ public final class SoundClickListener implements View.OnClickListener {
                 // The sound plays only when enabled and a player exists. A null player skips the
                 // sound, but the animation still runs.
                 if (activity.isSoundEnabled()) {
-                    SoundPlayer soundPlayer = activity.soundPool;
+                    SoundPlayer soundPlayer = activity.soundPlayer;
                     if (soundPlayer != null) {
                         soundPlayer.play(R.raw.top_panel_button_click_sound, 0);
                     }
@@ -46,11 +48,11 @@ public final class SoundClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(animation, "loadAnimation(requireAct…u_button_click_animation)");
                 // The background colour changes only when the animation ends, so a quick second
                 // tap restarts the animation before the first change.
-                animation.setAnimationListener(new AnimationCallbacks(new PaintModeActivity.CycleBackgroundColorAction(activity)));
+                animation.setAnimationListener(new AnimationCallbacks(new CycleBackgroundColorAction(activity)));
                 PaintModeBinding paintModeBinding = activity.binding;
                 // A click after the binding is cleared throws here.
                 Intrinsics.checkNotNull(paintModeBinding);
-                paintModeBinding.backgroundColorButton.startAnimation(animation);
+                paintModeBinding.topPanelButtonPaintRoller.startAnimation(animation);
                 break;
 
             default:
@@ -60,10 +62,10 @@ public final class SoundClickListener implements View.OnClickListener {
                 Animation clickAnimation = AnimationUtils.loadAnimation(activity.requireActivity(), R.anim.mainmenu_button_click_animation);
                 Intrinsics.checkNotNullExpressionValue(clickAnimation, "loadAnimation(requireAct…u_button_click_animation)");
                 // Hiding happens in the end listener, after the click animation finishes.
-                clickAnimation.setAnimationListener(new AnimationCallbacks(new PaintModeActivity.HideAnimationEndListener(activity)));
+                clickAnimation.setAnimationListener(new AnimationCallbacks(new HideAnimationEndListener(activity)));
                 PaintModeBinding viewBinding = activity.binding;
                 Intrinsics.checkNotNull(viewBinding);
-                viewBinding.hideButton.startAnimation(clickAnimation);
+                viewBinding.buttonShowToolTypeSelectionPanel.startAnimation(clickAnimation);
                 break;
         }
     }

@@ -8,6 +8,7 @@ import animationcallbacks.AnimationCallbacks;
 import animationcallbacks.SoundPlayer;
 
 import com.YovoGames.paintinganimals.R;
+import com.example.painting.activities.drawingmodes.paintmode.ClearPicturesAction;
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity;
 
 import drawing.ui.DrawingModeUIState;
@@ -40,7 +41,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // The sound is skipped when disabled or when no player exists; the animation still
                 // runs.
                 if (activity.isSoundEnabled()) {
-                    SoundPlayer soundPlayer = activity.soundPool;
+                    SoundPlayer soundPlayer = activity.soundPlayer;
                     if (soundPlayer != null) {
                         soundPlayer.play(R.raw.top_panel_button_click_sound, 0);
                     }
@@ -48,10 +49,10 @@ public final class ToggleClickListener implements View.OnClickListener {
                 Animation animation = AnimationUtils.loadAnimation(activity.requireActivity(), R.anim.mainmenu_button_click_animation);
                 Intrinsics.checkNotNullExpressionValue(animation, "loadAnimation(requireAct…u_button_click_animation)");
                 // Pictures are cleared only once the animation ends.
-                animation.setAnimationListener(new AnimationCallbacks(new PaintModeActivity.ClearPicturesAction(activity)));
+                animation.setAnimationListener(new AnimationCallbacks(new ClearPicturesAction(activity)));
                 PaintModeBinding paintModeBinding = activity.binding;
                 Intrinsics.checkNotNull(paintModeBinding);
-                paintModeBinding.clearButton.startAnimation(animation);
+                paintModeBinding.topPanelButtonCloud.startAnimation(animation);
                 break;
             default:
                 int currentIndex = PaintModeActivity.defaultIndex;
@@ -59,7 +60,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // throws.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Flip the current expanded state of the top panel
-                activity.getPaintModeViewModel().setTopPanelExpanded(!((DrawingModeUIState) activity.getPaintModeViewModel().uiState.getValue()).isTopPanelExpanded);
+                activity.getPaintModeViewModel().setTopPanelExpanded(!((DrawingModeUIState) activity.getPaintModeViewModel().getDrawingModeUiState().getValue()).isTopPanelExpanded);
                 break;
         }
     }

@@ -13,9 +13,8 @@ import app.obrenor.ui.ToolsPanelClickListener
 import app.obrenor.ui.ViewMarginAnimatorListener
 import app.painting.drawing.ToolViewHolder
 import com.YovoGames.paintinganimals.R
-import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity.PlayButtonClickSoundFunction
-import interpolation.MarginInterpolator
-import paintmode.ui.TubesSelectionPanelUiState
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import paintmode.ui.PaintModeTubesSelectionPanelUIState
 
 /**
  * Always shows two pages: position 0 is shapes bound to stickersState, and position 1 is paint
@@ -23,9 +22,9 @@ import paintmode.ui.TubesSelectionPanelUiState
  */
 class ToolsSelectionAdapter(
     resources: Resources,
-    private val listener: PlayButtonClickSoundFunction,
+    @JvmField val listener: () -> Unit,
     drawModeStickersSelectionPanelUIState: PaletteState,
-    paintModeTubesSelectionPanelUIState: TubesSelectionPanelUiState,
+    paintModeTubesSelectionPanelUIState: PaintModeTubesSelectionPanelUIState,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private companion object {
@@ -151,11 +150,7 @@ class ToolsSelectionAdapter(
             // from the latest bind.
             toolsSelectionViewHolder.buttons[buttonIndex]
                 .setOnClickListener(
-                    ToolsPanelClickListener(
-                        listener = this,
-                        uiState = uiState,
-                        newSelectedIndex = buttonIndex,
-                    )
+                    ToolsPanelClickListener(this, uiState, buttonIndex, 1)
                 )
         }
     }
@@ -173,7 +168,7 @@ class ToolsSelectionAdapter(
             .ofInt(fromMargin, toMargin)
             .apply {
                 duration = animationDuration
-                interpolator = MarginInterpolator()
+                interpolator = FastOutSlowInInterpolator()
                 addUpdateListener(ViewMarginAnimatorListener(view, 1))
                 addListener(ActionAnimatorListener(onAnimationEnd))
             }.also {

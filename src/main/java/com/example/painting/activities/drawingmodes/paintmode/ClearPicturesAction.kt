@@ -10,14 +10,14 @@ class ClearPicturesAction(
         activity.paintModeViewModel.apply {
             // Swaps in a new empty list instead of clearing it, so earlier state copies keep their
             // objects.
-            paintingFieldState.update {
+            _paintingFieldUiState.update {
                 it.copy(
                     pictureObjects = arrayListOf(),
                 )
             }
             // Persist and redraw only after the state holds the empty list.
-            saveState()
-            activity.binding!!.picturesView.refresh()
+            updateDrawModeState()
+            activity.binding!!.rainAnimationView.startAnimation()
         }
     }
 }

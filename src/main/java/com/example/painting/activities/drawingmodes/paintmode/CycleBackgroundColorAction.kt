@@ -11,7 +11,7 @@ class CycleBackgroundColorAction(
 
         // The update lambda can rerun if the state changes at the same moment, so the saved index
         // may be written more than once.
-        model.paintingFieldState.update { paintingState ->
+        model._paintingFieldUiState.update { paintingState ->
             // Wraps around to the first color after the last one.
             val updatedBackgroundColorIndex = (paintingState.selectedBackgroundColorOptionIndex + 1)
                 .takeIf {
@@ -30,7 +30,7 @@ class CycleBackgroundColorAction(
             )
         }
         // Persist and redraw only after the state holds the new index.
-        model.saveState()
-        activity.binding!!.backgroundView.refresh()
+        model.updateDrawModeState()
+        activity.binding!!.starsAnimationView.startAnimation()
     }
 }

@@ -14,22 +14,22 @@ class LaunchChildrenCoroutine(
         scope: CoroutineScope,
     ) {
         scope.launch {
-            ModeStateCollectorJob(activity)()
+            collectModeState(activity)
         }
         scope.launch {
-            ToolSelectionCollectorJob(activity)()
+            collectToolSelection(activity)
         }
         scope.launch {
-            ToolsPanelCollectorJob(activity)()
+            collectToolsPanel(activity)
         }
         scope.launch {
-            SubPanelVisibilityCollectorJob(activity)()
+            collectSubPanelVisibility(activity)
         }
         scope.launch {
-            ToolOptionsCollectorJob(activity)()
+            activity.paintModeViewModel.selectedToolOptionsUiState.collect { activity.setupToolOptions() }
         }
         scope.launch {
-            PaintingStateCollectorJob(activity)()
+            activity.collectPaintingFieldState()
         }
         scope.launch {
             SkinSyncCoroutine(activity).syncSkin()

@@ -3,6 +3,7 @@ package com.example.painting.activities.drawingmodes.paintmode
 import android.animation.ValueAnimator
 import android.view.animation.AnticipateOvershootInterpolator
 import com.YovoGames.paintinganimals.R
+import drawing.ui.ToolType
 import drawing.ui.ToolTypeSelectionUiState
 import fireworks.ui.MultiModeAnimatorUpdateListener
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,7 +29,7 @@ class ModeStateCollector(
                     // The panel slides from minus its height to 0, so a 120 px panel animates from
                     // -120 to 0.
                     val showPt2Animator = ValueAnimator.ofInt(
-                        -activity.binding!!.subBottomPanel.height,
+                        -activity.binding!!.toolTypeSelectionPanelLayout.height,
                         0
                     )
                     showPt2Animator.setDuration(duration)
@@ -38,7 +39,7 @@ class ModeStateCollector(
                     )
                     showPt2Animator.start()
                     // Advances the panel state: 5 becomes 3 and 6 becomes 4
-                    activity.paintModeViewModel.mutableToolTypeSelectionUiState.update {
+                    activity.paintModeViewModel._toolTypeSelectionUiState.update {
                         // The update reads the latest state, not the emitted one, so states other
                         // than 5 and 6 pass through unchanged.
                         it.copy(
@@ -59,17 +60,17 @@ class ModeStateCollector(
             }
             else -> {}
         }
-        // Tubes map to pager page 0 and stickers to page 1, and the page changes only when it
-        // differs.
+        // Stickers map to pager page 0 and tubes to page 1, as the adapter orders them, and the
+        // page changes only when it differs.
         when (value.selectedToolType) {
-            DrawingModeToolType.STICKERS -> {
-                if (activity.binding!!.toolSelectionViewPager.currentItem != 1) {
-                    activity.binding!!.toolSelectionViewPager.setCurrentItem(1, true)
+            ToolType.Shape -> {
+                if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 0) {
+                    activity.binding!!.toolSelectionPanelViewPager.setCurrentItem(0, true)
                 }
             }
-            DrawingModeToolType.TUBES -> {
-                if (activity.binding!!.toolSelectionViewPager.currentItem != 0) {
-                    activity.binding!!.toolSelectionViewPager.setCurrentItem(0, true)
+            ToolType.Tubes -> {
+                if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 1) {
+                    activity.binding!!.toolSelectionPanelViewPager.setCurrentItem(1, true)
                 }
             }
             else -> {

@@ -12,13 +12,13 @@ class ModeToggleAction(
 ) : (Animation) -> Unit {
     override fun invoke(p0: Animation) {
         val model = activity.paintModeViewModel
-        val stateFlow = model.drawingModeState
+        val stateFlow = model._drawingModeUiState
 
         // Branches on the ordinal of the current save state; other states do nothing.
-        when (ActionTypeMapper.ordinalOf(stateFlow.value.pictureSaveState)) {
+        when (ActionTypeMapper.ordinal(stateFlow.value.pictureSaveState)) {
             // Saving runs in viewModelScope, so it continues after this call returns and is not
             // tied to the animation.
-            0 -> model.viewModelScope.launch { TrySavePictureContinuation(model)() }
+            0 -> model.viewModelScope.launch { TrySavePictureContinuation(model).save() }
             // Only activeUserEvent changes; the rest of the state is copied unchanged.
             2 -> stateFlow.update { it.copy(activeUserEvent = 3) }
         }

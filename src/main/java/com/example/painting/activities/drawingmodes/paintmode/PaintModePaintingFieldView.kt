@@ -20,23 +20,23 @@ import androidx.appcompat.content.res.AppCompatResources
 import app.painting.drawing.CachedPicturePart
 import app.painting.drawing.CachedPictureSticker
 import app.painting.gesture.GestureStateMachine
-import app.painting.picture.findTouchedPart
-import app.painting.picture.indexOfPart
-import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState
+import animationcallbacks.PictureUtils
+import paintmode.ui.PaintModePaintingFieldUIState
 import com.example.painting.models.tooloption.ToolColorOption
 import com.example.painting.models.tooloption.ToolStickerOption
+import tool.ToolType
 
 class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     /**
      * mutableMapOf keeps insertion order, and that order is the draw order used in onDraw.
      */
-    private val cachedPictureParts = mutableMapOf<Int, CachedPicturePart>()
+    internal val cachedPictureParts = LinkedHashMap<Int, CachedPicturePart>()
     /**
      * Keyed by drawable resource id. Each entry records the scale its bitmap was made for.
      */
     private val stickerBitmaps = mutableMapOf<Int, CachedPictureSticker>()
-    private val colorFilters = mutableMapOf<Int, PorterDuffColorFilter>()
+    internal val colorFilters = mutableMapOf<Int, PorterDuffColorFilter>()
 
     private val paint = Paint()
 
@@ -74,7 +74,7 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
         canvas.drawColor(backgroundColor)
 
         // first holds all non-sticker fills, and second holds only sticker fills.
-        val splitByToolTypeColors = uiState.partFills.partition { it.toolType != ActionType.FilledWithSticker }
+        val splitByToolTypeColors = uiState.pictureObjects.partition { it.toolType != ToolType.Sticker }
         val groundFills = splitByToolTypeColors.first
         val stickerFills = splitByToolTypeColors.second
 
@@ -85,16 +85,16 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
             // ClassCastException.
             val partFill = groundFills[i] as PaintModePaintingFieldUIState.PaintingFieldPartFill
             val positon = partFill.position
-            val topDrawPart = findTouchedPart(
-                cachedParts = cachedPictureParts,
-                x = positon.x,
-                y = positon.y
+            val topDrawPart = PictureUtils.findTouchedPart(
+                cachedPictureParts = cachedPictureParts,
+                touchX = positon.x,
+                touchY = positon.y
             )
 
             if (topDrawPart != null) {
-                val partIndex = indexOfPart(
-                    cachedParts = cachedPictureParts,
-                    part = topDrawPart
+                val partIndex = PictureUtils.indexOfPart(
+                    cachedPictureParts = cachedPictureParts,
+                    picturePart = topDrawPart
                 )
 
                 if (partIndex != null) {
@@ -132,8 +132,8 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
 
                 // Any other tool type paints the part in the background color.
                 val colorFilterColor = when (partFill.toolType) {
-                    ActionType.FilledWithOriginalColor -> readyToDrawGroundFill.cachedPicturePart.picturePart.color
-                    ActionType.FilledWithSelectedColor -> (partFill.toolOption as ToolColorOption).color
+                    ToolType.Pen -> readyToDrawGroundFill.cachedPicturePart.picturePart.color
+                    ToolType.Fill -> (partFill.toolOption as ToolColorOption).color
                     else -> backgroundColor
                 }
 
@@ -150,10 +150,10 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
             }
         }
 
-        // The part whose id is first in uiState.pictureParts is drawn after all others, always in
-        // its own color, so fills never change it and it stays on top.
+        // The last part of uiState.pictureParts, skipped above, is drawn after all others, always
+        // in its own color, so fills never change it and it stays on top.
         if (cachedPictureParts.isNotEmpty()) {
-            val flowerPartId = uiState.pictureParts.first().id
+            val flowerPartId = uiState.pictureParts.last().id
             val flowerPart = cachedPictureParts[flowerPartId]
 
             if (flowerPart != null) {
@@ -164,8 +164,8 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
 
         for (stickerFill in stickerFills) {
             when (stickerFill.toolType) {
-                ActionType.FilledWithSticker -> {
-                    val stickerFillPicturePart = stickerFill as PaintModePaintingFieldUIState.PaintingFieldStickerFill
+                ToolType.Sticker -> {
+                    val stickerFillPicturePart = stickerFill as PaintModePaintingFieldUIState.PaintingFieldSticker
                     val stickerResId = (stickerFillPicturePart.toolOption as ToolStickerOption).drawableResId
 
                     val bitmap = if (stickerBitmaps.containsKey(stickerResId)) {
@@ -174,7 +174,7 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
                         // Stickers are scaled by canvas width per picture unit. For example, a
                         // canvas 1000 wide and a picture 500 wide give scale 2, so a 64 px sticker
                         // becomes 128 px.
-                        val scale = canvas.width.toFloat() / uiState.getPictureWidth()
+                        val scale = canvas.width.toFloat() / uiState.pictureWidth
                         // inScaled = false decodes at the file's pixel size, ignoring screen
                         // density, so only the scale above applies.
                         val options = BitmapFactory.Options().apply { inScaled = false }
@@ -209,7 +209,7 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
         if (onSizeChangePass) {
             uiState.onCanvasSizeChangedEvent(Size(width, height))
 
-            val scale = width / uiState.getPictureWidth().toFloat()
+            val scale = width / uiState.pictureWidth.toFloat()
 
             // Re-render cached picture parts whose bitmaps were made for another scale
             for (cachedPart in cachedPictureParts.values.toList()) {

@@ -9,12 +9,12 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState
-import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState.PaintingFieldItem
-import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState.PaintingFieldPaint
-import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState.PaintingFieldSticker
-import paintmode.ui.TubesSelectionPanelItemUiState
-import paintmode.ui.TubesSelectionPanelUiState
+import paintmode.ui.PaintModePaintingFieldUIState
+import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldPart
+import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldPartFill
+import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldSticker
+import paintmode.ui.PaintModeTubesSelectionPanelItemUIState
+import paintmode.ui.PaintModeTubesSelectionPanelUIState
 import com.example.painting.models.tooloption.ToolColorOption
 import drawing.ui.DrawingModeUiState
 import drawing.ui.SelectableOptionsItem
@@ -34,6 +34,7 @@ import app.painting.repository.ShopSkinsConfig
 import app.painting.repository.UserSaveRepository
 import resources.PaintResources
 import app.painting.drawing.TouchPhase
+import tool.ToolType
 
 /**
  * View model for paint mode. Each screen state lives in a private MutableStateFlow and is exposed
@@ -41,20 +42,20 @@ import app.painting.drawing.TouchPhase
  * under "picture_id_extra_key".
  */
 class PaintModeViewModel(
-    private val savedStateHandle: SavedStateHandle,
-    private val userSaveRepository: UserSaveRepository,
+    internal val savedStateHandle: SavedStateHandle,
+    internal val userSaveRepository: UserSaveRepository,
     private val shopSkinsConfig: ShopSkinsConfig,
-    private val paintResources: PaintResources,
-    private val analyticsPlugin: EventTracker,
+    internal val paintResources: PaintResources,
+    internal val analyticsPlugin: EventTracker,
 ) : ViewModel() {
 
-    private var isUserTouching = false
+    internal var isUserTouching = false
 
     /**
      * Keeps the completion event to at most one per view model instance, however many times the
      * progress check runs.
      */
-    private var isFullProgressLogged = false
+    internal var isFullProgressLogged = false
 
     /**
      * Index into stickers of the sticker being dragged. Down sets it when the touch hits an
@@ -62,85 +63,85 @@ class PaintModeViewModel(
      */
     private var selectedStickerIndex: Int? = null
 
-    private val _drawingModeUiState = MutableStateFlow(DrawingModeUiState(pictureId = 0))
-    val drawingModeUiStateFlow = _drawingModeUiState.asStateFlow()
+    internal val _drawingModeUiState = MutableStateFlow(DrawingModeUiState(pictureId = 0))
+    val drawingModeUiState = _drawingModeUiState.asStateFlow()
 
-    private val _toolTypeSelectionUiState = MutableStateFlow(
+    internal val _toolTypeSelectionUiState = MutableStateFlow(
         ToolTypeSelectionUiState(
-            panelState = 1,
-            currentState = 4,
+            currentState = 1,
+            selectedToolType = 4,
         )
     )
-    val toolTypeSelectionFlow = _toolTypeSelectionUiState.asStateFlow()
+    val toolTypeSelectionUiState = _toolTypeSelectionUiState.asStateFlow()
 
     /**
-     * The onAnimationEnd lambda can name _tubesSelectionPanelUiState because it only runs after
+     * The onSelectionAnimationComplete lambda can name _tubesSelectionPanelUiState because it only runs after
      * the property has been assigned. The multi-color tube starts selected. Eraser and multi-color
      * start at option 0, and the colored tubes start at option 2.
      */
-    private val _tubesSelectionPanelUiState = MutableStateFlow(
-        TubesSelectionPanelUiState(
+    private val _tubesSelectionPanelUiState: MutableStateFlow<PaintModeTubesSelectionPanelUIState> = MutableStateFlow(
+        PaintModeTubesSelectionPanelUIState(
             isAnimating = false,
-            onAnimationEnd = {
-                _tubesSelectionPanelUiState.update { state ->
+            onSelectionAnimationComplete = {
+                this._tubesSelectionPanelUiState.update { state ->
                     state.copy(isAnimating = false)
                 }
             },
-            tubesColorOptions = shopSkinsConfig.tubesColorOptions,
-            items =
+            toolsColorsOptions = shopSkinsConfig.catalog,
+            tools =
                 listOf(
-                    TubesSelectionPanelItemUiState(
-                        tubeId = "tubes_eraser",
-                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolEraserOptions,
+                    PaintModeTubesSelectionPanelItemUIState(
+                        id = "tubes_eraser",
+                        options = shopSkinsConfig.catalog.smallSizeToolEraserOptions,
                         selectedOptionIndex = 0,
                         type = 1,
                     ),
-                    TubesSelectionPanelItemUiState(
-                        tubeId = "multi_color_tube",
-                        isSelected = true,
-                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolMultiColorOptions,
+                    PaintModeTubesSelectionPanelItemUIState(
+                        id = "multi_color_tube",
+                        selected = true,
+                        options = shopSkinsConfig.catalog.smallSizeToolMultiColorOptions,
                         selectedOptionIndex = 0,
                         type = 2,
                     ),
-                    TubesSelectionPanelItemUiState(
-                        tubeId = "brown_tube",
-                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolBrownColorOptions,
+                    PaintModeTubesSelectionPanelItemUIState(
+                        id = "brown_tube",
+                        options = shopSkinsConfig.catalog.smallSizeToolBrownColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    TubesSelectionPanelItemUiState(
-                        tubeId = "red_tube",
-                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolRedColorOptions,
+                    PaintModeTubesSelectionPanelItemUIState(
+                        id = "red_tube",
+                        options = shopSkinsConfig.catalog.smallSizeToolRedColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    TubesSelectionPanelItemUiState(
-                        tubeId = "yellow_tube",
-                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolYellowColorOptions,
+                    PaintModeTubesSelectionPanelItemUIState(
+                        id = "yellow_tube",
+                        options = shopSkinsConfig.catalog.smallSizeToolYellowColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    TubesSelectionPanelItemUiState(
-                        tubeId = "green_tube",
-                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolGreenColorOptions,
+                    PaintModeTubesSelectionPanelItemUIState(
+                        id = "green_tube",
+                        options = shopSkinsConfig.catalog.smallSizeToolGreenColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    TubesSelectionPanelItemUiState(
-                        tubeId = "blue_tube",
-                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolBlueColorOptions,
+                    PaintModeTubesSelectionPanelItemUIState(
+                        id = "blue_tube",
+                        options = shopSkinsConfig.catalog.smallSizeToolBlueColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    TubesSelectionPanelItemUiState(
-                        tubeId = "violet_tube",
-                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolVioletColorOptions,
+                    PaintModeTubesSelectionPanelItemUIState(
+                        id = "violet_tube",
+                        options = shopSkinsConfig.catalog.smallSizeToolVioletColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    TubesSelectionPanelItemUiState(
-                        tubeId = "black_tube",
-                        colorOptions = shopSkinsConfig.tubesColorOptions.smallSizeToolBlackColorOptions,
+                    PaintModeTubesSelectionPanelItemUIState(
+                        id = "black_tube",
+                        options = shopSkinsConfig.catalog.smallSizeToolBlackColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
@@ -148,32 +149,32 @@ class PaintModeViewModel(
         ),
     )
 
-    val tubesPanelStateFlow =
+    val tubesSelectionPanelUiState =
         _tubesSelectionPanelUiState.asStateFlow()
 
     /**
-     * As with the tubes panel, onAnimationEnd reads _paletteState only when it is invoked, by
+     * As with the tubes panel, onSelectionAnimationComplete reads _paletteState only when it is invoked, by
      * which time the property is initialized.
      */
-    private val _paletteState = MutableStateFlow(
+    private val _paletteState: MutableStateFlow<PaletteState> = MutableStateFlow(
         PaletteState(
-            onAnimationEnd = {
-                _paletteState.update { state ->
+            onSelectionAnimationComplete = {
+                this._paletteState.update { state ->
                     state.copy(isAnimating = false)
                 }
             },
-            paletteOptions = shopSkinsConfig.paletteOptions,
+            stickerOptions = shopSkinsConfig.stickerSections,
         )
     )
 
-    val paletteStateFlow =
+    val paletteState =
         _paletteState.asStateFlow()
 
     /**
      * onSizeChange and onTouch are stored in the state itself, so the view reports size changes
      * and touches straight back into this view model.
      */
-    private val _paintingFieldUiState =
+    internal val _paintingFieldUiState: MutableStateFlow<PaintModePaintingFieldUIState> =
         MutableStateFlow(PaintModePaintingFieldUIState(
             picture =
                 null,
@@ -184,16 +185,16 @@ class PaintModeViewModel(
                     0,
                     0
                 ),
-            onSizeChange =
+            onCanvasSizeChangedEvent =
                 { size ->
-                    _paintingFieldUiState.update { state ->
+                    this._paintingFieldUiState.update { state ->
                         state.copy(
                             canvasSize =
                                 size,
                         )
                     }
                 },
-            onTouch =
+            onDrawTouchEvent =
                 { touchPhase, x, y ->
                     onDrawTouch(
                         touchPhase =
@@ -204,9 +205,9 @@ class PaintModeViewModel(
                             y,
                     )
                 },
-            stickers =
+            pictureObjects =
                 ArrayList(),
-            stickerRules =
+            backgroundColorOptions =
                 arrayListOf(
                     shopSkinsConfig
                         .colorRules,
@@ -221,20 +222,20 @@ class PaintModeViewModel(
                 0
         ))
 
-    val paintingFieldStateFlow =
+    val paintingFieldUiState =
         _paintingFieldUiState.asStateFlow()
 
     private val _selectedToolOptionsUiState = MutableStateFlow(
         SelectedToolOptionsUiState(
+            currentState = 2,
             selectedOptionsType = 2,
-            toolsType = 2,
             onOptionSelect = { optionIndex ->
                 onToolOptionSelected(optionIndex)
             },
         )
     )
 
-    val selectedToolOptionsStateFlow =
+    val selectedToolOptionsUiState =
         _selectedToolOptionsUiState.asStateFlow()
 
     init {
@@ -316,8 +317,8 @@ class PaintModeViewModel(
             launch {
                 val picture =
                     paintResources
-                        .picturesDataSource
-                        .getPicture(
+                        .tubeColorSource
+                        .getPictureInfo(
                             _drawingModeUiState.value.pictureId
                         )
 
@@ -335,21 +336,21 @@ class PaintModeViewModel(
                 // A negative price logs neither the free nor the paid event. logPictureOpened is
                 // still sent in every case.
                 if (price == 0) {
-                    analyticsPlugin.logFreePictureOpened(openedPictureId, "Paint", category)
+                    analyticsPlugin.logPictureSelected(openedPictureId, "Paint", category)
                 } else if (price > 0) {
-                    analyticsPlugin.logPaidPictureOpened(openedPictureId, "Paint", category)
+                    analyticsPlugin.logPremiumPictureSelected(openedPictureId, "Paint", category)
                 }
-                analyticsPlugin.logPictureOpened()
+                analyticsPlugin.logPaintOpened()
 
                 // Parts are collected in a child coroutine, so the restore and the preference
                 // write below do not wait for them.
                 launch {
                     paintResources
-                        .picturesDataSource
+                        .tubeColorSource
                         .getPictureParts(picture.partsId)
                         .collect { part ->
                             _paintingFieldUiState.update { state ->
-                                val pictureParts = state.pictureParts
+                                val pictureParts = ArrayList(state.pictureParts)
                                 pictureParts.add(part)
                                 state.copy(
                                     pictureParts = pictureParts,
@@ -361,9 +362,9 @@ class PaintModeViewModel(
                 // Restores stickers and background of a previously saved painting.
                 launch {
                     val hasSave =
-                        userSaveRepository.localDataSource.database
-                            .paintModeSaveDao()
-                            .hasSave(picture.id)
+                        userSaveRepository.storage.database
+                            .paintModeStateDao()
+                            .hasPaintModePaintingState(picture.id)
                     // With no save, or with a null save record, the stickers and background stay
                     // as they are. When a save exists, its background index replaces any value
                     // taken from SavedStateHandle, because this runs later.
@@ -371,12 +372,12 @@ class PaintModeViewModel(
                         return@launch
                     }
                     val paintModeSave =
-                        userSaveRepository.localDataSource.getPaintModeSave(picture.id)
+                        userSaveRepository.storage.getPaintModePaintingFieldUIStateSave(picture.id)
                     if (paintModeSave != null) {
                         _paintingFieldUiState.update { state ->
                             state.copy(
-                                stickers = paintModeSave.stickers,
-                                selectedBackgroundColorOptionIndex = paintModeSave.backgroundColorIndex,
+                                pictureObjects = paintModeSave.pictureObjects,
+                                selectedBackgroundColorOptionIndex = paintModeSave.selectedBackgroundColorOptionIndex,
                             )
                         }
                     }
@@ -384,40 +385,40 @@ class PaintModeViewModel(
 
                 // The flag is written as soon as the picture has loaded. It does not wait for
                 // either child coroutine to finish.
-                userSaveRepository.localDataSource.dataStore.edit { preferences ->
+                userSaveRepository.storage.dataStore.edit { preferences ->
                     preferences[booleanPreferencesKey("${openedPictureId}_paint_mode_is_completed")] = true
                 }
             }
         }
 
-        // The items are rebuilt so each onClick captures its own item. The captured copy is the
-        // one from init, so selectTube compares by tubeId rather than by instance.
+        // The items are rebuilt so each onSelect captures its own item. The captured copy is the
+        // one from init, so selectTube compares by id rather than by instance.
         _tubesSelectionPanelUiState.update { state ->
             state.copy(
-                items = listOf(
-                    state.eraserTube.copy(onClick = { selectTube(state.eraserTube) }),
-                    state.multiColorTube.copy(onClick = { selectTube(state.multiColorTube) }),
-                    state.brownTube.copy(onClick = { selectTube(state.brownTube) }),
-                    state.redTube.copy(onClick = { selectTube(state.redTube) }),
-                    state.yellowTube.copy(onClick = { selectTube(state.yellowTube) }),
-                    state.greenTube.copy(onClick = { selectTube(state.greenTube) }),
-                    state.blueTube.copy(onClick = { selectTube(state.blueTube) }),
-                    state.violetTube.copy(onClick = { selectTube(state.violetTube) }),
-                    state.blackTube.copy(onClick = { selectTube(state.blackTube) }),
+                tools = listOf(
+                    state.tool0.copy(onSelect = { selectTube(state.tool0) }),
+                    state.tool1.copy(onSelect = { selectTube(state.tool1) }),
+                    state.tool2.copy(onSelect = { selectTube(state.tool2) }),
+                    state.tool3.copy(onSelect = { selectTube(state.tool3) }),
+                    state.tool4.copy(onSelect = { selectTube(state.tool4) }),
+                    state.tool5.copy(onSelect = { selectTube(state.tool5) }),
+                    state.tool6.copy(onSelect = { selectTube(state.tool6) }),
+                    state.tool7.copy(onSelect = { selectTube(state.tool7) }),
+                    state.tool8.copy(onSelect = { selectTube(state.tool8) }),
                 )
             )
         }
 
-        // Same wiring as the tubes, binding each palette item's onClick to its own item.
+        // Same wiring as the tubes, binding each palette item's onSelect to its own item.
         _paletteState.update { state ->
             state.copy(
-                items = listOf(
-                    state.firstItem.copy(onClick = { selectPaletteTool(state.firstItem) }),
-                    state.secondItem.copy(onClick = { selectPaletteTool(state.secondItem) }),
-                    state.thirdItem.copy(onClick = { selectPaletteTool(state.thirdItem) }),
-                    state.fourthItem.copy(onClick = { selectPaletteTool(state.fourthItem) }),
-                    state.fifthItem.copy(onClick = { selectPaletteTool(state.fifthItem) }),
-                    state.sixthItem.copy(onClick = { selectPaletteTool(state.sixthItem) }),
+                tools = listOf(
+                    state.firstTool.copy(onSelect = { selectPaletteTool(state.firstTool) }),
+                    state.secondTool.copy(onSelect = { selectPaletteTool(state.secondTool) }),
+                    state.thirdTool.copy(onSelect = { selectPaletteTool(state.thirdTool) }),
+                    state.fourthTool.copy(onSelect = { selectPaletteTool(state.fourthTool) }),
+                    state.fifthTool.copy(onSelect = { selectPaletteTool(state.fifthTool) }),
+                    state.sixthTool.copy(onSelect = { selectPaletteTool(state.sixthTool) }),
                 )
             )
         }
@@ -426,31 +427,31 @@ class PaintModeViewModel(
     private fun selectPaletteTool(
         item: PaletteItemUiState
     ) {
-        // Clicks are ignored while the selection animation runs. onAnimationEnd clears isAnimating
+        // Clicks are ignored while the selection animation runs. onSelectionAnimationComplete clears isAnimating
         // again.
         if (_paletteState.value.isAnimating) {
             return
         }
 
-        if (_toolTypeSelectionUiState.value.panelState == 1) {
+        if (_toolTypeSelectionUiState.value.currentState == 1) {
             closeToolTypePanel()
         }
 
-        // Items with options open the options view with toolsType 1. An item without options only
+        // Items with options open the shape options view. An item without options only
         // resets the options view when it is currently shown (type 1).
-        if (item.hasOptions) {
+        if (item.hasMultipleOptions()) {
             _selectedToolOptionsUiState.update { state ->
                 state.copy(
+                    currentState = 1,
                     selectedOptionsType = 1,
-                    toolsType = 1,
                 )
             }
-        } else if (!item.hasOptions && _selectedToolOptionsUiState.value.selectedOptionsType == 1) {
+        } else if (!item.hasMultipleOptions() && _selectedToolOptionsUiState.value.currentState == 1) {
             resetSelectionAnimation()
         }
 
         val selectedItemId =
-            _paletteState.value.selectedItem.id
+            _paletteState.value.selectedTool.id
         val itemId =
             item.id
 
@@ -458,79 +459,79 @@ class PaintModeViewModel(
         // leaves exactly the clicked item selected.
         if (itemId != selectedItemId) {
             _paletteState.update { state ->
-                val items = state.items.toMutableList()
+                val items = state.tools.toMutableList()
                 for (index in 0 until items.size) {
                     if (items[index].id == itemId) {
-                        items[index] = items[index].copy(isSelected = true)
-                    } else if (items[index].id != itemId && items[index].isSelected) {
-                        items[index] = items[index].copy(isSelected = false)
+                        items[index] = items[index].copy(selected = true)
+                    } else if (items[index].id != itemId && items[index].selected) {
+                        items[index] = items[index].copy(selected = false)
                     }
                 }
                 state.copy(
                     isAnimating = true,
-                    items = items.toList(),
+                    tools = items.toList(),
                 )
             }
         }
     }
 
     private fun selectTube(
-        item: TubesSelectionPanelItemUiState
+        item: PaintModeTubesSelectionPanelItemUIState
     ) {
         // Unlike the palette, the selection is updated before the tool type panel is closed.
-        // Options of tubes open with toolsType 2.
+        // Options of tubes open in the colour options view.
         if (_tubesSelectionPanelUiState.value.isAnimating) {
             return
         }
 
-        if (item.tubeId != _tubesSelectionPanelUiState.value.selectedItem.tubeId) {
+        if (item.id != _tubesSelectionPanelUiState.value.selectedTool.id) {
             _tubesSelectionPanelUiState
                 .update { state ->
-                    val items = state.items.toMutableList()
+                    val items = state.tools.toMutableList()
                     for (index in 0 until items.size) {
-                        val tubeId = items[index].tubeId
-                        val selectedTubeId = item.tubeId
+                        val tubeId = items[index].id
+                        val selectedTubeId = item.id
                         if (tubeId == selectedTubeId) {
-                            items[index] = items[index].copy(isSelected = true)
-                        } else if (items[index].tubeId != selectedTubeId && items[index].isSelected) {
-                            items[index] = items[index].copy(isSelected = false)
+                            items[index] = items[index].copy(selected = true)
+                        } else if (items[index].id != selectedTubeId && items[index].selected) {
+                            items[index] = items[index].copy(selected = false)
                         }
                     }
                     state.copy(
                         isAnimating = true,
-                        items = items.toList(),
+                        tools = items.toList(),
                     )
                 }
         }
 
-        if (_toolTypeSelectionUiState.value.panelState == 1) {
+        if (_toolTypeSelectionUiState.value.currentState == 1) {
             closeToolTypePanel()
         }
 
-        if (item.hasOptions) {
+        if (item.hasMultipleOptions()) {
             _selectedToolOptionsUiState.update { state ->
                 state.copy(
-                    selectedOptionsType = 1,
-                    toolsType = 2,
+                    currentState = 1,
+                    selectedOptionsType = 2,
                 )
             }
-        } else if (!item.hasOptions && _selectedToolOptionsUiState.value.selectedOptionsType == 1) {
+        } else if (!item.hasMultipleOptions() && _selectedToolOptionsUiState.value.currentState == 1) {
             resetSelectionAnimation()
         }
     }
 
     // Logs the completion event once the painting progress reaches 100 %.
-    private suspend fun checkPaintingProgress() {
+    internal suspend fun checkPaintingProgress() {
         val paintingFieldState =
             _paintingFieldUiState.value
 
         val progress =
-            userSaveRepository.calculateProgress(paintingFieldState, false)
+            userSaveRepository.savePaintModePaintingFieldUIState(paintingFieldState, false)
 
         // calculateProgress is treated as a fraction, so 1.0f or more means complete. The picture
         // check keeps the event from firing before the picture has loaded.
         if (!isFullProgressLogged && progress >= 1.0f && paintingFieldState.picture != null) {
-            analyticsPlugin.logPaintingCompleted()
+            analyticsPlugin.logFullProgress()
             isFullProgressLogged = true
         }
     }
@@ -544,7 +545,7 @@ class PaintModeViewModel(
         y: Float,
     ): RectF {
         val cursorSize =
-            shopSkinsConfig.touchAreaSize
+            shopSkinsConfig.version
 
         val left =
             x - (cursorSize / 2f)
@@ -573,13 +574,13 @@ class PaintModeViewModel(
     fun selectedOptionsItem(): SelectableOptionsItem {
         return when (
             ActionTypeMapper.ordinal(
-                _toolTypeSelectionUiState.value.currentState
+                _toolTypeSelectionUiState.value.selectedToolType
             )
         ) {
 
-            0 -> _paletteState.value.selectedItem
+            0 -> _paletteState.value.selectedTool
 
-            3 -> _tubesSelectionPanelUiState.value.selectedItem
+            3 -> _tubesSelectionPanelUiState.value.selectedTool
 
             else -> throw NullPointerException(
                 "Currently selected tool is null or its tools type does not fit drawing mode."
@@ -598,7 +599,7 @@ class PaintModeViewModel(
         _toolTypeSelectionUiState
             .update { state ->
                 state.copy(
-                    currentState =
+                    selectedToolType =
                         toolType,
                 )
             }
@@ -621,7 +622,7 @@ class PaintModeViewModel(
         // The event is published only after it returns, so the completion log comes before the
         // state change.
         if (userEventType == 2) {
-            if (_paintingFieldUiState.value.stickers.size > 0 ||
+            if (_paintingFieldUiState.value.pictureObjects.size > 0 ||
                 _paintingFieldUiState.value.selectedBackgroundColorOptionIndex != 0
             ) {
                 viewModelScope
@@ -649,7 +650,7 @@ class PaintModeViewModel(
     fun resetSelectionAnimation() {
         _selectedToolOptionsUiState.update { state ->
             state.copy(
-                selectedOptionsType =
+                currentState =
                     2,
             )
         }
@@ -695,15 +696,26 @@ class PaintModeViewModel(
         // no new state for any ordinal other than 0 or 1.
         _toolTypeSelectionUiState.update { state ->
             val panelState =
-                when (ActionTypeMapper.ordinal(state.panelState)) {
+                when (ActionTypeMapper.ordinal(state.currentState)) {
                     0 -> 6
                     1 -> 5
                     else -> return
                 }
             state.copy(
-                panelState = panelState,
+                currentState = panelState,
             )
         }
+    }
+
+    /**
+     * Sets the tool type panel state code (the show and hide button listeners pass 1 and 4).
+     */
+    fun updateViewsWrapperState(panelState: Int) {
+        _toolTypeSelectionUiState.update { state -> state.copy(currentState = panelState) }
+    }
+
+    fun selectMode(panelState: Int) {
+        updateViewsWrapperState(panelState)
     }
 
     fun setTopPanelExpanded(expanded: Boolean) {
@@ -719,39 +731,39 @@ class PaintModeViewModel(
     ) {
         // The option index goes to every selected item, and the selection loops keep that to one
         // item. Unsupported tool types throw before the animation reset runs.
-        when (ActionTypeMapper.ordinal(_toolTypeSelectionUiState.value.currentState)) {
+        when (ActionTypeMapper.ordinal(_toolTypeSelectionUiState.value.selectedToolType)) {
 
             0 -> {
                 _paletteState.update { state ->
-                    val items = state.items.toMutableList()
+                    val items = state.tools.toMutableList()
                     for (index in 0 until items.size) {
-                        if (items[index].isSelected) {
+                        if (items[index].selected) {
                             items[index] = items[index].copy(selectedOptionIndex = optionIndex)
                         }
                     }
                     state.copy(
-                        items = items.toList(),
+                        tools = items.toList(),
                     )
                 }
             }
 
             3 -> {
                 _tubesSelectionPanelUiState.update { state ->
-                    val items = state.items.toMutableList()
+                    val items = state.tools.toMutableList()
                     for (index in 0 until items.size) {
-                        if (items[index].isSelected) {
+                        if (items[index].selected) {
                             items[index] = items[index].copy(selectedOptionIndex = optionIndex)
                         }
                     }
                     state.copy(
-                        items = items.toList(),
+                        tools = items.toList(),
                     )
                 }
             }
 
             else -> throw InvalidParameterException(
                 "Unsupported " +
-                    DrawModeToolTypeNames.nameOf(_toolTypeSelectionUiState.value.currentState) +
+                    DrawModeToolTypeNames.nameOf(_toolTypeSelectionUiState.value.selectedToolType) +
                     " for this drawing mode."
             )
         }
@@ -770,7 +782,7 @@ class PaintModeViewModel(
 
         when (touchPhase) {
 
-            TouchPhase.Down -> {
+            TouchPhase.BEGIN -> {
 
                 setTopPanelExpanded(
                     false
@@ -785,29 +797,30 @@ class PaintModeViewModel(
 
                 // A fresh list is built so the previous state's stickers list is never modified.
                 _paintingFieldUiState.update { state ->
-                    val stickers = ArrayList<PaintingFieldItem>()
-                    stickers.addAll(state.stickers)
+                    val stickers = ArrayList<PaintingFieldPart>()
+                    stickers.addAll(state.pictureObjects)
                     // This throws when the current tool type is neither palette nor tubes.
                     val type = selectedOptionsItem().type
+                    val toolType = ToolType.values()[type - 1]
 
                     if (type == 2 && state.pictureParts.isNullOrEmpty()) {
                         // The multi-color tube paints with a randomly picked color.
                         val toolColorOption =
-                            selectedOptionsItem().selectedOption as ToolColorOption
-                        val color = shopSkinsConfig.multiColorTubeColors.random()
+                            selectedOptionsItem().getSelectedOption() as ToolColorOption
+                        val color = shopSkinsConfig.levelIds.random()
                         val randomColorOption =
-                            ToolColorOption(toolColorOption.id, color, toolColorOption.icon)
-                        stickers.add(PaintingFieldPaint(type, randomColorOption, PointF(x, y)))
+                            ToolColorOption(toolColorOption.iconResId, color, toolColorOption.strokeWidth)
+                        stickers.add(PaintingFieldPartFill(toolType, randomColorOption, PointF(x, y)))
                     } else if (type == 4) {
                         // Touching an existing sticker selects it for dragging, otherwise a new one is placed.
                         val touchedSticker: Pair<Boolean, Int?> = run {
-                            if (state.stickers.isEmpty()) {
+                            if (state.pictureObjects.isEmpty()) {
                                 Pair(false, null)
                             } else {
                                 val touchRect = toTouchRect(x, y)
-                                for (index in state.stickers.lastIndex downTo 0) {
-                                    if (state.stickers[index].type == 4) {
-                                        val position = (state.stickers[index] as PaintingFieldSticker).position
+                                for (index in state.pictureObjects.lastIndex downTo 0) {
+                                    if (state.pictureObjects[index].toolType == ToolType.Sticker) {
+                                        val position = (state.pictureObjects[index] as PaintingFieldSticker).position
                                         if (touchRect.contains(position.x, position.y)) {
                                             return@run Pair(true, index)
                                         }
@@ -818,18 +831,18 @@ class PaintModeViewModel(
                         }
                         if (!touchedSticker.first) {
                             val position = PointF(x, y)
-                            stickers.add(PaintingFieldSticker(type, selectedOptionsItem().selectedOption, position))
+                            stickers.add(PaintingFieldSticker(toolType, selectedOptionsItem().getSelectedOption(), position))
                         } else {
                             selectedStickerIndex = touchedSticker.second
                         }
-                    } else if (_toolTypeSelectionUiState.value.currentState == 1 && type == 1) {
+                    } else if (_toolTypeSelectionUiState.value.selectedToolType == 1 && type == 1) {
                         // The eraser removes the topmost sticker under the touch.
                         val touchRect = toTouchRect(x, y)
                         // On Down, the eraser removes at most one sticker. Walking from the end
                         // lets removeAt run without shifting indices still to be visited.
                         var index = stickers.lastIndex
                         while (-1 < index && stickers.size != 0) {
-                            if (stickers[index].type == 4) {
+                            if (stickers[index].toolType == ToolType.Sticker) {
                                 val position = (stickers[index] as PaintingFieldSticker).position
                                 if (touchRect.contains(position.x, position.y)) {
                                     stickers.removeAt(index)
@@ -840,33 +853,33 @@ class PaintModeViewModel(
                         }
                     } else {
                         val position = PointF(x, y)
-                        stickers.add(PaintingFieldPaint(type, selectedOptionsItem().selectedOption, position))
+                        stickers.add(PaintingFieldPartFill(toolType, selectedOptionsItem().getSelectedOption(), position))
                     }
 
                     state.copy(
-                        stickers = stickers,
+                        pictureObjects = stickers,
                     )
                 }
             }
 
-            TouchPhase.Move -> {
+            TouchPhase.MOVE -> {
 
                 // Move does nothing while there are no items.
-                if (!_paintingFieldUiState.value.stickers.isNullOrEmpty()) {
+                if (!_paintingFieldUiState.value.pictureObjects.isNullOrEmpty()) {
                     _paintingFieldUiState.update { state ->
                         val type = selectedOptionsItem().type
 
-                        if (_toolTypeSelectionUiState.value.currentState == 1 && type == 1) {
+                        if (_toolTypeSelectionUiState.value.selectedToolType == 1 && type == 1) {
                             // The eraser removes every sticker it passes over.
-                            val stickers = ArrayList<PaintingFieldItem>()
-                            stickers.addAll(state.stickers)
+                            val stickers = ArrayList<PaintingFieldPart>()
+                            stickers.addAll(state.pictureObjects)
                             val touchRect = toTouchRect(x, y)
                             var index = stickers.lastIndex
                             // On Move, the eraser has no break, so every sticker inside the touch
                             // square is removed. The backward walk keeps later indices valid after
                             // each removal.
                             while (-1 < index && stickers.size != 0) {
-                                if (stickers[index].type == 4) {
+                                if (stickers[index].toolType == ToolType.Sticker) {
                                     val position = (stickers[index] as PaintingFieldSticker).position
                                     if (touchRect.contains(position.x, position.y)) {
                                         stickers.removeAt(index)
@@ -875,7 +888,7 @@ class PaintModeViewModel(
                                 index--
                             }
                             state.copy(
-                                stickers = stickers,
+                                pictureObjects = stickers,
                             )
                         } else {
                             // The dragged sticker is put back at the same index, so its drawing
@@ -883,25 +896,26 @@ class PaintModeViewModel(
                             val stickerIndex = selectedStickerIndex
                             if (stickerIndex != null) {
                                 val movedSticker =
-                                    (state.stickers[stickerIndex] as PaintingFieldSticker)
+                                    (state.pictureObjects[stickerIndex] as PaintingFieldSticker)
                                         .copy(position = PointF(x, y))
-                                val stickers = ArrayList<PaintingFieldItem>()
-                                stickers.addAll(state.stickers)
+                                val stickers = ArrayList<PaintingFieldPart>()
+                                stickers.addAll(state.pictureObjects)
                                 stickers.removeAt(stickerIndex)
                                 stickers.add(stickerIndex, movedSticker)
                                 state.copy(
-                                    stickers = stickers,
+                                    pictureObjects = stickers,
                                 )
                             } else {
-                                var lastItem = state.stickers.last()
-                                if (lastItem.type == 4) {
+                                var lastItem = state.pictureObjects.last()
+                                if (lastItem.toolType == ToolType.Sticker) {
                                     lastItem = (lastItem as PaintingFieldSticker).copy(position = PointF(x, y))
                                 }
-                                val stickers = ArrayList<PaintingFieldItem>()
-                                stickers.addAll(state.stickers)
-                                stickers.add(lastItem)
+                                // The moved copy replaces the last item; other items stay as they are.
+                                val stickers = ArrayList<PaintingFieldPart>()
+                                stickers.addAll(state.pictureObjects)
+                                stickers[stickers.lastIndex] = lastItem
                                 state.copy(
-                                    stickers = stickers,
+                                    pictureObjects = stickers,
                                 )
                             }
                         }
@@ -909,7 +923,7 @@ class PaintModeViewModel(
                 }
             }
 
-            TouchPhase.Up -> {
+            TouchPhase.END -> {
 
                 // Clearing the index ends the drag, so the next Move does not move this sticker
                 // again.

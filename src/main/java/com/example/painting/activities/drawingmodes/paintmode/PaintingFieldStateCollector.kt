@@ -3,32 +3,37 @@ package com.example.painting.activities.drawingmodes.paintmode
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PorterDuff
+import android.graphics.PointF
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
 import android.graphics.drawable.VectorDrawable
+import androidx.appcompat.content.res.AppCompatResources
 import app.painting.drawing.CachedPicturePart
 import kotlinx.coroutines.flow.FlowCollector
-import paintmode.ui.PaintingFieldUiState
+import paintmode.ui.PaintModePaintingFieldUIState
 
 // Caches a CachedPicturePart for each part ID and a ColorFilter for each unique color,
 // then shows the icon of the next background color option.
 internal class PaintingFieldStateCollector(
     private val activity: PaintModeActivity,
-) : FlowCollector<PaintingFieldUiState> {
-    override suspend fun emit(newState: PaintingFieldUiState) {
-        val field = activity.binding.paintingField
+) : FlowCollector<PaintModePaintingFieldUIState> {
+    override suspend fun emit(newState: PaintModePaintingFieldUIState) {
+        val field = activity.binding!!.paintingFieldView
         field.uiState = newState
-        val cachedParts = field.getCachedPictureParts()
+        val cachedParts = field.cachedPictureParts
         for (part in newState.pictureParts) {
             // Each id is rasterized once. A later part with the same id keeps the earlier mask.
             if (!cachedParts.containsKey(part.id)) {
                 // The cast throws unless the loaded resource is a VectorDrawable.
-                val drawable = j.a_2.a(
-                    field.context, part.drawableRes
+                val drawable = AppCompatResources.getDrawable(
+                    field.context, part.drawableResId
                 ) as VectorDrawable
-                // Scale 1 renders at intrinsic size, so a 200×150 drawable gives a 200×150 mask. A
-                // zero width or height makes createBitmap throw.
-                val scale = 1f
+                // Parts are rendered at the field's scale (field width per picture unit) once the
+                // field has a size, as onSizeChanged does; before that at intrinsic size. A zero
+                // width or height makes createBitmap throw.
+                val scale = if (field.width != 0 && newState.pictureWidth != 0) {
+                    field.width / newState.pictureWidth.toFloat()
+                } else 1f
                 val w = (drawable.intrinsicWidth  * scale).toInt()
                 val h = (drawable.intrinsicHeight * scale).toInt()
                 drawable.bounds = Rect(0, 0, w, h)
@@ -38,13 +43,13 @@ internal class PaintingFieldStateCollector(
                 canvas.save()
                 cachedParts[part.id] = CachedPicturePart(
                     picturePart = part,
-                    alphaMask = bitmap,
-                    scale = scale,
-                    centerPosition = part.position
+                    cachedPartBitmap = bitmap,
+                    cachedPartBitmapScale = scale,
+                    scaledPosition = PointF(part.position.x * scale, part.position.y * scale)
                 )
             }
         }
-        val cachedColorFilters = field.getColorFilters()
+        val cachedColorFilters = field.colorFilters
         for (colorOption in newState.backgroundColorOptions) {
             if (!cachedColorFilters.containsKey(colorOption.color))
                 cachedColorFilters[colorOption.color] =
@@ -60,7 +65,7 @@ internal class PaintingFieldStateCollector(
         // Redraws only after both caches are filled.
         field.invalidate()
 
-        val nextBtn = activity.binding.backgroundButton
+        val nextBtn = activity.binding!!.topPanelButtonPaintRollerIcon
         val nextColorOption = newState.run {
             // Wraps to the first option after the last: with 3 options and index 2, option 0 is
             // shown. An empty option list throws.

@@ -12,7 +12,7 @@ class PeriodicTickCoroutine(
             delay(1000)
 
             if (!activity.isPaused) {
-                activity.paintCounter++
+                activity.paintTimeSeconds++
             }
         }
     }

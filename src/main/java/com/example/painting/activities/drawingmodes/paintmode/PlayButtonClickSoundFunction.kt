@@ -1,17 +1,14 @@
 package com.example.painting.activities.drawingmodes.paintmode
 
-import kotlin.jvm.internal.FunctionReference
-
 /**
- * A zero-argument function reference that calls playButtonClickSound on the wrapped activity.
+ * The tools panel's click sound: plays the activity's button click sound.
  */
 class PlayButtonClickSoundFunction(
-    receiver: PaintModeActivity
-) : FunctionReference(0, receiver, PaintModeActivity::class.java, "playButtonClickSound", "playButtonClickSound()V", 0),
-    () -> kotlin.Unit {
+    private val activity: PaintModeActivity
+) : () -> Unit {
 
     override fun invoke() {
-        (this.receiver as PaintModeActivity).playButtonClickSound()
+        activity.playClickSound()
     }
 
 }

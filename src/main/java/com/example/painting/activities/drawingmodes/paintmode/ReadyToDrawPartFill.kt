@@ -1,7 +1,7 @@
 package com.example.painting.activities.drawingmodes.paintmode
 
 import app.painting.drawing.CachedPicturePart
-import com.example.painting.activities.drawingmodes.paintmode.uistates.PaintModePaintingFieldUIState
+import paintmode.ui.PaintModePaintingFieldUIState
 
 /**
  * drawOrder is the part's index in cachedPictureParts, matched against the loop index in onDraw.

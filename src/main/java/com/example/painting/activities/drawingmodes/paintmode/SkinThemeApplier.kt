@@ -26,7 +26,7 @@ class SkinThemeApplier(
         // emitting.
         activity.binding!!.topPanelLayout.setBackgroundColor(typedValue.data)
 
-        activity.binding!!.topPanelBackgroundImage.setImageDrawable(
+        activity.binding!!.topPanelLayoutBackground.setImageDrawable(
             ResourcesCompat.getDrawable(
                 activity.resources,
                 R.drawable.top_panel_background_in_game_mode,
@@ -42,11 +42,11 @@ class SkinThemeApplier(
             theme,
         )
 
-        activity.binding!!.firstTopPanelButton.background = topPanelButtonFrameBackground
-        activity.binding!!.secondTopPanelButton.background = topPanelButtonFrameBackground
-        activity.binding!!.thirdTopPanelButton.background = topPanelButtonFrameBackground
-        activity.binding!!.fourthTopPanelButton.background = topPanelButtonFrameBackground
-        activity.binding!!.topPanelArrow.background = ResourcesCompat.getDrawable(
+        activity.binding!!.topPanelButtonBack.background = topPanelButtonFrameBackground
+        activity.binding!!.topPanelButtonPaintRoller.background = topPanelButtonFrameBackground
+        activity.binding!!.topPanelButtonCloud.background = topPanelButtonFrameBackground
+        activity.binding!!.topPanelButtonGallery.background = topPanelButtonFrameBackground
+        activity.binding!!.strokeView.background = ResourcesCompat.getDrawable(
             activity.resources,
             R.drawable.stroke_top_panel_arrow,
             theme,
@@ -55,14 +55,14 @@ class SkinThemeApplier(
         // Reuses typedValue, which overwrites the background color resolved above.
         theme.resolveAttribute(R.attr.topPanelOutline, typedValue, true)
 
-        activity.binding!!.topPanelOutline.imageTintList = ColorStateList.valueOf(typedValue.data)
+        activity.binding!!.arrowImage.imageTintList = ColorStateList.valueOf(typedValue.data)
 
-        activity.binding!!.bottomPanel.background = ResourcesCompat.getDrawable(
+        activity.binding!!.toolSelectionPanelLayout.background = ResourcesCompat.getDrawable(
             activity.resources,
             R.drawable.draw_mode_bottom_panel_background,
             theme,
         )
-        activity.binding!!.bottomPanelLine.setImageDrawable(
+        activity.binding!!.toolSelectionPanelLayoutDivider.setImageDrawable(
             ResourcesCompat.getDrawable(
                 activity.resources,
                 R.drawable.draw_mode_bottom_panel_line,
@@ -72,7 +72,7 @@ class SkinThemeApplier(
 
         // Resolved again because typedValue now holds the outline color.
         theme.resolveAttribute(R.attr.topPanelBackgroundInGameMode, typedValue, true)
-        activity.binding!!.modeSelectionPanel.setBackgroundColor(typedValue.data)
+        activity.binding!!.toolTypeSelectionPanelLayout.setBackgroundColor(typedValue.data)
 
         // Loaded apart from the top-panel drawable, so the mode buttons do not share it with the
         // top buttons.
@@ -81,7 +81,7 @@ class SkinThemeApplier(
             R.drawable.top_panel_button_frame,
             theme,
         )
-        activity.binding!!.firstModeSelectionButton.background = modeSelectionButtonBackground
-        activity.binding!!.secondModeSelectionButton.background = modeSelectionButtonBackground
+        activity.binding!!.toolTypeSelectionPanelButtonShape.background = modeSelectionButtonBackground
+        activity.binding!!.toolTypeSelectionPanelButtonTube.background = modeSelectionButtonBackground
     }
 }

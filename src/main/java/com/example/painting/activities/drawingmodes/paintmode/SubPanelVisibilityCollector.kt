@@ -13,22 +13,22 @@ class SubPanelVisibilityCollector(
 ) : FlowCollector<SelectedToolOptionsUiState> {
 
     override suspend fun emit(value: SelectedToolOptionsUiState) {
-        // A visible request acts only when the container's bottom margin is at least 0.
+        // A hide request (2) acts only when the container's bottom margin is at least 0.
         if (
-            (value.currentState == SelectedToolOptionsUiStateEnum.SUB_PANEL_VISIBLE)
+            (value.currentState == 2)
             &&
-            ((activity.binding!!.subBottomPanelContainer.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+            ((activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
                     >=
                     0)
         ) {
             activity.setSubBottomPanelVisible(true)
         } else {
-            // A hidden request animates only when the bottom margin is negative, and other
+            // A show request (1) animates only when the bottom margin is negative, and other
             // combinations do nothing.
             if (
-                (value.currentState == SelectedToolOptionsUiStateEnum.SUB_PANEL_HIDDEN)
+                (value.currentState == 1)
                 &&
-                ((activity.binding!!.subBottomPanelContainer.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+                ((activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
                         <
                         0)
             ) {
@@ -36,12 +36,12 @@ class SubPanelVisibilityCollector(
                     val duration = activity.resources.getInteger(
                         R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration
                     ).toLong()
-                    // This animates from minus (container height + top panel height + 30) to 0, so
+                    // This animates from minus (container height + button height + 30) to 0, so
                     // heights of 200 and 80 give -310 to 0.
                     val hidePt2Animator = ValueAnimator.ofInt(
-                        -activity.binding!!.subBottomPanelContainer.layoutParams.height
+                        -activity.binding!!.selectedToolOptionsPanelLayout.layoutParams.height
                                 -
-                                activity.binding!!.topPanel.layoutParams.height
+                                activity.binding!!.buttonShowToolTypeSelectionPanel.layoutParams.height
                                 -
                                 30,
                         0

@@ -1,20 +1,20 @@
 package com.example.painting.activities.drawingmodes.paintmode
 
 import kotlinx.coroutines.flow.FlowCollector
-import paintmode.ui.TubesSelectionPanelUiState
+import paintmode.ui.PaintModeTubesSelectionPanelUIState
 
 class ToolSelectionCollector(
     private val activity: PaintModeActivity
-) : FlowCollector<TubesSelectionPanelUiState> {
+) : FlowCollector<PaintModeTubesSelectionPanelUIState> {
 
     /**
      * The tubes state is stored before the adapter refresh and the tool options setup, so both see
      * the new value.
      */
-    override suspend fun emit(value: TubesSelectionPanelUiState) {
+    override suspend fun emit(value: PaintModeTubesSelectionPanelUIState) {
         activity.toolSelectionPanelViewPagerAdapter.tubesState = value
         activity.toolSelectionPanelViewPagerAdapter.notifyDataSetChanged()
-        PaintModeActivity.setupToolOptions(activity)
+        activity.setupToolOptions()
     }
 
 }

@@ -13,7 +13,7 @@ class ToolsPanelCollector(
     override suspend fun emit(value: PaletteState) {
         activity.toolSelectionPanelViewPagerAdapter.stickersState = value
         activity.toolSelectionPanelViewPagerAdapter.notifyDataSetChanged()
-        PaintModeActivity.setupToolOptions(activity)
+        activity.setupToolOptions()
     }
 
 }
