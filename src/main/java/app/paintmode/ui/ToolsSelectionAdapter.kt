@@ -150,7 +150,7 @@ class ToolsSelectionAdapter(
             // from the latest bind.
             toolsSelectionViewHolder.buttons[buttonIndex]
                 .setOnClickListener(
-                    ToolsPanelClickListener(this, uiState, buttonIndex, 1)
+                    ToolsPanelClickListener(this, uiState, buttonIndex, 3)
                 )
         }
     }
