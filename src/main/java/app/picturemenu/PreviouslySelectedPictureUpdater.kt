@@ -27,36 +27,34 @@ internal class PreviouslySelectedPictureUpdater(private val viewModel: ComplexPi
             } else {
                 val previouslySelectedPictureId = previouslySelectedPicture.pictureId
                 // Null when the picture is not completed or has no record, so the adapter falls
-                // back to the preview drawable. Only Draw and Stickers are handled; any other mode
+                // back to the preview drawable. Only Draw and Paint are handled; any other mode
                 // throws.
                 val newPictureSaveFileName =
                     when (viewModel.uiState.value.paintingMode) {
                         PaintingMode.Draw -> {
                             val isPictureCompleted =
-                                viewModel.repository.localDataSource.database.drawModePicturesDao()
-                                    .isPictureCompleted(
+                                viewModel.repository.storage.database.drawModeStateDao().hasPaintingState(
                                         previouslySelectedPictureId
                                     )
 
                             if (isPictureCompleted)
-                                viewModel.repository.localDataSource.getDrawModePictureRecord(
+                                viewModel.repository.storage.database.drawModeStateDao().getSavedPictureFilePath(
                                     previouslySelectedPictureId
-                                )?.completePictureImageFileName
+                                )
                             else
                                 null
                         }
 
-                        PaintingMode.Stickers -> {
+                        PaintingMode.Paint -> {
                             val isPictureCompleted =
-                                viewModel.repository.localDataSource.database.stickersModePicturesDao()
-                                    .isPictureCompleted(
+                                viewModel.repository.storage.database.paintModeStateDao().hasPaintModePaintingState(
                                         previouslySelectedPictureId
                                     )
 
                             if (isPictureCompleted)
-                                viewModel.repository.localDataSource.getStickersModePictureRecord(
+                                viewModel.repository.storage.database.paintModeStateDao().getSavedPictureFilePath(
                                     previouslySelectedPictureId
-                                )?.completePictureImageFileName
+                                )
                             else
                                 null
                         }

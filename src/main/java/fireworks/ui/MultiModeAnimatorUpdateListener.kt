@@ -3,6 +3,7 @@ package fireworks.ui
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
+import ads.banner.ActionTypeMapper
 
 
 import animations.AlphaAnimationTarget
@@ -51,12 +52,13 @@ internal class MultiModeAnimatorUpdateListener(
                             )
                         }
 
-                    // Only non-negative margins step the tool type panel state: 2 becomes 1, 3
-                    // becomes 2, and other states stay. This runs on every such frame.
+                    // Only non-negative margins step the tool type panel state: ordinal 2 becomes
+                    // state 1, ordinal 3 becomes 2, and other states stay. This runs on every such
+                    // frame.
                     if (currentBottomPanelHeight >= 0) {
                         activity.paintModeViewModel._toolTypeSelectionUiState.update {
                             it.copy(
-                                currentState = when (it.currentState) {
+                                currentState = when (ActionTypeMapper.ordinal(it.currentState)) {
                                     2 -> 1
                                     3 -> 2
                                     else -> it.currentState

@@ -79,11 +79,12 @@ class PaintModeViewModel(
      * the property has been assigned. The multi-color tube starts selected. Eraser and multi-color
      * start at option 0, and the colored tubes start at option 2.
      */
-    private val _tubesSelectionPanelUiState: MutableStateFlow<PaintModeTubesSelectionPanelUIState> = MutableStateFlow(
+    private val _tubesSelectionPanelUiState: MutableStateFlow<PaintModeTubesSelectionPanelUIState> by lazy {
+        MutableStateFlow(
         PaintModeTubesSelectionPanelUIState(
             isAnimating = false,
             onSelectionAnimationComplete = {
-                this._tubesSelectionPanelUiState.update { state ->
+                _tubesSelectionPanelUiState.update { state ->
                     state.copy(isAnimating = false)
                 }
             },
@@ -148,6 +149,7 @@ class PaintModeViewModel(
                 ),
         ),
     )
+    }
 
     val tubesSelectionPanelUiState =
         _tubesSelectionPanelUiState.asStateFlow()
@@ -156,16 +158,18 @@ class PaintModeViewModel(
      * As with the tubes panel, onSelectionAnimationComplete reads _paletteState only when it is invoked, by
      * which time the property is initialized.
      */
-    private val _paletteState: MutableStateFlow<PaletteState> = MutableStateFlow(
+    private val _paletteState: MutableStateFlow<PaletteState> by lazy {
+        MutableStateFlow(
         PaletteState(
             onSelectionAnimationComplete = {
-                this._paletteState.update { state ->
+                _paletteState.update { state ->
                     state.copy(isAnimating = false)
                 }
             },
             stickerOptions = shopSkinsConfig.stickerSections,
         )
     )
+    }
 
     val paletteState =
         _paletteState.asStateFlow()
@@ -174,7 +178,7 @@ class PaintModeViewModel(
      * onSizeChange and onTouch are stored in the state itself, so the view reports size changes
      * and touches straight back into this view model.
      */
-    internal val _paintingFieldUiState: MutableStateFlow<PaintModePaintingFieldUIState> =
+    internal val _paintingFieldUiState: MutableStateFlow<PaintModePaintingFieldUIState> by lazy {
         MutableStateFlow(PaintModePaintingFieldUIState(
             picture =
                 null,
@@ -187,7 +191,7 @@ class PaintModeViewModel(
                 ),
             onCanvasSizeChangedEvent =
                 { size ->
-                    this._paintingFieldUiState.update { state ->
+                    _paintingFieldUiState.update { state ->
                         state.copy(
                             canvasSize =
                                 size,
@@ -221,6 +225,7 @@ class PaintModeViewModel(
             selectedBackgroundColorOptionIndex =
                 0
         ))
+    }
 
     val paintingFieldUiState =
         _paintingFieldUiState.asStateFlow()
