@@ -3,8 +3,8 @@ package fireworks.ui
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
-
 import ads.banner.ActionTypeMapper
+
 
 import animations.AlphaAnimationTarget
 import animations.AlphaViewHolder
@@ -42,8 +42,8 @@ internal class MultiModeAnimatorUpdateListener(
                 if (activity.binding != null) {
                     val currentBottomPanelHeight = animator.animatedValue as Int
 
-                    activity.binding!!.bottomPanel.layoutParams =
-                        (activity.binding!!.bottomPanel.layoutParams as ViewGroup.MarginLayoutParams).also {
+                    activity.binding!!.toolTypeSelectionPanelLayout.layoutParams =
+                        (activity.binding!!.toolTypeSelectionPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).also {
                             it.setMargins(
                                 0,
                                 0,
@@ -52,16 +52,16 @@ internal class MultiModeAnimatorUpdateListener(
                             )
                         }
 
-                    // Only non-negative margins remap the selected option: action type 2 becomes
-                    // index 1, 3 becomes 2, and other types keep their index. This runs on every
-                    // such frame.
+                    // Only non-negative margins step the tool type panel state: ordinal 2 becomes
+                    // state 1, ordinal 3 becomes 2, and other states stay. This runs on every such
+                    // frame.
                     if (currentBottomPanelHeight >= 0) {
-                        activity.viewModel.toolStateFlow.update {
+                        activity.paintModeViewModel._toolTypeSelectionUiState.update {
                             it.copy(
-                                selectedOptionItemIndex = when (ActionTypeMapper.ordinal(it.selectedOptionItemIndex)) {
+                                currentState = when (ActionTypeMapper.ordinal(it.currentState)) {
                                     2 -> 1
                                     3 -> 2
-                                    else -> it.selectedOptionItemIndex
+                                    else -> it.currentState
                                 }
                             )
                         }

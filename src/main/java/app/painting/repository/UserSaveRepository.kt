@@ -22,7 +22,6 @@ import android.util.Log
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.createBitmap
 import androidx.datastore.preferences.core.edit
-import kotlinx.coroutines.flow.first
 import app.drawmode.db.DrawModePaintingFieldLine
 import app.drawmode.db.DrawModePaintingFieldLinePathElement
 import app.drawmode.db.DrawModePaintingFieldSticker
@@ -275,11 +274,11 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
         canvas.drawColor(backgroundColorOption.color)
         uiState.pictureObjects.forEach {
             it as FireworksModePaintingFieldUIState.PaintingFieldFirework
-            // Every object must be a PaintingFieldFirework, or the cast throws. Only tool codes 2
-            // (multi-colour) and 3 (one colour) are drawn, and any other code throws before a file
-            // is written.
-            when (it.toolType) {
-                2, 3 -> {
+            // Every object must be a PaintingFieldFirework, or the cast throws. Only tool ordinals
+            // 1 and 2 (codes 2 and 3) are drawn, and any other ordinal throws before a file is
+            // written.
+            when (it.toolType - 1) {
+                1, 2 -> {
                     val drawingToolOption = (it.toolOption as ToolFireworkOption)
                     // State 0 draws the whole trail. State 1 draws the trail still ahead plus the
                     // fireball at fireDistance, and state 2 draws the explosion at the path end.
@@ -791,15 +790,6 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
     suspend fun updateFlagTask(soundState: Boolean) {
         storage.dataStore.edit { settings -> settings[storage.soundActiveKey] = soundState }
     }
-
-    /**
-     * The main menu's laser and fireworks modes count as chosen content, as a picture does: one
-     * more in this session's count. [mode] names the content for the caller's analytics only.
-     */
-    suspend fun saveModePicture(mode: String) = updateIndexTask(fireworkStore.first() + 1)
-
-    /** One more in the unique-content count, as for [saveModePicture]. */
-    suspend fun saveModeState(mode: String) = updateIndexTaskAwait(shapeStore.first() + 1)
 
     val paintStore = storage.soundActiveFlow
 

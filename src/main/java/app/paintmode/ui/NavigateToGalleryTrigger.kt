@@ -13,11 +13,11 @@ class NavigateToGalleryTrigger(
         // The no-ads dialog countdown advances only when an interstitial can be shown, and it is
         // checked before showing one.
         if (activity.adsPlugin.isInterstitialReady())
-            activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+            activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
 
         navigateToGalleryActivity()
         activity.adsPlugin.showInterstitial(NoOpAction)
-        activity.paintModeViewModel.onExit()
+        activity.paintModeViewModel.setIdleUserEvent()
     }
 
     private fun navigateToGalleryActivity() {
