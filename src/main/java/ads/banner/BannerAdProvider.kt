@@ -1,5 +1,7 @@
 package ads.banner
 
+import com.tenjin.android.TenjinSDK
+import com.google.android.gms.ads.OnPaidEventListener
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
@@ -54,7 +56,10 @@ class BannerAdProvider(
      */
     init {
         createAdView()
-        bannerAdView.onPaidEventListener = ForwardingCallback(this)
+        // Each paid banner impression is reported to Tenjin.
+        bannerAdView.onPaidEventListener = OnPaidEventListener { value ->
+            TenjinSDK.getInstance(activity, "YOUR_TENJIN_API_KEY").eventAdImpressionAdMob(value, bannerAdView)
+        }
     }
 
 }

@@ -1,5 +1,7 @@
 package com.example.painting.activities.drawingmodes.drawmode
 
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowInsetsCompat
 import ads.AdsPlugin
 import analytics.EventTracker
 import android.animation.ValueAnimator
@@ -24,7 +26,6 @@ import animationcallbacks.AnimationCallbacks
 import app.drawing.AnimationEndHandler
 import animationcallbacks.SoundPlayer
 import drawing.ui.ToolType
-import ads.banner.ForwardingCallback
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainViewModel
 import databinding.ActivityDrawModeBinding
@@ -331,10 +332,13 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         super.onViewCreated(view, savedInstanceState)
 
         navController = Navigation.findNavController(view)
-        ViewCompat.setOnApplyWindowInsetsListener(
-            binding!!.topPanelLayout,
-            ForwardingCallback(this)
-        )
+        // The content panel gets twice the top system-bar inset as its top margin, the top panel the inset.
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.topPanelLayout) { v, insets ->
+            topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
+            (binding!!.contentPanel.layoutParams as ConstraintLayout.LayoutParams).topMargin = topInset * 2
+            v.layoutParams = (v.layoutParams as ViewGroup.MarginLayoutParams).apply { topMargin = topInset }
+            WindowInsetsCompat.CONSUMED
+        }
 
         // Make sure sub bottom panel is hidden
         animateSubBottomPanel(shouldShow = false)

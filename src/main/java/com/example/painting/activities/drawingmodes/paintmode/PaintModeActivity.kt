@@ -1,7 +1,7 @@
 package com.example.painting.activities.drawingmodes.paintmode
 
 import ads.AdsPlugin
-import analytics.EventTracker
+import analytics.AnalyticsPlugin
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,19 +22,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.activity.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import animationcallbacks.AnimationCallbacks
 import animationcallbacks.SoundPlayer
 import app.editor.state.PaintingMode
 import app.injection.NotificationScheduler
-import ads.banner.ActionTypeMapper
 import app.paintmode.ui.BaseHiltFragment
-import app.paintmode.ui.ReturnToSelectionTrigger
-import app.paintmode.ui.SoundClickListener
-import app.paintmode.ui.ToggleClickListener
 import app.paintmode.ui.ToolsSelectionAdapter
-import app.picturemenu.MenuClickListener
-import app.painting.repository.SkinsRepository
+import app.painting.repository.SettingsRepository
 import app.painting.repository.UserSaveRepository
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainViewModel
@@ -51,35 +47,33 @@ import kotlinx.coroutines.launch
  */
 class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
 
-    val mainViewModel: MainViewModel by activityViewModels()
+    private val mainViewModel: MainViewModel by activityViewModels()
 
-    val paintModeViewModel: PaintModeViewModel by viewModels()
+    private val paintModeViewModel: PaintModeViewModel by viewModels()
 
     private var toolTypeSelectionPanelMargin: Int = 0
-    @JvmField
-    var binding: PaintModeBinding? = null
+    private var binding: PaintModeBinding? = null
 
-    lateinit var navController: NavController
-    lateinit var toolSelectionPanelViewPagerAdapter: ToolsSelectionAdapter
+    private lateinit var navController: NavController
+    private lateinit var toolSelectionPanelViewPagerAdapter: ToolsSelectionAdapter
     private lateinit var toolSelectionPanelViewPagerOnPageChangeCallback: ViewPager2.OnPageChangeCallback
 
-    @JvmField
-    var soundPlayer: SoundPlayer? = null
+    private var soundPlayer: SoundPlayer? = null
 
     @Inject
-    lateinit var adsPlugin: AdsPlugin
+    protected lateinit var adsPlugin: AdsPlugin
 
     @Inject
-    lateinit var analyticsPlugin: EventTracker
+    protected lateinit var analyticsPlugin: AnalyticsPlugin
 
     @Inject
-    lateinit var userSaveRepository: UserSaveRepository
+    protected lateinit var userSaveRepository: UserSaveRepository
 
     @Inject
-    lateinit var notifications: NotificationScheduler
+    protected lateinit var notifications: NotificationScheduler
 
     @Inject
-    lateinit var skinsRepository: SkinsRepository
+    protected lateinit var settings: SettingsRepository
 
     var paintTimeSeconds: Int = 0
     var isPaused: Boolean = false
@@ -88,14 +82,14 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
     /**
      * When the saved picture has no name, no notification is scheduled.
      */
-    suspend fun showPictureNotification(pictureId: Int) {
-        val pictureName = userSaveRepository.storage.database.paintModeStateDao().getSavedPictureFilePath(pictureId)
+    private suspend fun showPictureNotification(pictureId: Int) {
+        val pictureName = userSaveRepository.dataSource.database.userSavesDao().getPictureName(pictureId)
         if (pictureName != null) {
-            notifications.scheduleResumeReminder(PaintingMode.Paint, pictureId, pictureName)
+            notifications.schedule(PaintingMode.Paint, pictureId, pictureName)
         }
     }
 
-    fun setSubBottomPanelVisible(visible: Boolean) {
+    private fun setSubBottomPanelVisible(visible: Boolean) {
         val currentBinding = binding ?: return
         if (visible) {
             val last = resources.getInteger(
@@ -153,9 +147,9 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         )
     }
 
-    fun setupToolOptions() {
-        if (paintModeViewModel.selectedOptionsItem().hasMultipleOptions()) {
-            when (ActionTypeMapper.ordinal(paintModeViewModel.selectedToolOptionsUiState.value.selectedOptionsType)) {
+    private fun setupToolOptions() {
+        if (paintModeViewModel.selectedTool.hasOptions) {
+            when (paintModeViewModel.selectedToolOptionsUiState.value.selectedOptionsType.ordinal) {
                 0 -> {
                     val currentBinding = binding!!
                     // Child 0 of the options panel is fixed content and child 1 is the options
@@ -184,7 +178,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                     }
                     // Reached only when hasOptions is true, so a null options list here means the
                     // tool's state is inconsistent and the call throws.
-                    val shapeSelectionOptions = paintModeViewModel.selectedOptionsItem().options
+                    val shapeSelectionOptions = paintModeViewModel.selectedTool.options
                         ?: throw NullPointerException("Currently selected tool has not options.")
                     val options: Array<ImageButton> = arrayOf(
                         toShapeSelectionOptionsView.findViewById(R.id.draw_mode_tool_option_button_shape_1),
@@ -205,7 +199,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                             // capturing var j would see its final value, 4, on every button.
                             val optionIndex = j
                             optionButton.setOnClickListener {
-                                paintModeViewModel.selectedToolOptionsUiState.value.onOptionSelect(optionIndex)
+                                paintModeViewModel.selectShapeOption(optionIndex)
                             }
                         }
                         i++
@@ -232,7 +226,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                     } else {
                         currentBinding.selectedToolOptionsPanelLayout.getChildAt(1)
                     }
-                    val colorSelectionOption = paintModeViewModel.selectedOptionsItem().options
+                    val colorSelectionOption = paintModeViewModel.selectedTool.options
                         ?: throw NullPointerException("Currently selected tool has not options.")
                     val options: Array<ImageButton> = arrayOf(
                         toColorSelectionOptionsView.findViewById(R.id.draw_mode_tool_option_button_color_1),
@@ -251,7 +245,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                             optionButton.setImageResource(colorSelectionOption[j].iconResId)
                             val optionIndex = j
                             optionButton.setOnClickListener {
-                                paintModeViewModel.selectedToolOptionsUiState.value.onOptionSelect(optionIndex)
+                                paintModeViewModel.selectColorOption(optionIndex)
                             }
                         }
                         i++
@@ -263,12 +257,12 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
     }
 
     fun playClickSound() {
-        if (isSoundEnabled()) {
+        if (getSoundEnabled()) {
             soundPlayer?.play(R.raw.button_click_sound, 0)
         }
     }
 
-    fun isSoundEnabled(): Boolean {
+    private fun getSoundEnabled(): Boolean {
         return paintModeViewModel.drawingModeUiState.value.isSoundActive
     }
 
@@ -277,27 +271,27 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
 
         return PaintModeBinding(
             root as ConstraintLayout,
-            root.findViewById<View>(R.id.arrowImage) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.arrowImage)}"),
-            root.findViewById<View>(R.id.button_show_tool_type_selection_panel) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.button_show_tool_type_selection_panel)}"),
-            root.findViewById<View>(R.id.painting_field_view) as PaintModePaintingFieldView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.painting_field_view)}"),
-            root.findViewById<View>(R.id.rain_animation_view) as RainAnimationView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.rain_animation_view)}"),
-            root.findViewById<View>(R.id.selected_tool_options_panel_layout) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.selected_tool_options_panel_layout)}"),
-            root.findViewById<View>(R.id.stars_animation_view) as StarsAnimationView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.stars_animation_view)}"),
-            root.findViewById<View>(R.id.stroke_view) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.stroke_view)}"),
-            root.findViewById<View>(R.id.tool_selection_panel_layout) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_selection_panel_layout)}"),
-            root.findViewById<View>(R.id.tool_selection_panel_layout_divider) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_selection_panel_layout_divider)}"),
-            root.findViewById<View>(R.id.tool_selection_panel_view_pager) as ViewPager2? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_selection_panel_view_pager)}"),
-            root.findViewById<View>(R.id.tool_type_selection_panel_button_shape) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_type_selection_panel_button_shape)}"),
-            root.findViewById<View>(R.id.tool_type_selection_panel_button_tube) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_type_selection_panel_button_tube)}"),
-            root.findViewById<View>(R.id.tool_type_selection_panel_layout) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_type_selection_panel_layout)}"),
-            root.findViewById<View>(R.id.top_panel_button_back) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_back)}"),
-            root.findViewById<View>(R.id.top_panel_button_cloud) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_cloud)}"),
-            root.findViewById<View>(R.id.top_panel_button_gallery) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_gallery)}"),
-            root.findViewById<View>(R.id.top_panel_button_gallery_icon) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_gallery_icon)}"),
-            root.findViewById<View>(R.id.top_panel_button_paint_roller) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_paint_roller)}"),
-            root.findViewById<View>(R.id.top_panel_button_paint_roller_icon) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_paint_roller_icon)}"),
-            root.findViewById<View>(R.id.top_panel_layout) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_layout)}"),
-            root.findViewById<View>(R.id.top_panel_layout_background) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_layout_background)}")
+            ViewBindings.findChildViewById(root, R.id.arrowImage) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.arrowImage)}"),
+            ViewBindings.findChildViewById(root, R.id.button_show_tool_type_selection_panel) as ImageButton? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.button_show_tool_type_selection_panel)}"),
+            ViewBindings.findChildViewById(root, R.id.painting_field_view) as PaintModePaintingFieldView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.painting_field_view)}"),
+            ViewBindings.findChildViewById(root, R.id.rain_animation_view) as RainAnimationView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.rain_animation_view)}"),
+            ViewBindings.findChildViewById(root, R.id.selected_tool_options_panel_layout) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.selected_tool_options_panel_layout)}"),
+            ViewBindings.findChildViewById(root, R.id.stars_animation_view) as StarsAnimationView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.stars_animation_view)}"),
+            ViewBindings.findChildViewById(root, R.id.stroke_view) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.stroke_view)}"),
+            ViewBindings.findChildViewById(root, R.id.tool_selection_panel_layout) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_selection_panel_layout)}"),
+            ViewBindings.findChildViewById(root, R.id.tool_selection_panel_layout_divider) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_selection_panel_layout_divider)}"),
+            ViewBindings.findChildViewById(root, R.id.tool_selection_panel_view_pager) as ViewPager2? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_selection_panel_view_pager)}"),
+            ViewBindings.findChildViewById(root, R.id.tool_type_selection_panel_button_shape) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_type_selection_panel_button_shape)}"),
+            ViewBindings.findChildViewById(root, R.id.tool_type_selection_panel_button_tube) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_type_selection_panel_button_tube)}"),
+            ViewBindings.findChildViewById(root, R.id.tool_type_selection_panel_layout) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tool_type_selection_panel_layout)}"),
+            ViewBindings.findChildViewById(root, R.id.top_panel_button_back) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_back)}"),
+            ViewBindings.findChildViewById(root, R.id.top_panel_button_cloud) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_cloud)}"),
+            ViewBindings.findChildViewById(root, R.id.top_panel_button_gallery) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_gallery)}"),
+            ViewBindings.findChildViewById(root, R.id.top_panel_button_gallery_icon) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_gallery_icon)}"),
+            ViewBindings.findChildViewById(root, R.id.top_panel_button_paint_roller) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_paint_roller)}"),
+            ViewBindings.findChildViewById(root, R.id.top_panel_button_paint_roller_icon) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_button_paint_roller_icon)}"),
+            ViewBindings.findChildViewById(root, R.id.top_panel_layout) as ConstraintLayout? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_layout)}"),
+            ViewBindings.findChildViewById(root, R.id.top_panel_layout_background) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.top_panel_layout_background)}")
         ).also {
             binding = it
         }.root
@@ -380,13 +374,11 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         }
         // The options panel starts hidden. strokeView clicks later animate it.
         setSubBottomPanelVisible(false)
-        paintModeViewModel.resetSelectionAnimation()
-        // The field draws from its state from the first layout on; the collector keeps it current.
-        currentBinding.paintingFieldView.uiState = paintModeViewModel.paintingFieldUiState.value
+        paintModeViewModel.switchToolTypeSelectionPanelExpanding(true)
         // The adapter receives the state values current at this moment, not the flows themselves.
         toolSelectionPanelViewPagerAdapter = ToolsSelectionAdapter(
             resources,
-            PlayButtonClickSoundFunction(this),
+            { playClickSound() },
             paintModeViewModel.paletteState.value,
             paintModeViewModel.tubesSelectionPanelUiState.value
         )
@@ -398,9 +390,9 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
             override fun onPageSelected(position: Int) {
                 val selectedToolType = paintModeViewModel.toolTypeSelectionUiState.value.selectedToolType
                 if (position == 0 && selectedToolType != 1) {
-                    paintModeViewModel.setDrawModeToolType(1)
+                    paintModeViewModel.selectToolType(1)
                 } else if (position == 1 && selectedToolType != 4) {
-                    paintModeViewModel.setDrawModeToolType(4)
+                    paintModeViewModel.selectToolType(4)
                 }
             }
         }
@@ -413,8 +405,11 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         // or refreshes the options buttons.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.whenStarted {
-                LaunchChildrenCoroutine(this@PaintModeActivity).launchChildren(this)
-                launch { collectPanelAnimations() }
+                launch {
+                    paintModeViewModel.selectedToolOptionsUiState.collect {
+                        setupToolOptions()
+                    }
+                }
             }
         }
         initSoundPool()
@@ -423,17 +418,21 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    paintModeViewModel.handleUserEvent(2)
+                    playButtonClickAnimation()
                 }
             })
-        // Back saves the progress first (handleUserEvent(2)); the collected event then plays the
-        // click animation and leaves.
         currentBinding.topPanelButtonBack.setOnClickListener {
-            paintModeViewModel.handleUserEvent(2)
+            playButtonClickAnimation()
         }
-        currentBinding.topPanelButtonPaintRoller.setOnClickListener(SoundClickListener(this, 0))
-        currentBinding.topPanelButtonCloud.setOnClickListener(ToggleClickListener(this, 0))
-        currentBinding.topPanelButtonGallery.setOnClickListener(MenuClickListener(this, 2))
+        currentBinding.topPanelButtonPaintRoller.setOnClickListener {
+            playClickSound()
+        }
+        currentBinding.topPanelButtonCloud.setOnClickListener {
+            playClickSound()
+        }
+        currentBinding.topPanelButtonGallery.setOnClickListener {
+            playClickSound()
+        }
         // The shape and tube buttons only move the pager. The tool type is then chosen by
         // onPageSelected.
         currentBinding.toolTypeSelectionPanelButtonShape.setOnClickListener {
@@ -450,16 +449,16 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
     }
 
     companion object {
-        const val defaultIndex: Int = 0
+        private const val defaultIndex: Int = 0
     }
 
     /**
      * navigateUp is handed to the animation listener rather than called here. Every press starts a
      * new animation on the back button.
      */
-    fun playButtonClickAnimation() {
+    private fun playButtonClickAnimation() {
         AnimationUtils.loadAnimation(requireActivity(), R.anim.mainmenu_button_click_animation).apply {
-            setAnimationListener(AnimationCallbacks(ReturnToSelectionTrigger(this@PaintModeActivity)))
+            setAnimationListener(AnimationCallbacks { navController.navigateUp() })
             binding!!.topPanelButtonBack.startAnimation(this)
         }
     }
