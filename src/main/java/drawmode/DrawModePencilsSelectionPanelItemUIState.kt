@@ -1,13 +1,13 @@
 package drawmode
 
 import drawing.ui.SelectableOptionsItem
-import com.example.painting.models.tooloption.ToolColorOption
+import com.example.painting.models.tooloption.ToolColorOption as ColorToolOption
 
 data class DrawModePencilsSelectionPanelItemUIState(
     val id: String,
     val selected: Boolean = false,
     val onSelect: (() -> Unit)? = null,
-    override val options: List<ToolColorOption>? = null,
+    override val options: List<ColorToolOption>? = null,
     override val selectedOptionIndex: Int? = null,
     override val type: Int,
 ) : SelectableOptionsItem() {

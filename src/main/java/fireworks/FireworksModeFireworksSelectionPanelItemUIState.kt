@@ -1,13 +1,13 @@
 package fireworks
 
 import drawing.ui.SelectableOptionsItem
-import com.example.painting.models.tooloption.ToolFireworkOption
+import com.example.painting.models.tooloption.ToolFireworkOption as FireworkOption
 
 data class FireworksModeFireworksSelectionPanelItemUIState(
     val id: String,
     val selected: Boolean = false,
     val onSelect: (() -> Unit)? = null,
-    override val options: List<ToolFireworkOption>? = null,
+    override val options: List<FireworkOption>? = null,
     override val selectedOptionIndex: Int? = null,
     override val type: Int,
 ) : SelectableOptionsItem() {

@@ -1,13 +1,13 @@
 package ads.ironsource
 
 import ads.banner.ActionTypeMapper
-import ads.banner.BannerAdProvider
 import android.view.View
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import ads.banner.BannerAdProvider as BannerAdView
 
-class BannerStatusHandler(private val provider: IronSourceAdsProvider) : (BannerAdProvider) -> Unit {
-    override fun invoke(ad: BannerAdProvider) {
+class BannerStatusHandler(private val provider: IronSourceAdsProvider) : (BannerAdView) -> Unit {
+    override fun invoke(ad: BannerAdView) {
         // While paused, an incoming banner is destroyed instead of shown.
         if (provider.paused) {
             ad.destroyAdView()

@@ -11,11 +11,11 @@ import animationcallbacks.PictureUtils
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.drawmode.state.PaletteState
 import app.obrenor.ui.ToolsPanelClickListener
-import drawmode.DrawModeBrushesSelectionPanelUIState
-import drawmode.DrawModePencilsSelectionPanelUIState
 import app.painting.drawing.ToolViewHolder
 import com.YovoGames.paintinganimals.R
 import drawing.ui.SelectableOptionsItem
+import drawmode.DrawModeBrushesSelectionPanelUIState as DrawModeBrushesSelectionPanelUiState
+import drawmode.DrawModePencilsSelectionPanelUIState as DrawModePencilsSelectionPanelUiState
 
 /**
  * Three fixed pages. The panel state vars are read on every bind, so replace them before
@@ -24,8 +24,8 @@ import drawing.ui.SelectableOptionsItem
 class ToolsSelectionAdapter(
     resources: Resources,
     val onTabChanged: () -> Unit,
-    var drawModePencilsSelectionPanelUIState: DrawModePencilsSelectionPanelUIState,
-    var drawModeBrushesSelectionPanelUIState: DrawModeBrushesSelectionPanelUIState,
+    var drawModePencilsSelectionPanelUIState: DrawModePencilsSelectionPanelUiState,
+    var drawModeBrushesSelectionPanelUIState: DrawModeBrushesSelectionPanelUiState,
     var drawModeStickersSelectionPanelUIState: PaletteState,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -17,9 +17,8 @@ import app.painting.drawing.ToolViewHolder
 
 import com.YovoGames.paintinganimals.R
 
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-
-import fireworks.FireworksModeFireworksSelectionPanelUIState
+import fireworks.FireworksModeFireworksSelectionPanelUIState as FireworksSelectionPanelState
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SelectionInterpolator
 
 /**
  * Adapter for a one-page pager. Every button is bound from the uiState captured at bind time.
@@ -27,10 +26,10 @@ import fireworks.FireworksModeFireworksSelectionPanelUIState
 class FireworksSelectionAdapter(
     resources: Resources,
     val onAction: () -> Unit,
-    fireworksModeFireworksSelectionPanelUIState: FireworksModeFireworksSelectionPanelUIState,
+    fireworksModeFireworksSelectionPanelUIState: FireworksSelectionPanelState,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var uiState: FireworksModeFireworksSelectionPanelUIState = fireworksModeFireworksSelectionPanelUIState
+    var uiState: FireworksSelectionPanelState = fireworksModeFireworksSelectionPanelUIState
 
     private val animationDuration =
         resources.getInteger(R.integer.tools_selection_animation_duration).toLong()
@@ -121,7 +120,7 @@ class FireworksSelectionAdapter(
     private fun animateMargin(target: ImageButton, from: Int, to: Int, onAnimationEnd: () -> Unit) {
         ValueAnimator.ofInt(from, to).apply {
             duration = this@FireworksSelectionAdapter.animationDuration
-            interpolator = FastOutSlowInInterpolator()
+            interpolator = SelectionInterpolator()
             addUpdateListener(ViewMarginAnimatorListener(target, 0))
             addListener(CallbackAnimatorListener(onAnimationEnd))
         }.start()

@@ -1,13 +1,13 @@
 package paintmode.ui
 
-import com.example.painting.models.tooloption.ToolColorOption
 import drawing.ui.SelectableOptionsItem
+import com.example.painting.models.tooloption.ToolColorOption as ColorToolOption
 
 data class PaintModeTubesSelectionPanelItemUIState(
     val id: String,
     val selected: Boolean = false,
     val onSelect: (() -> Unit)? = null,
-    override val options: List<ToolColorOption>? = null,
+    override val options: List<ColorToolOption>? = null,
     override val selectedOptionIndex: Int? = null,
     override val type: Int,
 ): SelectableOptionsItem() {

@@ -1,6 +1,6 @@
 package app.editor.state
 
-import com.example.painting.models.tooloption.ToolColorOption
+import com.example.painting.models.tooloption.ToolColorOption as ColorToolOption
 
 /**
  * Small and medium tools each have nine lists, including brown and black. The laser tool has eight
@@ -8,32 +8,32 @@ import com.example.painting.models.tooloption.ToolColorOption
  * call with two lists swapped still compiles. Named arguments avoid this.
  */
 data class ToolsColorsOptions(
-    val smallSizeToolEraserOptions: List<ToolColorOption>,
-    val smallSizeToolMultiColorOptions: List<ToolColorOption>,
-    val smallSizeToolBrownColorOptions : List<ToolColorOption>,
-    val smallSizeToolRedColorOptions : List<ToolColorOption>,
-    val smallSizeToolYellowColorOptions : List<ToolColorOption>,
-    val smallSizeToolGreenColorOptions : List<ToolColorOption>,
-    val smallSizeToolBlueColorOptions : List<ToolColorOption>,
-    val smallSizeToolVioletColorOptions : List<ToolColorOption>,
-    val smallSizeToolBlackColorOptions : List<ToolColorOption>,
+    val smallSizeToolEraserOptions: List<ColorToolOption>,
+    val smallSizeToolMultiColorOptions: List<ColorToolOption>,
+    val smallSizeToolBrownColorOptions : List<ColorToolOption>,
+    val smallSizeToolRedColorOptions : List<ColorToolOption>,
+    val smallSizeToolYellowColorOptions : List<ColorToolOption>,
+    val smallSizeToolGreenColorOptions : List<ColorToolOption>,
+    val smallSizeToolBlueColorOptions : List<ColorToolOption>,
+    val smallSizeToolVioletColorOptions : List<ColorToolOption>,
+    val smallSizeToolBlackColorOptions : List<ColorToolOption>,
 
-    val mediumSizeToolEraserOptions : List<ToolColorOption>,
-    val mediumSizeToolMultiColorOptions: List<ToolColorOption>,
-    val mediumSizeToolBrownColorOptions : List<ToolColorOption>,
-    val mediumSizeToolRedColorOptions : List<ToolColorOption>,
-    val mediumSizeToolYellowColorOptions : List<ToolColorOption>,
-    val mediumSizeToolGreenColorOptions : List<ToolColorOption>,
-    val mediumSizeToolBlueColorOptions : List<ToolColorOption>,
-    val mediumSizeToolVioletColorOptions : List<ToolColorOption>,
-    val mediumSizeToolBlackColorOptions : List<ToolColorOption>,
+    val mediumSizeToolEraserOptions : List<ColorToolOption>,
+    val mediumSizeToolMultiColorOptions: List<ColorToolOption>,
+    val mediumSizeToolBrownColorOptions : List<ColorToolOption>,
+    val mediumSizeToolRedColorOptions : List<ColorToolOption>,
+    val mediumSizeToolYellowColorOptions : List<ColorToolOption>,
+    val mediumSizeToolGreenColorOptions : List<ColorToolOption>,
+    val mediumSizeToolBlueColorOptions : List<ColorToolOption>,
+    val mediumSizeToolVioletColorOptions : List<ColorToolOption>,
+    val mediumSizeToolBlackColorOptions : List<ColorToolOption>,
 
-    val laserToolEraserOptions: List<ToolColorOption>,
-    val laserToolMultiColorOptions: List<ToolColorOption>,
-    val laserToolRedColorOptions : List<ToolColorOption>,
-    val laserToolYellowColorOptions : List<ToolColorOption>,
-    val laserToolGreenColorOptions : List<ToolColorOption>,
-    val laserToolBlueColorOptions : List<ToolColorOption>,
-    val laserToolDarkBlueColorOptions : List<ToolColorOption>,
-    val laserToolVioletColorOptions : List<ToolColorOption>,
+    val laserToolEraserOptions: List<ColorToolOption>,
+    val laserToolMultiColorOptions: List<ColorToolOption>,
+    val laserToolRedColorOptions : List<ColorToolOption>,
+    val laserToolYellowColorOptions : List<ColorToolOption>,
+    val laserToolGreenColorOptions : List<ColorToolOption>,
+    val laserToolBlueColorOptions : List<ColorToolOption>,
+    val laserToolDarkBlueColorOptions : List<ColorToolOption>,
+    val laserToolVioletColorOptions : List<ColorToolOption>,
 )

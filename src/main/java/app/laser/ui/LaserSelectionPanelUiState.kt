@@ -1,14 +1,14 @@
 package app.laser.ui
 
 import app.editor.state.ToolsColorsOptions
-import panel.PanelState
+import panel.PanelState as SelectionPanelState
 
 data class LaserSelectionPanelUiState(
     val isAnimating: Boolean,
     override val onSelectionAnimationComplete: () -> Unit,
     val toolsColorsOptions: ToolsColorsOptions,
     override val tools: List<LaserSelectionPanelItemState>
-) : PanelState() {
+) : SelectionPanelState() {
 
     /**
      * Construction throws IndexOutOfBoundsException unless tools holds at least eight items.

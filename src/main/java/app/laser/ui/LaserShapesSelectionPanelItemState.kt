@@ -1,7 +1,7 @@
 package app.laser.ui
 
-import com.example.painting.models.tooloption.ToolShapeOption
 import drawing.ui.SelectableOptionsItem
+import com.example.painting.models.tooloption.ToolShapeOption as LaserShapeOption
 
 /**
  * Unlike LaserSelectionPanelItemState, type defaults to 5 here.
@@ -10,7 +10,7 @@ data class LaserShapesSelectionPanelItemState(
     val id: String,
     val selected: Boolean = false,
     val onSelect: (() -> Unit)? = null,
-    override val options: List<ToolShapeOption>? = null,
+    override val options: List<LaserShapeOption>? = null,
     override val selectedOptionIndex: Int? = null,
     override val type: Int = 5,
 ) :

@@ -7,10 +7,10 @@ import androidx.annotation.ArrayRes
 import androidx.core.content.res.use
 import app.editor.state.PaintingFieldBackgroundColorOption
 import com.YovoGames.paintinganimals.R
-import com.example.painting.models.tooloption.ToolColorOption
-import com.example.painting.models.tooloption.ToolFireworkOption
-import com.example.painting.models.tooloption.ToolShapeOption
-import com.example.painting.models.tooloption.ToolStickerOption
+import com.example.painting.models.tooloption.ToolColorOption as ColorToolOption
+import com.example.painting.models.tooloption.ToolFireworkOption as FireworkOption
+import com.example.painting.models.tooloption.ToolShapeOption as LaserShapeOption
+import com.example.painting.models.tooloption.ToolStickerOption as StickerToolOption
 
 @SuppressLint("ResourceType")
 class PaintingResources(
@@ -115,8 +115,8 @@ class PaintingResources(
      * The outer array holds references to three-item arrays: icon, color, radius. The returned
      * list is read-only and keeps the outer order.
      */
-    fun loadToolOptions(@ArrayRes id: Int): List<ToolColorOption> {
-        return mutableListOf<ToolColorOption>().apply {
+    fun loadToolOptions(@ArrayRes id: Int): List<ColorToolOption> {
+        return mutableListOf<ColorToolOption>().apply {
             context.resources.obtainTypedArray(id).use { typedArray ->
                 repeat(typedArray.length()) { index ->
                     // Get sub typed array
@@ -129,7 +129,7 @@ class PaintingResources(
                         val toolColor = subArray.getColor(1, 0)
                         // Radius is stored as an integer resource, so 12 becomes 12.0f.
                         val radius = subArray.getInt(2, 0).toFloat()
-                        val option = ToolColorOption(iconId, toolColor, radius)
+                        val option = ColorToolOption(iconId, toolColor, radius)
                         add(option)
                     }
                 }
@@ -144,7 +144,7 @@ class PaintingResources(
      * step, flight frame duration, explosion duration, explosion frame duration and maximum
      * explosion scale, in this order.
      */
-    fun loadFireworkOption(@ArrayRes id: Int): ToolFireworkOption {
+    fun loadFireworkOption(@ArrayRes id: Int): FireworkOption {
         return context.resources.obtainTypedArray(id).use { typedArray ->
             val iconId = typedArray.getResourceId(0, 0)
             // Unlike the loaders above, a missing firework color falls back to white instead of 0.
@@ -171,7 +171,7 @@ class PaintingResources(
                     endSoundsList.add(subArray.getResourceId(index, 0))
                 }
             }
-            ToolFireworkOption(
+            FireworkOption(
                 iconResId = iconId,
                 color = color,
                 strokeWidth = baseShells.toFloat(),
@@ -190,7 +190,7 @@ class PaintingResources(
      * Layout: 0 preview image, 1 shape color (white if absent), 2 a reference to an array whose
      * items each reference a two-item array.
      */
-    fun loadShapeOption(@ArrayRes id: Int): ToolShapeOption {
+    fun loadShapeOption(@ArrayRes id: Int): LaserShapeOption {
         return context.resources.obtainTypedArray(id).use { typedArray ->
             val imageId = typedArray.getResourceId(0, 0)
             val shapeColor = typedArray.getColor(1, Color.WHITE)
@@ -210,7 +210,7 @@ class PaintingResources(
                 }
             }
 
-            ToolShapeOption(
+            LaserShapeOption(
                 iconResId = imageId,
                 color = shapeColor,
                 shapes = shapes,
@@ -222,8 +222,8 @@ class PaintingResources(
      * Each entry references a two-item array with the icon at 0 and the image at 1. The returned
      * list is read-only.
      */
-    fun loadToolGroupOptions(@ArrayRes id: Int): List<ToolStickerOption> {
-        return mutableListOf<ToolStickerOption>().apply {
+    fun loadToolGroupOptions(@ArrayRes id: Int): List<StickerToolOption> {
+        return mutableListOf<StickerToolOption>().apply {
             context.resources.obtainTypedArray(id).use { arr ->
                 repeat(arr.length()) { index ->
                     // Get sub typed array
@@ -231,7 +231,7 @@ class PaintingResources(
                     context.resources.obtainTypedArray(subArrayId).use { subArray ->
                         val iconId = subArray.getResourceId(0, 0)
                         val imageId = subArray.getResourceId(1, 0)
-                        val radius = ToolStickerOption(iconId, imageId)
+                        val radius = StickerToolOption(iconId, imageId)
                         add(radius)
                     }
                 }

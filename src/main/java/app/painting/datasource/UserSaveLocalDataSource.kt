@@ -11,7 +11,6 @@ import androidx.room.Room
 import animationcallbacks.HistoryPath
 import com.example.painting.models.tooloption.ToolColorOption
 import com.example.painting.models.tooloption.ToolStickerOption
-import drawmode.DrawModePaintingFieldUIState
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldElementBase
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine
 import app.editor.state.DrawModePaintingFieldUIStateSave
@@ -21,11 +20,13 @@ import app.painting.db.SavedPicture
 import com.example.painting.room.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import paintmode.ui.PaintModePaintingFieldUIState
 import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldPart
 import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldPartFill
 import tool.ToolType
 import tool.toToolType
+import com.example.painting.models.tooloption.ToolColorOption as ColorToolOption
+import drawmode.DrawModePaintingFieldUIState as DrawModePaintingFieldUiState
+import paintmode.ui.PaintModePaintingFieldUIState as PaintingFieldUiState
 
 class UserSaveLocalDataSource(
     val dataStore: DataStore<Preferences>,
@@ -172,7 +173,7 @@ class UserSaveLocalDataSource(
                 when (toolType) {
                     ToolType.Sticker -> {
                         elementsArray[stickerProperties.ordinalIndex] =
-                            DrawModePaintingFieldUIState.PaintingFieldSticker(
+                            DrawModePaintingFieldUiState.PaintingFieldSticker(
                                 toolType = toolType.ordinal + 1,
                                 toolOption = ToolStickerOption(drawableResId = stickerProperties.toolOption),
                                 position = PointF(stickerProperties.x, stickerProperties.y)
@@ -226,7 +227,7 @@ class UserSaveLocalDataSource(
                         elementsArray[pathIdToItemNameProperties.ordinalIndex] =
                             PaintingFieldLine(
                                 toolType = toolType.ordinal + 1,
-                                toolOption = ToolColorOption(
+                                toolOption = ColorToolOption(
                                     color = pathIdToItemNameProperties.toolColor,
                                     strokeWidth = pathIdToItemNameProperties.strokeWidth
                                 ),
@@ -281,7 +282,7 @@ class UserSaveLocalDataSource(
                 when (toolType) {
                     ToolType.Sticker -> {
                         paintingFieldParts.add(
-                            PaintModePaintingFieldUIState.PaintingFieldSticker(
+                            PaintingFieldUiState.PaintingFieldSticker(
                                 toolType = toolType,
                                 toolOption = ToolStickerOption(drawableResId = toolOptionId),
                                 position = PointF(positionX, positionY)

@@ -45,12 +45,12 @@ import com.example.painting.models.tooloption.ToolColorOption
 import com.example.painting.models.tooloption.ToolFireworkOption
 import com.example.painting.models.tooloption.ToolShapeOption
 import com.example.painting.models.tooloption.ToolStickerOption
-import drawmode.DrawModePaintingFieldUIState
-import fireworks.FireworksModePaintingFieldUIState
 import java.io.InvalidObjectException
 import kotlin.math.roundToInt
 import paintmode.ui.PaintModePaintingFieldUIState
 import tool.ToolType
+import drawmode.DrawModePaintingFieldUIState as DrawModePaintingFieldUiState
+import fireworks.FireworksModePaintingFieldUIState as FireworksPaintingFieldState
 
 class UserSaveRepository(val storage: UserSaveLocalDataSource,
                          private val fileStore: TubeColorSource) {
@@ -81,7 +81,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
      * and persists the result to local database records and, if requested, to the gallery.
      */
 
-    suspend fun saveDrawModePaintingFieldUIState(uiState: DrawModePaintingFieldUIState, saveToGallery: Boolean)
+    suspend fun saveDrawModePaintingFieldUIState(uiState: DrawModePaintingFieldUiState, saveToGallery: Boolean)
     {
         // Height follows the picture's aspect ratio. Example: a picture 600 wide and 900 high on a
         // 1080 px canvas gives ratio 1.5 and height 1620.
@@ -190,7 +190,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
                 // Ordinals 0–2 are lines and 3 is a sticker. Objects with any other ordinal are
                 // not stored.
                 0, 1, 2 -> {
-                    pictureObject as DrawModePaintingFieldUIState.PaintingFieldLine
+                    pictureObject as DrawModePaintingFieldUiState.PaintingFieldLine
                     val fieldLineToolOption = (pictureObject.toolOption as ToolColorOption)
 
                     val fieldLine = DrawModePaintingFieldLine(
@@ -224,7 +224,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
                     paintingFieldLinesBundled[fieldLine] = fieldLinePathElementsBundled
                 }
                 3 -> {
-                    pictureObject as DrawModePaintingFieldUIState.PaintingFieldSticker
+                    pictureObject as DrawModePaintingFieldUiState.PaintingFieldSticker
                     val stickerToolOption = (pictureObject.toolOption as ToolStickerOption)
                     paintingFieldStickerLines.add(DrawModePaintingFieldSticker(
                         paintingStateId = paintingFieldState.id,
@@ -249,7 +249,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
     /**
      * Renders the Fireworks composition as a bitmap and saves it to gallery storage.
      */
-    suspend fun saveFireworksModePictureToGallery(uiState: FireworksModePaintingFieldUIState)
+    suspend fun saveFireworksModePictureToGallery(uiState: FireworksPaintingFieldState)
     {
         val fireworkPaint = Paint().apply {
             color = Color.WHITE
@@ -273,7 +273,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
 
         canvas.drawColor(backgroundColorOption.color)
         uiState.pictureObjects.forEach {
-            it as FireworksModePaintingFieldUIState.PaintingFieldFirework
+            it as FireworksPaintingFieldState.PaintingFieldFirework
             // Every object must be a PaintingFieldFirework, or the cast throws. Only tool ordinals
             // 1 and 2 (codes 2 and 3) are drawn, and any other ordinal throws before a file is
             // written.

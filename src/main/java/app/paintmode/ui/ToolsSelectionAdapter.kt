@@ -13,8 +13,8 @@ import app.obrenor.ui.ToolsPanelClickListener
 import app.obrenor.ui.ViewMarginAnimatorListener
 import app.painting.drawing.ToolViewHolder
 import com.YovoGames.paintinganimals.R
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import paintmode.ui.PaintModeTubesSelectionPanelUIState
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as MarginInterpolator
+import paintmode.ui.PaintModeTubesSelectionPanelUIState as TubesSelectionPanelUiState
 
 /**
  * Always shows two pages: position 0 is shapes bound to stickersState, and position 1 is paint
@@ -24,7 +24,7 @@ class ToolsSelectionAdapter(
     resources: Resources,
     @JvmField val listener: () -> Unit,
     drawModeStickersSelectionPanelUIState: PaletteState,
-    paintModeTubesSelectionPanelUIState: PaintModeTubesSelectionPanelUIState,
+    paintModeTubesSelectionPanelUIState: TubesSelectionPanelUiState,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private companion object {
@@ -168,7 +168,7 @@ class ToolsSelectionAdapter(
             .ofInt(fromMargin, toMargin)
             .apply {
                 duration = animationDuration
-                interpolator = FastOutSlowInInterpolator()
+                interpolator = MarginInterpolator()
                 addUpdateListener(ViewMarginAnimatorListener(view, 1))
                 addListener(ActionAnimatorListener(onAnimationEnd))
             }.also {

@@ -37,12 +37,12 @@ import app.picturemenu.OpenGalleryWithAdAction
 import app.picturemenu.OpenPaintModeAction
 import app.picturemenu.OpenPurchaseNoAdsAction
 import app.picturemenu.PictureCategoryAdapter
-import app.picturemenu.PicturesCategoryRecyclerItemUIState
 import app.picturemenu.PictureRecyclerAdapter
 import app.picturemenu.PopBackStackWithAdAction
 import app.picturemenu.RefreshPicturesAction
 import app.painting.repository.SkinsRepository
 import java.security.InvalidParameterException
+import app.picturemenu.PicturesCategoryRecyclerItemUIState as PictureCategoryRecyclerItemUIState
 
 class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity_complex_picture_selection_menu) {
 
@@ -251,7 +251,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
                         else -> throw InvalidParameterException()
                     }
                 )
-                PicturesCategoryRecyclerItemUIState(
+                PictureCategoryRecyclerItemUIState(
                     categoryName = pictureCategoryTitle,
                     showNewIcon = index == 0,
                     adapter = PictureRecyclerAdapter(

@@ -2,7 +2,6 @@ package com.example.painting.activities.gallery
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.gallery.GalleryPictureRecyclerItemUIState
 import app.gallery.GalleryUIState
 import app.gallery.UpdateGalleryUiStateAction
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,6 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.painting.repository.UserSaveRepository
+import app.gallery.GalleryPictureRecyclerItemUIState as GalleryPictureItemState
 
 class GalleryViewModel(private val source: UserSaveRepository) : ViewModel() {
 	val state = MutableStateFlow(GalleryUIState())
@@ -56,7 +56,7 @@ class GalleryViewModel(private val source: UserSaveRepository) : ViewModel() {
 
 			val availableGalleryPictures =
 				savedPictures.map { savedPicture ->
-					GalleryPictureRecyclerItemUIState(
+					GalleryPictureItemState(
 						galleryPicturePath = savedPicture.savedPictureFilePath,
 						onOpen = UpdateGalleryUiStateAction(this, savedPicture)
 					)

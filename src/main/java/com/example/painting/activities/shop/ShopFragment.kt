@@ -17,7 +17,6 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import com.YovoGames.paintinganimals.R
-import databinding.FragmentShopBinding
 import kotlinx.coroutines.launch
 import app.painting.repository.SkinsRepository
 import shopui.BaseFragment
@@ -27,6 +26,7 @@ import shopui.ShopTab
 import animationcallbacks.SoundPlayer
 import java.util.NoSuchElementException
 import javax.inject.Inject
+import databinding.FragmentShopBinding as ShopBinding
 
 class ShopFragment : BaseFragment() {
 
@@ -38,7 +38,7 @@ class ShopFragment : BaseFragment() {
     lateinit var shopViewPagerAdapter: ShopPagerAdapter
     lateinit var navController: NavController
 
-    private var binding: FragmentShopBinding? = null
+    private var binding: ShopBinding? = null
 
     val viewModel: ShopFragmentViewModel by viewModels()
 
@@ -51,7 +51,7 @@ class ShopFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentShopBinding.inflate(inflater, container, false)
+        binding = ShopBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

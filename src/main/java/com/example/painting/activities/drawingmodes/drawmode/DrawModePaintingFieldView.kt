@@ -42,9 +42,10 @@ import com.example.painting.models.tooloption.ToolStickerOption
 import java.security.InvalidParameterException
 
 import kotlin.math.ceil
+import drawmode.DrawModePaintingFieldUIState as DrawModePaintingFieldUiState
 
 /**
- * This [View] shows a [DrawModePaintingFieldUIState] and draws [PaintingFieldElementBase] objects.
+ * This [View] shows a [DrawModePaintingFieldUiState] and draws [PaintingFieldElementBase] objects.
  * It determines how the states are displayed.
  */
 class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(context, attrs) {
@@ -254,7 +255,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
         fun drawPicture(
             canvas: Canvas,
             context: Context,
-            uiStateDrawMode: DrawModePaintingFieldUIState,
+            uiStateDrawMode: DrawModePaintingFieldUiState,
             bufferBitmap: Bitmap,
             bufferCanvas: Canvas,
             mainPaint: Paint,

@@ -8,17 +8,18 @@ import android.graphics.Rect
 import android.graphics.drawable.VectorDrawable
 import androidx.appcompat.content.res.AppCompatResources
 import kotlinx.coroutines.flow.FlowCollector
-import drawmode.DrawModePaintingFieldUIState
 import app.painting.drawing.CachedPicturePart
+import com.example.painting.activities.drawingmodes.drawmode.FunctionType as DrawMode
+import drawmode.DrawModePaintingFieldUIState as DrawModePaintingFieldUiState
 
 /**
  * For each painting-field state, this caches bitmaps of picture parts, brings the buffer bitmap up
  * to date with the drawn elements, and updates the background colour button.
  */
 class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
-    FlowCollector<DrawModePaintingFieldUIState> {
+    FlowCollector<DrawModePaintingFieldUiState> {
 
-    override suspend fun emit(value: DrawModePaintingFieldUIState) {
+    override suspend fun emit(value: DrawModePaintingFieldUiState) {
         val state = value
         val binding = activity.binding!!
         val paintingField = binding.paintingFieldView
@@ -72,7 +73,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                         val lastElement = uiStateElements.last()
                         run {
                             when (lastElement.toolType) {
-                                FunctionType.ERASER -> {
+                                DrawMode.ERASER -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                         paintingField.bufferCanvas!!,
                                         lastElement,
@@ -124,7 +125,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                         paintingField.stateIndex = uiStateElements.size
                         missingElementsList.forEach { element ->
                             when (element.toolType) {
-                                FunctionType.ERASER -> {
+                                DrawMode.ERASER -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                         paintingField.bufferCanvas!!,
                                         element,
@@ -164,7 +165,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                             // results depend on what was painted before them.
                             uiStateElements.forEach { element ->
                                 when (element.toolType) {
-                                    FunctionType.ERASER -> {
+                                    DrawMode.ERASER -> {
                                         DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                             canvas,
                                             element,

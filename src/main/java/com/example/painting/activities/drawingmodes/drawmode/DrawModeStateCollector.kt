@@ -9,7 +9,7 @@ import animationcallbacks.AnimationCallbacks
 import com.YovoGames.paintinganimals.R
 import drawing.ui.DrawingModeUiState
 import kotlinx.coroutines.flow.FlowCollector
-import app.drawing.AnimationEndAction
+import app.drawing.AnimationEndAction as CollectionCoroutine
 
 /**
  * Applies each emitted DrawingModeUiState to the activity's views. Each state is handled whole:
@@ -127,7 +127,7 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
                     )
                 // The click animation plays on the save button, and the listener receives its
                 // start, end and repeat callbacks.
-                loadAnimation.setAnimationListener(AnimationCallbacks(AnimationEndAction(activity)))
+                loadAnimation.setAnimationListener(AnimationCallbacks(CollectionCoroutine(activity)))
                 activity.binding!!.topPanelButtonGallery.startAnimation(loadAnimation)
             }
             4 -> {

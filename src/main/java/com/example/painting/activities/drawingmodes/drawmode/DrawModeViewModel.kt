@@ -26,17 +26,18 @@ import drawing.ui.DrawingModeUiState
 import drawing.ui.SelectableOptionsItem
 import drawing.ui.SelectedToolOptionsUiState
 import drawing.ui.ToolTypeSelectionUiState
-import drawmode.DrawModeBrushesSelectionPanelItemUIState
-import drawmode.DrawModeBrushesSelectionPanelUIState
 import drawmode.DrawModePaintingFieldUIState
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldElementBase
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldSticker
-import drawmode.DrawModePencilsSelectionPanelItemUIState
-import drawmode.DrawModePencilsSelectionPanelUIState
-import palette.PaletteItemUiState
 import app.drawmode.state.PaletteState
 import java.security.InvalidParameterException
+import drawmode.DrawModeBrushesSelectionPanelItemUIState as DrawModeBrushesSelectionPanelItemUiState
+import drawmode.DrawModeBrushesSelectionPanelUIState as DrawModeBrushesSelectionPanelUiState
+import drawmode.DrawModePencilsSelectionPanelItemUIState as DrawModePencilsSelectionPanelItemUiState
+import drawmode.DrawModePencilsSelectionPanelUIState as DrawModePencilsSelectionPanelUiState
+import palette.PaletteItemUiState as DrawModeStickersSelectionPanelItemUiState
+import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine as PaintingFieldPath
 
 class DrawModeViewModel(
     internal val savedStateHandle: SavedStateHandle,
@@ -68,62 +69,62 @@ class DrawModeViewModel(
      * first{} relies on. Erasers and the multi color tool start at option 0, solid colors at
      * option 2.
      */
-    private val _paintingFieldState: MutableStateFlow<DrawModePencilsSelectionPanelUIState> = MutableStateFlow(
-        DrawModePencilsSelectionPanelUIState(
+    private val _paintingFieldState: MutableStateFlow<DrawModePencilsSelectionPanelUiState> = MutableStateFlow(
+        DrawModePencilsSelectionPanelUiState(
             isAnimating = false,
             onSelectionAnimationComplete = { finishPencilsSelectionAnimation() },
             toolsColorsOptions = drawingSettings.catalog,
             tools = listOf(
-                    DrawModePencilsSelectionPanelItemUIState(
+                    DrawModePencilsSelectionPanelItemUiState(
                             id = "pencils_eraser",
                             options = drawingSettings.catalog.smallSizeToolEraserOptions,
                             selectedOptionIndex = 0,
                             type = 1
                     ),
-                    DrawModePencilsSelectionPanelItemUIState(
+                    DrawModePencilsSelectionPanelItemUiState(
                             id = "multi_color_pencil",
                             selected = true,
                             options = drawingSettings.catalog.smallSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
                             type = 2
                     ),
-                    DrawModePencilsSelectionPanelItemUIState(
+                    DrawModePencilsSelectionPanelItemUiState(
                             id = "brown_pencil",
                             options = drawingSettings.catalog.smallSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUIState(
+                    DrawModePencilsSelectionPanelItemUiState(
                             id = "red_pencil",
                             options = drawingSettings.catalog.smallSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUIState(
+                    DrawModePencilsSelectionPanelItemUiState(
                             id = "yellow_pencil",
                             options = drawingSettings.catalog.smallSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUIState(
+                    DrawModePencilsSelectionPanelItemUiState(
                             id = "green_pencil",
                             options = drawingSettings.catalog.smallSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUIState(
+                    DrawModePencilsSelectionPanelItemUiState(
                             id = "blue_pencil",
                             options = drawingSettings.catalog.smallSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUIState(
+                    DrawModePencilsSelectionPanelItemUiState(
                             id = "violet_pencil",
                             options = drawingSettings.catalog.smallSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModePencilsSelectionPanelItemUIState(
+                    DrawModePencilsSelectionPanelItemUiState(
                             id = "black_pencil",
                             options = drawingSettings.catalog.smallSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
@@ -132,63 +133,63 @@ class DrawModeViewModel(
             )
         )
     )
-    val paintingFieldState: StateFlow<DrawModePencilsSelectionPanelUIState> = _paintingFieldState.asStateFlow()
-    private val _brushState: MutableStateFlow<DrawModeBrushesSelectionPanelUIState> = MutableStateFlow(
-        DrawModeBrushesSelectionPanelUIState(
+    val paintingFieldState: StateFlow<DrawModePencilsSelectionPanelUiState> = _paintingFieldState.asStateFlow()
+    private val _brushState: MutableStateFlow<DrawModeBrushesSelectionPanelUiState> = MutableStateFlow(
+        DrawModeBrushesSelectionPanelUiState(
             isAnimating = false,
             onSelectionAnimationComplete = { finishBrushesSelectionAnimation() },
             toolsColorsOptions = drawingSettings.catalog,
             tools = listOf(
-                    DrawModeBrushesSelectionPanelItemUIState(
+                    DrawModeBrushesSelectionPanelItemUiState(
                             id = "brushes_eraser",
                             options = drawingSettings.catalog.mediumSizeToolEraserOptions,
                             selectedOptionIndex = 0,
                             type = 1
                     ),
-                    DrawModeBrushesSelectionPanelItemUIState(
+                    DrawModeBrushesSelectionPanelItemUiState(
                             id = "multi_color_brush",
                             selected = true,
                             options = drawingSettings.catalog.mediumSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
                             type = 2
                     ),
-                    DrawModeBrushesSelectionPanelItemUIState(
+                    DrawModeBrushesSelectionPanelItemUiState(
                             id = "brown_brush",
                             options = drawingSettings.catalog.mediumSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUIState(
+                    DrawModeBrushesSelectionPanelItemUiState(
                             id = "red_brush",
                             options = drawingSettings.catalog.mediumSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUIState(
+                    DrawModeBrushesSelectionPanelItemUiState(
                             id = "yellow_brush",
                             options = drawingSettings.catalog.mediumSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUIState(
+                    DrawModeBrushesSelectionPanelItemUiState(
                             id = "green_brush",
                             options = drawingSettings.catalog.mediumSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUIState(
+                    DrawModeBrushesSelectionPanelItemUiState(
                             id = "blue_brush",
                             options = drawingSettings.catalog.mediumSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUIState(
+                    DrawModeBrushesSelectionPanelItemUiState(
                             id = "violet_brush",
                             options = drawingSettings.catalog.mediumSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
-                    DrawModeBrushesSelectionPanelItemUIState(
+                    DrawModeBrushesSelectionPanelItemUiState(
                             id = "black_brush",
                             options = drawingSettings.catalog.mediumSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
@@ -197,7 +198,7 @@ class DrawModeViewModel(
             )
         )
     )
-    val brushState: StateFlow<DrawModeBrushesSelectionPanelUIState> = _brushState.asStateFlow()
+    val brushState: StateFlow<DrawModeBrushesSelectionPanelUiState> = _brushState.asStateFlow()
     private val _stickerState: MutableStateFlow<PaletteState> = MutableStateFlow(
             PaletteState(
                     onSelectionAnimationComplete = { finishStickersSelectionAnimation() },
@@ -410,7 +411,7 @@ class DrawModeViewModel(
         }
     }
 
-    private fun selectBrush(selectedBrush: DrawModeBrushesSelectionPanelItemUIState) {
+    private fun selectBrush(selectedBrush: DrawModeBrushesSelectionPanelItemUiState) {
         // A click is ignored until resetAnimation clears isAnimating, which is set whenever the
         // selection changes.
         if (_brushState.value.isAnimating) return
@@ -440,7 +441,7 @@ class DrawModeViewModel(
             resetToolOptionState()
     }
 
-    private fun selectPencil(selectedPencil: DrawModePencilsSelectionPanelItemUIState) {
+    private fun selectPencil(selectedPencil: DrawModePencilsSelectionPanelItemUiState) {
         if (_paintingFieldState.value.isAnimating) return
         // A click on the already selected pencil skips the animation but still updates the tool
         // type and options panels.
@@ -472,7 +473,7 @@ class DrawModeViewModel(
             resetToolOptionState()
     }
 
-    private fun selectSticker(selectedSticker: PaletteItemUiState) {
+    private fun selectSticker(selectedSticker: DrawModeStickersSelectionPanelItemUiState) {
         // Ignored while the previous selection animation runs.
         if (_stickerState.value.isAnimating) return
         if (_toolTypeState.value.currentState == 1)
@@ -621,7 +622,7 @@ class DrawModeViewModel(
                         // Keeps the icon and width of the selected option and replaces only the
                         // color.
                         val randomColorOption = ToolColorOption(colorOption.iconResId, color, colorOption.strokeWidth)
-                        elements.add(PaintingFieldLine(toolType, randomColorOption, path))
+                        elements.add(PaintingFieldPath(toolType, randomColorOption, path))
                     } else if (toolType == 4) {
                         // a touch on an existing sticker picks it up instead of placing a new one
                         val currentElements = state.pictureObjects
@@ -713,7 +714,7 @@ class DrawModeViewModel(
                                 if (lastElement.toolType == 4) {
                                     lastElement = (lastElement as PaintingFieldSticker).copy(position = PointF(x, y))
                                 } else {
-                                    val pathElement = lastElement as PaintingFieldLine
+                                    val pathElement = lastElement as PaintingFieldPath
                                     val lastX = lastPaintingFieldDrawTouchPosition.x
                                     val lastY = lastPaintingFieldDrawTouchPosition.y
                                     // Smooths the stroke by using the previous touch as the

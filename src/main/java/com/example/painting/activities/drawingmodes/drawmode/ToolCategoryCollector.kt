@@ -1,11 +1,11 @@
 package com.example.painting.activities.drawingmodes.drawmode
 
 import kotlinx.coroutines.flow.FlowCollector
-import drawmode.DrawModeBrushesSelectionPanelUIState
+import drawmode.DrawModeBrushesSelectionPanelUIState as DrawModeBrushesSelectionPanelUiState
 
-class ToolCategoryCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModeBrushesSelectionPanelUIState> {
+class ToolCategoryCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModeBrushesSelectionPanelUiState> {
 
-    override suspend fun emit(value: DrawModeBrushesSelectionPanelUIState) {
+    override suspend fun emit(value: DrawModeBrushesSelectionPanelUiState) {
         // Assigned before the adapter refresh so rebound pages see this state, then the selection
         // is reapplied.
         activity.toolSelectionPanelViewPagerAdapter.drawModeBrushesSelectionPanelUIState = value

@@ -1,11 +1,11 @@
 package com.example.painting.activities.drawingmodes.drawmode
 
 import kotlinx.coroutines.flow.FlowCollector
-import drawmode.DrawModePencilsSelectionPanelUIState
+import drawmode.DrawModePencilsSelectionPanelUIState as DrawModePencilsSelectionPanelUiState
 
-class ToolListCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModePencilsSelectionPanelUIState> {
+class ToolListCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModePencilsSelectionPanelUiState> {
 
-    override suspend fun emit(value: DrawModePencilsSelectionPanelUIState) {
+    override suspend fun emit(value: DrawModePencilsSelectionPanelUiState) {
         // State is set before notifyDataSetChanged so rebinding reads the new value; the selection
         // is updated afterwards.
         activity.toolSelectionPanelViewPagerAdapter.drawModePencilsSelectionPanelUIState = value

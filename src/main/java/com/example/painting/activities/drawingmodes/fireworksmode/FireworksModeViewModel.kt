@@ -15,28 +15,31 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.painting.repository.ShopSkinsConfig
 import app.painting.repository.UserSaveRepository
 import com.example.painting.models.tooloption.ToolFireworkOption
 import drawing.ui.DrawingModeToolsTypeSelectionPanelUIState
 import drawing.ui.DrawingModeUIState
-import drawing.ui.SelectableOptionsItem
 import drawing.ui.SelectedToolOptionsPanelUIState
 import drawing.ui.ToolType
 import fireworks.FireworkState
-import fireworks.FireworksModeFireworksSelectionPanelItemUIState
 import fireworks.FireworksModeFireworksSelectionPanelUIState
 import fireworks.FireworksModePaintingFieldUIState
 import fireworks.FireworksModePaintingFieldUIState.PaintingFieldFirework
 import fireworks.FireworksModePaintingFieldUIState.TouchAction
 import fireworks.ui.trySavePicture
-import resources.PaintResources
+import resources.PaintResources as AppService
+import drawing.ui.SelectableOptionsItem as DrawingTool
+import fireworks.FireworksModeFireworksSelectionPanelItemUIState as FireworkTool
+import fireworks.FireworksModeFireworksSelectionPanelUIState as FireworksModeToolsUIState
+import app.painting.repository.ShopSkinsConfig as ToolProvider
+import drawing.ui.DrawingModeToolsTypeSelectionPanelUIState as ToolSelectionUIState
+import fireworks.FireworksModePaintingFieldUIState.TouchAction as TouchPhase
 
 class FireworksModeViewModel(
     val savedStateHandle: SavedStateHandle,
     val dataSource: UserSaveRepository,
-    private val toolProvider: ShopSkinsConfig,
-    appService: PaintResources,
+    private val toolProvider: ToolProvider,
+    appService: AppService,
     val analyticsPlugin: EventTracker
 ) : ViewModel() {
     /** Last touch position on the painting field, used as the control point of the next path segment. */
@@ -44,9 +47,9 @@ class FireworksModeViewModel(
     var restartRequested = false
     val drawingModeStateFlow: StateFlow<DrawingModeUIState>
     val drawingModeState: MutableStateFlow<DrawingModeUIState>
-    val toolStateFlow: StateFlow<DrawingModeToolsTypeSelectionPanelUIState>
+    val toolStateFlow: StateFlow<ToolSelectionUIState>
     val toolState: MutableStateFlow<DrawingModeToolsTypeSelectionPanelUIState>
-    val paintingFieldStateFlow: StateFlow<FireworksModeFireworksSelectionPanelUIState>
+    val paintingFieldStateFlow: StateFlow<FireworksModeToolsUIState>
     private lateinit var paintingFieldState: MutableStateFlow<FireworksModeFireworksSelectionPanelUIState>
     val fireworksUiStateFlow: StateFlow<FireworksModePaintingFieldUIState>
     // lateinit (as paintingFieldState), as their own lambdas read them before the init block
@@ -67,7 +70,7 @@ class FireworksModeViewModel(
         toolStateFlow = toolState.asStateFlow()
 
         paintingFieldState = MutableStateFlow(
-            FireworksModeFireworksSelectionPanelUIState(
+            FireworksModeToolsUIState(
                 false,
                 {
                     // Called when the tool change has finished, so clicks on tools are accepted
@@ -80,31 +83,31 @@ class FireworksModeViewModel(
                 },
                 toolProvider.rewards,
                 listOf(
-                    FireworksModeFireworksSelectionPanelItemUIState(
+                    FireworkTool(
                         id = "multi_color_firework", selected = true,
                         options = toolProvider.rewards.fireworkMultiColorOptions, selectedOptionIndex = 0, type = 2
                     ),
-                    FireworksModeFireworksSelectionPanelItemUIState(
+                    FireworkTool(
                         id = "red_firework", selected = false,
                         options = toolProvider.rewards.fireworkRedOptions, selectedOptionIndex = 0, type = 3
                     ),
-                    FireworksModeFireworksSelectionPanelItemUIState(
+                    FireworkTool(
                         id = "yellow_firework", selected = false,
                         options = toolProvider.rewards.fireworkYellowOption, selectedOptionIndex = 0, type = 3
                     ),
-                    FireworksModeFireworksSelectionPanelItemUIState(
+                    FireworkTool(
                         id = "green_firework", selected = false,
                         options = toolProvider.rewards.fireworkGreenOption, selectedOptionIndex = 0, type = 3
                     ),
-                    FireworksModeFireworksSelectionPanelItemUIState(
+                    FireworkTool(
                         id = "blue_firework", selected = false,
                         options = toolProvider.rewards.fireworkBlueOption, selectedOptionIndex = 0, type = 3
                     ),
-                    FireworksModeFireworksSelectionPanelItemUIState(
+                    FireworkTool(
                         id = "violet_firework", selected = false,
                         options = toolProvider.rewards.fireworkVioletOption, selectedOptionIndex = 0, type = 3
                     ),
-                    FireworksModeFireworksSelectionPanelItemUIState(
+                    FireworkTool(
                         id = "white_firework", selected = false,
                         options = toolProvider.rewards.fireworkWhiteOption, selectedOptionIndex = 0, type = 3
                     )
@@ -124,7 +127,7 @@ class FireworksModeViewModel(
                         )
                     }
                 },
-                { phase: TouchAction, position: PointF ->
+                { phase: TouchPhase, position: PointF ->
                     updateDrawingMode()
                     when (phase) {
                         TouchAction.BEGIN -> {
@@ -180,7 +183,7 @@ class FireworksModeViewModel(
                                 )
                             }
                         }
-                        TouchAction.MOVE -> {
+                        TouchPhase.MOVE -> {
                             // MOVE and UP do nothing until a DOWN has added a drawing. A DOWN sets
                             // lastPaintingFieldDrawTouchPosition before it adds one, so this check
                             // also keeps the lateinit property from being read uninitialised.
@@ -446,7 +449,7 @@ class FireworksModeViewModel(
         }
     }
 
-    private fun selectFirework(firework: FireworksModeFireworksSelectionPanelItemUIState) {
+    private fun selectFirework(firework: FireworkTool) {
         paintingFieldState.apply {
             // Clicks are ignored while a tool change is in progress. isToolChanging is set below
             // and cleared only by the tool-changed callback.
@@ -511,7 +514,7 @@ class FireworksModeViewModel(
     }
 
     /** Returns the selected firework; only the fireworks tool type is supported. */
-    fun getSelectedTool(): SelectableOptionsItem =
+    fun getSelectedTool(): DrawingTool =
         when (toolState.value.selectedToolType) {
             // Any other tool type throws, even though no value is null.
             ToolType.FIREWORKS -> paintingFieldState.value.selectedTool

@@ -33,6 +33,7 @@ import obrenor.ToolSelectionPanelViewPagerAdapter
 import app.painting.repository.SkinsRepository
 import app.painting.repository.UserSaveRepository
 import javax.inject.Inject
+import animationcallbacks.AnimationCallbacks as CustomAnimationListener
 
 class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
 
@@ -497,8 +498,8 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
             )
             // Chain: click animation ends, then the top panel hides, then the back stack is popped
             // once the gallery button's hide animation ends.
-            val listener = AnimationCallbacks {
-                hideTopPanel(context, AnimationCallbacks { context.navController.popBackStack() })
+            val listener = CustomAnimationListener {
+                hideTopPanel(context, CustomAnimationListener { context.navController.popBackStack() })
             }
             animation.setAnimationListener(listener)
             context.binding!!.topPanelButtonBack.startAnimation(animation)
@@ -509,7 +510,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
                 context.startViewAnimation(
                     topPanelButtonBack,
                     R.anim.top_panel_button_1_hide_animation,
-                    AnimationCallbacks { topPanelButtonBack.visibility = View.GONE }
+                    CustomAnimationListener { topPanelButtonBack.visibility = View.GONE }
                 )
                 context.startViewAnimation(
                     topPanelLayout,
@@ -519,19 +520,19 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
                 context.startViewAnimation(
                     topPanelButtonPaintRoller,
                     R.anim.top_panel_button_2_hide_animation,
-                    AnimationCallbacks { topPanelButtonPaintRoller.visibility = View.GONE }
+                    CustomAnimationListener { topPanelButtonPaintRoller.visibility = View.GONE }
                 )
                 context.startViewAnimation(
                     topPanelButtonCloud,
                     R.anim.top_panel_button_3_hide_animation,
-                    AnimationCallbacks { topPanelButtonCloud.visibility = View.GONE }
+                    CustomAnimationListener { topPanelButtonCloud.visibility = View.GONE }
                 )
                 // The four hide animations run together, but only this one forwards to action.
                 // Navigation therefore waits on this animation's end alone.
                 context.startViewAnimation(
                     topPanelButtonGallery,
                     R.anim.top_panel_button_4_hide_animation,
-                    AnimationCallbacks {
+                    CustomAnimationListener {
                         topPanelButtonGallery.visibility = View.GONE
                         action.onAnimationEnd(it)
                     }

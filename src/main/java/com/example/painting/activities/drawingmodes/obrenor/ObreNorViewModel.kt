@@ -28,6 +28,7 @@ import resources.PaintResources
 import com.example.painting.models.tooloption.ToolColorOption
 import com.example.painting.models.tooloption.ToolShapeOption
 import kotlin.random.Random
+import app.laser.ui.PaintingFieldUiState as LaserModePaintingFieldUi
 
 class ObreNorViewModel(
     val savedStateHandle: SavedStateHandle,
@@ -217,7 +218,7 @@ class ObreNorViewModel(
         }
     }
 
-    private val paintingFieldDrawTouchEvent: (PaintingFieldUiState.TouchPhase, PointF) -> Unit =
+    private val paintingFieldDrawTouchEvent: (LaserModePaintingFieldUi.TouchPhase, PointF) -> Unit =
         { phase, position ->
             onDrawModeChanged()
             when (phase) {
@@ -234,7 +235,7 @@ class ObreNorViewModel(
                     paintingState.update {
                         // A new list is built so the state holds a fresh value instead of a
                         // mutated old one.
-                        val tempArrayList = ArrayList<PaintingFieldUiState.PaintingFieldObject>()
+                        val tempArrayList = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
                         tempArrayList.addAll(it.pictureObjects)
                         val selectedToolType = getSelectedTool().type
                         // Tool type 2 draws a colour line, 5 a trail of shapes
@@ -244,7 +245,7 @@ class ObreNorViewModel(
                             // and colour are copied.
                             val selectedToolOption = getSelectedTool().getSelectedOption() as ToolColorOption
                             tempArrayList.add(
-                                PaintingFieldUiState.PaintingFieldLine(
+                                LaserModePaintingFieldUi.PaintingFieldLine(
                                     toolType = selectedToolType,
                                     toolOption = ToolColorOption(
                                         iconResId = selectedToolOption.iconResId,
@@ -257,7 +258,7 @@ class ObreNorViewModel(
                         } else if (selectedToolType == 5) {
                             val selectedToolOption = getSelectedTool().getSelectedOption() as ToolShapeOption
                             tempArrayList.add(
-                                PaintingFieldUiState.PaintingFieldLaserShape(
+                                LaserModePaintingFieldUi.PaintingFieldLaserShape(
                                     toolType = selectedToolType,
                                     toolOption = ToolShapeOption(
                                         iconResId = selectedToolOption.iconResId,
@@ -271,7 +272,7 @@ class ObreNorViewModel(
                         } else {
                             // Other tool types keep the selected option unchanged.
                             tempArrayList.add(
-                                PaintingFieldUiState.PaintingFieldLine(
+                                LaserModePaintingFieldUi.PaintingFieldLine(
                                     toolType = selectedToolType,
                                     toolOption = getSelectedTool().getSelectedOption(),
                                     path = path
@@ -288,12 +289,12 @@ class ObreNorViewModel(
                     // lastPaintingFieldDrawTouchPosition has been set.
                     if (paintingState.value.pictureObjects.isNotEmpty()) {
                         paintingState.update {
-                            val tempArrayList = ArrayList<PaintingFieldUiState.PaintingFieldObject>()
+                            val tempArrayList = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
                             // Only the last object is extended; it is the stroke opened by the
                             // latest StartTouched.
                             var pictureObject = it.pictureObjects.last()
                             if (pictureObject.toolType == 5) {
-                                var shapeObject = pictureObject as PaintingFieldUiState.PaintingFieldLaserShape
+                                var shapeObject = pictureObject as LaserModePaintingFieldUi.PaintingFieldLaserShape
                                 val toolOption = shapeObject.toolOption as ToolShapeOption
                                 var pathDistance = 0f
                                 if (shapeObject.parts.isEmpty()) {
@@ -345,10 +346,10 @@ class ObreNorViewModel(
                                     // second as the colour. One entry is picked at random per
                                     // part.
                                     val randomColor = toolOption.shapes.random()
-                                    val newParts = ArrayList<PaintingFieldUiState.PaintingFieldLaserShapePart>()
+                                    val newParts = ArrayList<LaserModePaintingFieldUi.PaintingFieldLaserShapePart>()
                                     newParts.addAll(shapeObject.parts)
                                     newParts.add(
-                                        PaintingFieldUiState.PaintingFieldLaserShapePart(
+                                        LaserModePaintingFieldUi.PaintingFieldLaserShapePart(
                                             distanceFromStartOfPath = pathDistance + 125f,
                                             position = PointF(
                                                 coordinates[0],
@@ -363,7 +364,7 @@ class ObreNorViewModel(
                                     pathDistance += 125f
                                     // A new shape object and parts list are made on every pass,
                                     // while the same Path instance is shared.
-                                    shapeObject = PaintingFieldUiState.PaintingFieldLaserShape(
+                                    shapeObject = LaserModePaintingFieldUi.PaintingFieldLaserShape(
                                         shapeObject.toolType,
                                         shapeObject.toolOption,
                                         shapeObject.path,
@@ -372,7 +373,7 @@ class ObreNorViewModel(
                                     pictureObject = shapeObject
                                 }
                             } else {
-                                pictureObject = pictureObject as PaintingFieldUiState.PaintingFieldLine
+                                pictureObject = pictureObject as LaserModePaintingFieldUi.PaintingFieldLine
                                 pictureObject.path.quadTo(
                                     lastPaintingFieldDrawTouchPosition.x,
                                     lastPaintingFieldDrawTouchPosition.y,
@@ -433,7 +434,7 @@ class ObreNorViewModel(
      * would hand the UI a null callback and list.
      */
     val paintingState: MutableStateFlow<PaintingFieldUiState> by lazy { MutableStateFlow(
-        PaintingFieldUiState(
+        LaserModePaintingFieldUi(
             canvasSize = Size(0, 0),
             onCanvasSizeChangedEvent = { canvasSize: Size ->
                 paintingState.update {

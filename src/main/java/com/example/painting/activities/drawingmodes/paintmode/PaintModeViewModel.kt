@@ -13,7 +13,6 @@ import paintmode.ui.PaintModePaintingFieldUIState
 import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldPart
 import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldPartFill
 import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldSticker
-import paintmode.ui.PaintModeTubesSelectionPanelItemUIState
 import paintmode.ui.PaintModeTubesSelectionPanelUIState
 import com.example.painting.models.tooloption.ToolColorOption
 import drawing.ui.DrawingModeUiState
@@ -35,6 +34,8 @@ import app.painting.repository.UserSaveRepository
 import resources.PaintResources
 import app.painting.drawing.TouchPhase
 import tool.ToolType
+import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldPart as PaintingFieldItem
+import paintmode.ui.PaintModeTubesSelectionPanelItemUIState as TubesSelectionPanelItemUiState
 
 /**
  * View model for paint mode. Each screen state lives in a private MutableStateFlow and is exposed
@@ -91,56 +92,56 @@ class PaintModeViewModel(
             toolsColorsOptions = shopSkinsConfig.catalog,
             tools =
                 listOf(
-                    PaintModeTubesSelectionPanelItemUIState(
+                    TubesSelectionPanelItemUiState(
                         id = "tubes_eraser",
                         options = shopSkinsConfig.catalog.smallSizeToolEraserOptions,
                         selectedOptionIndex = 0,
                         type = 1,
                     ),
-                    PaintModeTubesSelectionPanelItemUIState(
+                    TubesSelectionPanelItemUiState(
                         id = "multi_color_tube",
                         selected = true,
                         options = shopSkinsConfig.catalog.smallSizeToolMultiColorOptions,
                         selectedOptionIndex = 0,
                         type = 2,
                     ),
-                    PaintModeTubesSelectionPanelItemUIState(
+                    TubesSelectionPanelItemUiState(
                         id = "brown_tube",
                         options = shopSkinsConfig.catalog.smallSizeToolBrownColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    PaintModeTubesSelectionPanelItemUIState(
+                    TubesSelectionPanelItemUiState(
                         id = "red_tube",
                         options = shopSkinsConfig.catalog.smallSizeToolRedColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    PaintModeTubesSelectionPanelItemUIState(
+                    TubesSelectionPanelItemUiState(
                         id = "yellow_tube",
                         options = shopSkinsConfig.catalog.smallSizeToolYellowColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    PaintModeTubesSelectionPanelItemUIState(
+                    TubesSelectionPanelItemUiState(
                         id = "green_tube",
                         options = shopSkinsConfig.catalog.smallSizeToolGreenColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    PaintModeTubesSelectionPanelItemUIState(
+                    TubesSelectionPanelItemUiState(
                         id = "blue_tube",
                         options = shopSkinsConfig.catalog.smallSizeToolBlueColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    PaintModeTubesSelectionPanelItemUIState(
+                    TubesSelectionPanelItemUiState(
                         id = "violet_tube",
                         options = shopSkinsConfig.catalog.smallSizeToolVioletColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
-                    PaintModeTubesSelectionPanelItemUIState(
+                    TubesSelectionPanelItemUiState(
                         id = "black_tube",
                         options = shopSkinsConfig.catalog.smallSizeToolBlackColorOptions,
                         selectedOptionIndex = 2,
@@ -481,7 +482,7 @@ class PaintModeViewModel(
     }
 
     private fun selectTube(
-        item: PaintModeTubesSelectionPanelItemUIState
+        item: TubesSelectionPanelItemUiState
     ) {
         // Unlike the palette, the selection is updated before the tool type panel is closed.
         // Options of tubes open in the colour options view.
@@ -802,7 +803,7 @@ class PaintModeViewModel(
 
                 // A fresh list is built so the previous state's stickers list is never modified.
                 _paintingFieldUiState.update { state ->
-                    val stickers = ArrayList<PaintingFieldPart>()
+                    val stickers = ArrayList<PaintingFieldItem>()
                     stickers.addAll(state.pictureObjects)
                     // This throws when the current tool type is neither palette nor tubes.
                     val type = selectedOptionsItem().type
@@ -876,7 +877,7 @@ class PaintModeViewModel(
 
                         if (_toolTypeSelectionUiState.value.selectedToolType == 1 && type == 1) {
                             // The eraser removes every sticker it passes over.
-                            val stickers = ArrayList<PaintingFieldPart>()
+                            val stickers = ArrayList<PaintingFieldItem>()
                             stickers.addAll(state.pictureObjects)
                             val touchRect = toTouchRect(x, y)
                             var index = stickers.lastIndex
@@ -903,7 +904,7 @@ class PaintModeViewModel(
                                 val movedSticker =
                                     (state.pictureObjects[stickerIndex] as PaintingFieldSticker)
                                         .copy(position = PointF(x, y))
-                                val stickers = ArrayList<PaintingFieldPart>()
+                                val stickers = ArrayList<PaintingFieldItem>()
                                 stickers.addAll(state.pictureObjects)
                                 stickers.removeAt(stickerIndex)
                                 stickers.add(stickerIndex, movedSticker)

@@ -10,14 +10,14 @@ import android.graphics.drawable.VectorDrawable
 import androidx.appcompat.content.res.AppCompatResources
 import app.painting.drawing.CachedPicturePart
 import kotlinx.coroutines.flow.FlowCollector
-import paintmode.ui.PaintModePaintingFieldUIState
+import paintmode.ui.PaintModePaintingFieldUIState as PaintingFieldUiState
 
 // Caches a CachedPicturePart for each part ID and a ColorFilter for each unique color,
 // then shows the icon of the next background color option.
 internal class PaintingFieldStateCollector(
     private val activity: PaintModeActivity,
-) : FlowCollector<PaintModePaintingFieldUIState> {
-    override suspend fun emit(newState: PaintModePaintingFieldUIState) {
+) : FlowCollector<PaintingFieldUiState> {
+    override suspend fun emit(newState: PaintingFieldUiState) {
         val field = activity.binding!!.paintingFieldView
         field.uiState = newState
         val cachedParts = field.cachedPictureParts

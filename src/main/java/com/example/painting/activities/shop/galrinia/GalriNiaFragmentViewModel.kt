@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import galrinia.SkinPageSkinUIState as SkinItemState
 
 class GalriNiaFragmentViewModel(
     private val skinsRepository: SkinsRepository,
@@ -39,7 +40,7 @@ class GalriNiaFragmentViewModel(
                     }
                 }.join()
                 val skinItems = skinsRepository.loadSkins().map {
-                    SkinPageSkinUIState(
+                    SkinItemState(
                         id = it.id,
                         themeId = it.themeId,
                         preview = it.preview,
