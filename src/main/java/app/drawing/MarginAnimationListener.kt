@@ -43,9 +43,9 @@ class MarginAnimationListener(
                 val activity = target as FireworksModeActivity
                 activity.binding?.let {
                     val value = animation.animatedValue as Int
-                    val layoutParams = it.bottomBar.layoutParams as ViewGroup.MarginLayoutParams
+                    val layoutParams = it.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.setMargins(0, 0, 0, value)
-                    it.bottomBar.layoutParams = layoutParams
+                    it.selectedToolOptionsPanelLayout.layoutParams = layoutParams
                 }
             }
 

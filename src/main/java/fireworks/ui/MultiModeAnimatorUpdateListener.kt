@@ -7,7 +7,7 @@ import ads.banner.ActionTypeMapper
 
 
 import animations.AlphaAnimationTarget
-import animations.AlphaViewHolder
+import animations.AlphaAnimationTarget as AlphaViewHolder
 
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity
 

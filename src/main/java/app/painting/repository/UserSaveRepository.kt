@@ -1,5 +1,6 @@
 package app.painting.repository
 
+import kotlinx.coroutines.flow.first
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.BitmapShader
@@ -789,6 +790,21 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
 
     suspend fun updateFlagTask(soundState: Boolean) {
         storage.dataStore.edit { settings -> settings[storage.soundActiveKey] = soundState }
+    }
+
+    /**
+     * A main-menu mode choice (mode "LAZER" or "FIRE_WORK") counts as a content selection of the
+     * session, as a picture choice does in the picture menu.
+     */
+    suspend fun saveModePicture(mode: String) {
+        updateIndexTask(fireworkStore.first() + 1)
+    }
+
+    /**
+     * The same choice counts as a unique content selection.
+     */
+    suspend fun saveModeState(mode: String) {
+        updateIndexTaskAwait(shapeStore.first() + 1)
     }
 
     val paintStore = storage.soundActiveFlow

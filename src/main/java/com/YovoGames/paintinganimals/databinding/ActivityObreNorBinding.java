@@ -12,12 +12,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.RainAnimationView;
+import com.example.painting.activities.drawingmodes.StarsAnimationView;
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorPaintingFieldView;
 
 /** The views of layout activity_laser_mode, looked up once by id. */
 public final class ActivityObreNorBinding {
     private final ConstraintLayout rootView;
     public final ObreNorPaintingFieldView paintingFieldView;
+    public final StarsAnimationView starsAnimationView;
     public final RainAnimationView rainAnimationView;
     public final ConstraintLayout topPanelLayout;
     public final ImageView topPanelLayoutBackground;
@@ -39,6 +41,7 @@ public final class ActivityObreNorBinding {
     private ActivityObreNorBinding(View root) {
         rootView = (ConstraintLayout) root;
         paintingFieldView = root.findViewById(R.id.painting_field_view);
+        starsAnimationView = root.findViewById(R.id.stars_animation_view);
         rainAnimationView = root.findViewById(R.id.rain_animation_view);
         topPanelLayout = root.findViewById(R.id.top_panel_layout);
         topPanelLayoutBackground = root.findViewById(R.id.top_panel_layout_background);

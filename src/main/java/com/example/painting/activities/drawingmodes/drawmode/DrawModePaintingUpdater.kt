@@ -9,6 +9,7 @@ import android.graphics.drawable.VectorDrawable
 import androidx.appcompat.content.res.AppCompatResources
 import kotlinx.coroutines.flow.FlowCollector
 import app.painting.drawing.CachedPicturePart
+import com.example.painting.activities.drawingmodes.drawmode.FunctionType
 import com.example.painting.activities.drawingmodes.drawmode.FunctionType as DrawMode
 import drawmode.DrawModePaintingFieldUIState as DrawModePaintingFieldUiState
 

@@ -33,15 +33,10 @@ import fireworks.ui.FireworksSelectionAdapter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import models.DrawingTool
 import app.painting.repository.SkinsRepository
 import app.painting.repository.UserSaveRepository
-import states.DrawingModeEvent
-import states.GalleryButtonState
-import states.OptionsPanelType
-import states.OptionsPanelVisibility
-import states.ToolsType
-import tools.IconToolOption
+import drawing.ui.ToolType as ToolsType
+import fireworks.ui.StartExitAnimation
 import animationcallbacks.AnimationCallbacks
 import animationcallbacks.SoundPlayer
 import javax.inject.Inject
@@ -164,7 +159,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
     }
 
     fun isSoundEnabled(): Boolean {
-        return viewModel.drawingModeStateFlow.value.isSoundEnabled
+        return viewModel.drawingModeStateFlow.value.isSoundActive
     }
 
     fun playButtonClickSound() {
@@ -242,7 +237,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
         // Both onPause and onStop log the count. Resetting it to 0 here means a pause followed by
         // a stop logs only once, because isPaused stops the counter in between.
         if (fireworkCount > 0) {
-            analyticsPlugin.logDrawingModeTime(fireworkCount, "firework")
+            analyticsPlugin.logGameModeDuration(fireworkCount, "firework")
         }
         isPaused = true
         fireworkCount = 0
@@ -273,7 +268,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
         soundPlayer?.release()
         soundPlayer = null
         if (fireworkCount > 0) {
-            analyticsPlugin.logDrawingModeTime(fireworkCount, "firework")
+            analyticsPlugin.logGameModeDuration(fireworkCount, "firework")
         }
         isPaused = true
         fireworkCount = 0
@@ -290,17 +285,17 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
         }
         // The options panel starts hidden without animation. The SHOW state later slides it in.
         hideSubBottomPanel(false)
-        toolSelectionPanelViewPagerAdapter = FireworksSelectionAdapter(resources, ::playButtonClickSound, viewModel.toolsListStateFlow.value)
+        toolSelectionPanelViewPagerAdapter = FireworksSelectionAdapter(resources, ::playButtonClickSound, viewModel.paintingFieldStateFlow.value)
         binding!!.toolSelectionPanelViewPager.adapter = toolSelectionPanelViewPagerAdapter
         toolSelectionPanelViewPagerOnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                val toolsType = viewModel.toolsStateFlow.value.toolsType
+                val toolsType = viewModel.toolStateFlow.value.selectedToolType
                 // Page 0 is the fireworks page. Returning to it clears the selected tool and
                 // switches the tool type back to FIREWORKS.
                 if (position == 0 && toolsType != ToolsType.FIREWORKS) {
                     val model = viewModel
-                    model.resetSelectedTool()
-                    model.toolsMutableStateFlow.update { it.copy(toolsType = ToolsType.FIREWORKS) }
+                    model.resetPalette()
+                    model.toolState.update { it.copy(selectedToolType = ToolsType.FIREWORKS) }
                 }
             }
         }
@@ -309,8 +304,8 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.toolsStateFlow.collect { state ->
-                        when (state.toolsType) {
+                    viewModel.toolStateFlow.collect { state ->
+                        when (state.selectedToolType) {
                             ToolsType.FIREWORKS -> {
                                 // The page is set only when it differs. Selecting page 0 fires
                                 // onPageSelected, which must not see a change it has to react to
@@ -324,15 +319,16 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                     }
                 }
                 launch {
-                    viewModel.toolsListStateFlow.collect { state ->
-                        toolSelectionPanelViewPagerAdapter.toolsListState = state
+                    viewModel.paintingFieldStateFlow.collect { state ->
+                        toolSelectionPanelViewPagerAdapter.uiState = state
                         // The whole tools list state is replaced, so every item is rebound.
                         toolSelectionPanelViewPagerAdapter.notifyDataSetChanged()
-                        if (viewModel.getSelectedTool().hasOptions()) {
-                            when (viewModel.optionsPanelStateFlow.value.type) {
-                                OptionsPanelType.SHAPES -> {
+                        if (viewModel.getSelectedTool().hasMultipleOptions()) {
+                            // Option kinds: 1 shapes, 2 colours.
+                            when (viewModel.paletteStateFlow.value.selectedOptionsType) {
+                                1 -> {
                                     val optionsView = getSelectedToolOptionsView(R.layout.draw_mode_tools_shape_options)
-                                    val options = (viewModel.getSelectedTool() as DrawingTool).options
+                                    val options = viewModel.getSelectedTool().options
                                         ?: throw NullPointerException("Currently selected tool has not options.")
                                     val buttons = arrayOf<ImageButton>(
                                         optionsView.findViewById(R.id.draw_mode_tool_option_button_shape_1),
@@ -345,14 +341,14 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                                     // ignored. There are 4 shape buttons and 5 colour buttons.
                                     buttons.forEachIndexed { index, button ->
                                         if (index < options.size) {
-                                            button.setImageResource((options[index] as IconToolOption).iconResId)
-                                            button.setOnClickListener { viewModel.selectShapeOption(index) }
+                                            button.setImageResource(options[index].iconResId)
+                                            button.setOnClickListener { viewModel.paletteStateFlow.value.onOptionSelect(index) }
                                         }
                                     }
                                 }
-                                OptionsPanelType.COLORS -> {
+                                2 -> {
                                     val optionsView = getSelectedToolOptionsView(R.layout.draw_mode_tools_color_options)
-                                    val options = (viewModel.getSelectedTool() as DrawingTool).options
+                                    val options = viewModel.getSelectedTool().options
                                         ?: throw NullPointerException("Currently selected tool has not options.")
                                     val buttons = arrayOf<ImageButton>(
                                         optionsView.findViewById(R.id.draw_mode_tool_option_button_color_1),
@@ -363,8 +359,8 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                                     )
                                     buttons.forEachIndexed { index, button ->
                                         if (index < options.size) {
-                                            button.setImageResource((options[index] as IconToolOption).iconResId)
-                                            button.setOnClickListener { viewModel.selectColorOption(index) }
+                                            button.setImageResource(options[index].iconResId)
+                                            button.setOnClickListener { viewModel.paletteStateFlow.value.onOptionSelect(index) }
                                         }
                                     }
                                 }
@@ -374,8 +370,9 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                     }
                 }
                 launch {
-                    viewModel.optionsPanelStateFlow.collect { state ->
-                        if (state.visibility == OptionsPanelVisibility.HIDE) {
+                    viewModel.paletteStateFlow.collect { state ->
+                        // Panel codes: 1 shown, 2 hidden.
+                        if (state.currentState == 2) {
                             val layoutParams = binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
                             // A bottom margin of 0 or more means the panel is shown and a negative
                             // one means it is hidden. The hide therefore runs only from the shown
@@ -385,7 +382,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                                 return@collect
                             }
                         }
-                        if (state.visibility == OptionsPanelVisibility.SHOW) {
+                        if (state.currentState == 1) {
                             val layoutParams = binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
                             if (layoutParams.bottomMargin < 0 && binding != null) {
                                 val duration = resources.getInteger(R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration).toLong()
@@ -411,80 +408,84 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                 }
                 launch {
                     viewModel.drawingModeStateFlow.collect { state ->
-                        when (state.galleryButtonState) {
-                            GalleryButtonState.SAVE_PICTURE ->
+                        // Save codes: 1 save, 2 saving, 3 saved.
+                        when (state.pictureSaveState) {
+                            1 ->
                                 binding!!.topPanelButtonGalleryIcon.setImageResource(R.drawable.draw_mode_top_panel_button_save_picture)
                             // The SAVE_PICTURE and GALLERY branches change only the icon. The
                             // button stays invisible until onResume makes it visible again.
-                            GalleryButtonState.HIDDEN ->
+                            2 ->
                                 binding!!.topPanelButtonGallery.visibility = View.INVISIBLE
-                            GalleryButtonState.GALLERY ->
+                            3 ->
                                 binding!!.topPanelButtonGalleryIcon.setImageResource(R.drawable.button_gallery_icon)
                             else -> {}
                         }
-                        when (state.event) {
-                            DrawingModeEvent.BACK_BUTTON_CLICK -> onBackButtonClick()
-                            DrawingModeEvent.GALLERY_BUTTON_CLICK -> {
+                        // Event codes as in FireworksModeViewModel.sendUserEvent.
+                        when (state.activeUserEvent) {
+                            2 -> onBackButtonClick()
+                            3 -> {
                                 val animation = AnimationUtils.loadAnimation(requireActivity(), R.anim.mainmenu_button_click_animation)
-                                // The event is consumed only after the click animation ends, so it
-                                // stays pending until then.
-                                animation.setAnimationListener(AnimationCallbacks { viewModel.consumeEvent() })
+                                // The event is consumed only after the click animation ends and
+                                // the screen has left for the gallery, so it stays pending until
+                                // then.
+                                animation.setAnimationListener(AnimationCallbacks(StartExitAnimation(this@FireworksModeActivity)))
                                 binding!!.topPanelButtonGallery.startAnimation(animation)
                             }
-                            DrawingModeEvent.TOP_PANEL_BUTTON_CLICK -> {
+                            4 -> viewModel.onLeaveScreen()
+                            7 -> {
                                 playTopPanelClickSound()
                                 // StateFlow replays its latest value when collection restarts on
                                 // the next STARTED. Consuming the event stops the sound from
                                 // playing again.
-                                viewModel.consumeEvent()
+                                viewModel.onLeaveScreen()
                             }
-                            DrawingModeEvent.FIREWORK_EXPLOSION -> {
+                            6 -> {
                                 if (isSoundEnabled()) {
                                     soundPlayer?.play(R.raw.fireworks_mode_explosion_animation_sound, 0)
                                 }
-                                viewModel.consumeEvent()
+                                viewModel.onLeaveScreen()
                             }
-                            DrawingModeEvent.FIREWORK_LAUNCH -> {
+                            5 -> {
                                 if (isSoundEnabled()) {
                                     // Repeat count of the fire sound for the flight time, with frames of 17 ms.
-                                    val fireworkFlightSpeed = viewModel.paintingFieldStateFlow.value.fireworkFlightSpeed
+                                    val fireworkFlightSpeed = viewModel.fireworksUiStateFlow.value.lastDrawnFireworkFireMovementSpeed
                                     // With frames of 17 ms, 1000f / 17 is about 58.8 frames per
                                     // second, so the divisor grows with fireworkFlightSpeed. For
                                     // example, height 1800 and speed 2 give 1800 / 117.6 / 3 ≈
                                     // 5.1, which floors to 5 repeats. A short flight floors to 0.
                                     val repeatCount = floor(
-                                        viewModel.paintingFieldStateFlow.value.fireworkFlightHeight
+                                        viewModel.fireworksUiStateFlow.value.lastDrawnFireworkLineLength
                                                 / (1000f / 17L * fireworkFlightSpeed) / 3f
                                     ).toInt()
                                     soundPlayer?.play(R.raw.fireworks_mode_fire_animation_sound, repeatCount)
                                 }
-                                viewModel.consumeEvent()
+                                viewModel.onLeaveScreen()
                             }
                             else -> {}
                         }
                     }
                 }
                 launch {
-                    viewModel.paintingFieldStateFlow.collect { state ->
+                    viewModel.fireworksUiStateFlow.collect { state ->
                         binding!!.paintingFieldView.updateState(state)
                         val backgroundColorOptions = state.backgroundColorOptions
                         val lastIndex = backgroundColorOptions.size - 1
-                        var nextIndex = state.backgroundColorIndex
+                        var nextIndex = state.selectedBackgroundColorOptionIndex
                         // The icon previews the colour that the next roller tap will apply. This
                         // wrap rule must match the one in the click handler. With 3 options, index
                         // 2 wraps to 0. The options list must not be empty, or index 0 is out of
                         // range.
                         nextIndex = if (nextIndex < lastIndex) nextIndex + 1 else 0
-                        binding!!.topPanelButtonPaintRollerIcon.setImageResource(backgroundColorOptions[nextIndex].iconResId)
+                        binding!!.topPanelButtonPaintRollerIcon.setImageResource(backgroundColorOptions[nextIndex].uiIcon)
                     }
                 }
                 launch {
                     // Without a selected skin, the colours and drawables from the layout remain in
                     // place.
-                    if (skinsRepository.hasSelectedSkin()) {
-                        skinsRepository.getSelectedSkinFlow().collect { skin ->
+                    if (skinsRepository.isFlagSet()) {
+                        skinsRepository.selectedSkinFlow().collect { skin ->
                             val theme = resources.newTheme()
-                            theme.applyStyle(skin.styleResId, true)
+                            theme.applyStyle(skin.themeId, true)
                             val typedValue = TypedValue()
                             theme.resolveAttribute(R.attr.topPanelBackgroundInGameMode, typedValue, true)
                             binding!!.root.setBackgroundColor(typedValue.data)
@@ -530,19 +531,19 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
         binding!!.topPanelButtonPaintRoller.setOnClickListener {
             runAnimation(binding!!.topPanelButtonPaintRoller, R.anim.mainmenu_button_click_animation, AnimationCallbacks {
                 val model = viewModel
-                model.paintingFieldMutableStateFlow.update { state ->
-                    val nextIndex = if (state.backgroundColorIndex < state.backgroundColorOptions.size - 1) {
-                        state.backgroundColorIndex + 1
+                model.fireworksUiState.update { state ->
+                    val nextIndex = if (state.selectedBackgroundColorOptionIndex < state.backgroundColorOptions.size - 1) {
+                        state.selectedBackgroundColorOptionIndex + 1
                     } else {
                         0
                     }
                     // Writing the index to the SavedStateHandle lets the chosen background survive
                     // recreation of the view model.
                     model.savedStateHandle["picture_background_color_index_saved_state_key"] = nextIndex
-                    state.copy(backgroundColorIndex = nextIndex)
+                    state.copy(selectedBackgroundColorOptionIndex = nextIndex)
                 }
-                model.onPaintingFieldChanged()
-                binding!!.starsAnimationView.play()
+                model.updateDrawingMode()
+                binding!!.starsAnimationView.startAnimation()
             })
         }
         binding!!.topPanelButtonCloud.setOnClickListener {
@@ -550,21 +551,21 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                 val model = viewModel
                 // Replacing the list with an empty one clears every firework on the painting
                 // field.
-                model.paintingFieldMutableStateFlow.update { it.copy(fireworks = ArrayList()) }
-                model.onPaintingFieldChanged()
-                binding!!.rainAnimationView.play()
+                model.fireworksUiState.update { it.copy(pictureObjects = ArrayList()) }
+                model.updateDrawingMode()
+                binding!!.rainAnimationView.startAnimation()
             })
         }
         binding!!.topPanelButtonGallery.setOnClickListener {
             runAnimation(binding!!.topPanelButtonGallery, R.anim.mainmenu_button_click_animation, AnimationCallbacks {
                 val model = viewModel
-                val drawingModeMutableStateFlow = model.drawingModeMutableStateFlow
-                when (drawingModeMutableStateFlow.value.galleryButtonState) {
+                val drawingModeMutableStateFlow = model.drawingModeState
+                when (drawingModeMutableStateFlow.value.pictureSaveState) {
                     // Saving runs in viewModelScope, so it continues even if the view goes away
                     // during the save.
-                    GalleryButtonState.SAVE_PICTURE -> model.viewModelScope.launch { model.savePicture() }
-                    GalleryButtonState.GALLERY ->
-                        drawingModeMutableStateFlow.update { it.copy(event = DrawingModeEvent.GALLERY_BUTTON_CLICK) }
+                    1 -> model.viewModelScope.launch { model.savePicture() }
+                    3 ->
+                        drawingModeMutableStateFlow.update { it.copy(activeUserEvent = 3) }
                     else -> {}
                 }
             })

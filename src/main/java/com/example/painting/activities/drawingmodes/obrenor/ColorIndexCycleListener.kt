@@ -14,6 +14,6 @@ class ColorIndexCycleListener(private val activity: ObreNorActivity) : (Animatio
             it.copy(selectedBackgroundColorOptionIndex = newIndex)
         }
         activity.obreNorViewModel.onDrawModeChanged()
-        activity.binding.colorIndexView.startPulse()
+        activity.binding?.starsAnimationView?.startAnimation()
     }
 }

@@ -1,7 +1,7 @@
 package com.example.painting.activities.drawingmodes.paintmode
 
 import ads.AdsPlugin
-import analytics.AnalyticsPlugin
+import analytics.EventTracker
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,15 +22,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import androidx.activity.ViewBindings
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import animationcallbacks.AnimationCallbacks
 import animationcallbacks.SoundPlayer
 import app.editor.state.PaintingMode
 import app.injection.NotificationScheduler
+import ads.banner.ActionTypeMapper
 import app.paintmode.ui.BaseHiltFragment
+import app.paintmode.ui.ReturnToSelectionTrigger
+import app.paintmode.ui.SoundClickListener
+import app.paintmode.ui.ToggleClickListener
 import app.paintmode.ui.ToolsSelectionAdapter
-import app.painting.repository.SettingsRepository
+import app.picturemenu.MenuClickListener
+import app.painting.repository.SkinsRepository
 import app.painting.repository.UserSaveRepository
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainViewModel
@@ -47,33 +52,35 @@ import kotlinx.coroutines.launch
  */
 class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
-    private val paintModeViewModel: PaintModeViewModel by viewModels()
+    val paintModeViewModel: PaintModeViewModel by viewModels()
 
     private var toolTypeSelectionPanelMargin: Int = 0
-    private var binding: PaintModeBinding? = null
+    @JvmField
+    var binding: PaintModeBinding? = null
 
-    private lateinit var navController: NavController
-    private lateinit var toolSelectionPanelViewPagerAdapter: ToolsSelectionAdapter
+    lateinit var navController: NavController
+    lateinit var toolSelectionPanelViewPagerAdapter: ToolsSelectionAdapter
     private lateinit var toolSelectionPanelViewPagerOnPageChangeCallback: ViewPager2.OnPageChangeCallback
 
-    private var soundPlayer: SoundPlayer? = null
+    @JvmField
+    var soundPlayer: SoundPlayer? = null
 
     @Inject
-    protected lateinit var adsPlugin: AdsPlugin
+    lateinit var adsPlugin: AdsPlugin
 
     @Inject
-    protected lateinit var analyticsPlugin: AnalyticsPlugin
+    lateinit var analyticsPlugin: EventTracker
 
     @Inject
-    protected lateinit var userSaveRepository: UserSaveRepository
+    lateinit var userSaveRepository: UserSaveRepository
 
     @Inject
-    protected lateinit var notifications: NotificationScheduler
+    lateinit var notifications: NotificationScheduler
 
     @Inject
-    protected lateinit var settings: SettingsRepository
+    lateinit var skinsRepository: SkinsRepository
 
     var paintTimeSeconds: Int = 0
     var isPaused: Boolean = false
@@ -82,14 +89,14 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
     /**
      * When the saved picture has no name, no notification is scheduled.
      */
-    private suspend fun showPictureNotification(pictureId: Int) {
-        val pictureName = userSaveRepository.dataSource.database.userSavesDao().getPictureName(pictureId)
+    suspend fun showPictureNotification(pictureId: Int) {
+        val pictureName = userSaveRepository.storage.database.paintModeStateDao().getSavedPictureFilePath(pictureId)
         if (pictureName != null) {
-            notifications.schedule(PaintingMode.Paint, pictureId, pictureName)
+            notifications.scheduleResumeReminder(PaintingMode.Paint, pictureId, pictureName)
         }
     }
 
-    private fun setSubBottomPanelVisible(visible: Boolean) {
+    fun setSubBottomPanelVisible(visible: Boolean) {
         val currentBinding = binding ?: return
         if (visible) {
             val last = resources.getInteger(
@@ -147,9 +154,9 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         )
     }
 
-    private fun setupToolOptions() {
-        if (paintModeViewModel.selectedTool.hasOptions) {
-            when (paintModeViewModel.selectedToolOptionsUiState.value.selectedOptionsType.ordinal) {
+    fun setupToolOptions() {
+        if (paintModeViewModel.selectedOptionsItem().hasMultipleOptions()) {
+            when (ActionTypeMapper.ordinal(paintModeViewModel.selectedToolOptionsUiState.value.selectedOptionsType)) {
                 0 -> {
                     val currentBinding = binding!!
                     // Child 0 of the options panel is fixed content and child 1 is the options
@@ -178,7 +185,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                     }
                     // Reached only when hasOptions is true, so a null options list here means the
                     // tool's state is inconsistent and the call throws.
-                    val shapeSelectionOptions = paintModeViewModel.selectedTool.options
+                    val shapeSelectionOptions = paintModeViewModel.selectedOptionsItem().options
                         ?: throw NullPointerException("Currently selected tool has not options.")
                     val options: Array<ImageButton> = arrayOf(
                         toShapeSelectionOptionsView.findViewById(R.id.draw_mode_tool_option_button_shape_1),
@@ -199,7 +206,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                             // capturing var j would see its final value, 4, on every button.
                             val optionIndex = j
                             optionButton.setOnClickListener {
-                                paintModeViewModel.selectShapeOption(optionIndex)
+                                paintModeViewModel.selectedToolOptionsUiState.value.onOptionSelect(optionIndex)
                             }
                         }
                         i++
@@ -226,7 +233,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                     } else {
                         currentBinding.selectedToolOptionsPanelLayout.getChildAt(1)
                     }
-                    val colorSelectionOption = paintModeViewModel.selectedTool.options
+                    val colorSelectionOption = paintModeViewModel.selectedOptionsItem().options
                         ?: throw NullPointerException("Currently selected tool has not options.")
                     val options: Array<ImageButton> = arrayOf(
                         toColorSelectionOptionsView.findViewById(R.id.draw_mode_tool_option_button_color_1),
@@ -245,7 +252,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                             optionButton.setImageResource(colorSelectionOption[j].iconResId)
                             val optionIndex = j
                             optionButton.setOnClickListener {
-                                paintModeViewModel.selectColorOption(optionIndex)
+                                paintModeViewModel.selectedToolOptionsUiState.value.onOptionSelect(optionIndex)
                             }
                         }
                         i++
@@ -257,12 +264,12 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
     }
 
     fun playClickSound() {
-        if (getSoundEnabled()) {
+        if (isSoundEnabled()) {
             soundPlayer?.play(R.raw.button_click_sound, 0)
         }
     }
 
-    private fun getSoundEnabled(): Boolean {
+    fun isSoundEnabled(): Boolean {
         return paintModeViewModel.drawingModeUiState.value.isSoundActive
     }
 
@@ -374,11 +381,13 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         }
         // The options panel starts hidden. strokeView clicks later animate it.
         setSubBottomPanelVisible(false)
-        paintModeViewModel.switchToolTypeSelectionPanelExpanding(true)
+        paintModeViewModel.resetSelectionAnimation()
+        // The field draws from its state from the first layout on; the collector keeps it current.
+        currentBinding.paintingFieldView.uiState = paintModeViewModel.paintingFieldUiState.value
         // The adapter receives the state values current at this moment, not the flows themselves.
         toolSelectionPanelViewPagerAdapter = ToolsSelectionAdapter(
             resources,
-            { playClickSound() },
+            PlayButtonClickSoundFunction(this),
             paintModeViewModel.paletteState.value,
             paintModeViewModel.tubesSelectionPanelUiState.value
         )
@@ -390,9 +399,9 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
             override fun onPageSelected(position: Int) {
                 val selectedToolType = paintModeViewModel.toolTypeSelectionUiState.value.selectedToolType
                 if (position == 0 && selectedToolType != 1) {
-                    paintModeViewModel.selectToolType(1)
+                    paintModeViewModel.setDrawModeToolType(1)
                 } else if (position == 1 && selectedToolType != 4) {
-                    paintModeViewModel.selectToolType(4)
+                    paintModeViewModel.setDrawModeToolType(4)
                 }
             }
         }
@@ -405,11 +414,8 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         // or refreshes the options buttons.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.whenStarted {
-                launch {
-                    paintModeViewModel.selectedToolOptionsUiState.collect {
-                        setupToolOptions()
-                    }
-                }
+                LaunchChildrenCoroutine(this@PaintModeActivity).launchChildren(this)
+                launch { collectPanelAnimations() }
             }
         }
         initSoundPool()
@@ -418,21 +424,17 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    playButtonClickAnimation()
+                    paintModeViewModel.handleUserEvent(2)
                 }
             })
+        // Back saves the progress first (handleUserEvent(2)); the collected event then plays the
+        // click animation and leaves.
         currentBinding.topPanelButtonBack.setOnClickListener {
-            playButtonClickAnimation()
+            paintModeViewModel.handleUserEvent(2)
         }
-        currentBinding.topPanelButtonPaintRoller.setOnClickListener {
-            playClickSound()
-        }
-        currentBinding.topPanelButtonCloud.setOnClickListener {
-            playClickSound()
-        }
-        currentBinding.topPanelButtonGallery.setOnClickListener {
-            playClickSound()
-        }
+        currentBinding.topPanelButtonPaintRoller.setOnClickListener(SoundClickListener(this, 0))
+        currentBinding.topPanelButtonCloud.setOnClickListener(ToggleClickListener(this, 0))
+        currentBinding.topPanelButtonGallery.setOnClickListener(MenuClickListener(this, 2))
         // The shape and tube buttons only move the pager. The tool type is then chosen by
         // onPageSelected.
         currentBinding.toolTypeSelectionPanelButtonShape.setOnClickListener {
@@ -449,16 +451,16 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
     }
 
     companion object {
-        private const val defaultIndex: Int = 0
+        const val defaultIndex: Int = 0
     }
 
     /**
      * navigateUp is handed to the animation listener rather than called here. Every press starts a
      * new animation on the back button.
      */
-    private fun playButtonClickAnimation() {
+    fun playButtonClickAnimation() {
         AnimationUtils.loadAnimation(requireActivity(), R.anim.mainmenu_button_click_animation).apply {
-            setAnimationListener(AnimationCallbacks { navController.navigateUp() })
+            setAnimationListener(AnimationCallbacks(ReturnToSelectionTrigger(this@PaintModeActivity)))
             binding!!.topPanelButtonBack.startAnimation(this)
         }
     }

@@ -1,0 +1,8 @@
+package animations
+
+import android.view.View
+
+/**
+ * The view that MultiModeAnimatorUpdateListener scales (mode 2) or fades (other modes).
+ */
+class AlphaAnimationTarget(val view: View)
