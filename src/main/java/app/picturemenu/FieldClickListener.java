@@ -96,7 +96,7 @@ public final class FieldClickListener implements View.OnClickListener {
                 final int default_VALUE = FireworksModeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 fireworksModeActivity.playButtonClickSound();
-                fireworksModeActivity.getViewModel().onUserEvent(2);
+                fireworksModeActivity.getViewModel().sendUserEvent(2);
                 return;
             }
             case 0: {

@@ -7,13 +7,13 @@ import android.view.animation.AnimationUtils;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuActivity;
 import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity;
-import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity.ToggleStateAction;
+import com.example.painting.activities.drawingmodes.fireworksmode.ToggleStateAction;
 import com.example.painting.activities.gallerypicture.GalleryPictureActivity;
 import com.example.painting.activities.shop.ShopFragment;
 
 import animationcallbacks.AnimationCallbacks;
 import animationcallbacks.SoundPlayer;
-import bindings.FireworksModeBinding;
+import databinding.FireworksModeBinding;
 import drawing.ui.DrawingModeUIState;
 import picturescreen.GalleryPictureUIState;
 import shop.iappage.IAPPageFragment;
@@ -76,7 +76,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 // State 1 plays the save sound when sound is on, 3 plays the plain click, and
                 // other states are silent. The save button animates in every case.
-                if (((DrawingModeUIState) fireworksModeActivity.getViewModel().uiState.getValue()).pictureSaveState == 1) {
+                if (((DrawingModeUIState) fireworksModeActivity.getViewModel().getDrawingModeStateFlow().getValue()).pictureSaveState == 1) {
                     if (fireworksModeActivity.isSoundEnabled()) {
                         final SoundPlayer soundPlayer2 = fireworksModeActivity.soundPlayer;
                         if (soundPlayer2 != null) {
@@ -84,7 +84,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                else if (((DrawingModeUIState) fireworksModeActivity.getViewModel().uiState.getValue()).pictureSaveState == 3) {
+                else if (((DrawingModeUIState) fireworksModeActivity.getViewModel().getDrawingModeStateFlow().getValue()).pictureSaveState == 3) {
                     fireworksModeActivity.playButtonClickSound();
                 }
                 // requireActivity throws once the fragment is detached.
@@ -96,7 +96,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 final FireworksModeBinding binding = fireworksModeActivity.binding;
                 // This fails if the view binding is already gone when the click arrives.
                 Intrinsics.checkNotNull(binding);
-                binding.saveButton.startAnimation(loadAnimation);
+                binding.topPanelButtonGallery.startAnimation(loadAnimation);
                 return;
             }
             case 0: {

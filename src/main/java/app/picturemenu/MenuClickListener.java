@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuActivity;
 import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity;
-import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity.ClearPaintingAction;
+import com.example.painting.activities.drawingmodes.fireworksmode.ClearPaintingAction;
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity;
 import com.example.painting.activities.drawingmodes.paintmode.ModeToggleAction;
 import com.example.painting.activities.gallerypicture.GalleryPictureActivity;
@@ -15,7 +15,7 @@ import com.example.painting.activities.shop.ShopFragment;
 
 import animationcallbacks.AnimationCallbacks;
 import animationcallbacks.SoundPlayer;
-import bindings.FireworksModeBinding;
+import databinding.FireworksModeBinding;
 import databinding.PaintModeBinding;
 import crossp.Crossp;
 import drawing.ui.DrawingModeUIState;
@@ -114,7 +114,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 loadAnimation2.setAnimationListener(new AnimationCallbacks(new ClearPaintingAction(fireworksModeActivity)));
                 final FireworksModeBinding binding2 = fireworksModeActivity.binding;
                 Intrinsics.checkNotNull(binding2);
-                binding2.clearButton.startAnimation(loadAnimation2);
+                binding2.topPanelButtonCloud.startAnimation(loadAnimation2);
                 return;
             }
             case 0: {

@@ -45,7 +45,9 @@ import kotlin.math.floor
 class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_fireworks_mode) {
 
     lateinit var navController: NavController
+    @JvmField
     var binding: FireworksModeBinding? = null
+    @JvmField
     var soundPlayer: SoundPlayer? = null
     lateinit var toolSelectionPanelViewPagerAdapter: FireworksSelectionAdapter
     lateinit var toolSelectionPanelViewPagerOnPageChangeCallback: ViewPager2.OnPageChangeCallback
@@ -570,5 +572,9 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                 }
             })
         }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
     }
 }
