@@ -1,0 +1,60 @@
+package com.example.painting.activities.mainmenu
+
+import com.YovoGames.paintinganimals.R
+import com.example.painting.click
+import com.example.painting.currentScreen
+import com.example.painting.idle
+import com.example.painting.navController
+import com.example.painting.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainMenuTest {
+    @Test
+    fun appStartsOnTheMainMenu() {
+        val app = startApp()
+        assertEquals(R.id.mainMenuActivity, app.navController().currentDestination?.id)
+        assertTrue(app.currentScreen() is MainMenuActivity)
+    }
+
+    /** Each mode button opens its screen; paint and draw open the picture menu in their mode. */
+    @Test
+    fun modeButtonsOpenTheirScreens() {
+        val expected = listOf(
+            Triple(R.id.button_paint, R.id.complexPictureSelectionMenuActivity, "Paint"),
+            Triple(R.id.button_draw, R.id.complexPictureSelectionMenuActivity, "Draw"),
+            Triple(R.id.button_firework, R.id.fireworksModeActivity, null),
+            Triple(R.id.button_laser, R.id.obreNorActivity, null),
+            Triple(R.id.button_no_ads, R.id.purchaseNoAdsFragment, null),
+        )
+        val app = startApp()
+        for ((button, destination, mode) in expected) {
+            app.click(button)
+            val entry = app.navController().currentBackStackEntry!!
+            assertEquals(app.resources.getResourceEntryName(button), destination, entry.destination.id)
+            if (mode != null) assertEquals(mode, entry.arguments?.getString("painting_mode_extra_key"))
+            app.navController().popBackStack(R.id.mainMenuActivity, false)
+            idle()
+        }
+    }
+
+    @Test
+    fun exitButtonAsksBeforeLeaving() {
+        val app = startApp()
+        app.click(R.id.button_exit)
+        assertEquals(R.id.exitApplicationDialog, app.navController().currentDestination?.id)
+    }
+
+    @Test
+    fun soundButtonTurnsTheSoundOff() {
+        val app = startApp()
+        val menu = app.currentScreen() as MainMenuActivity
+        assertTrue(menu.getViewModel().uiState.value.soundActive)
+        app.click(R.id.button_sound)
+        assertEquals(false, menu.getViewModel().uiState.value.soundActive)
+    }
+}
