@@ -3,8 +3,14 @@ package com.example.painting
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainActivity
@@ -26,6 +32,8 @@ fun startApp(): MainActivity {
     shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(music, music.component, service.onBind(music))
     val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.registerFragmentLifecycleCallbacks(DropAnimationsOfDestroyedViews, false)
     idle()
     return activity
 }
@@ -33,6 +41,16 @@ fun startApp(): MainActivity {
 /** Runs the main looper for [seconds], long enough for click and panel animations to end. */
 fun idle(seconds: Long = 3) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+}
+
+/** Runs the main looper until [condition] holds; stores answer on their own threads. */
+fun waitUntil(condition: () -> Boolean): Boolean {
+    repeat(100) {
+        if (condition()) return true
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+    return condition()
 }
 
 fun MainActivity.navController(): NavController =
@@ -44,6 +62,61 @@ fun MainActivity.currentScreen(): Fragment =
 
 /** Clicks the view [id] of the screen on show and lets the looper run. */
 fun MainActivity.click(id: Int, seconds: Long = 3) {
-    currentScreen().requireView().findViewById<android.view.View>(id).performClick()
+    clickView(currentScreen().requireView().findViewById(id), seconds)
+}
+
+/** Opens the first picture shown in the picture menu (the paint or draw menu). */
+fun MainActivity.openFirstPicture() {
+    var card: View? = null
+    repeat(10) {
+        if (card != null) return@repeat
+        idle(1)
+        val categories = currentScreen().requireView().findViewById<RecyclerView>(R.id.pictures_categories_recycler_view)
+        card = (0 until categories.childCount)
+            .mapNotNull { categories.getChildAt(it).findViewById<RecyclerView>(R.id.pictures_recycler_view) }
+            .firstOrNull { it.childCount > 0 }?.getChildAt(0)?.findViewById(R.id.card)
+    }
+    clickView(card!!, 5)
+}
+
+/** A finger's stroke on [view] from ([x], [y]) to ([x2], [y2]) in ten moves. */
+fun drag(view: View, x: Float, y: Float, x2: Float, y2: Float) {
+    val time = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    for (i in 1..10) {
+        val f = i / 10f
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20L * i, MotionEvent.ACTION_MOVE, x + (x2 - x) * f, y + (y2 - y) * f, 0))
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time + 250, MotionEvent.ACTION_UP, x2, y2, 0))
+    idle(1)
+}
+
+/** A finger's tap on [view] at ([x], [y]). */
+fun tap(view: View, x: Float, y: Float) {
+    val time = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    idle(1)
+}
+
+fun clickView(view: View, seconds: Long = 3) {
+    view.performClick()
     idle(seconds)
+}
+
+/**
+ * A screen that is left is no longer drawn on a device, so animations still running on its views
+ * never end; Robolectric would run them on to their end listeners. Their listeners are dropped
+ * when the screen pauses.
+ */
+private object DropAnimationsOfDestroyedViews : FragmentManager.FragmentLifecycleCallbacks() {
+    override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+        f.view?.let(::dropAnimations)
+    }
+
+    private fun dropAnimations(view: View) {
+        view.animation?.setAnimationListener(null)
+        view.animation = null
+        if (view is ViewGroup) for (i in 0 until view.childCount) dropAnimations(view.getChildAt(i))
+    }
 }

@@ -6,6 +6,7 @@ import com.example.painting.currentScreen
 import com.example.painting.idle
 import com.example.painting.navController
 import com.example.painting.startApp
+import com.example.painting.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,8 +54,8 @@ class MainMenuTest {
     fun soundButtonTurnsTheSoundOff() {
         val app = startApp()
         val menu = app.currentScreen() as MainMenuActivity
-        assertTrue(menu.getViewModel().uiState.value.soundActive)
+        assertTrue(waitUntil { menu.getViewModel().uiState.value.soundActive })
         app.click(R.id.button_sound)
-        assertEquals(false, menu.getViewModel().uiState.value.soundActive)
+        assertTrue(waitUntil { !menu.getViewModel().uiState.value.soundActive })
     }
 }
