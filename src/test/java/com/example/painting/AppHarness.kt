@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainActivity
+import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -68,15 +69,30 @@ fun MainActivity.click(id: Int, seconds: Long = 3) {
 /** Opens the first picture shown in the picture menu (the paint or draw menu). */
 fun MainActivity.openFirstPicture() {
     var card: View? = null
-    repeat(10) {
+    repeat(20) {
         if (card != null) return@repeat
-        idle(1)
         val categories = currentScreen().requireView().findViewById<RecyclerView>(R.id.pictures_categories_recycler_view)
+        categories.requestLayout()
+        idle(1)
         card = (0 until categories.childCount)
             .mapNotNull { categories.getChildAt(it).findViewById<RecyclerView>(R.id.pictures_recycler_view) }
             .firstOrNull { it.childCount > 0 }?.getChildAt(0)?.findViewById(R.id.card)
     }
     clickView(card!!, 5)
+}
+
+/**
+ * Paints a part of the first picture of paint mode and saves it with the save (gallery) button;
+ * returns the paint screen once the picture is saved.
+ */
+fun MainActivity.paintAndSavePicture(): PaintModeActivity {
+    click(R.id.button_paint)
+    openFirstPicture()
+    val screen = currentScreen() as PaintModeActivity
+    tap(screen.binding!!.paintingFieldView, 85f, 140f)
+    click(R.id.top_panel_button_gallery)
+    waitUntil { screen.paintModeViewModel.drawingModeUiState.value.pictureSaveState == 3 }
+    return screen
 }
 
 /** A finger's stroke on [view] from ([x], [y]) to ([x2], [y2]) in ten moves. */

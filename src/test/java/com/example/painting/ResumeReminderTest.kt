@@ -1,0 +1,52 @@
+package com.example.painting
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Intent
+import com.YovoGames.paintinganimals.R
+import com.example.painting.activities.MainActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The resume reminder that saving in paint mode sets, from the started app (issue 13). */
+@RunWith(RobolectricTestRunner::class)
+class ResumeReminderTest {
+    private fun MainActivity.savedPictureReminder(): Intent {
+        val alarms = shadowOf(getSystemService(AlarmManager::class.java))
+        paintAndSavePicture()
+        assertTrue(waitUntil { alarms.scheduledAlarms.size == 8 })
+        return alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent }
+            .single { it.getIntExtra("notification_type_extra_key", -1) == 0 }
+    }
+
+    @Test
+    fun itsNotificationOpensThePictureInPaintMode() {
+        val app = startApp()
+        val reminder = app.savedPictureReminder()
+        val pictureId = reminder.getIntExtra("picture_id_extra_key", 0)
+        NotificationsAlarmReceiver().onReceive(app, reminder)
+
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val reopened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted.contentIntent).savedIntent).setup().get()
+        idle()
+        // A second start opens the purchase screen over the picture.
+        val picture = reopened.navController().previousBackStackEntry!!
+        assertEquals(R.id.paintModeActivity, picture.destination.id)
+        assertEquals(pictureId, picture.arguments!!.getInt("picture_id_extra_key"))
+    }
+
+    @Test
+    fun nothingIsPostedOnceThePreviewIsGone() {
+        val app = startApp()
+        val reminder = app.savedPictureReminder()
+        File(reminder.getStringExtra("picture_preview_file_path_extra_key")!!).delete()
+        NotificationsAlarmReceiver().onReceive(app, reminder)
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+    }
+}

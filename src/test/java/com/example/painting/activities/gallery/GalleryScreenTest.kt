@@ -1,0 +1,64 @@
+package com.example.painting.activities.gallery
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.YovoGames.paintinganimals.R
+import com.example.painting.activities.MainActivity
+import com.example.painting.click
+import com.example.painting.clickView
+import com.example.painting.currentScreen
+import com.example.painting.navController
+import com.example.painting.paintAndSavePicture
+import com.example.painting.startApp
+import com.example.painting.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The gallery reached from paint mode's gallery button once the picture is saved (issue 11). */
+@RunWith(RobolectricTestRunner::class)
+class GalleryScreenTest {
+    private fun MainActivity.reach(destination: Int) =
+        assertTrue(waitUntil { navController().currentDestination!!.id == destination })
+
+    /** Saves a painted picture, opens the gallery and then the saved picture; returns its path. */
+    private fun MainActivity.openSavedPicture(): String {
+        paintAndSavePicture()
+        click(R.id.top_panel_button_gallery)
+        reach(R.id.galleryActivity)
+        val gallery = currentScreen() as GalleryActivity
+        assertTrue(waitUntil { gallery.galleryViewModel.uiState.value.availableGalleryPictures.size == 1 })
+        val path = gallery.galleryViewModel.uiState.value.availableGalleryPictures.single().galleryPicturePath
+        val grid = gallery.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { grid.childCount == 1 }
+        clickView(grid.getChildAt(0).findViewById(R.id.gallery_recycler_view_card))
+        reach(R.id.galleryPictureActivity)
+        return path
+    }
+
+    @Test
+    fun aSavedPictureOpensFromTheGalleryAndShares() {
+        val app = startApp()
+        val path = app.openSavedPicture()
+        assertEquals(path, app.navController().currentBackStackEntry!!.arguments!!.getString("gallery_picture_file_path_extra_key"))
+
+        app.click(R.id.button_share)
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+    }
+
+    @Test
+    fun deletingThePictureEmptiesTheGallery() {
+        val app = startApp()
+        app.openSavedPicture()
+        app.click(R.id.button_delete)
+        app.reach(R.id.galleryActivity)
+        val gallery = app.currentScreen() as GalleryActivity
+        assertTrue(waitUntil { gallery.galleryViewModel.uiState.value.availableGalleryPictures.isEmpty() })
+    }
+}
