@@ -1,5 +1,7 @@
 package com.example.painting.activities.mainmenu
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import com.YovoGames.paintinganimals.R
 import com.example.painting.click
 import com.example.painting.currentScreen
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainMenuTest {
@@ -44,10 +47,13 @@ class MainMenuTest {
     }
 
     @Test
-    fun exitButtonAsksBeforeLeaving() {
+    fun exitButtonAsksAndExitLeavesTheApp() {
         val app = startApp()
         app.click(R.id.button_exit)
         assertEquals(R.id.exitApplicationDialog, app.navController().currentDestination?.id)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(app.isFinishing)
     }
 
     @Test
