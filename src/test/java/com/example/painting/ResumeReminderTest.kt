@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainActivity
+import com.example.painting.activities.drawingmodes.drawmode.DrawModeActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +40,21 @@ class ResumeReminderTest {
         val picture = reopened.navController().previousBackStackEntry!!
         assertEquals(R.id.paintModeActivity, picture.destination.id)
         assertEquals(pictureId, picture.arguments!!.getInt("picture_id_extra_key"))
+    }
+
+    @Test
+    fun savingInDrawModeSetsADrawReminder() {
+        val app = startApp()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        app.click(R.id.button_draw)
+        app.openFirstPicture()
+        val screen = app.currentScreen() as DrawModeActivity
+        drag(screen.binding!!.paintingFieldView, 60f, 60f, 200f, 200f)
+        app.click(R.id.top_panel_button_gallery)
+        assertTrue(waitUntil { alarms.scheduledAlarms.size == 8 })
+        val reminder = alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent }
+            .single { it.getIntExtra("notification_type_extra_key", -1) == 0 }
+        assertEquals("Draw", reminder.getStringExtra("painting_mode_extra_key"))
     }
 
     @Test

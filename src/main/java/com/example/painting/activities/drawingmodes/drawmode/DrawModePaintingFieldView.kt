@@ -58,6 +58,9 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
     private lateinit var bufferBitmap: Bitmap
     internal lateinit var bufferCanvas: Canvas
 
+    /** Whether resetBufferBitmap has made the multi-colour picture and the buffer canvas. */
+    internal fun hasBuffers() = ::coloredPictureBitmapForMultiColorTool.isInitialized && ::bufferCanvas.isInitialized
+
     internal var stateIndex: Int = 0
 
     private lateinit var gestureStateMachine: GestureStateMachine

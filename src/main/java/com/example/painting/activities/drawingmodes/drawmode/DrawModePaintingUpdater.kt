@@ -58,7 +58,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
         // regardless.
         if (paintingField.width != 0 && paintingField.height != 0) {
             paintingField.run {
-                if (coloredPictureBitmapForMultiColorTool == null || bufferCanvas == null) {
+                if (!hasBuffers()) {
                     // The buffer is created lazily here. The bufferCanvas!! calls below rely on
                     // resetBufferBitmap having set it.
                     paintingField.resetBufferBitmap()
