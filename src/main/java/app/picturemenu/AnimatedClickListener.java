@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuActivity;
 import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity;
-import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity.BackgroundColorClickAction;
+import com.example.painting.activities.drawingmodes.fireworksmode.BackgroundColorClickAction;
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity;
-import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity.ClearPictureListener;
+import com.example.painting.activities.drawingmodes.obrenor.ClearPictureListener;
 
 import animationcallbacks.AnimationCallbacks;
-import bindings.FireworksModeBinding;
-import bindings.LaserModeBinding;
+import databinding.FireworksModeBinding;
+import com.YovoGames.paintinganimals.databinding.ActivityObreNorBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 // Click handler shared by several screens; actionId selects the screen the fragment belongs to.
@@ -48,10 +48,10 @@ public final class AnimatedClickListener implements View.OnClickListener {
                 // Clearing goes through the animation listener instead of running here, so it is
                 // tied to the clear button animation.
                 loadAnimation.setAnimationListener(new AnimationCallbacks(new ClearPictureListener(obreNorActivity)));
-                final LaserModeBinding binding = obreNorActivity.binding;
+                final ActivityObreNorBinding binding = obreNorActivity.binding;
                 // The binding must still exist; a click after the view is gone fails here.
                 Intrinsics.checkNotNull(binding);
-                binding.clearButton.startAnimation(loadAnimation);
+                binding.topPanelButtonCloud.startAnimation(loadAnimation);
                 return;
             }
             case 1: {
@@ -66,7 +66,7 @@ public final class AnimatedClickListener implements View.OnClickListener {
                 loadAnimation2.setAnimationListener(new AnimationCallbacks(new BackgroundColorClickAction(fireworksModeActivity)));
                 final FireworksModeBinding binding2 = fireworksModeActivity.binding;
                 Intrinsics.checkNotNull(binding2);
-                binding2.backgroundColorButton.startAnimation(loadAnimation2);
+                binding2.topPanelButtonPaintRoller.startAnimation(loadAnimation2);
                 return;
             }
             case 0: {

@@ -1,12 +1,19 @@
 package com.example.painting.activities.complexpictureselectionmenu
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.YovoGames.paintinganimals.R
 import com.example.painting.click
+import com.example.painting.clickView
+import com.example.painting.currentScreen
+import com.example.painting.idle
+import com.example.painting.waitUntil
 import com.example.painting.navController
 import com.example.painting.openFirstPicture
 import com.example.painting.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +34,49 @@ class PictureMenuScreenTest {
         val (screen, pictureId) = openedFrom(R.id.button_paint)
         assertEquals(R.id.paintModeActivity, screen)
         assertNotEquals(0, pictureId)
+    }
+
+    /** Back, gallery and no-ads lead where their buttons say; sound turns the sound off. */
+    @Test
+    fun topPanelButtonsDoTheirJobs() {
+        val expected = listOf(
+            R.id.button_back to R.id.mainMenuActivity,
+            R.id.button_gallery to R.id.galleryActivity,
+            R.id.button_no_ads to R.id.purchaseNoAdsFragment,
+        )
+        val app = startApp()
+        for ((button, destination) in expected) {
+            app.click(R.id.button_paint)
+            app.click(button)
+            assertTrue(app.resources.getResourceEntryName(button), waitUntil { app.navController().currentDestination!!.id == destination })
+            app.navController().popBackStack(R.id.mainMenuActivity, false)
+            idle()
+        }
+        app.click(R.id.button_paint)
+        val menu = app.currentScreen() as ComplexPictureSelectionMenuActivity
+        assertTrue(waitUntil { menu.pictureViewModel.uiStateFlow.value.isSoundActive })
+        app.click(R.id.button_sound)
+        assertTrue(waitUntil { !menu.pictureViewModel.uiStateFlow.value.isSoundActive })
+    }
+
+    @Test
+    fun aLockedPictureOpensThePurchaseScreenInstead() {
+        val app = startApp()
+        app.click(R.id.button_paint)
+        val categories = app.currentScreen().requireView().findViewById<RecyclerView>(R.id.pictures_categories_recycler_view)
+        var locked: View? = null
+        for (attempt in 0 until 30) {
+            locked = (0 until categories.childCount)
+                .mapNotNull { categories.getChildAt(it).findViewById<RecyclerView>(R.id.pictures_recycler_view) }
+                .flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) } }
+                .firstOrNull { it.findViewById<View>(R.id.picture_locked_label).visibility == View.VISIBLE }
+            if (locked != null) break
+            categories.scrollBy(0, categories.height / 2)
+            idle(1)
+        }
+        clickView(locked!!.findViewById(R.id.card), 5)
+        assertEquals(R.id.purchaseNoAdsFragment, app.navController().currentDestination!!.id)
+        assertEquals(R.id.complexPictureSelectionMenuActivity, app.navController().previousBackStackEntry!!.destination.id)
     }
 
     @Test

@@ -39,6 +39,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
 
     lateinit var navController: NavController
     var soundPlayer: SoundPlayer? = null
+    @JvmField
     var binding: ActivityObreNorBinding? = null
     lateinit var toolSelectionPanelViewPagerAdapter: ToolSelectionPanelViewPagerAdapter
     private lateinit var toolSelectionPanelViewPagerOnPageChangeCallback: ViewPager2.OnPageChangeCallback
@@ -97,7 +98,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
         }
     }
 
-    private fun playTopPanelButtonClickSound() {
+    fun playTopPanelButtonClickSound() {
         if (isSoundEnabled()) {
             soundPlayer?.play(R.raw.top_panel_button_click_sound, 0)
         }
@@ -485,6 +486,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
     }
 
     companion object {
+        const val defaultPageIndex: Int = 0
         private const val ZERO = 0
 
         /**
