@@ -10,6 +10,7 @@ import com.example.painting.idle
 import com.example.painting.waitUntil
 import com.example.painting.navController
 import com.example.painting.openFirstPicture
+import com.example.painting.paintAndSavePicture
 import com.example.painting.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -77,6 +78,19 @@ class PictureMenuScreenTest {
         clickView(locked!!.findViewById(R.id.card), 5)
         assertEquals(R.id.purchaseNoAdsFragment, app.navController().currentDestination!!.id)
         assertEquals(R.id.complexPictureSelectionMenuActivity, app.navController().previousBackStackEntry!!.destination.id)
+    }
+
+    @Test
+    fun aPictureSavedInPaintModeShowsItsPreviewBackInTheMenu() {
+        val app = startApp()
+        val pictureId = app.paintAndSavePicture().paintModeViewModel.drawingModeUiState.value.pictureId
+        app.click(R.id.top_panel_button_back)
+        assertTrue(waitUntil { app.navController().currentDestination!!.id == R.id.complexPictureSelectionMenuActivity })
+        val menu = app.currentScreen() as ComplexPictureSelectionMenuActivity
+        assertTrue(waitUntil {
+            menu.pictureViewModel.uiStateFlow.value.groupsOfAvailablePictures.flatMap { it.availablePictures }
+                .any { it.pictureId == pictureId && it.pictureSaveFileName != null }
+        })
     }
 
     @Test

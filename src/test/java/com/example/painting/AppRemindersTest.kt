@@ -1,6 +1,7 @@
 package com.example.painting
 
 import android.app.AlarmManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import com.YovoGames.paintinganimals.R
@@ -15,15 +16,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The resume reminder that saving in paint mode sets, from the started app (issue 13). */
+/** The reminders that the started app sets (issue 13). */
 @RunWith(RobolectricTestRunner::class)
-class ResumeReminderTest {
+class AppRemindersTest {
     private fun MainActivity.savedPictureReminder(): Intent {
         val alarms = shadowOf(getSystemService(AlarmManager::class.java))
         paintAndSavePicture()
         assertTrue(waitUntil { alarms.scheduledAlarms.size == 8 })
         return alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent }
             .single { it.getIntExtra("notification_type_extra_key", -1) == 0 }
+    }
+
+    @Test
+    fun startingTheAppSetsTheSevenDailyReminders() {
+        val app = startApp()
+        val daily = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .map { shadowOf(it.operation).savedIntent.getIntExtra("notification_type_extra_key", -1) }
+        assertEquals(List(7) { 1 }, daily)
     }
 
     @Test
@@ -34,6 +43,7 @@ class ResumeReminderTest {
         NotificationsAlarmReceiver().onReceive(app, reminder)
 
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(Notification.BigPictureStyle::class.java.name, posted.extras.getString(Notification.EXTRA_TEMPLATE))
         val reopened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted.contentIntent).savedIntent).setup().get()
         idle()
         // A second start opens the purchase screen over the picture.
