@@ -7,6 +7,8 @@ import android.view.animation.AnimationUtils;
 import animationcallbacks.AnimationCallbacks;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity;
+import com.example.painting.activities.drawingmodes.obrenor.SubPanelShowCallback;
+import com.example.painting.activities.drawingmodes.obrenor.ColorIndexCycleListener;
 
 /*
 Listener for buttons with 1 animation
@@ -56,13 +58,13 @@ public final class ObreNorAnimatedClickListener implements View.OnClickListener 
 
 		animation.setAnimationListener(
 				new AnimationCallbacks(
-						new ObreNorActivity.SubPanelShowCallback(
+						new SubPanelShowCallback(
 								activity
 						)
 				)
 		);
 
-		activity.binding.showButton.startAnimation(
+		activity.binding.buttonShowToolTypeSelectionPanel.startAnimation(
 				animation
 		);
 
@@ -80,13 +82,13 @@ public final class ObreNorAnimatedClickListener implements View.OnClickListener 
 
 		animation.setAnimationListener(
 				new AnimationCallbacks(
-						new ObreNorActivity.ColorIndexCycleListener(
+						new ColorIndexCycleListener(
 								activity
 						)
 				)
 		);
 
-		activity.binding.colorCycleButton.startAnimation(
+		activity.binding.topPanelButtonPaintRoller.startAnimation(
 				animation
 		);
 

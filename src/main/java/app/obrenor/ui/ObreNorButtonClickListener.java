@@ -8,6 +8,8 @@ import animationcallbacks.AnimationCallbacks;
 import animationcallbacks.SoundPlayer;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity;
+import com.example.painting.activities.drawingmodes.obrenor.SlideAnimationEndListener;
+import com.example.painting.activities.drawingmodes.obrenor.AnimationStateCallback;
 import drawing.ui.DrawingModeUIState;
 
 /**
@@ -56,13 +58,13 @@ public final class ObreNorButtonClickListener implements View.OnClickListener {
 
 		animation.setAnimationListener(
 				new AnimationCallbacks(
-						new ObreNorActivity.SlideAnimationEndListener(
+						new SlideAnimationEndListener(
 								activity
 						)
 				)
 		);
 
-		activity.binding.topPanelButton.startAnimation(
+		activity.binding.topPanelButtonBack.startAnimation(
 				animation
 		);
 
@@ -73,7 +75,7 @@ public final class ObreNorButtonClickListener implements View.OnClickListener {
 		// plays the save sound only when sound is on and a player exists. State 3 plays the normal
 		// click sound, and other states stay silent.
 		if (((DrawingModeUIState)
-				activity.getObreNorViewModel().uiState.getValue()
+				activity.getObreNorViewModel().getDrawModeStateFlow().getValue()
 		).pictureSaveState == 1) {
 			if (
 					activity.isSoundEnabled()
@@ -89,7 +91,7 @@ public final class ObreNorButtonClickListener implements View.OnClickListener {
 		}
 		else if (
 				((DrawingModeUIState)
-						activity.getObreNorViewModel().uiState.getValue()
+						activity.getObreNorViewModel().getDrawModeStateFlow().getValue()
 				).pictureSaveState == 3
 		) {
 			activity.playButtonClickSound();
@@ -103,13 +105,13 @@ public final class ObreNorButtonClickListener implements View.OnClickListener {
 
 		animation.setAnimationListener(
 				new AnimationCallbacks(
-						new ObreNorActivity.AnimationStateCallback(
+						new AnimationStateCallback(
 								activity
 						)
 				)
 		);
 
-		activity.binding.actionButton.startAnimation(
+		activity.binding.topPanelButtonGallery.startAnimation(
 				animation
 		);
 	}

@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import animationcallbacks.AnimationCallbacks;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity;
+import com.example.painting.activities.drawingmodes.obrenor.SubPanelHideCallback;
 
 /*
 Handles click events in menu
@@ -42,7 +43,7 @@ public final class ObreNorMenuClickListener implements View.OnClickListener {
 	private static void brushesListItemClickCallback(ObreNorActivity activity) {
 		activity.playButtonClickSound();
 		// This panel is selected at once, with no click animation, unlike the hide path.
-		activity.getObreNorViewModel().selectPanel(
+		activity.getObreNorViewModel().selectDrawMode(
 				2
 		);
 	}
@@ -62,13 +63,13 @@ public final class ObreNorMenuClickListener implements View.OnClickListener {
 
 		animation.setAnimationListener(
 				new AnimationCallbacks(
-						new ObreNorActivity.SubPanelHideCallback(
+						new SubPanelHideCallback(
 								activity
 						)
 				)
 		);
 
-		activity.binding.hideButton.startAnimation(
+		activity.binding.buttonShowToolTypeSelectionPanel.startAnimation(
 				animation
 		);
 

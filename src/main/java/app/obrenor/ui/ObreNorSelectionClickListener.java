@@ -29,7 +29,7 @@ public final class ObreNorSelectionClickListener implements View.OnClickListener
 		// hold a value.
 		activity.playButtonClickSound();
 		((SelectedToolOptionsPanelUIState)
-				activity.getObreNorViewModel().selectedToolOptionsUiState.getValue()
+				activity.getObreNorViewModel().getPhaseStateFlow().getValue()
 		).getOnOptionSelect().invoke(
 				position
 		);

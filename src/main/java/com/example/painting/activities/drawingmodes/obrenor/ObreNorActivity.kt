@@ -38,6 +38,7 @@ import animationcallbacks.AnimationCallbacks as CustomAnimationListener
 class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
 
     lateinit var navController: NavController
+    @JvmField
     var soundPlayer: SoundPlayer? = null
     @JvmField
     var binding: ActivityObreNorBinding? = null
