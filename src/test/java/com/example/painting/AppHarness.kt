@@ -1,6 +1,5 @@
 package com.example.painting
 
-import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -21,6 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
+/** The music service of the app that startApp started. */
+lateinit var musicService: BackgroundMusicService
+
 /**
  * Starts the app as its launcher does (the manifest's Application and MainActivity), with the music
  * service bound the way a device binds it, and lets the main looper run.
@@ -29,7 +31,8 @@ fun startApp(): MainActivity {
     val context = RuntimeEnvironment.getApplication()
     ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
     val music = Intent(context, BackgroundMusicService::class.java)
-    val service: Service = Robolectric.buildService(BackgroundMusicService::class.java, music).create().get()
+    val service = Robolectric.buildService(BackgroundMusicService::class.java, music).create().get()
+    musicService = service
     shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(music, music.component, service.onBind(music))
     val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

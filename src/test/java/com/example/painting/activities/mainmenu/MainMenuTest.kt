@@ -6,6 +6,7 @@ import com.YovoGames.paintinganimals.R
 import com.example.painting.click
 import com.example.painting.currentScreen
 import com.example.painting.idle
+import com.example.painting.musicService
 import com.example.painting.navController
 import com.example.painting.startApp
 import com.example.painting.waitUntil
@@ -34,6 +35,7 @@ class MainMenuTest {
             Triple(R.id.button_firework, R.id.fireworksModeActivity, null),
             Triple(R.id.button_laser, R.id.obreNorActivity, null),
             Triple(R.id.button_no_ads, R.id.purchaseNoAdsFragment, null),
+            Triple(R.id.picture_banner, R.id.purchaseNoAdsFragment, null),
         )
         val app = startApp()
         for ((button, destination, mode) in expected) {
@@ -57,11 +59,25 @@ class MainMenuTest {
     }
 
     @Test
-    fun soundButtonTurnsTheSoundOff() {
+    fun backAsksBeforeLeavingAndKeepPaintingStays() {
+        val app = startApp()
+        app.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.exitApplicationDialog, app.navController().currentDestination?.id)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(false, app.isFinishing)
+        assertEquals(R.id.mainMenuActivity, app.navController().currentDestination?.id)
+    }
+
+    @Test
+    fun soundButtonTurnsTheSoundAndTheMusicOff() {
         val app = startApp()
         val menu = app.currentScreen() as MainMenuActivity
         assertTrue(waitUntil { menu.getViewModel().uiState.value.soundActive })
+        assertTrue(waitUntil { musicService.mediaPlayer!!.isPlaying })
         app.click(R.id.button_sound)
         assertTrue(waitUntil { !menu.getViewModel().uiState.value.soundActive })
+        assertTrue(waitUntil { !musicService.mediaPlayer!!.isPlaying })
     }
 }
