@@ -1,6 +1,7 @@
 package com.example.painting.activities.gallery
 
 import android.content.Intent
+import java.io.File
 import androidx.recyclerview.widget.RecyclerView
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainActivity
@@ -53,12 +54,13 @@ class GalleryScreenTest {
     }
 
     @Test
-    fun deletingThePictureEmptiesTheGallery() {
+    fun deletingThePictureEmptiesTheGalleryAndRemovesItsFile() {
         val app = startApp()
-        app.openSavedPicture()
+        val path = app.openSavedPicture()
         app.click(R.id.button_delete)
         app.reach(R.id.galleryActivity)
         val gallery = app.currentScreen() as GalleryActivity
         assertTrue(waitUntil { gallery.galleryViewModel.uiState.value.availableGalleryPictures.isEmpty() })
+        assertTrue(waitUntil { !File(path).exists() })
     }
 }
