@@ -7,6 +7,7 @@ import com.example.painting.drag
 import com.example.painting.startApp
 import fireworks.FireworksModePaintingFieldUIState.PaintingFieldFirework
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,19 @@ import org.robolectric.RobolectricTestRunner
 /** Fireworks mode reached from the started app (issue 9). */
 @RunWith(RobolectricTestRunner::class)
 class FireworksScreenTest {
+    @Test
+    fun theRollerCyclesTheBackgroundColourAndTheCloudClears() {
+        val app = startApp()
+        app.click(R.id.button_firework)
+        val screen = app.currentScreen() as FireworksModeActivity
+        val field = screen.viewModel.fireworksUiStateFlow
+        drag(screen.binding!!.paintingFieldView, 60f, 300f, 200f, 100f)
+        app.click(R.id.top_panel_button_paint_roller)
+        assertEquals(1, field.value.selectedBackgroundColorOptionIndex)
+        app.click(R.id.top_panel_button_cloud)
+        assertTrue(field.value.pictureObjects.isEmpty())
+    }
+
     @Test
     fun aStrokeLaunchesOneFirework() {
         val app = startApp()
