@@ -8,6 +8,7 @@ import com.example.painting.activities.shop.galrinia.GalriNiaFragmentViewModel
 import com.example.painting.click
 import com.example.painting.clickView
 import com.example.painting.currentScreen
+import com.example.painting.navController
 import com.example.painting.startApp
 import com.example.painting.waitUntil
 import galrinia.GalriNiaFragment
@@ -33,6 +34,19 @@ class ShopScreenTest {
         app.click(R.id.button_no_ads)
         app.click(R.id.left_tab)
         return SkinsPage(app.currentScreen() as ShopFragment)
+    }
+
+    @Test
+    fun tabsSwitchThePagesAndLaterLeavesTheShop() {
+        val app = startApp()
+        app.click(R.id.button_no_ads)
+        val pager = app.currentScreen().requireView().findViewById<ViewPager2>(R.id.view_pager)
+        app.click(R.id.left_tab)
+        assertEquals(0, pager.currentItem)
+        app.click(R.id.right_tab)
+        assertEquals(1, pager.currentItem)
+        app.click(R.id.button_skip)
+        assertTrue(waitUntil { app.navController().currentDestination!!.id == R.id.mainMenuActivity })
     }
 
     @Test
