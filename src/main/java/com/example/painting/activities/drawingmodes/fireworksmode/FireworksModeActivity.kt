@@ -531,46 +531,13 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
         })
         binding!!.topPanelButtonBack.setOnClickListener { onBackButtonClick() }
         binding!!.topPanelButtonPaintRoller.setOnClickListener {
-            runAnimation(binding!!.topPanelButtonPaintRoller, R.anim.mainmenu_button_click_animation, AnimationCallbacks {
-                val model = viewModel
-                model.fireworksUiState.update { state ->
-                    val nextIndex = if (state.selectedBackgroundColorOptionIndex < state.backgroundColorOptions.size - 1) {
-                        state.selectedBackgroundColorOptionIndex + 1
-                    } else {
-                        0
-                    }
-                    // Writing the index to the SavedStateHandle lets the chosen background survive
-                    // recreation of the view model.
-                    model.savedStateHandle["picture_background_color_index_saved_state_key"] = nextIndex
-                    state.copy(selectedBackgroundColorOptionIndex = nextIndex)
-                }
-                model.updateDrawingMode()
-                binding!!.starsAnimationView.startAnimation()
-            })
+            runAnimation(binding!!.topPanelButtonPaintRoller, R.anim.mainmenu_button_click_animation, AnimationCallbacks(BackgroundColorClickAction(this)))
         }
         binding!!.topPanelButtonCloud.setOnClickListener {
-            runAnimation(binding!!.topPanelButtonCloud, R.anim.mainmenu_button_click_animation, AnimationCallbacks {
-                val model = viewModel
-                // Replacing the list with an empty one clears every firework on the painting
-                // field.
-                model.fireworksUiState.update { it.copy(pictureObjects = ArrayList()) }
-                model.updateDrawingMode()
-                binding!!.rainAnimationView.startAnimation()
-            })
+            runAnimation(binding!!.topPanelButtonCloud, R.anim.mainmenu_button_click_animation, AnimationCallbacks(ClearPaintingAction(this)))
         }
         binding!!.topPanelButtonGallery.setOnClickListener {
-            runAnimation(binding!!.topPanelButtonGallery, R.anim.mainmenu_button_click_animation, AnimationCallbacks {
-                val model = viewModel
-                val drawingModeMutableStateFlow = model.drawingModeState
-                when (drawingModeMutableStateFlow.value.pictureSaveState) {
-                    // Saving runs in viewModelScope, so it continues even if the view goes away
-                    // during the save.
-                    1 -> model.viewModelScope.launch { model.savePicture() }
-                    3 ->
-                        drawingModeMutableStateFlow.update { it.copy(activeUserEvent = 3) }
-                    else -> {}
-                }
-            })
+            runAnimation(binding!!.topPanelButtonGallery, R.anim.mainmenu_button_click_animation, AnimationCallbacks(ToggleStateAction(this)))
         }
     }
 
