@@ -34,6 +34,14 @@ public final class ActivityGalleryBinding {
     @NonNull
     public final ImageView recyclerViewBackground;
 
+    /** recyclerViewBackground under the name androidx.activity.i_2 (kind 9) reads it by. */
+    @NonNull
+    public final ImageView backgroundImage;
+
+    /** The root view under the name androidx.activity.i_2 (kind 9) reads it by. */
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
     private ActivityGalleryBinding(@NonNull ConstraintLayout rootView,
             @NonNull FrameLayout buttonBack,
             @NonNull ConstraintLayout layoutTopPanel,
@@ -46,6 +54,8 @@ public final class ActivityGalleryBinding {
         this.mainBackground = mainBackground;
         this.recyclerView = recyclerView;
         this.recyclerViewBackground = recyclerViewBackground;
+        this.backgroundImage = recyclerViewBackground;
+        this.rootLayout = rootView;
     }
 
     @NonNull

@@ -47,7 +47,7 @@ public final class i_2 implements Runnable {
                 ((androidx.emoji2.text.l_2.b_2) this.c).c();
                 return;
             case 2:
-                Fragment.a((Fragment) this.c);
+                ((Fragment) this.c).startPostponedEnterTransition();
                 return;
             case 3:
                 androidx.profileinstaller.c_2.b((Context) this.c, new o.b_2(2), androidx.profileinstaller.c_2.a, false);
@@ -109,7 +109,7 @@ public final class i_2 implements Runnable {
                 layoutParams.height = ((ConstraintLayout) rootBinding.rootLayout).getHeight();
                 ActivityGalleryBinding listBinding = galleryActivity.binding;
                 ac.k_2.b(listBinding);
-                ((RecyclerView) listBinding.galleryRecyclerView).h(new GalleryActivity.GalleryScrollListener(galleryActivity));
+                ((RecyclerView) listBinding.recyclerView).addOnScrollListener(new GalleryActivity.GalleryScrollListener(galleryActivity));
                 return;
             case 10:
                 n5.l_2 task = (n5.l_2) this.c;

@@ -2,6 +2,7 @@ package androidx.activity;
 
 import android.content.res.Configuration;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -28,7 +29,7 @@ public final class l_2 implements q0.a_2 {
                 onBackPressedDispatcher.getClass();
                 // Whether c() runs depends only on n0.a_2.c(), not on the Boolean received.
                 if (n0.a_2.c()) {
-                    onBackPressedDispatcher.c();
+                    onBackPressedDispatcher.hasEnabledCallbacks();
                     return;
                 }
                 return;
@@ -37,8 +38,8 @@ public final class l_2 implements q0.a_2 {
                 Configuration configuration = (Configuration) obj;
                 // The configuration is forwarded only while K() holds, with false as h's first
                 // argument.
-                if (fragmentManager.K()) {
-                    fragmentManager.h(false, configuration);
+                if (!fragmentManager.isDestroyed()) {
+                    for (Fragment fragment : fragmentManager.getFragments()) fragment.onConfigurationChanged(configuration);
                     return;
                 }
                 return;

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.u1_2;
 
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuActivity;
+import com.example.painting.activities.complexpictureselectionmenu.ScrollBackgroundListener;
 import com.example.painting.activities.shop.ShopFragment;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.ironsource.adapters.vungle.rewardedvideo.VungleRewardedVideoAdapter;
@@ -58,10 +59,10 @@ public final class m_2 implements Runnable {
         ViewGroup.MarginLayoutParams marginLayoutParams = null;
         switch (kind) {
             case 0:
-                ((OnBackPressedDispatcher) this.c).b();
+                ((OnBackPressedDispatcher) this.c).onBackPressed();
                 return;
             case 1:
-                ((Toolbar) this.c).m();
+                ((Toolbar) this.c).invalidateMenu();
                 return;
             case 2:
                 ((u1_2) this.c).c(false);
@@ -119,7 +120,7 @@ public final class m_2 implements Runnable {
                 translationBinding.picturesCategoriesRecyclerViewBackground.setTranslationY(-translation);
                 ActivityComplexPictureSelectionMenuBinding listenerBinding = complexPictureSelectionMenuActivity.binding;
                 ac.k_2.b(listenerBinding);
-                listenerBinding.picturesCategoriesRecyclerView.h(new ComplexPictureSelectionMenuActivity.ScrollBackgroundListener(complexPictureSelectionMenuActivity));
+                listenerBinding.picturesCategoriesRecyclerView.addOnScrollListener(new ScrollBackgroundListener(complexPictureSelectionMenuActivity));
                 return;
             case 6:
                 ShopFragment shopFragment = (ShopFragment) this.c;
@@ -127,7 +128,7 @@ public final class m_2 implements Runnable {
                 ac.k_2.e(shopFragment, "this$0");
                 FragmentShopBinding pagerBinding = shopFragment.binding;
                 ac.k_2.b(pagerBinding);
-                pagerBinding.viewPager.c(1, false);
+                pagerBinding.viewPager.setCurrentItem(1, false);
                 FragmentShopBinding contentBinding = shopFragment.binding;
                 ac.k_2.b(contentBinding);
                 View contentView = contentBinding.contentView;
@@ -253,7 +254,7 @@ public final class m_2 implements Runnable {
                 Handler handler = PurchasesDataSource.handler;
                 ac.k_2.e(purchasesDataSource, "this$0");
                 // client.a0 receives this data source itself.
-                purchasesDataSource.client.a0(purchasesDataSource);
+                purchasesDataSource.getBillingClient().startConnection(purchasesDataSource);
                 return;
         }
     }

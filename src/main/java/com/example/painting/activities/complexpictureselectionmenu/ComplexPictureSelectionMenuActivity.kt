@@ -68,6 +68,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
         }
     }
 
+    @JvmField
     var binding: ActivityComplexPictureSelectionMenuBinding? = null
 
     lateinit var skinsRepository: SkinsRepository

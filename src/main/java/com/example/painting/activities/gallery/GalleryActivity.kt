@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.i_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -39,9 +40,12 @@ import com.YovoGames.paintinganimals.R
 
 class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
 
-    private var _binding: GalleryBinding? = null
+    private var _binding: GalleryBinding?
+        get() = binding
+        set(value) { binding = value }
 
-    val binding get() = _binding
+    @JvmField
+    var binding: GalleryBinding? = null
 
     @Inject
     lateinit var resourceLoader: AdsPlugin
@@ -180,11 +184,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
                 ).also { theAdapter -> this@GalleryActivity.adapter = theAdapter }
         }
 
-        binding!!.root.post {
-            // The background is made as tall as the laid-out root, then follows the list's scroll.
-            binding!!.recyclerViewBackground.layoutParams.height = binding!!.root.height
-            binding!!.recyclerView.addOnScrollListener(GalleryScrollListener(this))
-        }
+        binding!!.root.post(i_2(this, 9))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops at onStop and starts again at onStart, so the latest state is

@@ -38,7 +38,12 @@ class ShopFragment : BaseFragment() {
     lateinit var shopViewPagerAdapter: ShopPagerAdapter
     lateinit var navController: NavController
 
-    private var binding: ShopBinding? = null
+    @JvmField
+    var binding: ShopBinding? = null
+
+    /** How much the shop's content is enlarged (androidx.activity.m_2 kind 6 scales it by this). */
+    @JvmField
+    var scaleFactor = 1f
 
     val viewModel: ShopFragmentViewModel by viewModels()
 

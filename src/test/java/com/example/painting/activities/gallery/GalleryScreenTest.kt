@@ -1,6 +1,7 @@
 package com.example.painting.activities.gallery
 
 import android.content.Intent
+import android.view.View
 import java.io.File
 import androidx.recyclerview.widget.RecyclerView
 import com.YovoGames.paintinganimals.R
@@ -35,6 +36,9 @@ class GalleryScreenTest {
         val path = gallery.galleryViewModel.uiState.value.availableGalleryPictures.single().galleryPicturePath
         val grid = gallery.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { grid.childCount == 1 }
+        // The posted sizing job (androidx.activity.i_2 kind 9) makes the list's background as tall as the screen.
+        val background = gallery.requireView().findViewById<View>(R.id.recycler_view_background)
+        assertTrue(waitUntil { background.layoutParams.height > 0 && background.layoutParams.height == gallery.requireView().height })
         clickView(grid.getChildAt(0).findViewById(R.id.gallery_recycler_view_card))
         reach(R.id.galleryPictureActivity)
         return path
