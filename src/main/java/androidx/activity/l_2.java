@@ -27,7 +27,7 @@ public final class l_2 implements q0.a_2 {
                 OnBackPressedDispatcher onBackPressedDispatcher = (OnBackPressedDispatcher) target;
                 Boolean enabled = (Boolean) obj;
                 onBackPressedDispatcher.getClass();
-                // Whether c() runs depends only on n0.a_2.c(), not on the Boolean received.
+                // Whether the dispatcher is asked depends only on n0.a_2.c(), not on the Boolean received.
                 if (n0.a_2.c()) {
                     onBackPressedDispatcher.hasEnabledCallbacks();
                     return;
@@ -36,8 +36,8 @@ public final class l_2 implements q0.a_2 {
             default:
                 FragmentManager fragmentManager = (FragmentManager) target;
                 Configuration configuration = (Configuration) obj;
-                // The configuration is forwarded only while K() holds, with false as h's first
-                // argument.
+                // The configuration is forwarded to each added fragment only while the manager
+                // is not destroyed.
                 if (!fragmentManager.isDestroyed()) {
                     for (Fragment fragment : fragmentManager.getFragments()) fragment.onConfigurationChanged(configuration);
                     return;
