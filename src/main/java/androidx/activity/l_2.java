@@ -2,6 +2,7 @@ package androidx.activity;
 
 import android.content.res.Configuration;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -26,19 +27,19 @@ public final class l_2 implements q0.a_2 {
                 OnBackPressedDispatcher onBackPressedDispatcher = (OnBackPressedDispatcher) target;
                 Boolean enabled = (Boolean) obj;
                 onBackPressedDispatcher.getClass();
-                // Whether c() runs depends only on n0.a_2.c(), not on the Boolean received.
+                // Whether the dispatcher is asked depends only on n0.a_2.c(), not on the Boolean received.
                 if (n0.a_2.c()) {
-                    onBackPressedDispatcher.c();
+                    onBackPressedDispatcher.hasEnabledCallbacks();
                     return;
                 }
                 return;
             default:
                 FragmentManager fragmentManager = (FragmentManager) target;
                 Configuration configuration = (Configuration) obj;
-                // The configuration is forwarded only while K() holds, with false as h's first
-                // argument.
-                if (fragmentManager.K()) {
-                    fragmentManager.h(false, configuration);
+                // The configuration is forwarded to each added fragment only while the manager
+                // is not destroyed.
+                if (!fragmentManager.isDestroyed()) {
+                    for (Fragment fragment : fragmentManager.getFragments()) fragment.onConfigurationChanged(configuration);
                     return;
                 }
                 return;
