@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputContentInfo
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.q0_2
 import com.applovin.exoplayer2.c.i_2
 import com.applovin.exoplayer2.m.m_2
@@ -144,14 +145,14 @@ class ForwardingCallback(val target: Any) :
         activity.topInset = systemBars.b
         val systemVectorOffset = activity.topInset
         val binding = activity.binding!!
-        val param = binding.contentPanel.getLayoutParams() as ConstraintLayout.a_2
+        val param = binding.contentPanel.getLayoutParams() as ConstraintLayout.LayoutParams
         param.topMargin = activity.topInset * 2
         // v must carry MarginLayoutParams; absent params throw here.
         val view = v.getLayoutParams() ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams")
         val buttonParam = view as ViewGroup.MarginLayoutParams
         buttonParam.topMargin = systemVectorOffset
         v.setLayoutParams(buttonParam)
-        return j0_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     override fun d(

@@ -13,7 +13,7 @@ internal class FragmentBackStackListener(
      * Both the back stack and in-progress transitions are searched. findLast picks the newest
      * entry with this tag.
      */
-    override fun a(fragment: Fragment, isPop: Boolean) {
+    override fun onBackStackChangeCommitted(fragment: Fragment, isPop: Boolean) {
         val activeTransitions = state.backStack.value + state.transitionsInProgress.value
         val entry = activeTransitions.findLast { it.id == fragment.tag }
         // A non-pop event for a fragment with no matching entry means it was added outside
@@ -26,7 +26,7 @@ internal class FragmentBackStackListener(
             )
         }
         if (entry != null) {
-            FragmentNavigator.k(fragment, entry, state)
+            fragmentNavigator.k(fragment, entry, state)
 
             // on pop of a fragment that is being removed, once m() is empty,
             // the entry is popped from the navigator state
@@ -43,7 +43,7 @@ internal class FragmentBackStackListener(
     /**
      * Only pops are handled, and only the back stack is searched. A missing entry is ignored.
      */
-    override fun b(fragment: Fragment, isPop: Boolean) {
+    override fun onBackStackChangeStarted(fragment: Fragment, isPop: Boolean) {
         if (isPop) {
             val entry = state.backStack.value.findLast { it.id == fragment.tag }
             if (entry != null) {

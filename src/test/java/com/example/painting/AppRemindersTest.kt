@@ -1,14 +1,18 @@
 package com.example.painting
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainActivity
 import com.example.painting.activities.drawingmodes.drawmode.DrawModeActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +29,24 @@ class AppRemindersTest {
         assertTrue(waitUntil { alarms.scheduledAlarms.size == 8 })
         return alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent }
             .single { it.getIntExtra("notification_type_extra_key", -1) == 0 }
+    }
+
+    /** Answers the notification permission that the start asked for. */
+    private fun MainActivity.answerNotificationPermission(result: Int) {
+        val request = shadowOf(this).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        @Suppress("DEPRECATION")
+        onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
+    }
+
+    @Test
+    fun theReminderChannelIsMadeOnlyWhenNotificationsAreAllowed() {
+        val refused = startApp()
+        val notifications = refused.getSystemService(NotificationManager::class.java)
+        refused.answerNotificationPermission(PackageManager.PERMISSION_DENIED)
+        assertNull(notifications.getNotificationChannel("reminder_channel"))
+        startApp().answerNotificationPermission(PackageManager.PERMISSION_GRANTED)
+        assertNotNull(notifications.getNotificationChannel("reminder_channel"))
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowInsetsCompat
 import com.example.painting.activities.MainActivity
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity
 import com.google.android.gms.appset.AppSetIdInfo
@@ -203,14 +204,14 @@ class n_2(
         val systemBarInsets = insets.a(7)
         val topInset = systemBarInsets.b
         activity.pendingValue = topInset
-        val binding = activity.binding
+        val binding = activity.binding!!
         val layoutParams = binding.insetOffsetView.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin = activity.pendingValue * 2
         val viewLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         viewLayoutParams.topMargin = topInset
         // Reassigning layoutParams requests a new layout so the margin change takes effect.
         view.layoutParams = viewLayoutParams
-        return j0_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     override fun execute(): Any? {

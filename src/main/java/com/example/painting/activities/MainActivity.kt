@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -20,6 +19,7 @@ import analytics.EventTracker
 import app.injection.NotificationScheduler
 import app.painting.repository.SkinsRepository
 import com.YovoGames.paintinganimals.R
+import com.applovin.exoplayer2.i.n_2
 import com.example.painting.BackgroundMusicService
 import com.example.painting.MusicServiceConnection
 import crossp.Crossp
@@ -59,10 +59,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /** Music plays while the sound setting is on. */
     private val musicServiceConnection = MusicServiceConnection { mainViewModel.uiStateFlow.value.soundActive }
 
-    /** Granted: the reminder channel is created; refused: nothing. */
+    /** Granted: the reminder channel is created; refused: nothing (n_2.onActivityResult). */
     private val notificationPermissionRequest = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        ActivityResultCallback<Boolean> { granted -> if (granted) notifications.createReminderChannel() }
+        n_2(this, 0)::onActivityResult
     )
 
     init {
