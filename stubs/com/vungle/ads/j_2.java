@@ -1,6 +1,13 @@
-// Stand-in for an internal of the Vungle ads SDK (no registry serves it) under an obfuscated name; only
-// the members the app's code calls. No ad ever loads.
+// Stand-in for an internal of the Vungle ads SDK (not served by the registries here); only the member the
+// app's code calls. No ad is shown, so no impression is reported.
 package com.vungle.ads;
 
-public class j_2 {
+import android.view.View;
+
+public final class j_2 {
+    private j_2() {
+    }
+
+    public static void e(n_2 ad, View view) {
+    }
 }
