@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class MainMenuTest {
@@ -79,5 +80,17 @@ class MainMenuTest {
         app.click(R.id.button_sound)
         assertTrue(waitUntil { !menu.getViewModel().uiState.value.soundActive })
         assertTrue(waitUntil { !musicService.mediaPlayer!!.isPlaying })
+    }
+
+    /**
+     * Rate asks Play's review library (the real one) for a review flow; with no Play Store on the
+     * machine the library refuses, so no flow is launched and the menu stays.
+     */
+    @Test
+    fun rateAsksPlaysReviewLibraryForAReview() {
+        val app = startApp()
+        app.click(R.id.button_rate)
+        assertTrue(ShadowLog.getLogsForTag("PlayCore").any { "requestInAppReview (${app.packageName})" in it.msg })
+        assertEquals(R.id.mainMenuActivity, app.navController().currentDestination?.id)
     }
 }
