@@ -25,6 +25,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.painting.repository.UserSaveRepository
+import app.painting.repository.SkinsRepository
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -122,5 +124,32 @@ class UserSaveLocalDataSourceTest {
         assertTrue(dataSource.picturesUnlockPurchasedFlow.first())
         assertTrue(dataSource.skinsUnlockPurchasedFlow.first())
         assertFalse(dataSource.firstOpenFlow.first())
+    }
+
+    @Test
+    fun soundCountersDialogStateAndSelectedSkinAreWrittenAndReadBack() = runBlocking {
+        val repository = UserSaveRepository(dataSource, TubeColorSource(context))
+        val skins = SkinsRepository(context, dataSource)
+        assertTrue(repository.paintStore.first())
+        assertEquals(3, repository.paintModeStore.first())
+        assertEquals(0, SelectedSkinIdFlow(dataSource.dataStore.data, dataSource).first())
+        assertFalse(skins.isFlagSet())
+
+        repository.updateFlagTask(false)
+        repository.updateIndexTask(4)
+        repository.updateIndexTaskAwait(5)
+        repository.updateLayerTask(6)
+        repository.updateAutoSaveFlag(true)
+        repository.runPictureTaskAt(1)
+        skins.setSelectedSkinId(2)
+
+        assertFalse(repository.paintStore.first())
+        assertEquals(4, repository.fireworkStore.first())
+        assertEquals(5, repository.shapeStore.first())
+        assertEquals(6, repository.laserStore.first())
+        assertTrue(repository.drawModeStore.first())
+        assertEquals(1, repository.paintModeStore.first())
+        assertEquals(2, SelectedSkinIdFlow(dataSource.dataStore.data, dataSource).first())
+        assertTrue(skins.isFlagSet())
     }
 }
