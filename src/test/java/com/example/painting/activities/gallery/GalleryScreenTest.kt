@@ -1,6 +1,7 @@
 package com.example.painting.activities.gallery
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import java.io.File
 import androidx.recyclerview.widget.RecyclerView
@@ -55,6 +56,11 @@ class GalleryScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("image/jpeg", share.type)
+        val uri = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content", uri.scheme)
+        assertEquals("com.example.paintinganimals.provider", uri.authority)
+        assertEquals(File(path).length(), app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }.size.toLong())
     }
 
     @Test
@@ -66,5 +72,25 @@ class GalleryScreenTest {
         val gallery = app.currentScreen() as GalleryActivity
         assertTrue(waitUntil { gallery.galleryViewModel.uiState.value.availableGalleryPictures.isEmpty() })
         assertTrue(waitUntil { !File(path).exists() })
+        val grid = gallery.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(waitUntil { grid.childCount == 0 })
+    }
+
+    /** The gallery lists pictures in the order they were saved; back leads picture → gallery → main menu. */
+    @Test
+    fun picturesAreListedInSaveOrderAndBackLeadsToTheGalleryThenTheMainMenu() {
+        val app = startApp()
+        val first = app.openSavedPicture()
+        app.click(R.id.button_back)
+        app.reach(R.id.galleryActivity)
+        app.click(R.id.button_back)
+        app.reach(R.id.mainMenuActivity)
+
+        app.paintAndSavePicture()
+        app.click(R.id.top_panel_button_gallery)
+        app.reach(R.id.galleryActivity)
+        val gallery = app.currentScreen() as GalleryActivity
+        assertTrue(waitUntil { gallery.galleryViewModel.uiState.value.availableGalleryPictures.size == 2 })
+        assertEquals(first, gallery.galleryViewModel.uiState.value.availableGalleryPictures.first().galleryPicturePath)
     }
 }
