@@ -139,3 +139,23 @@ private object DropAnimationsOfDestroyedViews : FragmentManager.FragmentLifecycl
         if (view is ViewGroup) for (i in 0 until view.childCount) dropAnimations(view.getChildAt(i))
     }
 }
+
+/**
+ * Two fingers on [view] around ([x], [y]), side by side [from] pixels apart, spread (or closed) to
+ * [to] pixels apart in ten moves, then lifted.
+ */
+fun pinch(view: View, x: Float, y: Float, from: Float, to: Float) {
+    val time = SystemClock.uptimeMillis()
+    fun fingers(action: Int, at: Long, apart: Float, count: Int): MotionEvent {
+        val ids = Array(count) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val places = Array(count) { MotionEvent.PointerCoords().apply { this.x = x + (it - 0.5f) * apart; this.y = y } }
+        return MotionEvent.obtain(time, at, action, count, ids, places, 0, 0, 1f, 1f, 0, 0, 0, 0)
+    }
+    val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+    view.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, time, from, 1))
+    view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN or second, time + 10, from, 2))
+    for (i in 1..10) view.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, time + 10 + 20L * i, from + (to - from) * i / 10f, 2))
+    view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP or second, time + 230, to, 2))
+    view.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, time + 240, to, 1))
+    idle(1)
+}
