@@ -720,9 +720,11 @@ class DrawModeViewModel(
                                     // Smooths the stroke by using the previous touch as the
                                     // control point and the midpoint to the new touch as the end
                                     // point. From (10, 10) to (20, 30), the curve ends at (15, 20)
-                                    // with its control at (10, 10). The path object is extended in
-                                    // place.
-                                    pathElement.path!!.quadTo(lastX, lastY, (x + lastX) / 2f, (y + lastY) / 2f)
+                                    // with its control at (10, 10). The stroke takes an extended
+                                    // copy of its path, so the changed state is emitted and drawn.
+                                    val extendedPath = HistoryPath(ArrayList(pathElement.path!!.history))
+                                    extendedPath.quadTo(lastX, lastY, (x + lastX) / 2f, (y + lastY) / 2f)
+                                    lastElement = pathElement.copy(path = extendedPath)
                                 }
                                 lastPaintingFieldDrawTouchPosition = PointF(x, y)
                                 val elements = ArrayList<PaintingFieldElementBase>()
