@@ -97,8 +97,10 @@ class PaintModeScreenTest {
     }
 
     @Test
-    fun aTapFillsThePartWithTheSelectedTube() {
+    fun thePictureOpensWithItsPartsAndATapFillsOneWithTheSelectedTube() {
         val (_, screen) = openPaintMode()
+        assertEquals(R.array.picture_cat, screen.paintModeViewModel.paintingFieldUiState.value.picture!!.id)
+        assertEquals(listOf(0, 1, 2), screen.paintModeViewModel.paintingFieldUiState.value.pictureParts.map { it.id })
         val tube = screen.paintModeViewModel.selectedOptionsItem().getSelectedOption() as ToolColorOption
 
         tap(screen.binding!!.paintingFieldView, 85f, 140f)
