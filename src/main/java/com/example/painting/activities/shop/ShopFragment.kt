@@ -158,8 +158,9 @@ class ShopFragment : BaseFragment() {
 
                         // Skips the scroll when the page already matches, since the state also
                         // emits for action changes.
+                        // A smooth scroll needs laid-out pages, so the first page is jumped to.
                         if (currentItem != newItem) {
-                            binding!!.viewPager.setCurrentItem(newItem, true)
+                            binding!!.viewPager.setCurrentItem(newItem, ViewCompat.isLaidOut(binding!!.viewPager))
                         }
 
                         when (newState.tabIndex) {

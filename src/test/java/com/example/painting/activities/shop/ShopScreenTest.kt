@@ -57,15 +57,25 @@ class ShopScreenTest {
         return SkinsPage(app.currentScreen() as ShopFragment)
     }
 
+    /** The page on show: the pager's list scrolled to it, with its fragment's view. */
+    private fun ViewPager2.shownPage(): Int {
+        val list = getChildAt(0) as RecyclerView
+        return list.computeHorizontalScrollOffset() / width
+    }
+
+    /** No ads opens the shop on the purchase page; the tabs switch the pages; later leaves the shop. */
     @Test
     fun tabsSwitchThePagesAndLaterLeavesTheShop() {
         val app = startApp()
         app.click(R.id.button_no_ads)
-        val pager = app.currentScreen().requireView().findViewById<ViewPager2>(R.id.view_pager)
+        val view = app.currentScreen().requireView()
+        val pager = view.findViewById<ViewPager2>(R.id.view_pager)
+        assertEquals(1, pager.shownPage())
+        assertNotNull(view.findViewById<View>(R.id.button_purchase))
         app.click(R.id.left_tab)
-        assertEquals(0, pager.currentItem)
+        assertEquals(0, pager.shownPage())
         app.click(R.id.right_tab)
-        assertEquals(1, pager.currentItem)
+        assertEquals(1, pager.shownPage())
         app.click(R.id.button_skip)
         assertTrue(waitUntil { app.navController().currentDestination!!.id == R.id.mainMenuActivity })
     }
