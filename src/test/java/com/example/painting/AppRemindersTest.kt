@@ -50,11 +50,17 @@ class AppRemindersTest {
     }
 
     @Test
-    fun startingTheAppSetsTheSevenDailyReminders() {
+    fun startingTheAppSetsSevenDailyRemindersADayApart() {
+        val before = System.currentTimeMillis()
         val app = startApp()
-        val daily = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
-            .map { shadowOf(it.operation).savedIntent.getIntExtra("notification_type_extra_key", -1) }
-        assertEquals(List(7) { 1 }, daily)
+        val daily = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.sortedBy { it.triggerAtTime }
+        assertEquals(7, daily.size)
+        daily.forEachIndexed { i, alarm ->
+            assertEquals(24 * 60 * 60 * 1000.0 * (i + 1), (alarm.triggerAtTime - before).toDouble(), 60_000.0)
+            val extras = shadowOf(alarm.operation).savedIntent.extras!!
+            assertEquals(1, extras.getInt("notification_type_extra_key"))
+            assertEquals(10101 + i, extras.getInt("back_in_game_day_extra_key"))
+        }
     }
 
     @Test

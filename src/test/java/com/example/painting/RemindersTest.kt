@@ -40,22 +40,6 @@ class RemindersTest {
     private fun Notification.tapIntent() = shadowOf(contentIntent).savedIntent
 
     @Test
-    fun startingSchedulesSevenDailyRemindersADayApart() {
-        val before = System.currentTimeMillis()
-        NotificationScheduler(activity)
-
-        val daily = alarms.sortedBy { it.triggerAtTime }
-        assertEquals(7, daily.size)
-        daily.forEachIndexed { i, alarm ->
-            val days = 24 * 60 * 60 * 1000.0 * (i + 1)
-            assertEquals(days, (alarm.triggerAtTime - before).toDouble(), 60_000.0)
-            val extras = shadowOf(alarm.operation).savedIntent.extras!!
-            assertEquals(1, extras.getInt("notification_type_extra_key"))
-            assertEquals(10101 + i, extras.getInt("back_in_game_day_extra_key"))
-        }
-    }
-
-    @Test
     fun aFiredDailyReminderPostsANotificationThatOpensMainActivity() {
         NotificationScheduler(activity)
         alarms.minBy { it.triggerAtTime }.fire()

@@ -33,7 +33,8 @@ import picturemenu.ActionType
 import resources.PaintResources
 
 /**
- * The picture selection menu's jobs through its view model and the app's own repository (issue 6).
+ * The picture selection menu's catalogue through its view model and the app's own repository (issue 6);
+ * its other jobs are tested from the started app (PictureMenuScreenTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -88,41 +89,5 @@ class ComplexPictureSelectionMenuTest {
 
         val paintCatalogue = catalogue(R.array.pictures_categories_for_paint_mode)
         assertEquals(paintCatalogue, loaded(menu("Paint"), paintCatalogue))
-    }
-
-    @Test
-    fun anUnlockedPictureOpensInItsModeAndALockedOneOpensThePurchase() {
-        val catalogue = catalogue(R.array.pictures_categories_for_paint_mode)
-        val model = menu("Paint")
-        loaded(model, catalogue)
-        val pictures = model.uiStateFlow.value.groupsOfAvailablePictures.flatMap { it.availablePictures }
-        val unlocked = pictures.first { it.isUnlocked }
-        val locked = pictures.first { !it.isUnlocked }
-
-        unlocked.onPictureOpen()
-        assertEquals(ActionType.OpenPaintMode, model.uiStateFlow.value.activeUserEvent)
-        assertEquals(unlocked.pictureId, model.uiStateFlow.value.lastSelectedPicture!!.pictureId)
-
-        model.clearUserEvent()
-        locked.onPictureOpen()
-        assertEquals(ActionType.NavigateToPurchaseNoAds, model.uiStateFlow.value.activeUserEvent)
-        assertEquals(unlocked.pictureId, model.uiStateFlow.value.lastSelectedPicture!!.pictureId)
-    }
-
-    @Test
-    fun theSoundButtonSwitchesTheSoundSetting() {
-        val model = menu("Draw")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(model.uiStateFlow.value.isSoundActive)
-
-        model.toggleIsSoundActive()
-        assertEquals(ActionType.RefreshPictures, model.uiStateFlow.value.activeUserEvent)
-        model.viewModelScope.launch { model.refreshPictures() }
-        val end = System.currentTimeMillis() + 5000
-        while (model.uiStateFlow.value.isSoundActive && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertFalse(model.uiStateFlow.value.isSoundActive)
     }
 }
