@@ -1,97 +1,23 @@
 package mainmenu;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
-
+import app.injection.HiltFragment;
 import com.example.painting.activities.mainmenu.MainMenuActivity;
-
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
 
 /**
  * The main menu's Hilt fragment base: injects MainMenuActivity through MainMenuInjector on the
  * first attach and gives its view models the Hilt factory.
  */
-public abstract class BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
-    public volatile FragmentComponentManager componentManager;
-    public final Object componentLock = new Object();
-    public boolean injected = false;
-
-    public ContextWrapper contextWrapper;
-    public boolean hasHiltContext;
-
+public abstract class BaseFragment extends HiltFragment {
     public BaseFragment() {
         super();
     }
 
-    public final void initContextWrapper() {
-        if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
-        }
+    public BaseFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     @Override
-    public final Context getContext() {
-        if (super.getContext() == null && !hasHiltContext) {
-            return null;
-        }
-        initContextWrapper();
-        return contextWrapper;
-    }
-
-    @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        if (componentManager == null) {
-            synchronized (componentLock) {
-                if (componentManager == null) {
-                    componentManager = new FragmentComponentManager(this);
-                }
-            }
-        }
-        return componentManager.generatedComponent();
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        super.onAttach(activity);
-        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
-                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initContextWrapper();
-        inject();
-    }
-
-    @Override
-    public final void onAttach(Context context) {
-        super.onAttach(context);
-        initContextWrapper();
-        inject();
-    }
-
-    private void inject() {
-        if (!injected) {
-            injected = true;
-            ((MainMenuInjector) generatedComponent()).inject((MainMenuActivity) this);
-        }
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
+    protected final void inject(Object component) {
+        ((MainMenuInjector) component).inject((MainMenuActivity) this);
     }
 }
