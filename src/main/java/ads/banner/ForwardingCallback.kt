@@ -29,6 +29,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import org.json.JSONObject
+import r0.a
+import r0.b
 import r0.j0_2
 import r0.q_2
 import r0.y_2

@@ -33,6 +33,8 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledFuture
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
+import r0.a
+import r0.b
 import r0.j0_2
 import r0.q_2
 import r8.d0_2
