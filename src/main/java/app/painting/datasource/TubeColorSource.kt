@@ -62,11 +62,11 @@ class TubeColorSource(val context: Context) {
     }
 
     /**
-     * Writes the bitmap as a PNG file of its own under files/pictures. Returns null when it can't.
+     * Writes the bitmap as a JPEG file of its own under files/pictures (the type a share sends). Returns null when it can't.
      */
     fun saveBitmap(bitmap: Bitmap): File? = try {
-        val file = File(File(context.filesDir, "pictures").apply { mkdirs() }, "${UUID.randomUUID()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val file = File(File(context.filesDir, "pictures").apply { mkdirs() }, "${UUID.randomUUID()}.jpg")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         file
     } catch (e: IOException) {
         null

@@ -35,22 +35,30 @@ class PaintingResourcesTest {
         assertEquals(0xFFFFFFFF.toInt(), config.colorRules.color)
     }
 
+    /**
+     * Each mode's catalogue holds the picture menu's eight titles in order, each category's pictures naming it;
+     * the part a mode draws on top (paint mode's last, draw mode's first) is the black outline.
+     */
     @Test
     fun pictureCatalogueLoadsCategoriesPicturesAndParts() = runBlocking {
         val source = TubeColorSource(context)
-        val categories = source.loadCategories(R.array.pictures_categories_for_paint_mode)
-        assertEquals(2, categories.size)
-        val pictureIds = context.resources.obtainTypedArray(categories[0].resourceId).let { array ->
-            List(array.length()) { array.getResourceId(it, 0) }.also { array.recycle() }
+        val titles = listOf("cute", "halloween", "underwater", "animals", "dragons", "cars", "princesses", "robots")
+        for (mode in listOf(R.array.pictures_categories_for_paint_mode, R.array.pictures_categories_for_draw_mode)) {
+            val categories = source.loadCategories(mode).map { category ->
+                context.resources.obtainTypedArray(category.resourceId).let { array ->
+                    List(array.length()) { source.getPictureInfo(array.getResourceId(it, 0)) }.also { array.recycle() }
+                }
+            }
+            assertEquals(titles, categories.map { pictures -> pictures.map { it.category }.distinct().single() })
+            val (cat, fish) = categories[3]
+            assertEquals("cat" to 0, cat.name to cat.price)
+            assertEquals(600, cat.size.width)
+            assertNotNull(cat.preview)
+            assertTrue(fish.price > 0)
+            val parts = source.getPictureParts(cat.partsId).toList()
+            assertTrue(parts.all { it.drawableResId != 0 })
+            val onTop = if (mode == R.array.pictures_categories_for_paint_mode) parts.last() else parts.first()
+            assertEquals(R.drawable.picture_cat_outline to 0xFF000000.toInt(), onTop.drawableResId to onTop.color)
         }
-        val picture = source.getPictureInfo(pictureIds[0])
-        assertEquals(pictureIds[0], picture.id)
-        assertEquals(0, picture.price)
-        assertEquals(600, picture.size.width)
-        assertNotNull(picture.preview)
-        val parts = source.getPictureParts(picture.partsId).toList()
-        assertEquals(listOf(0, 1, 2), parts.map { it.id })
-        assertTrue(parts.all { it.drawableResId != 0 && it.color != 0 })
-        assertTrue(source.getPictureInfo(pictureIds[1]).price > 0)
     }
 }

@@ -2,6 +2,7 @@ package com.example.painting.activities.complexpictureselectionmenu
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.picturemenu.PictureCategoryAdapter
 import com.YovoGames.paintinganimals.R
 import com.example.painting.click
 import com.example.painting.clickView
@@ -58,6 +59,19 @@ class PictureMenuScreenTest {
         assertTrue(waitUntil { menu.pictureViewModel.uiStateFlow.value.isSoundActive })
         app.click(R.id.button_sound)
         assertTrue(waitUntil { !menu.pictureViewModel.uiStateFlow.value.isSoundActive })
+    }
+
+    /** Each of the eight titles shows pictures, those of its own category. */
+    @Test
+    fun theAnimalsStandUnderAnimalsAndTheCarsUnderCars() {
+        val app = startApp()
+        app.click(R.id.button_paint)
+        val list = app.currentScreen().requireView().findViewById<RecyclerView>(R.id.pictures_categories_recycler_view)
+        val categories = (list.adapter as PictureCategoryAdapter).categories
+        assertTrue(waitUntil { categories.size == 8 && categories.all { it.adapter.pictures.isNotEmpty() } })
+        val shown = categories.associate { category -> category.categoryName to category.adapter.pictures.map { it.pictureId } }
+        assertEquals(listOf(R.array.picture_cat, R.array.picture_fish), shown["Animals"])
+        assertEquals(listOf(R.array.picture_car, R.array.picture_truck), shown["Cars"])
     }
 
     @Test

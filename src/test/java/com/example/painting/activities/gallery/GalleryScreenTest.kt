@@ -60,7 +60,11 @@ class GalleryScreenTest {
         val uri = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("content", uri.scheme)
         assertEquals("com.example.paintinganimals.provider", uri.authority)
-        assertEquals(File(path).length(), app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }.size.toLong())
+        val sent = app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        assertEquals(File(path).length(), sent.size.toLong())
+        // What is sent is the JPEG file the share says: a .jpg that starts with JPEG's start-of-image mark.
+        assertTrue(path.endsWith(".jpg"))
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), sent.take(2))
     }
 
     @Test

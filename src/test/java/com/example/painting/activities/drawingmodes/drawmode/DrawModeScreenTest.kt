@@ -2,6 +2,7 @@ package com.example.painting.activities.drawingmodes.drawmode
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.PointF
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainActivity
@@ -29,8 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Draw mode reached from the started app (issue 8). On the test screen's 320 px wide field the first
- * picture's head (part 1) is the circle of radius 53 around (160, 85); nothing else lies at y 70 or 100.
+ * Draw mode reached from the started app (issue 8). The first picture is 600 x 600 (res/values/data.xml),
+ * drawn at field width per picture width: its head (part 2, after the outline) is the circle of radius
+ * 100 around (300, 160); nothing else lies at y 130 or 190.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,43 +67,47 @@ class DrawModeScreenTest {
     }
 
     @Test
-    fun theMultiColourPencilPaintsThePartColoursAtItsWidthAndTheEraserClearsThem() {
+    fun theMultiColourPencilPaintsThePartColoursAtItsWidthUnderTheOutlineAndTheEraserClearsThem() {
         val (_, screen) = openDrawMode()
         // The selected multi-colour pencil draws the coloured picture, at its width.
         val pencil = screen.drawModeViewModel.activeTool.getSelectedOption() as ToolColorOption
-        val background = screen.pixel(180, 70)
+        val background = screen.pixel(340, 130)
+        // The head's right edge, on the outline (the first part).
+        assertEquals(Color.BLACK, screen.pixel(400, 160))
 
-        screen.stroke(160f, 70f, 300f, 70f)
+        screen.stroke(300, 130, 560, 130)
+        screen.stroke(300, 160, 560, 160)
 
-        val line = screen.drawModeViewModel.canvasState.value.pictureObjects.single() as PaintingFieldLine
+        val line = screen.drawModeViewModel.canvasState.value.pictureObjects.first() as PaintingFieldLine
         assertEquals(pencil.strokeWidth, (line.toolOption as ToolColorOption).strokeWidth)
-        assertEquals(screen.binding!!.paintingFieldView.cachedPictureParts[1]!!.picturePart.color, screen.pixel(180, 70))
-        assertEquals(background, screen.pixel(280, 70))
+        assertEquals(screen.binding!!.paintingFieldView.cachedPictureParts[2]!!.picturePart.color, screen.pixel(340, 130))
+        assertEquals(background, screen.pixel(540, 130))
+        assertEquals(Color.BLACK, screen.pixel(400, 160))
 
         screen.clickButton(R.id.draw_mode_pencils_selection_view_pager_item_button_eraser)
-        screen.stroke(160f, 70f, 300f, 70f)
-        assertEquals(background, screen.pixel(180, 70))
+        screen.stroke(300, 130, 560, 130)
+        assertEquals(background, screen.pixel(340, 130))
     }
 
     @Test
     fun pencilAndBrushStrokesTakeTheChosenColourAndWidthAndStayInThePartWhereTheyBegan() {
         val (_, screen) = openDrawMode()
         val model = screen.drawModeViewModel
-        val background = screen.pixel(40, 100)
+        val background = screen.pixel(75, 190)
         screen.clickButton(R.id.draw_mode_pencils_selection_view_pager_item_button_pencil_red)
         // Both strokes begin in the head and run out of it.
-        screen.stroke(160f, 70f, 300f, 70f)
+        screen.stroke(300, 130, 560, 130)
         screen.clickButton(R.id.tool_type_selection_panel_button_brush)
         screen.clickButton(R.id.draw_mode_brushes_selection_view_pager_item_button_brush_blue)
-        screen.stroke(160f, 100f, 20f, 100f)
+        screen.stroke(300, 190, 40, 190)
 
         val (pencil, brush) = model.canvasState.value.pictureObjects.map { (it as PaintingFieldLine).toolOption }
         assertEquals(model.paintingFieldState.value.tools.single { it.id == "red_pencil" }.getSelectedOption(), pencil)
         assertEquals(model.brushState.value.tools.single { it.id == "blue_brush" }.getSelectedOption(), brush)
-        assertEquals((pencil as ToolColorOption).color, screen.pixel(180, 70))
-        assertEquals(background, screen.pixel(280, 70))
-        assertEquals((brush as ToolColorOption).color, screen.pixel(140, 100))
-        assertEquals(background, screen.pixel(40, 100))
+        assertEquals((pencil as ToolColorOption).color, screen.pixel(340, 130))
+        assertEquals(background, screen.pixel(540, 130))
+        assertEquals((brush as ToolColorOption).color, screen.pixel(260, 190))
+        assertEquals(background, screen.pixel(75, 190))
     }
 
     @Test
@@ -137,7 +143,7 @@ class DrawModeScreenTest {
         val green = model.brushState.value.tools.single { it.id == "green_brush" }
         assertEquals(0, green.selectedOptionIndex)
         assertEquals(2, model.toolOptionState.value.currentState)
-        screen.stroke(160f, 70f, 300f, 70f)
+        screen.stroke(300, 130, 560, 130)
         assertEquals(green.options!![0], model.canvasState.value.pictureObjects.single().toolOption)
     }
 
@@ -145,7 +151,7 @@ class DrawModeScreenTest {
     fun theGalleryButtonSavesAPictureThenOpensTheGallery() {
         val (app, screen) = openDrawMode()
         val gallery = File(screen.requireContext().filesDir, "pictures")
-        screen.stroke(160f, 70f, 300f, 70f)
+        screen.stroke(300, 130, 560, 130)
 
         app.click(R.id.top_panel_button_gallery)
         assertTrue(waitUntil { screen.drawModeViewModel.drawModeState.value.pictureSaveState == 3 })
@@ -157,16 +163,18 @@ class DrawModeScreenTest {
         assertTrue(waitUntil { app.navController().currentDestination!!.id == R.id.galleryActivity })
     }
 
-    private fun DrawModeActivity.stroke(x: Float, y: Float, x2: Float, y2: Float) =
-        drag(binding!!.paintingFieldView, x, y, x2, y2)
+    /** A stroke between two points of the picture. */
+    private fun DrawModeActivity.stroke(x: Int, y: Int, x2: Int, y2: Int) =
+        (binding!!.paintingFieldView.width / 600f).let { scale -> drag(binding!!.paintingFieldView, x * scale, y * scale, x2 * scale, y2 * scale) }
 
     private fun DrawModeActivity.clickButton(id: Int) = clickView(requireView().findViewById(id))
 
-    /** The colour of the field view's pixel at ([x], [y]) as it is drawn. */
+    /** The colour of the field view's pixel at the picture's point ([x], [y]) as it is drawn. */
     private fun DrawModeActivity.pixel(x: Int, y: Int): Int {
         val field = binding!!.paintingFieldView
         val bitmap = Bitmap.createBitmap(field.width, field.height, Bitmap.Config.ARGB_8888)
         field.draw(Canvas(bitmap))
-        return bitmap.getPixel(x, y)
+        val scale = field.width / 600f
+        return bitmap.getPixel((x * scale).toInt(), (y * scale).toInt())
     }
 }

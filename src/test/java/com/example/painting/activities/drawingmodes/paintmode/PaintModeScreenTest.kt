@@ -2,6 +2,7 @@ package com.example.painting.activities.drawingmodes.paintmode
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainActivity
 import com.example.painting.click
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import paintmode.ui.PaintModePaintingFieldUIState
@@ -38,23 +40,24 @@ class PaintModeScreenTest {
 
     private val PaintModeActivity.field get() = binding!!.paintingFieldView
 
+    /** A point of the first picture (600 x 600, res/values/data.xml) on the field, drawn at field width per picture width. */
+    private fun PaintModeActivity.at(x: Float, y: Float) = field.width / 600f * x to field.width / 600f * y
+
     /**
-     * The centre of the cat's part 1 or 2 on the field: circles around (300, 400) and (300, 160)
-     * of its 600 x 600 (res/values/data.xml), drawn at field width per picture width.
+     * The centre of the kitten's part 1, 2 or 3 on the field: circles around (300, 400) and (300, 160)
+     * and the bar across 540 to 600.
      */
-    private fun PaintModeActivity.centreOfPart(part: Int): Pair<Float, Float> {
-        val scale = field.width / 600f
-        return 300f * scale to (if (part == 1) 400f else 160f) * scale
-    }
+    private fun PaintModeActivity.centreOfPart(part: Int) = at(300f, listOf(400f, 160f, 570f)[part - 1])
 
     private fun PaintModeActivity.tapPart(part: Int) = centreOfPart(part).let { (x, y) -> tap(field, x, y) }
 
-    private fun PaintModeActivity.colourOfPart(part: Int): Int {
+    private fun PaintModeActivity.colourAt(point: Pair<Float, Float>): Int {
         val bitmap = Bitmap.createBitmap(field.width, field.height, Bitmap.Config.ARGB_8888)
         field.draw(Canvas(bitmap))
-        val (x, y) = centreOfPart(part)
-        return bitmap.getPixel(x.toInt(), y.toInt())
+        return bitmap.getPixel(point.first.toInt(), point.second.toInt())
     }
+
+    private fun PaintModeActivity.colourOfPart(part: Int) = colourAt(centreOfPart(part))
 
     private fun PaintModeActivity.clickButton(id: Int) = clickView(requireView().findViewById(id))
 
@@ -97,17 +100,39 @@ class PaintModeScreenTest {
     }
 
     @Test
-    fun thePictureOpensWithItsPartsAndATapFillsOneWithTheSelectedTube() {
+    fun thePictureOpensWithItsOutlineOnTopAndATapInsideFillsThePartWithTheSelectedTube() {
         val (_, screen) = openPaintMode()
-        assertEquals(R.array.picture_cat, screen.paintModeViewModel.paintingFieldUiState.value.picture!!.id)
-        assertEquals(listOf(0, 1, 2), screen.paintModeViewModel.paintingFieldUiState.value.pictureParts.map { it.id })
+        assertEquals(R.array.picture_kitten, screen.paintModeViewModel.paintingFieldUiState.value.picture!!.id)
+        assertEquals(listOf(0, 1, 2, 3), screen.paintModeViewModel.paintingFieldUiState.value.pictureParts.map { it.id })
+        // The body's left edge, on the outline (the last part).
+        val edge = screen.at(150f, 400f)
+        assertEquals(Color.BLACK, screen.colourAt(edge))
+        screen.clickButton(R.id.paint_mode_tubes_selection_view_pager_item_button_tube_red)
         val tube = screen.paintModeViewModel.selectedOptionsItem().getSelectedOption() as ToolColorOption
 
-        tap(screen.binding!!.paintingFieldView, 85f, 140f)
+        screen.tapPart(1)
 
         val fill = screen.paintModeViewModel.paintingFieldUiState.value.pictureObjects.single()
             as PaintModePaintingFieldUIState.PaintingFieldPartFill
         assertEquals(tube.color, (fill.toolOption as ToolColorOption).color)
+        assertEquals(tube.color, screen.colourOfPart(1))
+        assertEquals(Color.BLACK, screen.colourAt(edge))
+    }
+
+    /** On the manifest's landscape screen the field keeps the picture's shape, and the whole outline shows in the window. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    fun theWholePictureShowsOnTheLandscapeScreen() {
+        val (app, screen) = openPaintMode()
+        val window = app.window.decorView
+        val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(bitmap))
+        val origin = IntArray(2).also { field -> screen.field.getLocationInWindow(field) }
+        // The head's top edge and the bar's bottom edge: the outline's highest and lowest lines.
+        for ((x, y) in listOf(screen.at(300f, 60f), screen.at(300f, 597f))) {
+            assertEquals(Color.BLACK, bitmap.getPixel(origin[0] + x.toInt(), origin[1] + y.toInt()))
+        }
+        assertEquals(screen.field.width, screen.field.height)
     }
 
     @Test
@@ -125,8 +150,8 @@ class PaintModeScreenTest {
 
         screen.clickButton(R.id.paint_mode_tubes_selection_view_pager_item_button_tube_multi_color)
         screen.tapPart(1)
-        // Part 1's own colour in picture_cat_part_1.
-        assertEquals(0xFFFFB74D.toInt(), screen.colourOfPart(1))
+        // Part 1's own colour in picture_kitten_part_1.
+        assertEquals(0xFFF8BBD0.toInt(), screen.colourOfPart(1))
     }
 
     @Test
@@ -174,9 +199,10 @@ class PaintModeScreenTest {
     @Test
     fun aFullyColouredPictureCountsAsCompletedOnce() {
         val (app, screen) = openPaintMode()
-        // The last part always keeps its own colour; the other two are tapped with the multi-colour tube.
+        // The last part, the outline, always keeps its own colour; the other three are tapped with the multi-colour tube.
         screen.tapPart(1)
         screen.tapPart(2)
+        screen.tapPart(3)
         app.click(R.id.top_panel_button_gallery)
         assertTrue(waitUntil { screen.paintModeViewModel.drawingModeUiState.value.pictureSaveState == 3 })
         app.click(R.id.top_panel_button_back)
