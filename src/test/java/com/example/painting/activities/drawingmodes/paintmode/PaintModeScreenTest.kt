@@ -128,9 +128,11 @@ class PaintModeScreenTest {
         val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
         window.draw(Canvas(bitmap))
         val origin = IntArray(2).also { field -> screen.field.getLocationInWindow(field) }
-        // The head's top edge and the bar's bottom edge: the outline's highest and lowest lines.
+        // The head's top edge and the bar's bottom edge: the outline's highest and lowest lines, thinner than
+        // two pixels here, so one of the pixel rows around each is black or nearly so.
         for ((x, y) in listOf(screen.at(300f, 60f), screen.at(300f, 597f))) {
-            assertEquals(Color.BLACK, bitmap.getPixel(origin[0] + x.toInt(), origin[1] + y.toInt()))
+            val rows = (-1..1).map { bitmap.getPixel(origin[0] + x.toInt(), origin[1] + y.toInt() + it) }
+            assertTrue(rows.any { Color.red(it) < 0x40 && Color.green(it) < 0x40 && Color.blue(it) < 0x40 })
         }
         assertEquals(screen.field.width, screen.field.height)
     }
