@@ -56,7 +56,7 @@ class PaintingResourcesTest {
             assertNotNull(cat.preview)
             assertTrue(fish.price > 0)
             val parts = source.getPictureParts(cat.partsId).toList()
-            assertTrue(parts.all { it.drawableResId != 0 })
+            assertTrue(parts.all { it.drawableResId != 0 && it.color != 0 })
             val onTop = if (mode == R.array.pictures_categories_for_paint_mode) parts.last() else parts.first()
             assertEquals(R.drawable.picture_cat_outline to 0xFF000000.toInt(), onTop.drawableResId to onTop.color)
         }
