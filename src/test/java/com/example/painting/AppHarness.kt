@@ -47,9 +47,14 @@ fun idle(seconds: Long = 3) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 }
 
-/** Runs the main looper until [condition] holds; stores answer on their own threads. */
+/**
+ * Runs the main looper until [condition] holds; stores answer on their own threads, so on a busy
+ * machine it waits for at least ten seconds of real time.
+ */
 fun waitUntil(condition: () -> Boolean): Boolean {
-    repeat(100) {
+    val end = System.currentTimeMillis() + 10_000
+    var tries = 0
+    while (tries++ < 100 || System.currentTimeMillis() < end) {
         if (condition()) return true
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -72,16 +77,18 @@ fun MainActivity.click(id: Int, seconds: Long = 3) {
 /** Opens the first picture shown in the picture menu (the paint or draw menu). */
 fun MainActivity.openFirstPicture() {
     var card: View? = null
-    repeat(20) {
-        if (card != null) return@repeat
+    waitUntil {
         val categories = currentScreen().requireView().findViewById<RecyclerView>(R.id.pictures_categories_recycler_view)
         categories.requestLayout()
         idle(1)
         card = (0 until categories.childCount)
             .mapNotNull { categories.getChildAt(it).findViewById<RecyclerView>(R.id.pictures_recycler_view) }
             .firstOrNull { it.childCount > 0 }?.getChildAt(0)?.findViewById(R.id.card)
+        card != null
     }
+    val menu = currentScreen()
     clickView(card!!, 5)
+    waitUntil { currentScreen() !== menu && currentScreen().view != null }
 }
 
 /**

@@ -27,6 +27,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.example.painting.activities.MainActivity
+import com.example.painting.activities.mainmenu.MainMenuActivity
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.flow.first
@@ -91,7 +92,7 @@ class ShopScreenTest {
         assertEquals(1, skins.viewModel.uiState.value.skins.count { it.isSelected })
 
         app.onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitUntil { app.navController().currentDestination!!.id == R.id.mainMenuActivity })
+        assertTrue(waitUntil { app.currentScreen() is MainMenuActivity && app.currentScreen().view != null })
         val skinTheme = app.resources.newTheme().apply { applyStyle(skins.viewModel.uiState.value.skins[free].themeId, true) }
         val background = TypedValue().also { skinTheme.resolveAttribute(R.attr.mainMenuBackgroundDrawable, it, true) }
         val menuBackground = app.currentScreen().requireView().findViewById<ImageView>(R.id.main_background)

@@ -41,7 +41,9 @@ class DrawModeScreenTest {
         val app = startApp()
         app.click(R.id.button_draw)
         app.openFirstPicture()
-        return app to app.currentScreen() as DrawModeActivity
+        val screen = app.currentScreen() as DrawModeActivity
+        waitUntil { screen.drawModeViewModel.canvasState.value.picture != null }
+        return app to screen
     }
 
     @Test

@@ -35,7 +35,9 @@ class PaintModeScreenTest {
         val app = startApp()
         app.click(R.id.button_paint)
         app.openFirstPicture()
-        return app to app.currentScreen() as PaintModeActivity
+        val screen = app.currentScreen() as PaintModeActivity
+        waitUntil { screen.paintModeViewModel.paintingFieldUiState.value.let { it.picture != null && it.pictureParts.isNotEmpty() } }
+        return app to screen
     }
 
     private val PaintModeActivity.field get() = binding!!.paintingFieldView
