@@ -49,7 +49,7 @@ fun idle(seconds: Long = 3) {
 
 /**
  * Runs the main looper until [condition] holds; stores answer on their own threads, so on a busy
- * machine it waits for at least ten seconds of real time.
+ * machine it gives up only after ten seconds of real time (and 100 looper steps).
  */
 fun waitUntil(condition: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + 10_000
