@@ -6,7 +6,7 @@ import com.example.painting.activities.drawingmodes.drawmode.DrawModeActivity
 import kotlinx.coroutines.flow.update
 
 /**
- * Mode 0 moves the tool selection panel and finishes the panel transition; any other mode moves
+ * Mode 0 moves the tool type selection panel and finishes the panel transition; any other mode moves
  * the selected tool options panel.
  * Frames after the binding is gone do nothing.
  */
@@ -21,19 +21,19 @@ class DrawModeAnimationListener(
                     // The animator must produce Int values, as with ofInt; otherwise this cast
                     // throws.
                     val value = animation.animatedValue as Int
-                    val layoutParams = it.toolSelectionPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
+                    val layoutParams = it.toolTypeSelectionPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.setMargins(0, 0, 0, value)
-                    it.toolSelectionPanelLayout.layoutParams = layoutParams
-                    // Runs on every frame at or above zero; harmless because the finished states 3
-                    // and 4 map to themselves.
+                    it.toolTypeSelectionPanelLayout.layoutParams = layoutParams
+                    // Runs on every frame at or above zero; harmless because the finished states 1
+                    // and 2 map to themselves.
                     if (value >= 0) {
-                        // Finish a running panel transition (5 showing, 6 hiding) once the panel
-                        // is in place
+                        // Finish a running panel transition (3 showing, 4 hiding, as the collector
+                        // left 5 and 6) once the panel is in place: shown (1) or hidden (2)
                         activity.drawModeViewModel._toolTypeState.update { current ->
                             current.copy(
                                 currentState = when (current.currentState) {
-                                    5 -> 3
-                                    6 -> 4
+                                    3 -> 1
+                                    4 -> 2
                                     else -> current.currentState
                                 }
                             )

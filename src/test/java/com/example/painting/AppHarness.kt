@@ -1,6 +1,7 @@
 package com.example.painting
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -92,14 +93,16 @@ fun MainActivity.openFirstPicture() {
 }
 
 /**
- * Paints a part of the first picture of paint mode and saves it with the save (gallery) button;
- * returns the paint screen once the picture is saved.
+ * Paints a part of the first picture of paint mode and saves it with the save (gallery) button, once the
+ * tab's arrow has brought back the top panel that the touch hid; returns the paint screen once the
+ * picture is saved.
  */
 fun MainActivity.paintAndSavePicture(): PaintModeActivity {
     click(R.id.button_paint)
     openFirstPicture()
     val screen = currentScreen() as PaintModeActivity
     tap(screen.binding!!.paintingFieldView, 85f, 140f)
+    click(R.id.arrowImage)
     click(R.id.top_panel_button_gallery)
     waitUntil { screen.paintModeViewModel.drawingModeUiState.value.pictureSaveState == 3 }
     return screen
@@ -125,7 +128,12 @@ fun tap(view: View, x: Float, y: Float) {
     idle(1)
 }
 
+/**
+ * Clicks [view] as a user can: it fails for a view that is not shown, lies outside the window, or sits
+ * in a parent scaled to nothing (the visible rectangle takes in each parent's translation and scale).
+ */
 fun clickView(view: View, seconds: Long = 3) {
+    check(view.isShown && view.getGlobalVisibleRect(Rect())) { "${view.resources.getResourceName(view.id)} is out of a user's reach" }
     view.performClick()
     idle(seconds)
 }

@@ -1,5 +1,6 @@
 package com.example.painting.activities.complexpictureselectionmenu
 
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.picturemenu.PictureCategoryAdapter
@@ -89,6 +90,9 @@ class PictureMenuScreenTest {
             categories.scrollBy(0, categories.height / 2)
             idle(1)
         }
+        // Scrolled into the window, as a user's finger would.
+        locked!!.requestRectangleOnScreen(Rect(0, 0, locked!!.width, locked!!.height), true)
+        idle(1)
         clickView(locked!!.findViewById(R.id.card), 5)
         assertEquals(R.id.purchaseNoAdsFragment, app.navController().currentDestination!!.id)
         assertEquals(R.id.complexPictureSelectionMenuActivity, app.navController().previousBackStackEntry!!.destination.id)

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
@@ -27,8 +28,9 @@ class MainMenuTest {
         assertTrue(app.currentScreen() is MainMenuActivity)
     }
 
-    /** Each mode button opens its screen; paint and draw open the picture menu in their mode. */
+    /** Each mode button opens its screen; paint and draw open the picture menu in their mode (on the landscape screen, where the row shows whole). */
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
     fun modeButtonsOpenTheirScreens() {
         val expected = listOf(
             Triple(R.id.button_paint, R.id.complexPictureSelectionMenuActivity, "Paint"),

@@ -11,20 +11,22 @@ import kotlinx.coroutines.flow.update
 import drawing.ui.ToolTypeSelectionUiState
 
 /**
- * Animates the panel in for state 5 and keeps the pager on the selected tool.
+ * Animates the panel in for state 5 and out for state 6, and keeps the pager on the selected tool.
  */
 class BottomPanelStateCollector(private val activity: DrawModeActivity) : FlowCollector<ToolTypeSelectionUiState> {
 
     override suspend fun emit(value: ToolTypeSelectionUiState) {
         // Slide the panel container in and rotate the arrow icon
-        if (value.currentState == 5 && activity.binding != null) {
+        if ((value.currentState == 5 || value.currentState == 6) && activity.binding != null) {
             // The panel and the arrow use one duration resource, so both finish together.
             val animationDuration: Long = activity.resources.getInteger(
                 R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration
             ).toLong()
 
             // Slides from minus the panel height to 0 through DrawModeAnimationListener.
-            val animator1 = ValueAnimator.ofInt(-activity.binding!!.toolSelectionPanelLayout.height, 0)
+            val animator1 = ValueAnimator.ofInt(-activity.binding!!.toolTypeSelectionPanelLayout.height, 0)
+            // Hiding (6) runs the other way, from 0 to minus the height.
+            if (value.currentState == 6) animator1.setIntValues(0, -activity.binding!!.toolTypeSelectionPanelLayout.height)
             animator1.duration = animationDuration
             animator1.interpolator = AnticipateOvershootInterpolator()
             animator1.addUpdateListener(DrawModeAnimationListener(activity, 0))
@@ -34,6 +36,8 @@ class BottomPanelStateCollector(private val activity: DrawModeActivity) : FlowCo
             val animator2 = ObjectAnimator
                 .ofFloat(activity.binding!!.buttonShowToolTypeSelectionPanel, "rotation", 0f, 180f)
 
+            // Hiding turns it on from 180 to 360 degrees, as laser mode's handle does.
+            if (value.currentState == 6) animator2.setFloatValues(180f, 360f)
             animator2.duration = animationDuration
             animator2.interpolator = OvershootInterpolator()
             animator2.start()

@@ -26,7 +26,6 @@ import fireworks.FireworksModeFireworksSelectionPanelUIState
 import fireworks.FireworksModePaintingFieldUIState
 import fireworks.FireworksModePaintingFieldUIState.PaintingFieldFirework
 import fireworks.FireworksModePaintingFieldUIState.TouchAction
-import fireworks.ui.trySavePicture
 import resources.PaintResources as AppService
 import drawing.ui.SelectableOptionsItem as DrawingTool
 import fireworks.FireworksModeFireworksSelectionPanelItemUIState as FireworkTool
@@ -556,12 +555,6 @@ class FireworksModeViewModel(
 
     /** Lets the next event through; the screen calls it once it has handled one. */
     fun onLeaveScreen() = setIdleEvent()
-
-    /** Hides the gallery button (2) while the picture is saved, then saves it. */
-    suspend fun savePicture() {
-        drawingModeState.update { it.copy(pictureSaveState = 2) }
-        trySavePicture()
-    }
 
     fun setIdleEvent() {
         drawingModeState.update {

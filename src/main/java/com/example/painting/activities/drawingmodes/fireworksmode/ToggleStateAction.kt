@@ -2,6 +2,7 @@ package com.example.painting.activities.drawingmodes.fireworksmode
 
 import android.view.animation.Animation
 import androidx.lifecycle.viewModelScope
+import fireworks.ui.trySavePicture
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -15,7 +16,7 @@ class ToggleStateAction(
     override fun invoke(animation: Animation) {
         val model = activity.viewModel
         when (model.drawingModeState.value.pictureSaveState) {
-            1 -> model.viewModelScope.launch { model.savePicture() }
+            1 -> model.viewModelScope.launch { model.trySavePicture() }
             3 -> model.drawingModeState.update { it.copy(activeUserEvent = 3) }
         }
     }

@@ -570,7 +570,6 @@ class ObreNorViewModel(
     fun savePicture() {
         when (drawModeState.value.pictureSaveState) {
             1 -> viewModelScope.launch {
-                drawModeState.update { it.copy(pictureSaveState = 2) }
                 analyticsPlugin.logLazerPictureSaving()
                 preferences.saveObreNorPictureToGallery(paintingState.value)
                 val saved = if (shouldTryToShowConsentForm) 1 else 3

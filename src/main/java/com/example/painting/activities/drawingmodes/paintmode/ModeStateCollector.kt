@@ -14,12 +14,12 @@ class ModeStateCollector(
 ) : FlowCollector<ToolTypeSelectionUiState> {
 
     /**
-     * This slides the sub bottom panel in for state 5 and keeps the tool pager in step with the
-     * selected tool type.
+     * This slides the sub bottom panel in for state 5 and out for state 6, and keeps the tool pager in
+     * step with the selected tool type.
      */
     override suspend fun emit(value: ToolTypeSelectionUiState) {
         when (value.currentState) {
-            5 -> {
+            5, 6 -> {
                 // State 5 is handled only while a binding exists, and otherwise the state stays at
                 // 5.
                 if (activity.binding != null) {
@@ -32,6 +32,8 @@ class ModeStateCollector(
                         -activity.binding!!.toolTypeSelectionPanelLayout.height,
                         0
                     )
+                    // Hiding (6) runs the other way, from 0 to minus the height.
+                    if (value.currentState == 6) showPt2Animator.setIntValues(0, -activity.binding!!.toolTypeSelectionPanelLayout.height)
                     showPt2Animator.setDuration(duration)
                     showPt2Animator.setInterpolator(AnticipateOvershootInterpolator())
                     showPt2Animator.addUpdateListener(

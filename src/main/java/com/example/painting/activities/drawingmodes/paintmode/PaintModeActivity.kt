@@ -30,6 +30,7 @@ import app.editor.state.PaintingMode
 import app.injection.NotificationScheduler
 import ads.banner.ActionTypeMapper
 import app.paintmode.ui.BaseHiltFragment
+import app.paintmode.ui.PaintModeClickListener
 import app.paintmode.ui.ReturnToSelectionTrigger
 import app.paintmode.ui.SoundClickListener
 import app.paintmode.ui.ToggleClickListener
@@ -450,6 +451,13 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         }
         currentBinding.strokeView.setOnClickListener {
             setSubBottomPanelVisible(true)
+        }
+        // The tab's arrow brings back the top panel that a touch of the field hid, and hides it again.
+        currentBinding.arrowImage.setOnClickListener(ToggleClickListener(this, 1))
+        // The handle shows a hidden tool type panel (state 2) and hides a shown one.
+        currentBinding.buttonShowToolTypeSelectionPanel.setOnClickListener {
+            val hidden = paintModeViewModel.toolTypeSelectionUiState.value.currentState == 2
+            (if (hidden) PaintModeClickListener(this, 1) else SoundClickListener(this, 1)).onClick(it)
         }
     }
 

@@ -714,14 +714,15 @@ class PaintModeViewModel(
     }
 
     /**
-     * Sets the tool type panel state code (the show and hide button listeners pass 1 and 4).
+     * The handle's show (1) and hide (4) listeners, once their click animation ends: a hidden tool type
+     * panel (2) starts showing and a shown one (1) starts hiding, as closeToolTypePanel moves them.
      */
     fun updateViewsWrapperState(panelState: Int) {
-        _toolTypeSelectionUiState.update { state -> state.copy(currentState = panelState) }
+        if (_toolTypeSelectionUiState.value.currentState == if (panelState == 1) 2 else 1) closeToolTypePanel()
     }
 
     fun selectMode(panelState: Int) {
-        updateViewsWrapperState(panelState)
+        _toolTypeSelectionUiState.update { state -> state.copy(currentState = panelState) }
     }
 
     fun setTopPanelExpanded(expanded: Boolean) {

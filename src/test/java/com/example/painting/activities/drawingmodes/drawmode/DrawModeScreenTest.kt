@@ -23,6 +23,7 @@ import drawmode.DrawModePaintingFieldUIState.PaintingFieldSticker
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +100,8 @@ class DrawModeScreenTest {
         screen.clickButton(R.id.draw_mode_pencils_selection_view_pager_item_button_pencil_red)
         // Both strokes begin in the head and run out of it.
         screen.stroke(300, 130, 560, 130)
+        // Choosing the pencil slid the tool type panel under the pencils: the handle shows it again.
+        screen.clickButton(R.id.button_show_tool_type_selection_panel)
         screen.clickButton(R.id.tool_type_selection_panel_button_brush)
         screen.clickButton(R.id.draw_mode_brushes_selection_view_pager_item_button_brush_blue)
         screen.stroke(300, 190, 40, 190)
@@ -110,6 +113,18 @@ class DrawModeScreenTest {
         assertEquals(background, screen.pixel(540, 130))
         assertEquals((brush as ToolColorOption).color, screen.pixel(260, 190))
         assertEquals(background, screen.pixel(75, 190))
+    }
+
+    /** The handle slides the tool type panel under the tool pager, and a second tap brings it back. */
+    @Test
+    fun theHandleHidesTheToolTypePanelAndShowsItAgain() {
+        val (app, screen) = openDrawMode()
+        fun tabsShown() = screen.binding!!.let { it.toolTypeSelectionPanelLayout.bottom <= it.toolSelectionPanelLayout.top }
+        assertTrue(tabsShown())
+        app.click(R.id.button_show_tool_type_selection_panel)
+        assertFalse(tabsShown())
+        app.click(R.id.button_show_tool_type_selection_panel)
+        assertTrue(tabsShown())
     }
 
     @Test

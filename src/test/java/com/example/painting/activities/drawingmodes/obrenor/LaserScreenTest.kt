@@ -23,11 +23,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Laser mode reached from the started app (issue 10). */
+/** Laser mode reached from the started app (issue 10), on the manifest's landscape screen, where the main menu's Laser button shows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp-land")
 class LaserScreenTest {
     private fun openLaser(): Pair<MainActivity, ObreNorActivity> {
         val app = startApp()

@@ -3,6 +3,8 @@ package com.example.painting.activities.drawingmodes.paintmode
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
+import android.view.View
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainActivity
 import com.example.painting.click
@@ -17,7 +19,10 @@ import com.example.painting.startApp
 import com.example.painting.tap
 import com.example.painting.models.tooloption.ToolColorOption
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -80,8 +85,29 @@ class PaintModeScreenTest {
         val (app, screen) = openPaintMode()
         tap(screen.binding!!.paintingFieldView, 85f, 140f)
         assertEquals(1, screen.paintModeViewModel.paintingFieldUiState.value.pictureObjects.size)
+        app.click(R.id.arrowImage)
         app.click(R.id.top_panel_button_cloud)
         assertTrue(screen.paintModeViewModel.paintingFieldUiState.value.pictureObjects.isEmpty())
+    }
+
+    /**
+     * A touch of the field slides the top panel out of the window; the tab's arrow brings it back, so
+     * that Save keeps the picture in the gallery, and hides it again.
+     */
+    @Test
+    fun afterATouchTheTabsArrowBringsBackTheTopPanelAndSaveKeepsThePicture() {
+        val (app, screen) = openPaintMode()
+        val save = screen.requireView().findViewById<View>(R.id.top_panel_button_gallery)
+        screen.tapPart(1)
+        assertFalse(save.getGlobalVisibleRect(Rect()))
+        app.click(R.id.arrowImage)
+        assertTrue(save.getGlobalVisibleRect(Rect()))
+        app.click(R.id.top_panel_button_gallery)
+        assertTrue(waitUntil { screen.paintModeViewModel.drawingModeUiState.value.pictureSaveState == 3 })
+        val saved = runBlocking { screen.userSaveRepository.storage.database.savedPictureDao().getAll() }.single()
+        assertTrue(File(saved.savedPictureFilePath).exists())
+        app.click(R.id.arrowImage)
+        assertFalse(save.getGlobalVisibleRect(Rect()))
     }
 
     @Test
@@ -89,6 +115,7 @@ class PaintModeScreenTest {
         val (app, screen) = openPaintMode()
         tap(screen.binding!!.paintingFieldView, 85f, 140f)
         val fills = screen.paintModeViewModel.paintingFieldUiState.value.pictureObjects
+        app.click(R.id.arrowImage)
         app.click(R.id.top_panel_button_back)
         assertTrue(waitUntil { app.navController().currentDestination!!.id == R.id.complexPictureSelectionMenuActivity })
         app.openFirstPicture()
@@ -107,9 +134,10 @@ class PaintModeScreenTest {
         assertEquals(R.array.picture_kitten, screen.paintModeViewModel.paintingFieldUiState.value.picture!!.id)
         assertEquals(listOf(0, 1, 2, 3), screen.paintModeViewModel.paintingFieldUiState.value.pictureParts.map { it.id })
         // The body's left edge, on the outline (the last part).
-        val edge = screen.at(150f, 400f)
-        assertEquals(Color.BLACK, screen.colourAt(edge))
+        assertEquals(Color.BLACK, screen.colourAt(screen.at(150f, 400f)))
         screen.clickButton(R.id.paint_mode_tubes_selection_view_pager_item_button_tube_red)
+        // Choosing the tube hid the tool type panel, so the field has grown.
+        val edge = screen.at(150f, 400f)
         val tube = screen.paintModeViewModel.selectedOptionsItem().getSelectedOption() as ToolColorOption
 
         screen.tapPart(1)
@@ -186,6 +214,12 @@ class PaintModeScreenTest {
         screen.tapPart(1)
         assertEquals(screen.selectedColour(), screen.colourOfPart(1))
 
+        // Choosing the tube slid the tool type panel under the tubes; the handle shows it again, and hides it.
+        val tabs = screen.binding!!.toolTypeSelectionPanelLayout
+        fun tabsShown() = tabs.bottom <= screen.binding!!.toolSelectionPanelLayout.top
+        assertFalse(tabsShown())
+        app.click(R.id.button_show_tool_type_selection_panel)
+        assertTrue(tabsShown())
         app.click(R.id.tool_type_selection_panel_button_shape)
         assertEquals(0, screen.binding!!.toolSelectionPanelViewPager.currentItem)
         app.click(R.id.tool_type_selection_panel_button_tube)
@@ -207,6 +241,7 @@ class PaintModeScreenTest {
         screen.tapPart(1)
         screen.tapPart(2)
         screen.tapPart(3)
+        app.click(R.id.arrowImage)
         app.click(R.id.top_panel_button_gallery)
         assertTrue(waitUntil { screen.paintModeViewModel.drawingModeUiState.value.pictureSaveState == 3 })
         app.click(R.id.top_panel_button_back)
