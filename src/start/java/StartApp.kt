@@ -10,17 +10,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 /**
  * The app's start under Robolectric, its host here: launches the manifest's launcher activity with the
- * manifest's Application, lets the main looper run, and writes the window to target/start.png.
+ * manifest's Application on a landscape screen (the manifest runs every activity in landscape, which a
+ * device applies and Robolectric does not), lets the main looper run, and writes the window to target/start.png.
  * Not part of the test suite: `mvn -B test -Pstart` runs it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp-land")
 class StartApp {
     @Test
     fun start() {
