@@ -107,7 +107,9 @@ class PaintModeScreenTest {
         val saved = runBlocking { screen.userSaveRepository.storage.database.savedPictureDao().getAll() }.single()
         assertTrue(File(saved.savedPictureFilePath).exists())
         app.click(R.id.arrowImage)
-        assertFalse(save.getGlobalVisibleRect(Rect()))
+        // The panel's collector may still be reading the saved picture's path for the reminder (on the
+        // database's thread) when the arrow is tapped; it takes the new state once that read ends.
+        assertTrue(waitUntil { !save.getGlobalVisibleRect(Rect()) })
     }
 
     @Test
