@@ -73,11 +73,12 @@ class NotificationScheduler(context: Activity) {
             intent.putExtra("picture_preview_file_path_extra_key", picturePreviewFilePath)
             // Using pictureId as the request code means rescheduling the same picture replaces its
             // earlier reminder.
+            // FLAG_UPDATE_CURRENT gives the kept PendingIntent the new mode and preview path.
             val pendingIntent = PendingIntent.getBroadcast(
                 context,
                 pictureId,
                 intent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             val notificationDateTime = Calendar.getInstance()
             notificationDateTime.setTimeInMillis(System.currentTimeMillis())

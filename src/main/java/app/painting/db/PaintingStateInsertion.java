@@ -13,8 +13,8 @@ public final class PaintingStateInsertion extends EntityInsertionAdapter {
 
     @Override
     public String createQuery() {
-        // OR REPLACE replaces a conflicting row instead of failing the insert.
-        return "INSERT OR REPLACE INTO `paint_mode_paintings_states` (`id`,`saved_picture_file_path`,`background_color_option_index`) VALUES (?,?,?)";
+        // OR ABORT fails the insert on a taken id, as the DAO's @Insert asks, so its transaction rolls back.
+        return "INSERT OR ABORT INTO `paint_mode_paintings_states` (`id`,`saved_picture_file_path`,`background_color_option_index`) VALUES (?,?,?)";
     }
 
     @Override

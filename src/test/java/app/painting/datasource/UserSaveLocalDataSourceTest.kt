@@ -1,6 +1,7 @@
 package app.painting.datasource
 
 import android.app.Application
+import android.database.sqlite.SQLiteConstraintException
 import android.graphics.PointF
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -93,6 +94,15 @@ class UserSaveLocalDataSourceTest {
             )
         )
         assertTrue(dao.hasPaintModePaintingState(3))
+        // A state whose id is taken is refused with its parts; the stored save stays as it was.
+        val refused = runCatching {
+            dao.insertPaintModePaintingStateWithPaintingFieldParts(
+                PaintModePaintingState(3, "/other.png", 0),
+                arrayListOf(PaintModePaintingFieldPart(3, ToolType.Fill.name, 0, 1f, 1f)),
+            )
+        }.exceptionOrNull()
+        assertTrue(refused is SQLiteConstraintException)
+        assertEquals(2, dao.getPaintingFieldParts(3).size)
 
         val save = dataSource.getPaintModePaintingFieldUIStateSave(3)!!
         assertEquals(1, save.selectedBackgroundColorOptionIndex)

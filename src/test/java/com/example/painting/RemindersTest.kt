@@ -54,6 +54,18 @@ class RemindersTest {
     }
 
     @Test
+    fun aResumeReminderSetAgainForThePictureCarriesTheNewModeAndPreview() {
+        val scheduler = NotificationScheduler(activity)
+        scheduler.scheduleResumeReminder(PaintingMode.Paint, 7, "paint.jpg")
+        scheduler.scheduleResumeReminder(PaintingMode.Draw, 7, "draw.jpg")
+
+        val reminder = alarms.map { shadowOf(it.operation).savedIntent }
+            .single { it.getIntExtra("notification_type_extra_key", -1) == 0 }
+        assertEquals("Draw", reminder.getStringExtra("painting_mode_extra_key"))
+        assertEquals("draw.jpg", reminder.getStringExtra("picture_preview_file_path_extra_key"))
+    }
+
+    @Test
     fun aPushedMessagePostsItsNotificationWithTheReminderTextForAMissingBody() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(RemoteMessage.Notification("Hello", null, null)))
