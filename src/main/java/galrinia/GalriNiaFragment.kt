@@ -117,6 +117,7 @@ class GalriNiaFragment : BaseFragment() {
         super.onResume()
         val ctx = requireActivity()
         // Recreated on each resume because onStop releases it.
+        soundPool?.release()
         soundPool = SoundPlayer(intArrayOf(R.raw.button_click_sound), ctx)
 
     }

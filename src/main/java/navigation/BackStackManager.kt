@@ -76,15 +76,17 @@ abstract class BackStackManager {
         }
     }
     /**
-     * Removes popUpTo and every entry above it from the back stack.
+     * Removes every entry above popUpTo from the back stack, and popUpTo itself when inclusive.
      */
     open fun popEntriesAbove(popUpTo: NavBackStackEntry, inclusive: Boolean) {
         lock.withLock {
             // Keeps only entries below the first match. For example, [A, B, C] popped to B gives
             // [A]; with no match, every entry is kept.
+            // Not inclusive, the match stays too: [A, B].
             val newStack = buildList {
                 for (entry in backStackFlow.value) {
                     if (entry == popUpTo) {
+                        if (!inclusive) add(entry)
                         break
                     }
                     add(entry)

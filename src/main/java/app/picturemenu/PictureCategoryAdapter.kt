@@ -57,11 +57,11 @@ class PictureCategoryAdapter(
                 val category =
                     when {
                         infiniteCount == itemCount -> categories[position % categories.size]
-                        // With a banner slot, remainders 0 and 1 map directly and larger
-                        // remainders map one index back. For example, with 4 categories, position
+                        // With a banner slot, positions 0 and 1 map directly and later positions
+                        // map one back, past the banner. For example, with 4 categories, position
                         // 3 shows index 2.
-                        position % categories.size < 2 -> categories[position % categories.size]
-                        else -> categories[position % categories.size - 1]
+                        position < 2 -> categories[position % categories.size]
+                        else -> categories[(position - 1) % categories.size]
                     }
 
                 val header = categoryViewHolder.header

@@ -117,6 +117,7 @@ internal class IAPPageFragment: BaseFragment() {
 		super.onResume()
 
 		// onStop releases the player, so each resume creates a new one.
+		this.soundPlayer?.release()
 		this.soundPlayer = SoundPlayer(
 
 			intArrayOf(R.raw.button_click_sound),

@@ -16,6 +16,8 @@ import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainActivity
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import animationcallbacks.SoundPlayer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -23,6 +25,21 @@ import java.time.Duration
 
 /** The music service of the app that startApp started. */
 lateinit var musicService: BackgroundMusicService
+
+/** The controller of the activity that startApp started. */
+lateinit var appController: ActivityController<MainActivity>
+
+/**
+ * Pauses and resumes the app without stopping it, as a dialog-themed activity over it does; tells
+ * whether the sound player that [screen] held before was released (its sounds cleared) for the new one.
+ */
+fun pauseAndResumeReleasesTheEarlierSoundPlayerOf(screen: Fragment): Boolean {
+    val field = screen.javaClass.declaredFields.single { it.type == SoundPlayer::class.java }.apply { isAccessible = true }
+    val earlier = field.get(screen) as SoundPlayer
+    appController.pause().resume()
+    idle()
+    return earlier.soundIds.isEmpty() && field.get(screen) !== earlier
+}
 
 /**
  * Starts the app as its launcher does (the manifest's Application and MainActivity), with the music
@@ -36,7 +53,8 @@ fun startApp(): MainActivity {
     musicService = service
     shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(music, music.component, service.onBind(music))
     val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    appController = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    val activity = appController.get()
     (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.registerFragmentLifecycleCallbacks(DropAnimationsOfDestroyedViews, false)
     idle()

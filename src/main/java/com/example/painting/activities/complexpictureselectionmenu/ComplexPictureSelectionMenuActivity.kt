@@ -177,6 +177,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
 
     override fun onResume() {
         super.onResume()
+        soundPool?.release()
         soundPool = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
         // Undoes hideTopPanel: the buttons were left invisible and disabled when another screen
         // was opened from here.

@@ -142,6 +142,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
         // back.
         super.onResume()
         val context = requireActivity()
+        soundPool?.release()
         soundPool = SoundPlayer(intArrayOf(R.raw.button_click_sound), context)
         binding!!.buttonBack.apply {
             isEnabled = true

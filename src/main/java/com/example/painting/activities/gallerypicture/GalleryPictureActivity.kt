@@ -65,6 +65,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
     fun getViewModel(): GalleryPictureViewModel = galleryPictureViewModel
 
     private fun setupSoundPlayer() {
+        soundPlayer?.release()
         soundPlayer = SoundPlayer(intArrayOf(
             R.raw.button_click_sound,
             R.raw.delete_picture_button_click_sound
@@ -210,6 +211,8 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
         binding = null
         soundPlayer?.release()
         soundPlayer = null
+        // The next view starts with its card hidden, so it decodes the picture again.
+        lastPicturePath = null
     }
 
     /**

@@ -149,6 +149,7 @@ class MainMenuActivity : BaseFragment() {
         super.onResume()
 
         // onStop releases this player, so it is recreated each time the fragment resumes.
+        soundPlayer?.release()
         soundPlayer = SoundPlayer(
                 intArrayOf(R.raw.button_click_sound), requireActivity()
         )

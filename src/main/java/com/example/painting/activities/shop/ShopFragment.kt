@@ -70,6 +70,7 @@ class ShopFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        soundPlayer?.release()
         soundPlayer = SoundPlayer(
             intArrayOf(
                 R.raw.button_click_sound,

@@ -1,5 +1,6 @@
 package com.example.painting.activities.gallery
 
+import com.example.painting.pauseAndResumeReleasesTheEarlierSoundPlayerOf
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -43,6 +44,17 @@ class GalleryScreenTest {
         clickView(grid.getChildAt(0).findViewById(R.id.gallery_recycler_view_card))
         reach(R.id.galleryPictureActivity)
         return path
+    }
+
+    /** The picture's screen, then the gallery that back leads to. */
+    @Test
+    fun aResumeWithoutStopReleasesTheEarlierSoundPlayer() {
+        val app = startApp()
+        app.openSavedPicture()
+        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(app.currentScreen()))
+        app.click(R.id.button_back)
+        app.reach(R.id.galleryActivity)
+        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(app.currentScreen()))
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.example.painting.activities.shop
 
+import shop.iappage.IAPPageFragment
+import com.example.painting.pauseAndResumeReleasesTheEarlierSoundPlayerOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -62,6 +64,18 @@ class ShopScreenTest {
     private fun ViewPager2.shownPage(): Int {
         val list = getChildAt(0) as RecyclerView
         return list.computeHorizontalScrollOffset() / width
+    }
+
+    /** The shop and its purchase page, then the skins page. */
+    @Test
+    fun aResumeWithoutStopReleasesTheEarlierSoundPlayer() {
+        val app = startApp()
+        app.click(R.id.button_no_ads)
+        val shop = app.currentScreen() as ShopFragment
+        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(shop))
+        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(shop.childFragmentManager.fragments.filterIsInstance<IAPPageFragment>().single()))
+        app.click(R.id.left_tab)
+        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(SkinsPage(shop).page))
     }
 
     /** No ads opens the shop on the purchase page; the tabs switch the pages; later leaves the shop. */

@@ -230,6 +230,7 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
 
     fun createSoundPlayer() {
         val activity = requireActivity()
+        soundPlayer?.release()
         soundPlayer = SoundPlayer(
             intArrayOf(
                 R.raw.button_click_sound,
@@ -379,9 +380,10 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         binding!!.toolSelectionPanelViewPager.setCurrentItem(1, false)
         // endregion
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the lifecycle is at least STARTED and is suspended
             // otherwise, so the panel is not rebuilt while stopped.
+            // It ends with the view, so a view made again does not add a second collector.
             whenStarted {
                 drawModeViewModel.toolOptionState.collect {
                     updateSelectedToolOptionsPanel()

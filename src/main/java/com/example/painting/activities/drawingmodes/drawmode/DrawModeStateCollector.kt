@@ -94,10 +94,11 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
 
         when (state.pictureSaveState) {
             1 -> {
-                // Only the icon changes here; visibility is not set in this branch.
+                // The icon changes, and the button that saving hid shows again.
                 activity.binding!!.topPanelButtonGalleryIcon.setImageResource(
                     R.drawable.draw_mode_top_panel_button_save_picture
                 )
+                activity.binding!!.topPanelButtonGallery.visibility = View.VISIBLE
             }
             2 -> {
                 activity.binding!!.topPanelButtonGallery.visibility = View.INVISIBLE
@@ -106,6 +107,7 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
                 activity.binding!!.topPanelButtonGalleryIcon.setImageResource(
                     R.drawable.button_gallery_icon
                 )
+                activity.binding!!.topPanelButtonGallery.visibility = View.VISIBLE
                 // The reminder is scheduled each time a state with the gallery button is handled,
                 // not only on the first.
                 activity.scheduleDrawReminder(state.pictureId)

@@ -335,7 +335,7 @@ class DrawModeViewModel(
                 launch {
                     toolRepository.tubeColorSource.getPictureParts(pictureInfo.partsId).collect { part ->
                         _canvasState.update { state ->
-                            val parts = state.pictureParts
+                            val parts = ArrayList(state.pictureParts)
                             parts.add(part)
                             state.copy(pictureParts = parts)
                         }

@@ -147,6 +147,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
     }
 
     fun loadSounds() {
+        soundPlayer?.release()
         soundPlayer = SoundPlayer(
             intArrayOf(
                 R.raw.button_click_sound,
@@ -394,7 +395,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
 
                                 // This reverses the hide animation and brings the margin from
                                 // -height back up to 0.
-                                val valueAnimator = ValueAnimator.ofInt(bottomMarginChange - currentBottomMargin, 0)
+                                val valueAnimator = ValueAnimator.ofInt(currentBottomMargin, 0)
                                 valueAnimator.setDuration(duration)
                                 valueAnimator.setInterpolator(AnticipateOvershootInterpolator())
                                 valueAnimator.addUpdateListener { animator ->

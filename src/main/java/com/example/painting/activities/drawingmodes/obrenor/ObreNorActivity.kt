@@ -82,6 +82,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
             R.raw.bottom_panel_slide_sound
         )
 
+        soundPlayer?.release()
         soundPlayer = SoundPlayer(soundResIDs, context)
     }
 

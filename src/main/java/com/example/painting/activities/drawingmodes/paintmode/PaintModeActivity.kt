@@ -144,6 +144,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
      * creates it again.
      */
     private fun initSoundPool() {
+        soundPlayer?.release()
         soundPlayer = SoundPlayer(
             intArrayOf(
                 R.raw.button_click_sound,

@@ -111,6 +111,7 @@ internal class PanelAnimationCollector(
                 binding.topPanelButtonGalleryIcon.setImageResource(
                     R.drawable.draw_mode_top_panel_button_save_picture
                 )
+                binding.topPanelButtonGallery.visibility = View.VISIBLE
             }
             // Saving leaves the save icon unchanged. INVISIBLE hides the gallery button but keeps
             // its layout space.
@@ -121,6 +122,7 @@ internal class PanelAnimationCollector(
                 // After a save, the save button shows the gallery icon, and the notification
                 // receives uiState.pictureId.
                 binding.topPanelButtonGalleryIcon.setImageResource(R.drawable.button_gallery_icon)
+                binding.topPanelButtonGallery.visibility = View.VISIBLE
                 activity.showPictureNotification(uiState.pictureId)
             }
         }

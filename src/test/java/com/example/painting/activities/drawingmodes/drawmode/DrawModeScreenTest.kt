@@ -1,5 +1,6 @@
 package com.example.painting.activities.drawingmodes.drawmode
 
+import com.example.painting.pauseAndResumeReleasesTheEarlierSoundPlayerOf
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -45,6 +46,12 @@ class DrawModeScreenTest {
         val screen = app.currentScreen() as DrawModeActivity
         waitUntil { screen.drawModeViewModel.canvasState.value.picture != null }
         return app to screen
+    }
+
+    @Test
+    fun aResumeWithoutStopReleasesTheEarlierSoundPlayer() {
+        val (_, screen) = openDrawMode()
+        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(screen))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.painting.activities.drawingmodes.fireworksmode
 
+import com.example.painting.pauseAndResumeReleasesTheEarlierSoundPlayerOf
 import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.MainActivity
 import com.example.painting.click
@@ -27,6 +28,12 @@ class FireworksScreenTest {
         val app = startApp()
         app.click(R.id.button_firework)
         return app to app.currentScreen() as FireworksModeActivity
+    }
+
+    @Test
+    fun aResumeWithoutStopReleasesTheEarlierSoundPlayer() {
+        val (_, screen) = openFireworks()
+        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(screen))
     }
 
     private fun FireworksModeActivity.stroke() = drag(binding!!.paintingFieldView, 60f, 300f, 200f, 100f)

@@ -1,5 +1,6 @@
 package com.example.painting.activities.drawingmodes.obrenor
 
+import com.example.painting.pauseAndResumeReleasesTheEarlierSoundPlayerOf
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -35,6 +36,12 @@ class LaserScreenTest {
         val app = startApp()
         app.click(R.id.button_laser)
         return app to app.currentScreen() as ObreNorActivity
+    }
+
+    @Test
+    fun aResumeWithoutStopReleasesTheEarlierSoundPlayer() {
+        val (_, screen) = openLaser()
+        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(screen))
     }
 
     private fun ObreNorActivity.stroke() = drag(binding!!.paintingFieldView, 60f, 60f, 300f, 300f)

@@ -1,5 +1,6 @@
 package com.example.painting.activities.drawingmodes.paintmode
 
+import com.example.painting.pauseAndResumeReleasesTheEarlierSoundPlayerOf
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -46,6 +47,12 @@ class PaintModeScreenTest {
     }
 
     private val PaintModeActivity.field get() = binding!!.paintingFieldView
+
+    @Test
+    fun aResumeWithoutStopReleasesTheEarlierSoundPlayer() {
+        val (_, screen) = openPaintMode()
+        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(screen))
+    }
 
     /** A point of the first picture (600 x 600, res/values/data.xml) on the field, drawn at field width per picture width. */
     private fun PaintModeActivity.at(x: Float, y: Float) = field.width / 600f * x to field.width / 600f * y
