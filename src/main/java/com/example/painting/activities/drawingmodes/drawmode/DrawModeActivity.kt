@@ -131,6 +131,11 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
                     // Only the first options.size buttons get an icon and a listener. If there are
                     // more options than buttons, the extra options get no button.
                     buttons.forEachIndexed { index, button ->
+                        // A button past this tool's options keeps no icon or listener of another tool.
+                        if (index >= options.size) {
+                            button.setImageDrawable(null)
+                            button.setOnClickListener(null)
+                        }
                         if (index < options.size) {
                             button.setImageResource(options[index].iconResId)
                             // Setting the listener again on each state update replaces the earlier
@@ -155,6 +160,11 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
                         selectedToolOptionsPanel.findViewById(R.id.draw_mode_tool_option_button_color_5)
                     )
                     buttons.forEachIndexed { index, button ->
+                        // A button past this tool's options keeps no icon or listener of another tool.
+                        if (index >= options.size) {
+                            button.setImageDrawable(null)
+                            button.setOnClickListener(null)
+                        }
                         if (index < options.size) {
                             button.setImageResource(options[index].iconResId)
                             button.setOnClickListener {
