@@ -20,6 +20,9 @@ import drawmode.DrawModePaintingFieldUIState as DrawModePaintingFieldUiState
 class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
     FlowCollector<DrawModePaintingFieldUiState> {
 
+    /** The element last painted onto the buffer as the newest one. */
+    private var lastPaintedElement: Any? = null
+
     override suspend fun emit(value: DrawModePaintingFieldUiState) {
         val state = value
         val binding = activity.binding!!
@@ -68,10 +71,11 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                         uiState.pictureObjects.toList()
                 when {
                     // Only the newest element is missing from the buffer
-                    paintingField.stateIndex > 0 && paintingField.stateIndex == uiStateElements.size -> {
+                    paintingField.stateIndex > 0 && paintingField.stateIndex == uiStateElements.size && uiStateElements.last() !== lastPaintedElement -> {
                         // stateIndex is not changed here, so the last element is painted again on
-                        // every emission whose count is unchanged.
+                        // every emission that replaces it with a new one (a move extends a stroke).
                         val lastElement = uiStateElements.last()
+                        lastPaintedElement = lastElement
                         run {
                             when (lastElement.toolType) {
                                 DrawMode.ERASER -> {
@@ -124,6 +128,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                         // The counter is set before drawing, so the next emission starts after
                         // these elements.
                         paintingField.stateIndex = uiStateElements.size
+                        lastPaintedElement = uiStateElements.last()
                         missingElementsList.forEach { element ->
                             when (element.toolType) {
                                 DrawMode.ERASER -> {
@@ -160,6 +165,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                         // For example, after an undo takes the list from 6 to 5 elements, the
                         // buffer is wiped and all 5 are replayed.
                         paintingField.stateIndex = uiStateElements.size
+                        lastPaintedElement = uiStateElements.lastOrNull()
                         paintingField.bufferCanvas!!.let { canvas ->
                             canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR)
                             // Elements are replayed in list order, because eraser and bucket

@@ -198,13 +198,17 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                         toShapeSelectionOptionsView.findViewById(R.id.draw_mode_tool_option_button_shape_3),
                         toShapeSelectionOptionsView.findViewById(R.id.draw_mode_tool_option_button_shape_4)
                     )
-                    // i and j always advance together. With 3 options the fourth button keeps
+                    // i and j always advance together. With 3 options the fourth button loses
                     // whatever icon and listener it had before, and options beyond the fourth get
                     // no button.
                     var i = 0
                     var j = 0
                     while (i < options.size) {
                         val optionButton = options[i]
+                        if (j >= shapeSelectionOptions.size) {
+                            optionButton.setImageDrawable(null)
+                            optionButton.setOnClickListener(null)
+                        }
                         if (j < shapeSelectionOptions.size) {
                             optionButton.setImageResource(shapeSelectionOptions[j].iconResId)
                             // Copied into a val so each listener keeps its own index. A lambda
@@ -248,11 +252,15 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                         toColorSelectionOptionsView.findViewById(R.id.draw_mode_tool_option_button_color_5)
                     )
                     // Same pairing as the shape case, over five buttons. With 2 colour options,
-                    // buttons 3 to 5 are left unchanged.
+                    // buttons 3 to 5 lose any icon and listener.
                     var i = 0
                     var j = 0
                     while (i < options.size) {
                         val optionButton = options[i]
+                        if (j >= colorSelectionOption.size) {
+                            optionButton.setImageDrawable(null)
+                            optionButton.setOnClickListener(null)
+                        }
                         if (j < colorSelectionOption.size) {
                             optionButton.setImageResource(colorSelectionOption[j].iconResId)
                             val optionIndex = j

@@ -65,6 +65,18 @@ class DrawModeScreenTest {
         assertTrue(canvas.value.pictureObjects.isEmpty())
     }
 
+    /** Cycled back to the first background, the field shows the same picture: no stroke was painted again. */
+    @Test
+    fun rollingThroughEveryBackgroundLeavesTheStrokesAsTheyWere() {
+        val (app, screen) = openDrawMode()
+        screen.stroke(300, 130, 560, 130)
+        val before = screen.drawn()
+        repeat(screen.drawModeViewModel.canvasState.value.backgroundColorOptions.size) {
+            app.click(R.id.top_panel_button_paint_roller)
+        }
+        assertTrue(before.sameAs(screen.drawn()))
+    }
+
     @Test
     fun leavingAndReopeningThePictureRestoresItsLines() {
         val (app, screen) = openDrawMode()
@@ -195,10 +207,13 @@ class DrawModeScreenTest {
 
     /** The colour of the field view's pixel at the picture's point ([x], [y]) as it is drawn. */
     private fun DrawModeActivity.pixel(x: Int, y: Int): Int {
+        val scale = binding!!.paintingFieldView.width / 600f
+        return drawn().getPixel((x * scale).toInt(), (y * scale).toInt())
+    }
+
+    /** The field view as it is drawn. */
+    private fun DrawModeActivity.drawn(): Bitmap {
         val field = binding!!.paintingFieldView
-        val bitmap = Bitmap.createBitmap(field.width, field.height, Bitmap.Config.ARGB_8888)
-        field.draw(Canvas(bitmap))
-        val scale = field.width / 600f
-        return bitmap.getPixel((x * scale).toInt(), (y * scale).toInt())
+        return Bitmap.createBitmap(field.width, field.height, Bitmap.Config.ARGB_8888).also { field.draw(Canvas(it)) }
     }
 }
