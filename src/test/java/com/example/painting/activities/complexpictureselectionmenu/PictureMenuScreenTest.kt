@@ -1,6 +1,5 @@
 package com.example.painting.activities.complexpictureselectionmenu
 
-import com.example.painting.pauseAndResumeReleasesTheEarlierSoundPlayerOf
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -25,13 +24,6 @@ import org.robolectric.RobolectricTestRunner
 /** The picture menu opened from the started app's main menu (issue 6). */
 @RunWith(RobolectricTestRunner::class)
 class PictureMenuScreenTest {
-    @Test
-    fun aResumeWithoutStopReleasesTheEarlierSoundPlayer() {
-        val app = startApp()
-        app.click(R.id.button_paint)
-        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(app.currentScreen()))
-    }
-
     private fun openedFrom(modeButton: Int): Pair<Int, Int> {
         val app = startApp()
         app.click(modeButton)

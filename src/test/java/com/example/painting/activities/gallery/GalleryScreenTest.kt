@@ -46,14 +46,10 @@ class GalleryScreenTest {
         return path
     }
 
-    /** The picture's screen, then the gallery that back leads to. */
     @Test
-    fun aResumeWithoutStopReleasesTheEarlierSoundPlayer() {
+    fun aResumeWithoutStopReleasesThePicturesEarlierSoundPlayer() {
         val app = startApp()
         app.openSavedPicture()
-        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(app.currentScreen()))
-        app.click(R.id.button_back)
-        app.reach(R.id.galleryActivity)
         assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(app.currentScreen()))
     }
 

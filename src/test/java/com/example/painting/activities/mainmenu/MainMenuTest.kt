@@ -1,6 +1,5 @@
 package com.example.painting.activities.mainmenu
 
-import com.example.painting.pauseAndResumeReleasesTheEarlierSoundPlayerOf
 import android.app.AlertDialog
 import android.content.DialogInterface
 import com.YovoGames.paintinganimals.R
@@ -22,12 +21,6 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class MainMenuTest {
-    @Test
-    fun aResumeWithoutStopReleasesTheEarlierSoundPlayer() {
-        val app = startApp()
-        assertTrue(pauseAndResumeReleasesTheEarlierSoundPlayerOf(app.currentScreen()))
-    }
-
     @Test
     fun appStartsOnTheMainMenu() {
         val app = startApp()

@@ -389,7 +389,6 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                             val layoutParams = binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
                             if (layoutParams.bottomMargin < 0 && binding != null) {
                                 val duration = resources.getInteger(R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration).toLong()
-                                val bottomMarginChange = -binding!!.selectedToolOptionsPanelLayout.layoutParams.height
                                 val marginLayoutParams = binding!!.selectedToolOptionsPanelLayout.layoutParams as? ViewGroup.MarginLayoutParams
                                 val currentBottomMargin = marginLayoutParams?.bottomMargin ?: 0
 
