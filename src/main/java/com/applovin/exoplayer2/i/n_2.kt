@@ -205,10 +205,10 @@ class n_2(
         val activity = target as PaintModeActivity
         val systemBarInsets = insets.a(7)
         val topInset = systemBarInsets.b
-        activity.pendingValue = topInset
+        activity.topSystemBarInset = topInset
         val binding = activity.binding!!
         val layoutParams = binding.insetOffsetView.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = activity.pendingValue * 2
+        layoutParams.topMargin = activity.topSystemBarInset * 2
         val viewLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         viewLayoutParams.topMargin = topInset
         // Reassigning layoutParams requests a new layout so the margin change takes effect.

@@ -30,10 +30,10 @@ import app.editor.state.PaintingMode
 import app.injection.NotificationScheduler
 import ads.banner.ActionTypeMapper
 import app.paintmode.ui.BaseHiltFragment
-import app.paintmode.ui.PaintModeClickListener
+import app.paintmode.ui.CollapseOrShowToolTypePanelClickListener
 import app.paintmode.ui.ReturnToSelectionTrigger
-import app.paintmode.ui.SoundClickListener
-import app.paintmode.ui.ToggleClickListener
+import app.paintmode.ui.BackgroundColorOrHideToolTypePanelClickListener
+import app.paintmode.ui.ClearOrToggleTopPanelClickListener
 import app.paintmode.ui.ToolsSelectionAdapter
 import app.picturemenu.MenuClickListener
 import app.painting.repository.SkinsRepository
@@ -62,7 +62,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
     var binding: PaintModeBinding? = null
 
     /** The top system-bar inset, as the window-insets listener com.applovin.exoplayer2.i.n_2 saves it. */
-    var pendingValue = 0
+    var topSystemBarInset = 0
 
     lateinit var navController: NavController
     lateinit var toolSelectionPanelViewPagerAdapter: ToolsSelectionAdapter
@@ -103,7 +103,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
     fun setSubBottomPanelVisible(visible: Boolean) {
         val currentBinding = binding ?: return
         if (visible) {
-            val last = resources.getInteger(
+            val animationDuration = resources.getInteger(
                 R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration
             ).toLong()
             // The bottom margin animates from 0 to -(options panel height + button height + 90).
@@ -113,7 +113,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                 0,
                 -currentBinding.selectedToolOptionsPanelLayout.layoutParams.height - currentBinding.buttonShowToolTypeSelectionPanel.layoutParams.height - 90
             ).apply {
-                duration = last
+                duration = animationDuration
                 interpolator = AnticipateOvershootInterpolator()
                 addUpdateListener { animation ->
                     val animatedBinding = binding ?: return@addUpdateListener
@@ -242,7 +242,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                     } else {
                         currentBinding.selectedToolOptionsPanelLayout.getChildAt(1)
                     }
-                    val colorSelectionOption = paintModeViewModel.selectedOptionsItem().options
+                    val colorSelectionOptions = paintModeViewModel.selectedOptionsItem().options
                         ?: throw NullPointerException("Currently selected tool has not options.")
                     val options: Array<ImageButton> = arrayOf(
                         toColorSelectionOptionsView.findViewById(R.id.draw_mode_tool_option_button_color_1),
@@ -257,12 +257,12 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
                     var j = 0
                     while (i < options.size) {
                         val optionButton = options[i]
-                        if (j >= colorSelectionOption.size) {
+                        if (j >= colorSelectionOptions.size) {
                             optionButton.setImageDrawable(null)
                             optionButton.setOnClickListener(null)
                         }
-                        if (j < colorSelectionOption.size) {
-                            optionButton.setImageResource(colorSelectionOption[j].iconResId)
+                        if (j < colorSelectionOptions.size) {
+                            optionButton.setImageResource(colorSelectionOptions[j].iconResId)
                             val optionIndex = j
                             optionButton.setOnClickListener {
                                 paintModeViewModel.selectedToolOptionsUiState.value.onOptionSelect(optionIndex)
@@ -445,8 +445,8 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         currentBinding.topPanelButtonBack.setOnClickListener {
             paintModeViewModel.handleUserEvent(2)
         }
-        currentBinding.topPanelButtonPaintRoller.setOnClickListener(SoundClickListener(this, 0))
-        currentBinding.topPanelButtonCloud.setOnClickListener(ToggleClickListener(this, 0))
+        currentBinding.topPanelButtonPaintRoller.setOnClickListener(BackgroundColorOrHideToolTypePanelClickListener(this, 0))
+        currentBinding.topPanelButtonCloud.setOnClickListener(ClearOrToggleTopPanelClickListener(this, 0))
         currentBinding.topPanelButtonGallery.setOnClickListener(MenuClickListener(this, 2))
         // The shape and tube buttons only move the pager. The tool type is then chosen by
         // onPageSelected.
@@ -462,11 +462,11 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
             setSubBottomPanelVisible(true)
         }
         // The tab's arrow brings back the top panel that a touch of the field hid, and hides it again.
-        currentBinding.arrowImage.setOnClickListener(ToggleClickListener(this, 1))
+        currentBinding.arrowImage.setOnClickListener(ClearOrToggleTopPanelClickListener(this, 1))
         // The handle shows a hidden tool type panel (state 2) and hides a shown one.
         currentBinding.buttonShowToolTypeSelectionPanel.setOnClickListener {
             val hidden = paintModeViewModel.toolTypeSelectionUiState.value.currentState == 2
-            (if (hidden) PaintModeClickListener(this, 1) else SoundClickListener(this, 1)).onClick(it)
+            (if (hidden) CollapseOrShowToolTypePanelClickListener(this, 1) else BackgroundColorOrHideToolTypePanelClickListener(this, 1)).onClick(it)
         }
     }
 

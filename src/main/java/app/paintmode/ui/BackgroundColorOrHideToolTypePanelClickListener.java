@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Mode 0 drives the background colour button. Any other value drives the hide button.
  */
-public final class SoundClickListener implements View.OnClickListener {
+public final class BackgroundColorOrHideToolTypePanelClickListener implements View.OnClickListener {
     public final int mode;
 
     public final PaintModeActivity activity;
 
-    public SoundClickListener(PaintModeActivity activity, int i) {
-        this.mode = i;
+    public BackgroundColorOrHideToolTypePanelClickListener(PaintModeActivity activity, int mode) {
+        this.mode = mode;
 
         this.activity = activity;
     }

@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves two buttons. Mode 0 collapses the top panel and selects mode 2. Any other value
  * animates the show button.
  */
-public final class PaintModeClickListener implements View.OnClickListener {
+public final class CollapseOrShowToolTypePanelClickListener implements View.OnClickListener {
     public final int mode;
 
     public final PaintModeActivity activity;
 
-    public PaintModeClickListener(PaintModeActivity activity, int i) {
-        this.mode = i;
+    public CollapseOrShowToolTypePanelClickListener(PaintModeActivity activity, int mode) {
+        this.mode = mode;
 
         this.activity = activity;
     }

@@ -21,13 +21,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Mode 0 drives the clear button. Any other value toggles the top panel at once, with no sound or
  * animation.
  */
-public final class ToggleClickListener implements View.OnClickListener {
+public final class ClearOrToggleTopPanelClickListener implements View.OnClickListener {
     public final int mode;
 
     public final PaintModeActivity activity;
 
-    public ToggleClickListener(PaintModeActivity activity, int i) {
-        this.mode = i;
+    public ClearOrToggleTopPanelClickListener(PaintModeActivity activity, int mode) {
+        this.mode = mode;
 
         this.activity = activity;
     }
