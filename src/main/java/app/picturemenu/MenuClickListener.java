@@ -9,7 +9,7 @@ import com.example.painting.activities.complexpictureselectionmenu.ComplexPictur
 import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity;
 import com.example.painting.activities.drawingmodes.fireworksmode.ClearPaintingAction;
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity;
-import com.example.painting.activities.drawingmodes.paintmode.ModeToggleAction;
+import com.example.painting.activities.drawingmodes.paintmode.SaveOrOpenGalleryAction;
 import com.example.painting.activities.gallerypicture.GalleryPictureActivity;
 import com.example.painting.activities.shop.ShopFragment;
 
@@ -95,7 +95,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireAct\u2026u_button_click_animation)");
                 // The toggle is handed to the animation listener instead of being called here, so
                 // it follows the save button animation.
-                loadAnimation.setAnimationListener(new AnimationCallbacks(new ModeToggleAction(paintModeActivity)));
+                loadAnimation.setAnimationListener(new AnimationCallbacks(new SaveOrOpenGalleryAction(paintModeActivity)));
                 final PaintModeBinding binding = paintModeActivity.binding;
                 // The binding must still exist; a click after the view is torn down fails here.
                 Intrinsics.checkNotNull(binding);

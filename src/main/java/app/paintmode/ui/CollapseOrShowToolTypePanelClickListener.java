@@ -37,7 +37,7 @@ public final class CollapseOrShowToolTypePanelClickListener implements View.OnCl
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.playClickSound();
                 activity.getPaintModeViewModel().setTopPanelExpanded(false);
-                activity.getPaintModeViewModel().selectMode(2);
+                activity.getPaintModeViewModel().setToolTypePanelState(2);
                 break;
             default:
                 int currentIndex = PaintModeActivity.defaultIndex;

@@ -3,7 +3,7 @@ package app.paintmode.ui
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeViewModel
 import kotlinx.coroutines.flow.update
 
-class HandleUserEventContinuation(private val viewModel: PaintModeViewModel, private val selectedTube: Int) {
+class HandleUserEventContinuation(private val viewModel: PaintModeViewModel, private val userEventType: Int) {
 
     /**
      * The event is published only after savePictureState returns.
@@ -12,7 +12,7 @@ class HandleUserEventContinuation(private val viewModel: PaintModeViewModel, pri
         viewModel.checkPaintingProgress()
         val uiState = viewModel._drawingModeUiState
         uiState.update { state ->
-            state.copy(activeUserEvent = selectedTube)
+            state.copy(activeUserEvent = userEventType)
         }
     }
 }

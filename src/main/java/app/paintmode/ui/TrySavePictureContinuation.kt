@@ -20,11 +20,11 @@ class TrySavePictureContinuation(private val viewModel: PaintModeViewModel) {
         }
         // A pending reset request is consumed here: save state becomes 1 and the flag is cleared;
         // otherwise it becomes 3.
-        if (viewModel.isUserTouching) {
+        if (viewModel.isChangedWhileSaving) {
             uiState.update { state ->
                 state.copy(pictureSaveState = 1)
             }
-            viewModel.isUserTouching = false
+            viewModel.isChangedWhileSaving = false
         } else {
             uiState.update { state ->
                 state.copy(pictureSaveState = 3)

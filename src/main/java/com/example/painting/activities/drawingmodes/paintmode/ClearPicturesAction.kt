@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 class ClearPicturesAction(
     private val activity: PaintModeActivity,
 ) : (Animation) -> Unit {
-    override fun invoke(p0: Animation) {
+    override fun invoke(animation: Animation) {
         activity.paintModeViewModel.apply {
             // Swaps in a new empty list instead of clearing it, so earlier state copies keep their
             // objects.
@@ -15,8 +15,8 @@ class ClearPicturesAction(
                     pictureObjects = arrayListOf(),
                 )
             }
-            // Persist and redraw only after the state holds the empty list.
-            updateDrawModeState()
+            // Marks the picture changed only after the state holds the empty list.
+            markPictureChanged()
             activity.binding!!.rainAnimationView.startAnimation()
         }
     }

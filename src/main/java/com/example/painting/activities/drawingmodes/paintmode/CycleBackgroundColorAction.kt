@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 class CycleBackgroundColorAction(
     private val activity: PaintModeActivity,
 ) : (Animation) -> Unit {
-    override fun invoke(p0: Animation) {
+    override fun invoke(animation: Animation) {
         val model = activity.paintModeViewModel
 
         // The update lambda can rerun if the state changes at the same moment, so the saved index
@@ -29,8 +29,8 @@ class CycleBackgroundColorAction(
                 selectedBackgroundColorOptionIndex = updatedBackgroundColorIndex ?: 0,
             )
         }
-        // Persist and redraw only after the state holds the new index.
-        model.updateDrawModeState()
+        // Marks the picture changed only after the state holds the new index.
+        model.markPictureChanged()
         activity.binding!!.starsAnimationView.startAnimation()
     }
 }

@@ -7,10 +7,10 @@ class HideAnimationEndListener(
 ) : (Animation?) -> Unit {
 
     /**
-     * When the animation ends, this sets the views wrapper state to 4.
+     * When the animation ends, this calls toggleToolTypePanel(4).
      */
-    override fun invoke(p1: Animation?) {
-        activity.paintModeViewModel.updateViewsWrapperState(4)
+    override fun invoke(animation: Animation?) {
+        activity.paintModeViewModel.toggleToolTypePanel(4)
     }
 
 }

@@ -50,7 +50,7 @@ class PaintModeViewModel(
     internal val analyticsPlugin: EventTracker,
 ) : ViewModel() {
 
-    internal var isUserTouching = false
+    internal var isChangedWhileSaving = false
 
     /**
      * Keeps the completion event to at most one per view model instance, however many times the
@@ -59,7 +59,7 @@ class PaintModeViewModel(
     internal var isFullProgressLogged = false
 
     /**
-     * Index into stickers of the sticker being dragged. Down sets it when the touch hits an
+     * Index into pictureObjects of the sticker being dragged. Down sets it when the touch hits an
      * existing sticker, and Up clears it. While it is null, Move works on the last item instead.
      */
     private var selectedStickerIndex: Int? = null
@@ -280,7 +280,7 @@ class PaintModeViewModel(
         // key with a null value falls back to 0.
         if (savedStateHandle.contains("picture_background_color_index_saved_state_key")) {
 
-            val pictureBackgroundColorId =
+            val pictureBackgroundColorIndex =
                 savedStateHandle
                     .get<Int>(
                         "picture_background_color_index_saved_state_key"
@@ -290,7 +290,7 @@ class PaintModeViewModel(
             _paintingFieldUiState.update { state ->
                 state.copy(
                     selectedBackgroundColorOptionIndex =
-                        pictureBackgroundColorId,
+                        pictureBackgroundColorIndex,
                 )
             }
         }
@@ -671,7 +671,7 @@ class PaintModeViewModel(
         }
     }
 
-    fun updateDrawModeState(
+    fun markPictureChanged(
     ) {
         when (
             ActionTypeMapper.ordinal(
@@ -680,11 +680,11 @@ class PaintModeViewModel(
         ) {
 
             1 -> {
-                isUserTouching = true
+                isChangedWhileSaving = true
             }
 
             // Save state ordinal 2 is moved back to 1 on the next touch. Ordinal 1 only marks that
-            // the user is touching.
+            // the picture changed while saving.
             2 -> {
                 _drawingModeUiState.update { state ->
                     state.copy(
@@ -717,11 +717,11 @@ class PaintModeViewModel(
      * The handle's show (1) and hide (4) listeners, once their click animation ends: a hidden tool type
      * panel (2) starts showing and a shown one (1) starts hiding, as closeToolTypePanel moves them.
      */
-    fun updateViewsWrapperState(panelState: Int) {
+    fun toggleToolTypePanel(panelState: Int) {
         if (_toolTypeSelectionUiState.value.currentState == if (panelState == 1) 2 else 1) closeToolTypePanel()
     }
 
-    fun selectMode(panelState: Int) {
+    fun setToolTypePanelState(panelState: Int) {
         _toolTypeSelectionUiState.update { state -> state.copy(currentState = panelState) }
     }
 
@@ -785,7 +785,7 @@ class PaintModeViewModel(
     ) {
 
         // This runs for every touch phase, before any branch below.
-        updateDrawModeState()
+        markPictureChanged()
 
         when (touchPhase) {
 
@@ -802,10 +802,10 @@ class PaintModeViewModel(
                     4
                 )
 
-                // A fresh list is built so the previous state's stickers list is never modified.
+                // A fresh list is built so the previous state's pictureObjects list is never modified.
                 _paintingFieldUiState.update { state ->
-                    val stickers = ArrayList<PaintingFieldItem>()
-                    stickers.addAll(state.pictureObjects)
+                    val pictureObjects = ArrayList<PaintingFieldItem>()
+                    pictureObjects.addAll(state.pictureObjects)
                     // This throws when the current tool type is neither palette nor tubes.
                     val type = selectedOptionsItem().type
                     val toolType = ToolType.values()[type - 1]
@@ -817,7 +817,7 @@ class PaintModeViewModel(
                         val color = shopSkinsConfig.levelIds.random()
                         val randomColorOption =
                             ToolColorOption(toolColorOption.iconResId, color, toolColorOption.strokeWidth)
-                        stickers.add(PaintingFieldPartFill(toolType, randomColorOption, PointF(x, y)))
+                        pictureObjects.add(PaintingFieldPartFill(toolType, randomColorOption, PointF(x, y)))
                     } else if (type == 4) {
                         // Touching an existing sticker selects it for dragging, otherwise a new one is placed.
                         val touchedSticker: Pair<Boolean, Int?> = run {
@@ -838,7 +838,7 @@ class PaintModeViewModel(
                         }
                         if (!touchedSticker.first) {
                             val position = PointF(x, y)
-                            stickers.add(PaintingFieldSticker(toolType, selectedOptionsItem().getSelectedOption(), position))
+                            pictureObjects.add(PaintingFieldSticker(toolType, selectedOptionsItem().getSelectedOption(), position))
                         } else {
                             selectedStickerIndex = touchedSticker.second
                         }
@@ -847,12 +847,12 @@ class PaintModeViewModel(
                         val touchRect = toTouchRect(x, y)
                         // On Down, the eraser removes at most one sticker. Walking from the end
                         // lets removeAt run without shifting indices still to be visited.
-                        var index = stickers.lastIndex
-                        while (-1 < index && stickers.size != 0) {
-                            if (stickers[index].toolType == ToolType.Sticker) {
-                                val position = (stickers[index] as PaintingFieldSticker).position
+                        var index = pictureObjects.lastIndex
+                        while (-1 < index && pictureObjects.size != 0) {
+                            if (pictureObjects[index].toolType == ToolType.Sticker) {
+                                val position = (pictureObjects[index] as PaintingFieldSticker).position
                                 if (touchRect.contains(position.x, position.y)) {
-                                    stickers.removeAt(index)
+                                    pictureObjects.removeAt(index)
                                     break
                                 }
                             }
@@ -860,11 +860,11 @@ class PaintModeViewModel(
                         }
                     } else {
                         val position = PointF(x, y)
-                        stickers.add(PaintingFieldPartFill(toolType, selectedOptionsItem().getSelectedOption(), position))
+                        pictureObjects.add(PaintingFieldPartFill(toolType, selectedOptionsItem().getSelectedOption(), position))
                     }
 
                     state.copy(
-                        pictureObjects = stickers,
+                        pictureObjects = pictureObjects,
                     )
                 }
             }
@@ -878,24 +878,24 @@ class PaintModeViewModel(
 
                         if (_toolTypeSelectionUiState.value.selectedToolType == 1 && type == 1) {
                             // The eraser removes every sticker it passes over.
-                            val stickers = ArrayList<PaintingFieldItem>()
-                            stickers.addAll(state.pictureObjects)
+                            val pictureObjects = ArrayList<PaintingFieldItem>()
+                            pictureObjects.addAll(state.pictureObjects)
                             val touchRect = toTouchRect(x, y)
-                            var index = stickers.lastIndex
+                            var index = pictureObjects.lastIndex
                             // On Move, the eraser has no break, so every sticker inside the touch
                             // square is removed. The backward walk keeps later indices valid after
                             // each removal.
-                            while (-1 < index && stickers.size != 0) {
-                                if (stickers[index].toolType == ToolType.Sticker) {
-                                    val position = (stickers[index] as PaintingFieldSticker).position
+                            while (-1 < index && pictureObjects.size != 0) {
+                                if (pictureObjects[index].toolType == ToolType.Sticker) {
+                                    val position = (pictureObjects[index] as PaintingFieldSticker).position
                                     if (touchRect.contains(position.x, position.y)) {
-                                        stickers.removeAt(index)
+                                        pictureObjects.removeAt(index)
                                     }
                                 }
                                 index--
                             }
                             state.copy(
-                                pictureObjects = stickers,
+                                pictureObjects = pictureObjects,
                             )
                         } else {
                             // The dragged sticker is put back at the same index, so its drawing
@@ -905,12 +905,12 @@ class PaintModeViewModel(
                                 val movedSticker =
                                     (state.pictureObjects[stickerIndex] as PaintingFieldSticker)
                                         .copy(position = PointF(x, y))
-                                val stickers = ArrayList<PaintingFieldItem>()
-                                stickers.addAll(state.pictureObjects)
-                                stickers.removeAt(stickerIndex)
-                                stickers.add(stickerIndex, movedSticker)
+                                val pictureObjects = ArrayList<PaintingFieldItem>()
+                                pictureObjects.addAll(state.pictureObjects)
+                                pictureObjects.removeAt(stickerIndex)
+                                pictureObjects.add(stickerIndex, movedSticker)
                                 state.copy(
-                                    pictureObjects = stickers,
+                                    pictureObjects = pictureObjects,
                                 )
                             } else {
                                 var lastItem = state.pictureObjects.last()
@@ -918,11 +918,11 @@ class PaintModeViewModel(
                                     lastItem = (lastItem as PaintingFieldSticker).copy(position = PointF(x, y))
                                 }
                                 // The moved copy replaces the last item; other items stay as they are.
-                                val stickers = ArrayList<PaintingFieldPart>()
-                                stickers.addAll(state.pictureObjects)
-                                stickers[stickers.lastIndex] = lastItem
+                                val pictureObjects = ArrayList<PaintingFieldPart>()
+                                pictureObjects.addAll(state.pictureObjects)
+                                pictureObjects[pictureObjects.lastIndex] = lastItem
                                 state.copy(
-                                    pictureObjects = stickers,
+                                    pictureObjects = pictureObjects,
                                 )
                             }
                         }

@@ -7,10 +7,10 @@ class ShowAnimationEndListener(
 ) : (Animation?) -> Unit {
 
     /**
-     * When the animation ends, this sets the views wrapper state to 1.
+     * When the animation ends, this calls toggleToolTypePanel(1).
      */
-    override fun invoke(p1: Animation?) {
-        activity.paintModeViewModel.updateViewsWrapperState(1)
+    override fun invoke(animation: Animation?) {
+        activity.paintModeViewModel.toggleToolTypePanel(1)
     }
 
 }

@@ -7,10 +7,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ModeToggleAction(
+class SaveOrOpenGalleryAction(
     private val activity: PaintModeActivity,
 ) : (Animation) -> Unit {
-    override fun invoke(p0: Animation) {
+    override fun invoke(animation: Animation) {
         val model = activity.paintModeViewModel
         val stateFlow = model._drawingModeUiState
 
