@@ -14,13 +14,13 @@ class LaunchChildrenCoroutine(
         scope: CoroutineScope,
     ) {
         scope.launch {
-            collectModeState(activity)
+            collectToolTypeSelection(activity)
         }
         scope.launch {
-            collectToolSelection(activity)
+            collectTubesSelection(activity)
         }
         scope.launch {
-            collectToolsPanel(activity)
+            collectPaletteState(activity)
         }
         scope.launch {
             collectSubPanelVisibility(activity)

@@ -100,9 +100,9 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         }
     }
 
-    fun setSubBottomPanelVisible(visible: Boolean) {
+    fun hideSubBottomPanel(animate: Boolean) {
         val currentBinding = binding ?: return
-        if (visible) {
+        if (animate) {
             val animationDuration = resources.getInteger(
                 R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration
             ).toLong()
@@ -393,7 +393,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
             windowInsetsCompat
         }
         // The options panel starts hidden. strokeView clicks later animate it.
-        setSubBottomPanelVisible(false)
+        hideSubBottomPanel(false)
         paintModeViewModel.resetSelectionAnimation()
         // The field draws from its state from the first layout on; the collector keeps it current.
         currentBinding.paintingFieldView.uiState = paintModeViewModel.paintingFieldUiState.value
@@ -459,7 +459,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
             binding?.toolSelectionPanelViewPager?.setCurrentItem(1, true)
         }
         currentBinding.strokeView.setOnClickListener {
-            setSubBottomPanelVisible(true)
+            hideSubBottomPanel(true)
         }
         // The tab's arrow brings back the top panel that a touch of the field hid, and hides it again.
         currentBinding.arrowImage.setOnClickListener(ClearOrToggleTopPanelClickListener(this, 1))

@@ -21,7 +21,7 @@ class SubPanelVisibilityCollector(
                     >=
                     0)
         ) {
-            activity.setSubBottomPanelVisible(true)
+            activity.hideSubBottomPanel(true)
         } else {
             // A show request (1) animates only when the bottom margin is negative, and other
             // combinations do nothing.
@@ -38,7 +38,7 @@ class SubPanelVisibilityCollector(
                     ).toLong()
                     // This animates from minus (container height + button height + 30) to 0, so
                     // heights of 200 and 80 give -310 to 0.
-                    val hidePt2Animator = ValueAnimator.ofInt(
+                    val showAnimator = ValueAnimator.ofInt(
                         -activity.binding!!.selectedToolOptionsPanelLayout.layoutParams.height
                                 -
                                 activity.binding!!.buttonShowToolTypeSelectionPanel.layoutParams.height
@@ -46,13 +46,13 @@ class SubPanelVisibilityCollector(
                                 30,
                         0
                     )
-                    // It uses the same duration resource as the panel slide in ModeStateCollector.
-                    hidePt2Animator.setDuration(duration)
-                    hidePt2Animator.setInterpolator(AnticipateOvershootInterpolator())
-                    hidePt2Animator.addUpdateListener(
+                    // It uses the same duration resource as the panel slide in ToolTypeSelectionCollector.
+                    showAnimator.setDuration(duration)
+                    showAnimator.setInterpolator(AnticipateOvershootInterpolator())
+                    showAnimator.addUpdateListener(
                         MarginAnimationListener(activity, 3)
                     )
-                    hidePt2Animator.start()
+                    showAnimator.start()
                 }
             }
         }

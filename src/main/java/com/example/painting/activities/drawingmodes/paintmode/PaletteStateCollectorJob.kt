@@ -3,8 +3,8 @@ package com.example.painting.activities.drawingmodes.paintmode
 /**
  * Forwards each palette state to the adapter until the coroutine is cancelled.
  */
-suspend fun collectToolsPanel(activity: PaintModeActivity) {
+suspend fun collectPaletteState(activity: PaintModeActivity) {
     activity.paintModeViewModel.paletteState.collect(
-        ToolsPanelCollector(activity)
+        PaletteStateCollector(activity)
     )
 }

@@ -3,7 +3,7 @@ package com.example.painting.activities.drawingmodes.paintmode
 import app.drawmode.state.PaletteState
 import kotlinx.coroutines.flow.FlowCollector
 
-class ToolsPanelCollector(
+class PaletteStateCollector(
     private val activity: PaintModeActivity
 ) : FlowCollector<PaletteState> {
 

@@ -9,7 +9,7 @@ import fireworks.ui.MultiModeAnimatorUpdateListener
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-class ModeStateCollector(
+class ToolTypeSelectionCollector(
     private val activity: PaintModeActivity
 ) : FlowCollector<ToolTypeSelectionUiState> {
 
@@ -28,18 +28,18 @@ class ModeStateCollector(
                     ).toLong()
                     // The panel slides from minus its height to 0, so a 120 px panel animates from
                     // -120 to 0.
-                    val showPt2Animator = ValueAnimator.ofInt(
+                    val panelAnimator = ValueAnimator.ofInt(
                         -activity.binding!!.toolTypeSelectionPanelLayout.height,
                         0
                     )
                     // Hiding (6) runs the other way, from 0 to minus the height.
-                    if (value.currentState == 6) showPt2Animator.setIntValues(0, -activity.binding!!.toolTypeSelectionPanelLayout.height)
-                    showPt2Animator.setDuration(duration)
-                    showPt2Animator.setInterpolator(AnticipateOvershootInterpolator())
-                    showPt2Animator.addUpdateListener(
+                    if (value.currentState == 6) panelAnimator.setIntValues(0, -activity.binding!!.toolTypeSelectionPanelLayout.height)
+                    panelAnimator.setDuration(duration)
+                    panelAnimator.setInterpolator(AnticipateOvershootInterpolator())
+                    panelAnimator.addUpdateListener(
                         MultiModeAnimatorUpdateListener(activity, 1)
                     )
-                    showPt2Animator.start()
+                    panelAnimator.start()
                     // Advances the panel state: 5 becomes 3 and 6 becomes 4
                     activity.paintModeViewModel._toolTypeSelectionUiState.update {
                         // The update reads the latest state, not the emitted one, so states other

@@ -3,7 +3,7 @@ package com.example.painting.activities.drawingmodes.paintmode
 import kotlinx.coroutines.flow.FlowCollector
 import paintmode.ui.PaintModeTubesSelectionPanelUIState as TubesSelectionPanelUiState
 
-class ToolSelectionCollector(
+class TubesSelectionCollector(
     private val activity: PaintModeActivity
 ) : FlowCollector<TubesSelectionPanelUiState> {
 
