@@ -74,9 +74,9 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
         canvas.drawColor(backgroundColor)
 
         // first holds all non-sticker fills, and second holds only sticker fills.
-        val splitByToolTypeColors = uiState.pictureObjects.partition { it.toolType != ToolType.Sticker }
-        val groundFills = splitByToolTypeColors.first
-        val stickerFills = splitByToolTypeColors.second
+        val splitByToolType = uiState.pictureObjects.partition { it.toolType != ToolType.Sticker }
+        val groundFills = splitByToolType.first
+        val stickerFills = splitByToolType.second
 
         val readyToDrawGroundFills = mutableListOf<ReadyToDrawPartFill>()
         // Newest fills come first, so only the latest fill of each part survives the distinct step below
@@ -84,11 +84,11 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
             // Every non-sticker fill must be a PaintingFieldPartFill, or the cast throws
             // ClassCastException.
             val partFill = groundFills[i] as PaintModePaintingFieldUIState.PaintingFieldPartFill
-            val positon = partFill.position
+            val position = partFill.position
             val topDrawPart = PictureUtils.findTouchedPart(
                 cachedPictureParts = cachedPictureParts,
-                touchX = positon.x,
-                touchY = positon.y
+                touchX = position.x,
+                touchY = position.y
             )
 
             if (topDrawPart != null) {
@@ -122,7 +122,7 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
         // The loop index is the part's draw order and matches drawOrder from indexOfPart. The last
         // cached part is skipped here, and parts without a fill are tinted with the background
         // color.
-        for ((index, cachedPartBitmap) in cachedPictureParts.values.withIndex()) {
+        for ((index, cachedPart) in cachedPictureParts.values.withIndex()) {
             if (index == cachedPictureParts.size - 1) continue
 
             val readyToDrawGroundFill = readyToDrawGroundFills.firstOrNull { it.drawOrder == index }
@@ -146,19 +146,19 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
                 )
             } else {
                 paint.setColorFilter(getColorFilter(color = backgroundColor))
-                canvas.drawBitmap(cachedPartBitmap.cachedPartBitmap, cachedPartBitmap.scaledPosition.x, cachedPartBitmap.scaledPosition.y, paint)
+                canvas.drawBitmap(cachedPart.cachedPartBitmap, cachedPart.scaledPosition.x, cachedPart.scaledPosition.y, paint)
             }
         }
 
         // The last part of uiState.pictureParts, skipped above, is drawn after all others, always
         // in its own color, so fills never change it and it stays on top.
         if (cachedPictureParts.isNotEmpty()) {
-            val flowerPartId = uiState.pictureParts.last().id
-            val flowerPart = cachedPictureParts[flowerPartId]
+            val outlinePartId = uiState.pictureParts.last().id
+            val outlinePart = cachedPictureParts[outlinePartId]
 
-            if (flowerPart != null) {
-                paint.setColorFilter(getColorFilter(color = flowerPart.picturePart.color))
-                canvas.drawBitmap(flowerPart.cachedPartBitmap, flowerPart.scaledPosition.x, flowerPart.scaledPosition.y, paint)
+            if (outlinePart != null) {
+                paint.setColorFilter(getColorFilter(color = outlinePart.picturePart.color))
+                canvas.drawBitmap(outlinePart.cachedPartBitmap, outlinePart.scaledPosition.x, outlinePart.scaledPosition.y, paint)
             }
         }
 
@@ -204,9 +204,9 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
 
         // A zero width or height skips all rebuilding, and gestureStateMachine is created only
         // once a non-zero size arrives.
-        val onSizeChangePass = width != 0 && height != 0
+        val hasSize = width != 0 && height != 0
 
-        if (onSizeChangePass) {
+        if (hasSize) {
             uiState.onCanvasSizeChangedEvent(Size(width, height))
 
             val scale = width / uiState.pictureWidth.toFloat()
@@ -218,18 +218,18 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
                 if (cachedPart.cachedPartBitmapScale != scale) {
                     val originalPart = cachedPart.picturePart
                     // The part drawable must be a VectorDrawable, or the cast throws.
-                    val vdPainter = AppCompatResources.getDrawable(context, originalPart.drawableResId) as VectorDrawable
+                    val partDrawable = AppCompatResources.getDrawable(context, originalPart.drawableResId) as VectorDrawable
 
                     // Sizes truncate: an intrinsic width of 101 at scale 0.5 gives 50 px.
-                    val scaledWith = (vdPainter.intrinsicWidth * scale).toInt()
-                    val scaledHeight = (vdPainter.intrinsicHeight * scale).toInt()
+                    val scaledWidth = (partDrawable.intrinsicWidth * scale).toInt()
+                    val scaledHeight = (partDrawable.intrinsicHeight * scale).toInt()
 
-                    vdPainter.bounds = Rect(0, 0, scaledWith, scaledHeight)
+                    partDrawable.bounds = Rect(0, 0, scaledWidth, scaledHeight)
 
-                    val scaledBitmap = Bitmap.createBitmap(scaledWith, scaledHeight, Bitmap.Config.ARGB_8888)
+                    val scaledBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(scaledBitmap)
 
-                    vdPainter.draw(canvas)
+                    partDrawable.draw(canvas)
                     canvas.save()
 
                     // Part positions are in picture units, and multiplying by scale puts them in
