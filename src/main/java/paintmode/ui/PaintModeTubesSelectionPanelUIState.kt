@@ -12,15 +12,15 @@ data class PaintModeTubesSelectionPanelUIState(
     /**
      * Needs at least nine tools; fewer throws IndexOutOfBoundsException during construction.
      */
-    val tool0 = tools[0]
-    val tool1 = tools[1]
-    val tool2 = tools[2]
-    val tool3 = tools[3]
-    val tool4 = tools[4]
-    val tool5 = tools[5]
-    val tool6 = tools[6]
-    val tool7 = tools[7]
-    val tool8 = tools[8]
+    val eraser = tools[0]
+    val multiColorTube = tools[1]
+    val brownTube = tools[2]
+    val redTube = tools[3]
+    val yellowTube = tools[4]
+    val greenTube = tools[5]
+    val blueTube = tools[6]
+    val violetTube = tools[7]
+    val blackTube = tools[8]
 
     /**
      * Throws when no tool is selected; with several, the earliest wins.

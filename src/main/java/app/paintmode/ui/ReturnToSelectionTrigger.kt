@@ -13,7 +13,7 @@ class ReturnToSelectionTrigger(
 
     private companion object {
 
-        const val defaultIndex = 0
+        const val noRemainder = 0
     }
 
     override fun invoke(animation: Animation?) {
@@ -41,7 +41,7 @@ class ReturnToSelectionTrigger(
                         val newValue = it + 1
 
                         // Reported only on every fifth value, up to ten.
-                        if (newValue % 5 == defaultIndex && newValue <= 10)
+                        if (newValue % 5 == noRemainder && newValue <= 10)
                             analyticsPlugin.logInterShown(newValue)
 
                         userSaveRepository.updateLayerTask(newValue)

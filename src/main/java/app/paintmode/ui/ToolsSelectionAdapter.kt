@@ -32,7 +32,7 @@ class ToolsSelectionAdapter(
         const val shapesSelectionViewType = 1
         const val tubesSelectionViewType = 2
         const val adapterSize = 2
-        const val defaultIndex = 0
+        const val noMargin = 0
     }
 
     /**
@@ -117,7 +117,7 @@ class ToolsSelectionAdapter(
                 val currentMarginBottom =
                     (toolsSelectionViewHolder
                         .buttons[buttonIndex].layoutParams as? ViewGroup.MarginLayoutParams)
-                        ?.bottomMargin ?: defaultIndex
+                        ?.bottomMargin ?: noMargin
 
                 if (currentMarginBottom == toolsSelectionViewHolder.itemType)
                     animateButtonMargin(
@@ -133,7 +133,7 @@ class ToolsSelectionAdapter(
                 val currentMarginBottom =
                     (toolsSelectionViewHolder
                         .buttons[buttonIndex].layoutParams as? ViewGroup.MarginLayoutParams)
-                        ?.bottomMargin ?: defaultIndex
+                        ?.bottomMargin ?: noMargin
 
                 if (currentMarginBottom == toolsSelectionViewHolder.layoutResId) {
                     animateButtonMargin(

@@ -402,15 +402,15 @@ class PaintModeViewModel(
         _tubesSelectionPanelUiState.update { state ->
             state.copy(
                 tools = listOf(
-                    state.tool0.copy(onSelect = { selectTube(state.tool0) }),
-                    state.tool1.copy(onSelect = { selectTube(state.tool1) }),
-                    state.tool2.copy(onSelect = { selectTube(state.tool2) }),
-                    state.tool3.copy(onSelect = { selectTube(state.tool3) }),
-                    state.tool4.copy(onSelect = { selectTube(state.tool4) }),
-                    state.tool5.copy(onSelect = { selectTube(state.tool5) }),
-                    state.tool6.copy(onSelect = { selectTube(state.tool6) }),
-                    state.tool7.copy(onSelect = { selectTube(state.tool7) }),
-                    state.tool8.copy(onSelect = { selectTube(state.tool8) }),
+                    state.eraser.copy(onSelect = { selectTube(state.eraser) }),
+                    state.multiColorTube.copy(onSelect = { selectTube(state.multiColorTube) }),
+                    state.brownTube.copy(onSelect = { selectTube(state.brownTube) }),
+                    state.redTube.copy(onSelect = { selectTube(state.redTube) }),
+                    state.yellowTube.copy(onSelect = { selectTube(state.yellowTube) }),
+                    state.greenTube.copy(onSelect = { selectTube(state.greenTube) }),
+                    state.blueTube.copy(onSelect = { selectTube(state.blueTube) }),
+                    state.violetTube.copy(onSelect = { selectTube(state.violetTube) }),
+                    state.blackTube.copy(onSelect = { selectTube(state.blackTube) }),
                 )
             )
         }
