@@ -32,7 +32,7 @@ class ReturnToSelectionTrigger(
                     mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
 
                 navController.popBackStack()
-                adsPlugin.showInterstitial(NoOpCallback)
+                adsPlugin.showInterstitial(NoOpAction)
                 // Reads the stored laserStore value once, then stores it plus one.
                 lifecycleScope.launch {
                     userSaveRepository.laserStore.collect {
