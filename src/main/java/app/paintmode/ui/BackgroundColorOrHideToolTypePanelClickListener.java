@@ -34,7 +34,6 @@ public final class BackgroundColorOrHideToolTypePanelClickListener implements Vi
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int index = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The sound plays only when enabled and a player exists. A null player skips the
                 // sound, but the animation still runs.
@@ -56,7 +55,6 @@ public final class BackgroundColorOrHideToolTypePanelClickListener implements Vi
                 break;
 
             default:
-                int currentIndex = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.playClickSound();
                 Animation clickAnimation = AnimationUtils.loadAnimation(activity.requireActivity(), R.anim.mainmenu_button_click_animation);

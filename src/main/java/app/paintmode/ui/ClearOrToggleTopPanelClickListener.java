@@ -11,8 +11,6 @@ import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.paintmode.ClearPicturesAction;
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity;
 
-import drawing.ui.DrawingModeUIState;
-
 import databinding.PaintModeBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +34,6 @@ public final class ClearOrToggleTopPanelClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int index = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The sound is skipped when disabled or when no player exists; the animation still
                 // runs.
@@ -55,12 +52,11 @@ public final class ClearOrToggleTopPanelClickListener implements View.OnClickLis
                 paintModeBinding.topPanelButtonCloud.startAnimation(animation);
                 break;
             default:
-                int currentIndex = PaintModeActivity.defaultIndex;
                 // The current state must be a non-null DrawingModeUIState, or the toggle below
                 // throws.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Flip the current expanded state of the top panel
-                activity.getPaintModeViewModel().setTopPanelExpanded(!((DrawingModeUIState) activity.getPaintModeViewModel().getDrawingModeUiState().getValue()).isTopPanelExpanded);
+                activity.getPaintModeViewModel().setTopPanelExpanded(!activity.getPaintModeViewModel().getDrawingModeUiState().getValue().isTopPanelExpanded);
                 break;
         }
     }

@@ -33,14 +33,12 @@ public final class CollapseOrShowToolTypePanelClickListener implements View.OnCl
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int index = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.playClickSound();
                 activity.getPaintModeViewModel().setTopPanelExpanded(false);
                 activity.getPaintModeViewModel().setToolTypePanelState(2);
                 break;
             default:
-                int currentIndex = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.playClickSound();
                 Animation animation = AnimationUtils.loadAnimation(activity.requireActivity(), R.anim.mainmenu_button_click_animation);

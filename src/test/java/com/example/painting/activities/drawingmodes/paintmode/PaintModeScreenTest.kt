@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog
 import paintmode.ui.PaintModePaintingFieldUIState
 import paintmode.ui.PaintModePaintingFieldUIState.PaintingFieldSticker
 
-/** Paint mode reached from the started app (issue 7). */
+/** Paint mode reached from the started app. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaintModeScreenTest {
