@@ -13,7 +13,7 @@ class ReturnToSelectionTrigger(
 
     private companion object {
 
-        const val defaultIndex = 0
+        const val noRemainder = 0
     }
 
     override fun invoke(animation: Animation?) {
@@ -32,7 +32,7 @@ class ReturnToSelectionTrigger(
                     mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
 
                 navController.popBackStack()
-                adsPlugin.showInterstitial(NoOpCallback)
+                adsPlugin.showInterstitial(NoOpAction)
                 // Reads the stored laserStore value once, then stores it plus one.
                 lifecycleScope.launch {
                     userSaveRepository.laserStore.collect {
@@ -41,7 +41,7 @@ class ReturnToSelectionTrigger(
                         val newValue = it + 1
 
                         // Reported only on every fifth value, up to ten.
-                        if (newValue % 5 == defaultIndex && newValue <= 10)
+                        if (newValue % 5 == noRemainder && newValue <= 10)
                             analyticsPlugin.logInterShown(newValue)
 
                         userSaveRepository.updateLayerTask(newValue)

@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves two buttons. Mode 0 collapses the top panel and selects mode 2. Any other value
  * animates the show button.
  */
-public final class PaintModeClickListener implements View.OnClickListener {
+public final class CollapseOrShowToolTypePanelClickListener implements View.OnClickListener {
     public final int mode;
 
     public final PaintModeActivity activity;
 
-    public PaintModeClickListener(PaintModeActivity activity, int i) {
-        this.mode = i;
+    public CollapseOrShowToolTypePanelClickListener(PaintModeActivity activity, int mode) {
+        this.mode = mode;
 
         this.activity = activity;
     }
@@ -33,14 +33,12 @@ public final class PaintModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int index = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.playClickSound();
                 activity.getPaintModeViewModel().setTopPanelExpanded(false);
-                activity.getPaintModeViewModel().selectMode(2);
+                activity.getPaintModeViewModel().setToolTypePanelState(2);
                 break;
             default:
-                int currentIndex = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.playClickSound();
                 Animation animation = AnimationUtils.loadAnimation(activity.requireActivity(), R.anim.mainmenu_button_click_animation);

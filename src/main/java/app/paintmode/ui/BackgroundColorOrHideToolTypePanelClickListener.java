@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Mode 0 drives the background colour button. Any other value drives the hide button.
  */
-public final class SoundClickListener implements View.OnClickListener {
+public final class BackgroundColorOrHideToolTypePanelClickListener implements View.OnClickListener {
     public final int mode;
 
     public final PaintModeActivity activity;
 
-    public SoundClickListener(PaintModeActivity activity, int i) {
-        this.mode = i;
+    public BackgroundColorOrHideToolTypePanelClickListener(PaintModeActivity activity, int mode) {
+        this.mode = mode;
 
         this.activity = activity;
     }
@@ -34,7 +34,6 @@ public final class SoundClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int index = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The sound plays only when enabled and a player exists. A null player skips the
                 // sound, but the animation still runs.
@@ -56,7 +55,6 @@ public final class SoundClickListener implements View.OnClickListener {
                 break;
 
             default:
-                int currentIndex = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.playClickSound();
                 Animation clickAnimation = AnimationUtils.loadAnimation(activity.requireActivity(), R.anim.mainmenu_button_click_animation);

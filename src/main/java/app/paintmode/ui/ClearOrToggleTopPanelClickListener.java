@@ -11,8 +11,6 @@ import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.paintmode.ClearPicturesAction;
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity;
 
-import drawing.ui.DrawingModeUIState;
-
 import databinding.PaintModeBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Mode 0 drives the clear button. Any other value toggles the top panel at once, with no sound or
  * animation.
  */
-public final class ToggleClickListener implements View.OnClickListener {
+public final class ClearOrToggleTopPanelClickListener implements View.OnClickListener {
     public final int mode;
 
     public final PaintModeActivity activity;
 
-    public ToggleClickListener(PaintModeActivity activity, int i) {
-        this.mode = i;
+    public ClearOrToggleTopPanelClickListener(PaintModeActivity activity, int mode) {
+        this.mode = mode;
 
         this.activity = activity;
     }
@@ -36,7 +34,6 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int index = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The sound is skipped when disabled or when no player exists; the animation still
                 // runs.
@@ -55,12 +52,11 @@ public final class ToggleClickListener implements View.OnClickListener {
                 paintModeBinding.topPanelButtonCloud.startAnimation(animation);
                 break;
             default:
-                int currentIndex = PaintModeActivity.defaultIndex;
                 // The current state must be a non-null DrawingModeUIState, or the toggle below
                 // throws.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Flip the current expanded state of the top panel
-                activity.getPaintModeViewModel().setTopPanelExpanded(!((DrawingModeUIState) activity.getPaintModeViewModel().getDrawingModeUiState().getValue()).isTopPanelExpanded);
+                activity.getPaintModeViewModel().setTopPanelExpanded(!activity.getPaintModeViewModel().getDrawingModeUiState().getValue().isTopPanelExpanded);
                 break;
         }
     }
