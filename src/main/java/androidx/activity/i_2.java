@@ -21,6 +21,8 @@ import databinding.ActivityGalleryBinding;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one fixed action chosen by kind. Each kind casts c to its own type, so a target that does
  * not match its kind fails with ClassCastException when run, not when constructed.
@@ -54,17 +56,17 @@ public final class i_2 implements Runnable {
                 return;
             case 4:
                 e_2.o(this.c);
-                ac.k_2.e(null, "this$0");
+                Intrinsics.checkNotNullParameter(null, "this$0");
                 throw null;
             case 5:
                 r1.m_2 client = (r1.m_2) this.c;
-                ac.k_2.e(client, "this$0");
+                Intrinsics.checkNotNullParameter(client, "this$0");
                 r1.k_2 tracker = client.b;
                 r1.k_2.c_2 observer = client.f;
-                // The observer f must be set before this runs. Otherwise ac.k_2.k is given
-                // "observer" and the run ends by throwing.
+                // The observer f must be set before this runs. Otherwise the run ends by throwing an
+                // uninitialized-property exception naming "observer".
                 if (observer == null) {
-                    ac.k_2.k("observer");
+                    Intrinsics.throwUninitializedPropertyAccessException("observer");
                     throw null;
                 }
                 tracker.getClass();
@@ -87,7 +89,7 @@ public final class i_2 implements Runnable {
                 }
                 return;
             case 6:
-                ac.k_2.e((r1.q_2) this.c, "this$0");
+                Intrinsics.checkNotNullParameter((r1.q_2) this.c, "this$0");
                 throw null;
             case 7:
                 com.applovin.exoplayer2.a.a_2.b0((com.applovin.exoplayer2.a.a_2) this.c);
@@ -98,17 +100,17 @@ public final class i_2 implements Runnable {
             case 9:
                 GalleryActivity galleryActivity = (GalleryActivity) this.c;
                 int defaultValue = GalleryActivity.defaultValue;
-                ac.k_2.e(galleryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(galleryActivity, "this$0");
                 ActivityGalleryBinding backgroundBinding = galleryActivity.binding;
-                ac.k_2.b(backgroundBinding);
+                Intrinsics.checkNotNull(backgroundBinding);
                 ViewGroup.LayoutParams layoutParams = ((ImageView) backgroundBinding.backgroundImage).getLayoutParams();
                 ActivityGalleryBinding rootBinding = galleryActivity.binding;
-                ac.k_2.b(rootBinding);
+                Intrinsics.checkNotNull(rootBinding);
                 // Makes the background image as tall as the root layout right now. rootLayout must
                 // already be laid out, or getHeight() returns 0.
                 layoutParams.height = ((ConstraintLayout) rootBinding.rootLayout).getHeight();
                 ActivityGalleryBinding listBinding = galleryActivity.binding;
-                ac.k_2.b(listBinding);
+                Intrinsics.checkNotNull(listBinding);
                 ((RecyclerView) listBinding.recyclerView).addOnScrollListener(new GalleryActivity.GalleryScrollListener(galleryActivity));
                 return;
             case 10:
@@ -163,7 +165,7 @@ public final class i_2 implements Runnable {
                 return;
             case 13:
                 com.ironsource.mediationsdk.testSuite.a_2 suite = (com.ironsource.mediationsdk.testSuite.a_2) this.c;
-                ac.k_2.e(suite, "this$0");
+                Intrinsics.checkNotNullParameter(suite, "this$0");
                 ViewGroup viewGroup = suite.c;
                 // c may already be null. The container step below is skipped when a.get() returns
                 // null. c is cleared last, so a repeat run removes nothing.

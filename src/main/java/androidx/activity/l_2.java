@@ -2,6 +2,8 @@ package androidx.activity;
 
 import android.content.res.Configuration;
 
+import androidx.core.os.BuildCompat;
+import androidx.core.util.Consumer;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -9,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
  * Callback that routes by kind. Kind 0 goes to an OnBackPressedDispatcher, any other kind to a
  * FragmentManager together with the Configuration passed in.
  */
-public final class l_2 implements q0.a_2 {
+public final class l_2 implements Consumer<Object> {
     public final int a;
     public final Object b;
 
@@ -18,7 +20,7 @@ public final class l_2 implements q0.a_2 {
         this.b = target;
     }
 
-    @Override // q0.a_2
+    @Override // Consumer
     public final void accept(Object obj) {
         int kind = this.a;
         Object target = this.b;
@@ -27,8 +29,8 @@ public final class l_2 implements q0.a_2 {
                 OnBackPressedDispatcher onBackPressedDispatcher = (OnBackPressedDispatcher) target;
                 Boolean enabled = (Boolean) obj;
                 onBackPressedDispatcher.getClass();
-                // Whether the dispatcher is asked depends only on n0.a_2.c(), not on the Boolean received.
-                if (n0.a_2.c()) {
+                // Whether the dispatcher is asked depends only on BuildCompat.isAtLeastT(), not on the Boolean received.
+                if (BuildCompat.isAtLeastT()) {
                     onBackPressedDispatcher.hasEnabledCallbacks();
                     return;
                 }

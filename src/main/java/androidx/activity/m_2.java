@@ -33,7 +33,9 @@ import databinding.FragmentShopBinding;
 
 import java.util.concurrent.CountDownLatch;
 
-import pb.v_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import purchases.PurchasesDataSource;
 
@@ -74,7 +76,7 @@ public final class m_2 implements Runnable {
                 synchronized (tracker.l) {
                     tracker.g = false;
                     tracker.i.d();
-                    v_2 unit = v_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
                 return;
             case 4:
@@ -83,22 +85,22 @@ public final class m_2 implements Runnable {
             case 5:
                 ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.c;
                 int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
-                ac.k_2.e(complexPictureSelectionMenuActivity, "this$0");
+                Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 ActivityComplexPictureSelectionMenuBinding heightBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(heightBinding);
+                Intrinsics.checkNotNull(heightBinding);
                 ViewGroup.LayoutParams layoutParams = heightBinding.picturesCategoriesRecyclerViewBackground.getLayoutParams();
                 ActivityComplexPictureSelectionMenuBinding rootBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(rootBinding);
+                Intrinsics.checkNotNull(rootBinding);
                 // The background is made as tall as the root layout. The root must already be laid
                 // out, or this height is 0.
                 layoutParams.height = rootBinding.rootLayout.getHeight();
                 ActivityComplexPictureSelectionMenuBinding offsetBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(offsetBinding);
+                Intrinsics.checkNotNull(offsetBinding);
                 float computeVerticalScrollOffset = (float) offsetBinding.picturesCategoriesRecyclerView.computeVerticalScrollOffset();
                 ActivityComplexPictureSelectionMenuBinding backgroundBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(backgroundBinding);
+                Intrinsics.checkNotNull(backgroundBinding);
                 View background = backgroundBinding.picturesCategoriesRecyclerViewBackground;
-                ac.k_2.d(background, "binding.picturesCategoriesRecyclerViewBackground");
+                Intrinsics.checkNotNullExpressionValue(background, "binding.picturesCategoriesRecyclerViewBackground");
                 ViewGroup.LayoutParams backgroundParams = background.getLayoutParams();
                 // Only MarginLayoutParams carry a top margin. Any other params count as a margin
                 // of 0.
@@ -110,27 +112,27 @@ public final class m_2 implements Runnable {
                 }
                 float margin = (float) topMargin;
                 DisplayMetrics displayMetrics = complexPictureSelectionMenuActivity.getResources().getDisplayMetrics();
-                ac.k_2.d(displayMetrics, "resources.displayMetrics");
+                Intrinsics.checkNotNullExpressionValue(displayMetrics, "resources.displayMetrics");
                 // Unit 1 is dp. The upper value is 24dp plus the top margin. At density 2.0 with a
                 // 16px margin, that is 48 + 16 = 64px.
-                float translation = p_2.f(computeVerticalScrollOffset, 0.0f, TypedValue.applyDimension(1, 24.0f, displayMetrics) + margin);
+                float translation = RangesKt.coerceIn(computeVerticalScrollOffset, 0.0f, TypedValue.applyDimension(1, 24.0f, displayMetrics) + margin);
                 ActivityComplexPictureSelectionMenuBinding translationBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(translationBinding);
+                Intrinsics.checkNotNull(translationBinding);
                 // Negated so the background moves up as the list scrolls.
                 translationBinding.picturesCategoriesRecyclerViewBackground.setTranslationY(-translation);
                 ActivityComplexPictureSelectionMenuBinding listenerBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(listenerBinding);
+                Intrinsics.checkNotNull(listenerBinding);
                 listenerBinding.picturesCategoriesRecyclerView.addOnScrollListener(new ScrollBackgroundListener(complexPictureSelectionMenuActivity));
                 return;
             case 6:
                 ShopFragment shopFragment = (ShopFragment) this.c;
                 int initialTabIndex = ShopFragment.INITIAL_TAB_INDEX;
-                ac.k_2.e(shopFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shopFragment, "this$0");
                 FragmentShopBinding pagerBinding = shopFragment.binding;
-                ac.k_2.b(pagerBinding);
+                Intrinsics.checkNotNull(pagerBinding);
                 pagerBinding.viewPager.setCurrentItem(1, false);
                 FragmentShopBinding contentBinding = shopFragment.binding;
-                ac.k_2.b(contentBinding);
+                Intrinsics.checkNotNull(contentBinding);
                 View contentView = contentBinding.contentView;
                 float scale = shopFragment.scaleFactor;
                 contentView.setScaleX(scale);
@@ -170,7 +172,7 @@ public final class m_2 implements Runnable {
             case 12:
                 CountDownLatch countDownLatch = (CountDownLatch) this.c;
                 IronSourceThreadManager ironSourceThreadManager = IronSourceThreadManager.INSTANCE;
-                ac.k_2.e(countDownLatch, "$latch");
+                Intrinsics.checkNotNullParameter(countDownLatch, "$latch");
                 // Decrements the latch once. Waiters in await() proceed only when the count
                 // reaches zero.
                 countDownLatch.countDown();
@@ -178,10 +180,10 @@ public final class m_2 implements Runnable {
             case 13:
                 TestSuiteActivity testSuiteActivity = (TestSuiteActivity) this.c;
                 int unusedValue = TestSuiteActivity.e;
-                ac.k_2.e(testSuiteActivity, "this$0");
+                Intrinsics.checkNotNullParameter(testSuiteActivity, "this$0");
                 com.ironsource.mediationsdk.testSuite.e.b_2 webViewWrapper = testSuiteActivity.c;
                 if (webViewWrapper == null) {
-                    ac.k_2.k("mWebViewWrapper");
+                    Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
                     throw null;
                 } else if (webViewWrapper.c.getParent() == null) {
                     ViewGroup container = testSuiteActivity.b;
@@ -200,35 +202,35 @@ public final class m_2 implements Runnable {
                                     if (webViewWrapper4 != null) {
                                         webViewWrapper4.a();
                                     } else {
-                                        ac.k_2.k("mWebViewWrapper");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
                                         throw null;
                                     }
                                 } else {
-                                    ac.k_2.k("mWebViewWrapper");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
                                     throw null;
                                 }
                             } else {
-                                ac.k_2.k("mContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("mContainer");
                                 throw null;
                             }
                         } else {
-                            ac.k_2.k("mWebViewWrapper");
+                            Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
                             throw null;
                         }
                     } else {
-                        ac.k_2.k("mContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("mContainer");
                         throw null;
                     }
                 }
                 return;
             case 14:
                 com.ironsource.mediationsdk.testSuite.e.b_2 wrapper = (com.ironsource.mediationsdk.testSuite.e.b_2) this.c;
-                ac.k_2.e(wrapper, "this$0");
+                Intrinsics.checkNotNullParameter(wrapper, "this$0");
                 wrapper.f = true;
                 return;
             case 15:
                 b_2$b listener = (b_2$b) this.c;
-                ac.k_2.e(listener, "this$0");
+                Intrinsics.checkNotNullParameter(listener, "this$0");
                 listener.onUIReady();
                 return;
             case 16:
@@ -252,7 +254,7 @@ public final class m_2 implements Runnable {
             default:
                 PurchasesDataSource purchasesDataSource = (PurchasesDataSource) this.c;
                 Handler handler = PurchasesDataSource.handler;
-                ac.k_2.e(purchasesDataSource, "this$0");
+                Intrinsics.checkNotNullParameter(purchasesDataSource, "this$0");
                 // client.a0 receives this data source itself.
                 purchasesDataSource.getBillingClient().startConnection(purchasesDataSource);
                 return;

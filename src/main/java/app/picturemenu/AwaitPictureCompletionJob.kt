@@ -1,6 +1,5 @@
 package app.picturemenu
 
-import androidx.activity.p_2
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import app.editor.state.PaintingMode
 import app.painting.datasource.DrawModeCompletedFlow
@@ -11,6 +10,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class AwaitPictureCompletionJob(
     private val scope: CoroutineScope,
@@ -44,7 +44,7 @@ class AwaitPictureCompletionJob(
 
             else -> throw IllegalArgumentException("Unsupported PaintingMode")
         }
-        p_2.d(flow).collect { isCompleted ->
+        flow.distinctUntilChanged().collect { isCompleted ->
             completedRef.element = isCompleted
             // Cancelling the scope stops collection after one value; code after run in that scope
             // never resumes.

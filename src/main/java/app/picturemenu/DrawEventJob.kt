@@ -1,16 +1,16 @@
 package app.picturemenu
 
-import androidx.activity.p_2
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Handles each emitted value by tracking step 5, storing the index, then cancelling the given
  * scope.
  */
 suspend fun drawEventJob(scope  : CoroutineScope,model: ComplexPictureSelectionMenuViewModel) {
-    p_2.d(model.repository.fireworkStore)
+    model.repository.fireworkStore.distinctUntilChanged()
         .collect {
             // Stored index is one-based: an emitted 4 becomes 5.
             val indexFull = it + 1

@@ -1,15 +1,15 @@
 package app.picturemenu
 
-import androidx.activity.p_2
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class OpenPictureCollectJob(
     private val viewModel: ComplexPictureSelectionMenuViewModel,
 ) {
     suspend fun run(scope: CoroutineScope) {
-        p_2.d(viewModel.repository.shapeStore).collect { count ->
+        viewModel.repository.shapeStore.distinctUntilChanged().collect { count ->
             emitStep(scope = scope, count = count)
         }
     }

@@ -1,15 +1,15 @@
 package app.picturemenu
 
-import androidx.activity.p_2
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Same pattern as drawEventJob, but tracks every paint step and awaits the store.
  */
 suspend fun paintEventJob(scope  : CoroutineScope,model: ComplexPictureSelectionMenuViewModel) {
-    p_2.d(model.repository.shapeStore)
+    model.repository.shapeStore.distinctUntilChanged()
         .collect {
 
             // Zero-based value becomes one-based: 0 becomes step 1.

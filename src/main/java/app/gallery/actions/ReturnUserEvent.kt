@@ -1,12 +1,12 @@
 package app.gallery.actions
 
-import androidx.activity.p_2
 import com.example.painting.activities.gallerypicture.GalleryPictureActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 suspend fun returnUserEvent(activity: GalleryPictureActivity, scope: CoroutineScope) {
-    p_2.d(activity.settings.laserStore)
+    activity.settings.laserStore.distinctUntilChanged()
         .collect(ReturnUserEventCollector(activity, scope))
 }
 
