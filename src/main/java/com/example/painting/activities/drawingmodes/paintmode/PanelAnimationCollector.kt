@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import androidx.datastore.preferences.protobuf.i_2
 import animationcallbacks.AnimationCallbacks
 import app.paintmode.ui.NavigateToGalleryTrigger
 import com.YovoGames.paintinganimals.R
@@ -37,21 +36,21 @@ internal class PanelAnimationCollector(
                 val rotate = ObjectAnimator.ofFloat(binding.arrowImage, View.ROTATION, 180f)
                     .apply { duration = PANEL_ANIM_DURATION }
                 val showRTButton = ObjectAnimator.ofFloat(binding.topPanelButtonBack, View.SCALE_X, 1f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val showRTButtonY = ObjectAnimator.ofFloat(binding.topPanelButtonBack, View.SCALE_Y, 1f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val showMButton = ObjectAnimator.ofFloat(binding.topPanelButtonPaintRoller, View.SCALE_X, 1f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val showMButtonY = ObjectAnimator.ofFloat(binding.topPanelButtonPaintRoller, View.SCALE_Y, 1f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val showLButton = ObjectAnimator.ofFloat(binding.topPanelButtonGallery, View.SCALE_X, 1f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val showLButtonY = ObjectAnimator.ofFloat(binding.topPanelButtonGallery, View.SCALE_Y, 1f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val showBButton = ObjectAnimator.ofFloat(binding.topPanelButtonCloud, View.SCALE_X, 1f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val showBButtonY = ObjectAnimator.ofFloat(binding.topPanelButtonCloud, View.SCALE_Y, 1f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 // All eleven animators play together, so the panel, stroke, arrow and buttons
                 // finish within the same PANEL_ANIM_DURATION.
                 AnimatorSet().apply {
@@ -81,21 +80,21 @@ internal class PanelAnimationCollector(
                 val rotate = ObjectAnimator.ofFloat(binding.arrowImage, View.ROTATION, 0f)
                     .apply { duration = PANEL_ANIM_DURATION }
                 val hideRTButton = ObjectAnimator.ofFloat(binding.topPanelButtonBack, View.SCALE_X, 0f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val hideRTButtonY = ObjectAnimator.ofFloat(binding.topPanelButtonBack, View.SCALE_Y, 0f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val hideMButton = ObjectAnimator.ofFloat(binding.topPanelButtonPaintRoller, View.SCALE_X, 0f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val hideMButtonY = ObjectAnimator.ofFloat(binding.topPanelButtonPaintRoller, View.SCALE_Y, 0f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val hideLButton = ObjectAnimator.ofFloat(binding.topPanelButtonGallery, View.SCALE_X, 0f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val hideLButtonY = ObjectAnimator.ofFloat(binding.topPanelButtonGallery, View.SCALE_Y, 0f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val hideBButton = ObjectAnimator.ofFloat(binding.topPanelButtonCloud, View.SCALE_X, 0f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 val hideBButtonY = ObjectAnimator.ofFloat(binding.topPanelButtonCloud, View.SCALE_Y, 0f)
-                    .also { i_2.h(it, PANEL_ANIM_DURATION) }
+                    .also { it.duration = PANEL_ANIM_DURATION }
                 AnimatorSet().apply {
                     playTogether(slideUp, strokeUp, rotate,
                         hideRTButton, hideRTButtonY, hideMButton, hideMButtonY,
