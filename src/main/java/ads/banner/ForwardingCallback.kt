@@ -12,7 +12,13 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputContentInfo
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.CancellationSignal
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.fragment.app.q0_2
 import com.applovin.exoplayer2.c.i_2
 import com.applovin.exoplayer2.m.m_2
@@ -29,22 +35,16 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import org.json.JSONObject
-import r0.a
-import r0.b
-import r0.j0_2
-import r0.q_2
-import r0.y_2
-import u0.f_2
 import w6.c1_2
 
 // One callback object that casts the wrapped target to whatever each interface method needs.
 class ForwardingCallback(val target: Any) :
     OnPaidEventListener,
-    f_2,
-    n0.d_2.a_2,
+    InputConnectionCompat.OnCommitContentListener,
+    CancellationSignal.OnCancelListener,
     i_2.a_2,
     m_2.b_2.a_2,
-    q_2,
+    OnApplyWindowInsetsListener,
     o5.m_2.a_2,
     l8.a_2.a_3,
     Continuation<Any?, Any?>,
@@ -139,12 +139,12 @@ class ForwardingCallback(val target: Any) :
      * Applies the top system-bar inset. The content panel gets twice the inset as its top margin
      * and v gets the inset itself, so a 48px inset gives 96 and 48.
      */
-    override fun c(v: View, insets: j0_2): j0_2 {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val activity = target as DrawModeActivity
         val tabIndex = DrawModeActivity.Companion.initialTabIndex
         // 7 selects the system bars inset types
-        val systemBars = insets.a(7)
-        activity.topInset = systemBars.b
+        val systemBars = insets.getInsets(7)
+        activity.topInset = systemBars.top
         val systemVectorOffset = activity.topInset
         val binding = activity.binding!!
         val param = binding.contentPanel.getLayoutParams() as ConstraintLayout.LayoutParams
@@ -157,14 +157,14 @@ class ForwardingCallback(val target: Any) :
         return WindowInsetsCompat.CONSUMED
     }
 
-    override fun d(
-        content: u0.i_2,
+    override fun onCommitContent(
+        content: InputContentInfoCompat,
         flags: Int,
         extras: Bundle?,
     ): Boolean {
         val view = target as View
 
-        val info = content.a
+        val info = content
         val api = Build.VERSION.SDK_INT
         var opts = extras
         // With bit 1 of flags set on API 25 and up, read permission is requested first, and a
@@ -172,13 +172,13 @@ class ForwardingCallback(val target: Any) :
         // the caller's Bundle stays unchanged.
         if (api >= Build.VERSION_CODES.N_MR1 && ((flags and 1) != 0)) {
             try {
-                info.c()
+                info.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
 
-            val inputContentInfo = info.a() as InputContentInfo
+            val inputContentInfo = info.unwrap() as InputContentInfo
             if (opts == null) {
                 opts = Bundle()
             } else {
@@ -188,21 +188,21 @@ class ForwardingCallback(val target: Any) :
         }
 
         val clip = ClipData(
-            info.description, ClipData.Item(info.b())
+            info.description, ClipData.Item(info.contentUri)
         )
-        val builder: r0.c_2.b_2
-        // API 31 and up use the a_2 builder and older levels the c_3 builder. Both receive the
-        // same clip, link and extras.
+        val builder: ContentInfoCompat.Builder
+        // API 31 and up and older levels alike get a ContentInfoCompat.Builder, which picks its
+        // own implementation by API level. Both receive the same clip, link and extras.
         if (api >= Build.VERSION_CODES.S) {
-            builder = r0.c_2.a_2(clip, 2)
+            builder = ContentInfoCompat.Builder(clip, 2)
         } else {
-            builder = r0.c_2.c_3(clip, 2)
+            builder = ContentInfoCompat.Builder(clip, 2)
         }
-        builder.a(info.d())
+        builder.setLinkUri(info.linkUri)
         builder.setExtras(opts)
 
-        // Reports success only when y_2.j returns null.
-        return y_2.j(view, builder.build()) == null
+        // Reports success only when ViewCompat.performReceiveContent returns null.
+        return ViewCompat.performReceiveContent(view, builder.build()) == null
     }
 
     override fun onCancel() {

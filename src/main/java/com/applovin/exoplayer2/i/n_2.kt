@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.example.painting.activities.MainActivity
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity
@@ -33,10 +34,6 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledFuture
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
-import r0.a
-import r0.b
-import r0.j0_2
-import r0.q_2
 import r8.d0_2
 
 /**
@@ -46,7 +43,7 @@ import r8.d0_2
 class n_2(
     val target: Any?,
     val kind: Int
-) : com.applovin.exoplayer2.c.i_2.a_2, ActivityResultCallback<Any?>, q_2, p5.b_2.a_2,
+) : com.applovin.exoplayer2.c.i_2.a_2, ActivityResultCallback<Any?>, OnApplyWindowInsetsListener, p5.b_2.a_2,
     o5.m_2.a_2, s7.a_2, Continuation<Any?, Any?>, OnCompleteListener<Any?>, OnFailureListener,
     com.vungle.ads.internal.e_2.b_2, OnSuccessListener<Any?> {
 
@@ -198,16 +195,16 @@ class n_2(
     }
 
     /**
-     * The top system-bar inset is saved on the activity. insetOffsetView gets twice it as top
+     * The top system-bar inset is saved on the activity. paintingFieldView gets twice it as top
      * margin and the view gets it once, so a 24 px inset gives 48 px and 24 px.
      */
-    override fun c(view: View, insets: j0_2): j0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val activity = target as PaintModeActivity
-        val systemBarInsets = insets.a(7)
-        val topInset = systemBarInsets.b
+        val systemBarInsets = insets.getInsets(7)
+        val topInset = systemBarInsets.top
         activity.pendingValue = topInset
         val binding = activity.binding!!
-        val layoutParams = binding.insetOffsetView.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = binding.paintingFieldView.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin = activity.pendingValue * 2
         val viewLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         viewLayoutParams.topMargin = topInset
