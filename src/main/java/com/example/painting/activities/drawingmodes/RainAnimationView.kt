@@ -12,7 +12,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.YovoGames.paintinganimals.R
-import r0.RainAnimationUpdateListener
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong

@@ -1,7 +1,6 @@
-package r0
+package com.example.painting.activities.drawingmodes
 
 import android.animation.ValueAnimator
-import com.example.painting.activities.drawingmodes.RainAnimationView
 import kotlin.jvm.internal.Ref
 
 /**
