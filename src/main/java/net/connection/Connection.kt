@@ -1,4 +1,4 @@
-package net.pelvovan
+package net.connection
 
 import java.net.Socket
 

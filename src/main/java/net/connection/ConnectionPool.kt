@@ -1,4 +1,4 @@
-package net.pelvovan
+package net.connection
 
 /**
  * Connections kept for reuse, and the limits that ConnectionCleanupTask applies to them.
@@ -11,7 +11,7 @@ class ConnectionPool(
     val connections: MutableCollection<Connection> = mutableListOf()
 
     /** The number of calls in flight on [connection]: above 0 it counts as in use. */
-    fun idleDurationNanos(connection: Connection, now: Long): Long = connection.allocations.size.toLong()
+    fun allocationCount(connection: Connection, now: Long): Long = connection.allocations.size.toLong()
 
     fun interface Listener {
         fun onAllConnectionsClosed()

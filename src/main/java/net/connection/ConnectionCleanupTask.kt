@@ -1,4 +1,4 @@
-package net.pelvovan
+package net.connection
 
 import net.concurrent.Task
 import net.util.closeQuietly
@@ -23,8 +23,8 @@ class ConnectionCleanupTask(val pool: ConnectionPool, taskName: String) : Task(t
         while (iterator.hasNext()) {
             val connection = iterator.next()
             synchronized<Unit>(connection) {
-                // A positive result from idleDurationNanos counts the connection as in use.
-                if (pool.idleDurationNanos(connection, now) > 0) {
+                // A positive result from allocationCount counts the connection as in use.
+                if (pool.allocationCount(connection, now) > 0) {
                     inUseConnectionCount++
                 } else {
                     idleConnectionCount++
