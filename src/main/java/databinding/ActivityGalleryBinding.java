@@ -34,11 +34,11 @@ public final class ActivityGalleryBinding {
     @NonNull
     public final ImageView recyclerViewBackground;
 
-    /** recyclerViewBackground under the name androidx.activity.i_2 (kind 9) reads it by. */
+    /** recyclerViewBackground under the name androidx.activity.GalleryKindRunnable (kind 9) reads it by. */
     @NonNull
     public final ImageView backgroundImage;
 
-    /** The root view under the name androidx.activity.i_2 (kind 9) reads it by. */
+    /** The root view under the name androidx.activity.GalleryKindRunnable (kind 9) reads it by. */
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.i_2
+import androidx.activity.GalleryKindRunnable
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -185,7 +185,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
                 ).also { theAdapter -> this@GalleryActivity.adapter = theAdapter }
         }
 
-        binding!!.root.post(i_2(this, 9))
+        binding!!.root.post(GalleryKindRunnable(this, 9))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops at onStop and starts again at onStart, so the latest state is

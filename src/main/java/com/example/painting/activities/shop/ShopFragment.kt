@@ -41,7 +41,7 @@ class ShopFragment : BaseFragment() {
     @JvmField
     var binding: ShopBinding? = null
 
-    /** How much the shop's content is enlarged (androidx.activity.m_2 kind 6 scales it by this). */
+    /** How much the shop's content is enlarged (androidx.activity.MenuKindRunnable kind 6 scales it by this). */
     @JvmField
     var scaleFactor = 1f
 

@@ -38,7 +38,7 @@ class GalleryScreenTest {
         val path = gallery.galleryViewModel.uiState.value.availableGalleryPictures.single().galleryPicturePath
         val grid = gallery.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { grid.childCount == 1 }
-        // The posted sizing job (androidx.activity.i_2 kind 9) makes the list's background as tall as the screen.
+        // The posted sizing job (androidx.activity.GalleryKindRunnable kind 9) makes the list's background as tall as the screen.
         val background = gallery.requireView().findViewById<View>(R.id.recycler_view_background)
         assertTrue(waitUntil { background.layoutParams.height > 0 && background.layoutParams.height == gallery.requireView().height })
         clickView(grid.getChildAt(0).findViewById(R.id.gallery_recycler_view_card))

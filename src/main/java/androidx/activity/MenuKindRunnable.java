@@ -42,35 +42,35 @@ import purchases.PurchasesDataSource;
 import r8.f0_2;
 
 /**
- * Runs one fixed action chosen by kind. Each kind casts c to its own type, so a mismatched target
+ * Runs one fixed action chosen by kind. Each kind casts target to its own type, so a mismatched target
  * fails with ClassCastException only when run.
  */
-public final class m_2 implements Runnable {
-    public final int b;
-    public final Object c;
+public final class MenuKindRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public m_2(Object target, int kind) {
-        this.b = kind;
-        this.c = target;
+    public MenuKindRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.b;
+        int kind = this.kind;
         int topMargin = 0;
         ViewGroup.MarginLayoutParams marginLayoutParams = null;
         switch (kind) {
             case 0:
-                ((OnBackPressedDispatcher) this.c).onBackPressed();
+                ((OnBackPressedDispatcher) this.target).onBackPressed();
                 return;
             case 1:
-                ((Toolbar) this.c).invalidateMenu();
+                ((Toolbar) this.target).invalidateMenu();
                 return;
             case 2:
-                ((u1_2) this.c).c(false);
+                ((u1_2) this.target).c(false);
                 return;
             case 3:
-                r1.k_2 tracker = (r1.k_2) this.c;
+                r1.k_2 tracker = (r1.k_2) this.target;
                 // g is cleared and i.d() is called under the same lock, so holders of tracker.l
                 // see both changes together.
                 synchronized (tracker.l) {
@@ -80,10 +80,10 @@ public final class m_2 implements Runnable {
                 }
                 return;
             case 4:
-                com.applovin.exoplayer2.m.a.i_2.a((com.applovin.exoplayer2.m.a.i_2) this.c);
+                com.applovin.exoplayer2.m.a.i_2.a((com.applovin.exoplayer2.m.a.i_2) this.target);
                 return;
             case 5:
-                ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.c;
+                ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.target;
                 int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 ActivityComplexPictureSelectionMenuBinding heightBinding = complexPictureSelectionMenuActivity.binding;
@@ -125,7 +125,7 @@ public final class m_2 implements Runnable {
                 listenerBinding.picturesCategoriesRecyclerView.addOnScrollListener(new ScrollBackgroundListener(complexPictureSelectionMenuActivity));
                 return;
             case 6:
-                ShopFragment shopFragment = (ShopFragment) this.c;
+                ShopFragment shopFragment = (ShopFragment) this.target;
                 int initialTabIndex = ShopFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(shopFragment, "this$0");
                 FragmentShopBinding pagerBinding = shopFragment.binding;
@@ -145,15 +145,15 @@ public final class m_2 implements Runnable {
                 contentView.setTranslationY(-(((contentView.getHeight() * scale) - ((float) contentView.getHeight())) / 2.0f));
                 return;
             case 7:
-                ((s6.d_2) this.c).t(true);
+                ((s6.d_2) this.target).t(true);
                 return;
             case 8:
-                m8.d_2 worker = (m8.d_2) this.c;
+                m8.d_2 worker = (m8.d_2) this.target;
                 Object lock = m8.d_2.m;
                 worker.b(false);
                 return;
             case 9:
-                f0_2.a_2 intentTask = (f0_2.a_2) this.c;
+                f0_2.a_2 intentTask = (f0_2.a_2) this.target;
                 // Completing the task with null releases whoever waits on it. trySetResult does
                 // nothing if the task is already complete.
                 Log.w("FirebaseMessaging",
@@ -161,16 +161,16 @@ public final class m_2 implements Runnable {
                 intentTask.b.trySetResult(null);
                 return;
             case 10:
-                AppStartTrace appStartTrace = (AppStartTrace) this.c;
+                AppStartTrace appStartTrace = (AppStartTrace) this.target;
                 // The accumulated trace is built at the moment this runs and sent with
                 // FOREGROUND_BACKGROUND.
                 appStartTrace.c.c(appStartTrace.f.build(), f9.b_2.FOREGROUND_BACKGROUND);
                 return;
             case 11:
-                VungleRewardedVideoAdapter.a((n0_2) this.c);
+                VungleRewardedVideoAdapter.a((n0_2) this.target);
                 return;
             case 12:
-                CountDownLatch countDownLatch = (CountDownLatch) this.c;
+                CountDownLatch countDownLatch = (CountDownLatch) this.target;
                 IronSourceThreadManager ironSourceThreadManager = IronSourceThreadManager.INSTANCE;
                 Intrinsics.checkNotNullParameter(countDownLatch, "$latch");
                 // Decrements the latch once. Waiters in await() proceed only when the count
@@ -178,7 +178,7 @@ public final class m_2 implements Runnable {
                 countDownLatch.countDown();
                 return;
             case 13:
-                TestSuiteActivity testSuiteActivity = (TestSuiteActivity) this.c;
+                TestSuiteActivity testSuiteActivity = (TestSuiteActivity) this.target;
                 int unusedValue = TestSuiteActivity.e;
                 Intrinsics.checkNotNullParameter(testSuiteActivity, "this$0");
                 com.ironsource.mediationsdk.testSuite.e.b_2 webViewWrapper = testSuiteActivity.c;
@@ -224,35 +224,35 @@ public final class m_2 implements Runnable {
                 }
                 return;
             case 14:
-                com.ironsource.mediationsdk.testSuite.e.b_2 wrapper = (com.ironsource.mediationsdk.testSuite.e.b_2) this.c;
+                com.ironsource.mediationsdk.testSuite.e.b_2 wrapper = (com.ironsource.mediationsdk.testSuite.e.b_2) this.target;
                 Intrinsics.checkNotNullParameter(wrapper, "this$0");
                 wrapper.f = true;
                 return;
             case 15:
-                b_2$b listener = (b_2$b) this.c;
+                b_2$b listener = (b_2$b) this.target;
                 Intrinsics.checkNotNullParameter(listener, "this$0");
                 listener.onUIReady();
                 return;
             case 16:
-                UnityAdsImplementation.a((IUnityAdsTokenListener) this.c);
+                UnityAdsImplementation.a((IUnityAdsTokenListener) this.target);
                 return;
             case 17:
-                ShowOperationState.c((ShowOperationState) this.c);
+                ShowOperationState.c((ShowOperationState) this.target);
                 return;
             case 18:
-                ScarBannerContainer.a((ScarBannerContainer) this.c);
+                ScarBannerContainer.a((ScarBannerContainer) this.target);
                 return;
             case 19:
-                ((IUnityAdsInitializationListener) this.c).onInitializationComplete();
+                ((IUnityAdsInitializationListener) this.target).onInitializationComplete();
                 return;
             case 20:
-                j_2$a.e((com.vungle.ads.j_2) this.c);
+                j_2$a.e((com.vungle.ads.j_2) this.target);
                 return;
             case 21:
-                s.a.d((s) this.c);
+                s.a.d((s) this.target);
                 return;
             default:
-                PurchasesDataSource purchasesDataSource = (PurchasesDataSource) this.c;
+                PurchasesDataSource purchasesDataSource = (PurchasesDataSource) this.target;
                 Handler handler = PurchasesDataSource.handler;
                 Intrinsics.checkNotNullParameter(purchasesDataSource, "this$0");
                 // client.a0 receives this data source itself.

@@ -3,6 +3,6 @@ package androidx.activity;
 /**
  * Gives access to an OnBackPressedDispatcher through m().
  */
-public interface o_2 extends androidx.lifecycle.LifecycleOwner {
+public interface BackPressedDispatcherOwner extends androidx.lifecycle.LifecycleOwner {
     OnBackPressedDispatcher m();
 }

@@ -24,42 +24,42 @@ import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs one fixed action chosen by kind. Each kind casts c to its own type, so a target that does
+ * Runs one fixed action chosen by kind. Each kind casts target to its own type, so a target that does
  * not match its kind fails with ClassCastException when run, not when constructed.
  */
-public final class i_2 implements Runnable {
-    public final int b;
-    public final Object c;
+public final class GalleryKindRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public i_2(Object target, int kind) {
-        this.b = kind;
-        this.c = target;
+    public GalleryKindRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.b;
+        int kind = this.kind;
         // Set to 1 only in kind 12, and only once both the n and m timers exist.
         int complete = 0;
         switch (kind) {
             case 0:
-                j_2.a((j_2) this.c);
+                j_2.a((j_2) this.target);
                 return;
             case 1:
-                ((androidx.emoji2.text.l_2.b_2) this.c).c();
+                ((androidx.emoji2.text.l_2.b_2) this.target).c();
                 return;
             case 2:
-                ((Fragment) this.c).startPostponedEnterTransition();
+                ((Fragment) this.target).startPostponedEnterTransition();
                 return;
             case 3:
-                androidx.profileinstaller.c_2.b((Context) this.c, new o.b_2(2), androidx.profileinstaller.c_2.a, false);
+                androidx.profileinstaller.c_2.b((Context) this.target, new o.b_2(2), androidx.profileinstaller.c_2.a, false);
                 return;
             case 4:
-                e_2.o(this.c);
+                e_2.o(this.target);
                 Intrinsics.checkNotNullParameter(null, "this$0");
                 throw null;
             case 5:
-                r1.m_2 client = (r1.m_2) this.c;
+                r1.m_2 client = (r1.m_2) this.target;
                 Intrinsics.checkNotNullParameter(client, "this$0");
                 r1.k_2 tracker = client.b;
                 r1.k_2.c_2 observer = client.f;
@@ -89,16 +89,16 @@ public final class i_2 implements Runnable {
                 }
                 return;
             case 6:
-                Intrinsics.checkNotNullParameter((r1.q_2) this.c, "this$0");
+                Intrinsics.checkNotNullParameter((r1.q_2) this.target, "this$0");
                 throw null;
             case 7:
-                com.applovin.exoplayer2.a.a_2.b0((com.applovin.exoplayer2.a.a_2) this.c);
+                com.applovin.exoplayer2.a.a_2.b0((com.applovin.exoplayer2.a.a_2) this.target);
                 return;
             case 8:
-                ((com.applovin.exoplayer2.ui.f_2) this.c).b();
+                ((com.applovin.exoplayer2.ui.f_2) this.target).b();
                 return;
             case 9:
-                GalleryActivity galleryActivity = (GalleryActivity) this.c;
+                GalleryActivity galleryActivity = (GalleryActivity) this.target;
                 int defaultValue = GalleryActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(galleryActivity, "this$0");
                 ActivityGalleryBinding backgroundBinding = galleryActivity.binding;
@@ -114,12 +114,12 @@ public final class i_2 implements Runnable {
                 ((RecyclerView) listBinding.recyclerView).addOnScrollListener(new GalleryActivity.GalleryScrollListener(galleryActivity));
                 return;
             case 10:
-                n5.l_2 task = (n5.l_2) this.c;
+                n5.l_2 task = (n5.l_2) this.target;
                 task.getClass();
                 task.d.d(new x_2(task, 4));
                 return;
             case 11:
-                s6.k_2 delegate = (s6.k_2) this.c;
+                s6.k_2 delegate = (s6.k_2) this.target;
                 boolean isPopupShowing = delegate.e.isPopupShowing();
                 // t is called before j is updated, so j still holds the popup state from the
                 // previous run while t executes.
@@ -127,7 +127,7 @@ public final class i_2 implements Runnable {
                 delegate.j = isPopupShowing;
                 return;
             case 12:
-                AppStartTrace appStartTrace = (AppStartTrace) this.c;
+                AppStartTrace appStartTrace = (AppStartTrace) this.target;
                 // Only the first run records anything. Once n is set, later runs return at once.
                 if (appStartTrace.n == null) {
                     Timer startTimer = AppStartTrace.b();
@@ -164,7 +164,7 @@ public final class i_2 implements Runnable {
                 }
                 return;
             case 13:
-                com.ironsource.mediationsdk.testSuite.a_2 suite = (com.ironsource.mediationsdk.testSuite.a_2) this.c;
+                com.ironsource.mediationsdk.testSuite.a_2 suite = (com.ironsource.mediationsdk.testSuite.a_2) this.target;
                 Intrinsics.checkNotNullParameter(suite, "this$0");
                 ViewGroup viewGroup = suite.c;
                 // c may already be null. The container step below is skipped when a.get() returns
@@ -182,19 +182,19 @@ public final class i_2 implements Runnable {
                 suite.c = null;
                 return;
             case 14:
-                j_2$a.a((com.vungle.ads.j_2) this.c);
+                j_2$a.a((com.vungle.ads.j_2) this.target);
                 return;
             case 15:
-                com.vungle.ads.o_2.a((com.vungle.ads.o_2) this.c);
+                com.vungle.ads.o_2.a((com.vungle.ads.o_2) this.target);
                 return;
             case 16:
-                s.a.e((s) this.c);
+                s.a.e((s) this.target);
                 return;
             case 17:
-                com.vungle.ads.internal.presenter.e_2.a((com.vungle.ads.internal.presenter.e_2) this.c);
+                com.vungle.ads.internal.presenter.e_2.a((com.vungle.ads.internal.presenter.e_2) this.target);
                 return;
             default:
-                com.vungle.ads.internal.util.a_2.a((com.vungle.ads.internal.util.a_2) this.c);
+                com.vungle.ads.internal.util.a_2.a((com.vungle.ads.internal.util.a_2) this.target);
                 return;
         }
     }

@@ -11,19 +11,19 @@ import androidx.fragment.app.FragmentManager;
  * Callback that routes by kind. Kind 0 goes to an OnBackPressedDispatcher, any other kind to a
  * FragmentManager together with the Configuration passed in.
  */
-public final class l_2 implements Consumer<Object> {
+public final class KindConsumer implements Consumer<Object> {
     public final int a;
-    public final Object b;
+    public final Object target;
 
-    public l_2(Object target, int kind) {
+    public KindConsumer(Object target, int kind) {
         this.a = kind;
-        this.b = target;
+        this.target = target;
     }
 
     @Override // Consumer
     public final void accept(Object obj) {
         int kind = this.a;
-        Object target = this.b;
+        Object target = this.target;
         switch (kind) {
             case 0:
                 OnBackPressedDispatcher onBackPressedDispatcher = (OnBackPressedDispatcher) target;
