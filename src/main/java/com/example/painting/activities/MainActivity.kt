@@ -19,7 +19,7 @@ import analytics.EventTracker
 import app.injection.NotificationScheduler
 import app.painting.repository.SkinsRepository
 import com.YovoGames.paintinganimals.R
-import com.applovin.exoplayer2.i.n_2
+import com.applovin.exoplayer2.i.SharedCallback
 import com.example.painting.BackgroundMusicService
 import com.example.painting.MusicServiceConnection
 import crossp.Crossp
@@ -59,10 +59,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /** Music plays while the sound setting is on. */
     private val musicServiceConnection = MusicServiceConnection { mainViewModel.uiStateFlow.value.soundActive }
 
-    /** Granted: the reminder channel is created; refused: nothing (n_2.onActivityResult). */
+    /** Granted: the reminder channel is created; refused: nothing (SharedCallback.onActivityResult). */
     private val notificationPermissionRequest = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        n_2(this, 0)::onActivityResult
+        SharedCallback(this, 0)::onActivityResult
     )
 
     init {

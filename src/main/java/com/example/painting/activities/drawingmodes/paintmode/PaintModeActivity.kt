@@ -61,7 +61,7 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
     @JvmField
     var binding: PaintModeBinding? = null
 
-    /** The top system-bar inset, as the window-insets listener com.applovin.exoplayer2.i.n_2 saves it. */
+    /** The top system-bar inset, as the window-insets listener com.applovin.exoplayer2.i.SharedCallback saves it. */
     var pendingValue = 0
 
     lateinit var navController: NavController

@@ -40,7 +40,7 @@ import r8.d0_2
  * Callback object shared by several call sites; [kind] picks the behaviour where one
  * interface serves more than one of them, and [target] is the object the callback works on.
  */
-class n_2(
+class SharedCallback(
     val target: Any?,
     val kind: Int
 ) : com.applovin.exoplayer2.c.i_2.a_2, ActivityResultCallback<Any?>, OnApplyWindowInsetsListener, p5.b_2.a_2,
