@@ -1,5 +1,5 @@
 // Stand-in for the versioned-parcel base class that an SDK merged under an obfuscated name (not served by any
-// registry under it): the caches and the read/write members that c2.b_2 fills in.
+// registry under it): the caches and the read/write members that c2.VersionedParcelParcel fills in.
 package c2;
 
 import android.os.Parcelable;

@@ -11,17 +11,17 @@ import java.lang.reflect.Method;
  * Reads and writes a Parcel in which each field is framed by a size int, then its id, the size
  * counting from the frame start.
  */
-public final class b_2 extends a_2 {
-    public final SparseIntArray d;
-    public final Parcel e;
-    public final int f;
-    public final int g;
-    public final String h;
-    public int j;
-    public int i;
-    public int k;
+public final class VersionedParcelParcel extends a_2 {
+    public final SparseIntArray positionLookup;
+    public final Parcel parcel;
+    public final int start;
+    public final int end;
+    public final String prefix;
+    public int nextRead;
+    public int openFieldId;
+    public int currentFieldId;
 
-    public b_2(Parcel parcel) {
+    public VersionedParcelParcel(Parcel parcel) {
         this(
                 parcel,
                 parcel.dataPosition(),
@@ -33,7 +33,7 @@ public final class b_2 extends a_2 {
         );
     }
 
-    public b_2(
+    public VersionedParcelParcel(
             Parcel parcel,
             int start,
             int end,
@@ -43,33 +43,33 @@ public final class b_2 extends a_2 {
             androidx.collection.ArrayMap<String, Class> parcelizerCache
     ) {
         super(readCache, writeCache, parcelizerCache);
-        this.d = new SparseIntArray();
-        // -1 means no field is open, so w() writes nothing before the first n().
-        this.i = -1;
-        this.k = -1;
+        this.positionLookup = new SparseIntArray();
+        // -1 means no field is open, so closeField() writes nothing before the first n().
+        this.openFieldId = -1;
+        this.currentFieldId = -1;
 
-        this.e = parcel;
-        this.f = start;
-        this.g = end;
+        this.parcel = parcel;
+        this.start = start;
+        this.end = end;
 
-        this.j = start;
-        this.h = prefix;
+        this.nextRead = start;
+        this.prefix = prefix;
     }
 
     @Override
-    public final b_2 a() {
-        int offset = this.j;
+    public final VersionedParcelParcel a() {
+        int offset = this.nextRead;
         // If the cursor has not moved since creation, the child is bounded by this reader's end
         // instead.
-        if(offset == this.f) {
-            offset = this.g;
+        if(offset == this.start) {
+            offset = this.end;
         }
 
-        return new b_2(
-                this.e,
-                this.e.dataPosition(),
+        return new VersionedParcelParcel(
+                this.parcel,
+                this.parcel.dataPosition(),
                 offset,
-                this.h + "  ",
+                this.prefix + "  ",
                 this.a,
                 this.b,
                 this.c
@@ -78,17 +78,17 @@ public final class b_2 extends a_2 {
 
     @Override
     public final boolean e() {
-        return this.e.readInt() != 0;
+        return this.parcel.readInt() != 0;
     }
 
     @Override
     public final <T extends Parcelable> T k() {
-        return this.e.readParcelable(b_2.class.getClassLoader());
+        return this.parcel.readParcelable(VersionedParcelParcel.class.getClassLoader());
     }
 
     @Override
     public final byte[] f() {
-        Parcel parcel = this.e;
+        Parcel parcel = this.parcel;
         int length = parcel.readInt();
         // A negative length, which p() writes for null, reads back as null.
         if (length < 0) {
@@ -102,25 +102,25 @@ public final class b_2 extends a_2 {
 
     @Override
     public final CharSequence g() {
-        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.e);
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
     }
 
     @Override
     public final int i() {
-        return this.e.readInt();
+        return this.parcel.readInt();
     }
 
     @Override
     public final String l() {
-        return this.e.readString();
+        return this.parcel.readString();
     }
 
     // Writes the size of the field opened last at its start position
-    public final void w() {
-        int i = this.i;
-        if (i >= 0) {
-            int offsetField = this.d.get(i);
-            Parcel parcel = this.e;
+    public final void closeField() {
+        int openFieldId = this.openFieldId;
+        if (openFieldId >= 0) {
+            int offsetField = this.positionLookup.get(openFieldId);
+            Parcel parcel = this.parcel;
             int position = parcel.dataPosition();
 
             parcel.setDataPosition(offsetField);
@@ -136,38 +136,38 @@ public final class b_2 extends a_2 {
     public final boolean h(int fieldId) {
         int nextField;
 
-        while (this.j < this.g) {
-            if (this.k == fieldId) {
+        while (this.nextRead < this.end) {
+            if (this.currentFieldId == fieldId) {
                 return true;
             }
 
-            int currentField = this.k;
+            int currentField = this.currentFieldId;
             // Fields are expected in ascending order of id compared as decimal strings. Once the
             // current id sorts after the requested one, the scan stops with false.
             if (String.valueOf(currentField).compareTo(String.valueOf(fieldId)) <= 0) {
-                Parcel parcel = this.e;
-                parcel.setDataPosition(this.j);
+                Parcel parcel = this.parcel;
+                parcel.setDataPosition(this.nextRead);
                 int size = parcel.readInt();
                 nextField = parcel.readInt();
-                this.k = nextField;
-                // j skips the whole field by its stored size.
-                this.j += size;
+                this.currentFieldId = nextField;
+                // nextRead skips the whole field by its stored size.
+                this.nextRead += size;
             } else {
                 return false;
             }
         }
 
-        return this.k == fieldId;
+        return this.currentFieldId == fieldId;
     }
 
     @Override
     public final void o(boolean value) {
-        this.e.writeInt(value ? 1 : 0);
+        this.parcel.writeInt(value ? 1 : 0);
     }
 
     @Override
     public final void p(byte[] param) {
-        Parcel parcel = this.e;
+        Parcel parcel = this.parcel;
         if (param != null) {
             parcel.writeInt(param.length);
             parcel.writeByteArray(param);
@@ -178,31 +178,31 @@ public final class b_2 extends a_2 {
 
     @Override
     public final void q(CharSequence param) {
-        TextUtils.writeToParcel(param, this.e, 0);
+        TextUtils.writeToParcel(param, this.parcel, 0);
     }
 
     @Override
     public final void n(int fieldId) {
-        this.w();
-        this.i = fieldId;
-        this.d.put(fieldId, this.e.dataPosition());
-        // Zero is a placeholder size that w() overwrites when the next field opens.
+        this.closeField();
+        this.openFieldId = fieldId;
+        this.positionLookup.put(fieldId, this.parcel.dataPosition());
+        // Zero is a placeholder size that closeField() overwrites when the next field opens.
         this.r(0);
         this.r(fieldId);
     }
 
     @Override
     public final void r(int value) {
-        this.e.writeInt(value);
+        this.parcel.writeInt(value);
     }
 
     @Override
     public final void t(Parcelable param) {
-        this.e.writeParcelable(param, 0);
+        this.parcel.writeParcelable(param, 0);
     }
 
     @Override
     public final void u(String value) {
-        this.e.writeString(value);
+        this.parcel.writeString(value);
     }
 }
