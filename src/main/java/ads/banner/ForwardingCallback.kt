@@ -194,9 +194,9 @@ class ForwardingCallback(val target: Any) :
         // API 31 and up and older levels alike get a ContentInfoCompat.Builder, which picks its
         // own implementation by API level. Both receive the same clip, link and extras.
         if (api >= Build.VERSION_CODES.S) {
-            builder = ContentInfoCompat.Builder(clip, 2)
+            builder = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
-            builder = ContentInfoCompat.Builder(clip, 2)
+            builder = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
         }
         builder.setLinkUri(info.linkUri)
         builder.setExtras(opts)

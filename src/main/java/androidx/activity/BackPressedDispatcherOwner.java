@@ -1,8 +1,8 @@
 package androidx.activity;
 
 /**
- * Gives access to an OnBackPressedDispatcher through m().
+ * Gives access to an OnBackPressedDispatcher through getOnBackPressedDispatcher().
  */
 public interface BackPressedDispatcherOwner extends androidx.lifecycle.LifecycleOwner {
-    OnBackPressedDispatcher m();
+    OnBackPressedDispatcher getOnBackPressedDispatcher();
 }
