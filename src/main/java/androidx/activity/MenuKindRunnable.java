@@ -33,72 +33,74 @@ import databinding.FragmentShopBinding;
 
 import java.util.concurrent.CountDownLatch;
 
-import pb.v_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import purchases.PurchasesDataSource;
 
 import r8.f0_2;
 
 /**
- * Runs one fixed action chosen by kind. Each kind casts c to its own type, so a mismatched target
+ * Runs one fixed action chosen by kind. Each kind casts target to its own type, so a mismatched target
  * fails with ClassCastException only when run.
  */
-public final class m_2 implements Runnable {
-    public final int b;
-    public final Object c;
+public final class MenuKindRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public m_2(Object target, int kind) {
-        this.b = kind;
-        this.c = target;
+    public MenuKindRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.b;
+        int kind = this.kind;
         int topMargin = 0;
         ViewGroup.MarginLayoutParams marginLayoutParams = null;
         switch (kind) {
             case 0:
-                ((OnBackPressedDispatcher) this.c).onBackPressed();
+                ((OnBackPressedDispatcher) this.target).onBackPressed();
                 return;
             case 1:
-                ((Toolbar) this.c).invalidateMenu();
+                ((Toolbar) this.target).invalidateMenu();
                 return;
             case 2:
-                ((u1_2) this.c).c(false);
+                ((u1_2) this.target).c(false);
                 return;
             case 3:
-                r1.k_2 tracker = (r1.k_2) this.c;
+                r1.k_2 tracker = (r1.k_2) this.target;
                 // g is cleared and i.d() is called under the same lock, so holders of tracker.l
                 // see both changes together.
                 synchronized (tracker.l) {
                     tracker.g = false;
                     tracker.i.d();
-                    v_2 unit = v_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
                 return;
             case 4:
-                com.applovin.exoplayer2.m.a.i_2.a((com.applovin.exoplayer2.m.a.i_2) this.c);
+                com.applovin.exoplayer2.m.a.i_2.a((com.applovin.exoplayer2.m.a.i_2) this.target);
                 return;
             case 5:
-                ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.c;
+                ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.target;
                 int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
-                ac.k_2.e(complexPictureSelectionMenuActivity, "this$0");
+                Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 ActivityComplexPictureSelectionMenuBinding heightBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(heightBinding);
+                Intrinsics.checkNotNull(heightBinding);
                 ViewGroup.LayoutParams layoutParams = heightBinding.picturesCategoriesRecyclerViewBackground.getLayoutParams();
                 ActivityComplexPictureSelectionMenuBinding rootBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(rootBinding);
+                Intrinsics.checkNotNull(rootBinding);
                 // The background is made as tall as the root layout. The root must already be laid
                 // out, or this height is 0.
                 layoutParams.height = rootBinding.rootLayout.getHeight();
                 ActivityComplexPictureSelectionMenuBinding offsetBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(offsetBinding);
+                Intrinsics.checkNotNull(offsetBinding);
                 float computeVerticalScrollOffset = (float) offsetBinding.picturesCategoriesRecyclerView.computeVerticalScrollOffset();
                 ActivityComplexPictureSelectionMenuBinding backgroundBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(backgroundBinding);
+                Intrinsics.checkNotNull(backgroundBinding);
                 View background = backgroundBinding.picturesCategoriesRecyclerViewBackground;
-                ac.k_2.d(background, "binding.picturesCategoriesRecyclerViewBackground");
+                Intrinsics.checkNotNullExpressionValue(background, "binding.picturesCategoriesRecyclerViewBackground");
                 ViewGroup.LayoutParams backgroundParams = background.getLayoutParams();
                 // Only MarginLayoutParams carry a top margin. Any other params count as a margin
                 // of 0.
@@ -110,27 +112,27 @@ public final class m_2 implements Runnable {
                 }
                 float margin = (float) topMargin;
                 DisplayMetrics displayMetrics = complexPictureSelectionMenuActivity.getResources().getDisplayMetrics();
-                ac.k_2.d(displayMetrics, "resources.displayMetrics");
+                Intrinsics.checkNotNullExpressionValue(displayMetrics, "resources.displayMetrics");
                 // Unit 1 is dp. The upper value is 24dp plus the top margin. At density 2.0 with a
                 // 16px margin, that is 48 + 16 = 64px.
-                float translation = p_2.f(computeVerticalScrollOffset, 0.0f, TypedValue.applyDimension(1, 24.0f, displayMetrics) + margin);
+                float translation = RangesKt.coerceIn(computeVerticalScrollOffset, 0.0f, TypedValue.applyDimension(1, 24.0f, displayMetrics) + margin);
                 ActivityComplexPictureSelectionMenuBinding translationBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(translationBinding);
+                Intrinsics.checkNotNull(translationBinding);
                 // Negated so the background moves up as the list scrolls.
                 translationBinding.picturesCategoriesRecyclerViewBackground.setTranslationY(-translation);
                 ActivityComplexPictureSelectionMenuBinding listenerBinding = complexPictureSelectionMenuActivity.binding;
-                ac.k_2.b(listenerBinding);
+                Intrinsics.checkNotNull(listenerBinding);
                 listenerBinding.picturesCategoriesRecyclerView.addOnScrollListener(new ScrollBackgroundListener(complexPictureSelectionMenuActivity));
                 return;
             case 6:
-                ShopFragment shopFragment = (ShopFragment) this.c;
+                ShopFragment shopFragment = (ShopFragment) this.target;
                 int initialTabIndex = ShopFragment.INITIAL_TAB_INDEX;
-                ac.k_2.e(shopFragment, "this$0");
+                Intrinsics.checkNotNullParameter(shopFragment, "this$0");
                 FragmentShopBinding pagerBinding = shopFragment.binding;
-                ac.k_2.b(pagerBinding);
+                Intrinsics.checkNotNull(pagerBinding);
                 pagerBinding.viewPager.setCurrentItem(1, false);
                 FragmentShopBinding contentBinding = shopFragment.binding;
-                ac.k_2.b(contentBinding);
+                Intrinsics.checkNotNull(contentBinding);
                 View contentView = contentBinding.contentView;
                 float scale = shopFragment.scaleFactor;
                 contentView.setScaleX(scale);
@@ -143,15 +145,15 @@ public final class m_2 implements Runnable {
                 contentView.setTranslationY(-(((contentView.getHeight() * scale) - ((float) contentView.getHeight())) / 2.0f));
                 return;
             case 7:
-                ((s6.d_2) this.c).t(true);
+                ((s6.d_2) this.target).t(true);
                 return;
             case 8:
-                m8.d_2 worker = (m8.d_2) this.c;
+                m8.d_2 worker = (m8.d_2) this.target;
                 Object lock = m8.d_2.m;
                 worker.b(false);
                 return;
             case 9:
-                f0_2.a_2 intentTask = (f0_2.a_2) this.c;
+                f0_2.a_2 intentTask = (f0_2.a_2) this.target;
                 // Completing the task with null releases whoever waits on it. trySetResult does
                 // nothing if the task is already complete.
                 Log.w("FirebaseMessaging",
@@ -159,29 +161,29 @@ public final class m_2 implements Runnable {
                 intentTask.b.trySetResult(null);
                 return;
             case 10:
-                AppStartTrace appStartTrace = (AppStartTrace) this.c;
+                AppStartTrace appStartTrace = (AppStartTrace) this.target;
                 // The accumulated trace is built at the moment this runs and sent with
                 // FOREGROUND_BACKGROUND.
                 appStartTrace.c.c(appStartTrace.f.build(), f9.b_2.FOREGROUND_BACKGROUND);
                 return;
             case 11:
-                VungleRewardedVideoAdapter.a((n0_2) this.c);
+                VungleRewardedVideoAdapter.a((n0_2) this.target);
                 return;
             case 12:
-                CountDownLatch countDownLatch = (CountDownLatch) this.c;
+                CountDownLatch countDownLatch = (CountDownLatch) this.target;
                 IronSourceThreadManager ironSourceThreadManager = IronSourceThreadManager.INSTANCE;
-                ac.k_2.e(countDownLatch, "$latch");
+                Intrinsics.checkNotNullParameter(countDownLatch, "$latch");
                 // Decrements the latch once. Waiters in await() proceed only when the count
                 // reaches zero.
                 countDownLatch.countDown();
                 return;
             case 13:
-                TestSuiteActivity testSuiteActivity = (TestSuiteActivity) this.c;
+                TestSuiteActivity testSuiteActivity = (TestSuiteActivity) this.target;
                 int unusedValue = TestSuiteActivity.e;
-                ac.k_2.e(testSuiteActivity, "this$0");
+                Intrinsics.checkNotNullParameter(testSuiteActivity, "this$0");
                 com.ironsource.mediationsdk.testSuite.e.b_2 webViewWrapper = testSuiteActivity.c;
                 if (webViewWrapper == null) {
-                    ac.k_2.k("mWebViewWrapper");
+                    Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
                     throw null;
                 } else if (webViewWrapper.c.getParent() == null) {
                     ViewGroup container = testSuiteActivity.b;
@@ -200,59 +202,59 @@ public final class m_2 implements Runnable {
                                     if (webViewWrapper4 != null) {
                                         webViewWrapper4.a();
                                     } else {
-                                        ac.k_2.k("mWebViewWrapper");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
                                         throw null;
                                     }
                                 } else {
-                                    ac.k_2.k("mWebViewWrapper");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
                                     throw null;
                                 }
                             } else {
-                                ac.k_2.k("mContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("mContainer");
                                 throw null;
                             }
                         } else {
-                            ac.k_2.k("mWebViewWrapper");
+                            Intrinsics.throwUninitializedPropertyAccessException("mWebViewWrapper");
                             throw null;
                         }
                     } else {
-                        ac.k_2.k("mContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("mContainer");
                         throw null;
                     }
                 }
                 return;
             case 14:
-                com.ironsource.mediationsdk.testSuite.e.b_2 wrapper = (com.ironsource.mediationsdk.testSuite.e.b_2) this.c;
-                ac.k_2.e(wrapper, "this$0");
+                com.ironsource.mediationsdk.testSuite.e.b_2 wrapper = (com.ironsource.mediationsdk.testSuite.e.b_2) this.target;
+                Intrinsics.checkNotNullParameter(wrapper, "this$0");
                 wrapper.f = true;
                 return;
             case 15:
-                b_2$b listener = (b_2$b) this.c;
-                ac.k_2.e(listener, "this$0");
+                b_2$b listener = (b_2$b) this.target;
+                Intrinsics.checkNotNullParameter(listener, "this$0");
                 listener.onUIReady();
                 return;
             case 16:
-                UnityAdsImplementation.a((IUnityAdsTokenListener) this.c);
+                UnityAdsImplementation.a((IUnityAdsTokenListener) this.target);
                 return;
             case 17:
-                ShowOperationState.c((ShowOperationState) this.c);
+                ShowOperationState.c((ShowOperationState) this.target);
                 return;
             case 18:
-                ScarBannerContainer.a((ScarBannerContainer) this.c);
+                ScarBannerContainer.a((ScarBannerContainer) this.target);
                 return;
             case 19:
-                ((IUnityAdsInitializationListener) this.c).onInitializationComplete();
+                ((IUnityAdsInitializationListener) this.target).onInitializationComplete();
                 return;
             case 20:
-                j_2$a.e((com.vungle.ads.j_2) this.c);
+                j_2$a.e((com.vungle.ads.j_2) this.target);
                 return;
             case 21:
-                s.a.d((s) this.c);
+                s.a.d((s) this.target);
                 return;
             default:
-                PurchasesDataSource purchasesDataSource = (PurchasesDataSource) this.c;
+                PurchasesDataSource purchasesDataSource = (PurchasesDataSource) this.target;
                 Handler handler = PurchasesDataSource.handler;
-                ac.k_2.e(purchasesDataSource, "this$0");
+                Intrinsics.checkNotNullParameter(purchasesDataSource, "this$0");
                 // client.a0 receives this data source itself.
                 purchasesDataSource.getBillingClient().startConnection(purchasesDataSource);
                 return;

@@ -2,6 +2,8 @@ package androidx.activity;
 
 import android.content.res.Configuration;
 
+import androidx.core.os.BuildCompat;
+import androidx.core.util.Consumer;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -9,26 +11,26 @@ import androidx.fragment.app.FragmentManager;
  * Callback that routes by kind. Kind 0 goes to an OnBackPressedDispatcher, any other kind to a
  * FragmentManager together with the Configuration passed in.
  */
-public final class l_2 implements q0.a_2 {
+public final class KindConsumer implements Consumer<Object> {
     public final int a;
-    public final Object b;
+    public final Object target;
 
-    public l_2(Object target, int kind) {
+    public KindConsumer(Object target, int kind) {
         this.a = kind;
-        this.b = target;
+        this.target = target;
     }
 
-    @Override // q0.a_2
+    @Override // Consumer
     public final void accept(Object obj) {
         int kind = this.a;
-        Object target = this.b;
+        Object target = this.target;
         switch (kind) {
             case 0:
                 OnBackPressedDispatcher onBackPressedDispatcher = (OnBackPressedDispatcher) target;
                 Boolean enabled = (Boolean) obj;
                 onBackPressedDispatcher.getClass();
-                // Whether the dispatcher is asked depends only on n0.a_2.c(), not on the Boolean received.
-                if (n0.a_2.c()) {
+                // Whether the dispatcher is asked depends only on BuildCompat.isAtLeastT(), not on the Boolean received.
+                if (BuildCompat.isAtLeastT()) {
                     onBackPressedDispatcher.hasEnabledCallbacks();
                     return;
                 }

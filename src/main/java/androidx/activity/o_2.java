@@ -1,8 +1,0 @@
-package androidx.activity;
-
-/**
- * Gives access to an OnBackPressedDispatcher through m().
- */
-public interface o_2 extends androidx.lifecycle.p_2 {
-    OnBackPressedDispatcher m();
-}
