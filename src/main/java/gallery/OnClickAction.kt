@@ -7,13 +7,12 @@ import com.example.painting.activities.mainmenu.MainMenuActivity
 
 /**
  * A main-menu button's click: the click sound while sound is on, the button's press animation,
- * then [action]. [kind] 1 is the main menu's buttons, the only kind there is.
+ * then [action].
  */
 class OnClickAction(
     private val fragment: MainMenuActivity,
     private val view: View,
-    private val action: () -> Unit,
-    private val kind: Int
+    private val action: () -> Unit
 ) : View.OnClickListener {
     override fun onClick(clicked: View) {
         if (fragment.getViewModel().uiState.value.soundActive) {

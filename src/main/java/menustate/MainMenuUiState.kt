@@ -1,10 +1,10 @@
 package menustate
 
 /**
- * The main menu's state: [stage] is the button code being handled (1 = none).
+ * The main menu's state: [activeUserEvent] is the button code being handled (1 = none).
  */
 data class MainMenuUiState(
     val noAds: Boolean = false,
     val soundActive: Boolean = true,
-    val stage: Int = 1
+    val activeUserEvent: Int = 1
 )

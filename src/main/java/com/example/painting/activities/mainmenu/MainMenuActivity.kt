@@ -29,12 +29,12 @@ import databinding.ActivityMainMenuBinding
 import animationcallbacks.AnimationCallbacks
 import animationcallbacks.SoundPlayer
 import mainmenu.BaseFragment
-import mainmenu.MenuAnimationEnd5
-import mainmenu.MenuAnimationEnd6
-import mainmenu.MenuAnimationEnd7
-import mainmenu.MenuAnimationEnd8
-import mainmenu.MenuAnimationEnd9
-import mainmenu.reloadAction
+import mainmenu.OpenPaintPicturesOnPanelHidden
+import mainmenu.OpenDrawPicturesOnPanelHidden
+import mainmenu.OpenFireworksOnPanelHidden
+import mainmenu.OpenLaserOnPanelHidden
+import mainmenu.OpenPurchaseNoAdsOnPanelHidden
+import mainmenu.switchSoundState
 import gallery.OnClickAction
 import app.painting.repository.SkinsRepository
 import ads.AdsPlugin
@@ -120,9 +120,9 @@ class MainMenuActivity : BaseFragment() {
         view: ViewGroup,
         action: () -> Unit,
     ) {
-        // Every click is wrapped in OnClickAction, which receives this fragment, the view, the
-        // action and 1.
-        view.setOnClickListener(OnClickAction(this, view, action, 1))
+        // Every click is wrapped in OnClickAction, which receives this fragment, the view and the
+        // action.
+        view.setOnClickListener(OnClickAction(this, view, action))
     }
 
     override fun onCreateView(
@@ -273,7 +273,7 @@ class MainMenuActivity : BaseFragment() {
                         // The collector restarts on every STARTED and receives the current state
                         // again. Actions 1 to 4 call resetState here; the other branches
                         // leave the state as it is.
-                        when(ActionTypeMapper.ordinal(menuUiState.stage)) {
+                        when(ActionTypeMapper.ordinal(menuUiState.activeUserEvent)) {
                             1 -> {
                                 showExitDialog(this@MainMenuActivity)
                             }
@@ -291,13 +291,13 @@ class MainMenuActivity : BaseFragment() {
                                 mainMenuViewModel.resetState()
                             }
                             3 -> {
-                                // The action is cleared before the reload starts. The reload runs
+                                // The action is cleared before the switch starts. The switch runs
                                 // in viewModelScope, so it keeps going if the view is destroyed
                                 // first.
                                 mainMenuViewModel.resetState()
 
                                 mainMenuViewModel.viewModelScope.launch {
-                                    mainMenuViewModel.reloadAction()
+                                    mainMenuViewModel.switchSoundState()
                                 }
                             }
                             4 -> {
@@ -313,35 +313,35 @@ class MainMenuActivity : BaseFragment() {
                             5 -> {
                                 hideTopPanel(
                                     callback = AnimationCallbacks(
-                                        onEnd = MenuAnimationEnd5(this@MainMenuActivity),
+                                        onEnd = OpenPaintPicturesOnPanelHidden(this@MainMenuActivity),
                                     )
                                 )
                             }
                             6 -> {
                                 hideTopPanel(
                                     callback = AnimationCallbacks(
-                                        onEnd = MenuAnimationEnd6(this@MainMenuActivity),
+                                        onEnd = OpenDrawPicturesOnPanelHidden(this@MainMenuActivity),
                                     )
                                 )
                             }
                             7 -> {
                                 hideTopPanel(
                                     callback = AnimationCallbacks(
-                                        onEnd = MenuAnimationEnd7(this@MainMenuActivity),
+                                        onEnd = OpenFireworksOnPanelHidden(this@MainMenuActivity),
                                     )
                                 )
                             }
                             8 -> {
                                 hideTopPanel(
                                     callback = AnimationCallbacks(
-                                        onEnd = MenuAnimationEnd8(this@MainMenuActivity),
+                                        onEnd = OpenLaserOnPanelHidden(this@MainMenuActivity),
                                     )
                                 )
                             }
                             9 -> {
                                 hideTopPanel(
                                     callback = AnimationCallbacks(
-                                        onEnd = MenuAnimationEnd9(this@MainMenuActivity),
+                                        onEnd = OpenPurchaseNoAdsOnPanelHidden(this@MainMenuActivity),
                                     )
                                 )
                             }

@@ -47,39 +47,39 @@ internal class MainMenuViewModel(val repository: UserSaveRepository,private val 
     }
 
 fun triggerEffect(userEvent: Int){
-    // Only stage 1 accepts events; after one, later calls return here until resetState.
-    if (stateFlowMutable.value.stage != 1){
+    // Only activeUserEvent 1 accepts events; after one, later calls return here until resetState.
+    if (stateFlowMutable.value.activeUserEvent != 1){
         return
     }
-   var string = ""
+   var modeName = ""
     // 9 selects the laser effect, 8 the firework effect
     if (userEvent ==  9){
         analyticsPlugin.logContentSelected("3", "lazer")
-        string = "LAZER"
+        modeName = "LAZER"
     }else  if (userEvent ==  8){
         analyticsPlugin.logContentSelected("4", "firework")
-        string = "FIRE_WORK"
+        modeName = "FIRE_WORK"
     }
-    // Only 9 and 8 set string, so an empty string is never saved; the two saves run with no set
+    // Only 9 and 8 set modeName, so an empty string is never saved; the two saves run with no set
     // order.
     if (userEvent ==  9 || userEvent ==  8){
        viewModelScope.launch {
-           repository.saveModePicture(string)
+           repository.saveModePicture(modeName)
        }
         viewModelScope.launch {
-            repository.saveModeState(string)
+            repository.saveModeState(modeName)
         }
     }
 
 
-    // Any accepted event becomes the stage, even values other than 9 and 8.
+    // Any accepted event becomes the activeUserEvent, even values other than 9 and 8.
     stateFlowMutable.update {
-        it.copy(stage = userEvent)
+        it.copy(activeUserEvent = userEvent)
     }
 }
     fun resetState(){
     stateFlowMutable.update {
-            it.copy(stage = 1)
+            it.copy(activeUserEvent = 1)
         }
     }
 }

@@ -7,13 +7,13 @@ import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.mainmenu.MainMenuActivity
 
 /**
- * Runs when the top panel has hidden after "Draw": opens the picture selection in draw mode.
+ * Runs when the top panel has hidden after "Paint": opens the picture selection in paint mode.
  */
-class MenuAnimationEnd6(private val activity: MainMenuActivity) : (Animation) -> Unit {
+class OpenPaintPicturesOnPanelHidden(private val activity: MainMenuActivity) : (Animation) -> Unit {
     override fun invoke(animation: Animation) {
         activity.navController.navigate(
             R.id.action_mainMenuActivity_to_complexPictureSelectionMenuActivity,
-            bundleOf("painting_mode_extra_key" to PaintingMode.Draw.name)
+            bundleOf("painting_mode_extra_key" to PaintingMode.Paint.name)
         )
         activity.getViewModel().resetState()
     }

@@ -5,11 +5,11 @@ import com.YovoGames.paintinganimals.R
 import com.example.painting.activities.mainmenu.MainMenuActivity
 
 /**
- * Runs when the top panel has hidden after "Laser": opens laser mode.
+ * Runs when the top panel has hidden after "Fireworks": opens fireworks mode.
  */
-class MenuAnimationEnd8(private val activity: MainMenuActivity) : (Animation) -> Unit {
+class OpenFireworksOnPanelHidden(private val activity: MainMenuActivity) : (Animation) -> Unit {
     override fun invoke(animation: Animation) {
-        activity.navController.navigate(R.id.action_mainMenuActivity_to_obreNorActivity)
+        activity.navController.navigate(R.id.action_mainMenuActivity_to_fireworksModeActivity)
         activity.getViewModel().resetState()
     }
 }
