@@ -10,6 +10,6 @@ object ActionType {
     const val OpenDrawMode = 4
     const val NavigateToPurchaseNoAds = 5
     const val OpenGalleryWithAd = 6
-    const val RefreshPictures = 7
+    const val SwitchSound = 7
     const val OpenPurchaseNoAds = 8
 }

@@ -11,23 +11,23 @@ import picturemenu.ActionType
 /**
  * Stores the last selected picture with the matching user event, logs the selection
  * and starts the follow-up jobs for the chosen painting mode.
- * Without a record, raises the purchase-no-ads event instead.
+ * A locked picture raises the purchase-no-ads event instead.
  */
 class ApplyPictureModeAction(
     private val viewModel: ComplexPictureSelectionMenuViewModel,
     private val pictureData: PictureInfo,
-    private val pictureId: Int,
-    private val pageIndex: Int,
+    private val pictureIndexInList: Int,
+    private val categoryIndex: Int,
     private val mode: PaintingMode,
-    private val hasRecord: Boolean,
+    private val isUnlocked: Boolean,
 ): () -> Unit {
     /**
-     * Without a record the mode is never checked, so the else branch cannot throw.
+     * For a locked picture the mode is never checked, so the else branch cannot throw.
      */
     override fun invoke() {
 
-        val galleryId = pictureData.id
-        if (hasRecord) {
+        val pictureId = pictureData.id
+        if (isUnlocked) {
             when (mode) {
                 PaintingMode.Draw -> {
                     // The selection and the user event are written in one update, so observers see
@@ -35,9 +35,9 @@ class ApplyPictureModeAction(
                     viewModel.uiState.update { currentState ->
                         currentState.copy(
                             lastSelectedPicture = LastSelectedPictureUIState(
-                                pictureId = galleryId,
-                                pictureIndexInList = pictureId,
-                                pictureCategoryIndexInList = pageIndex
+                                pictureId = pictureId,
+                                pictureIndexInList = pictureIndexInList,
+                                pictureCategoryIndexInList = categoryIndex
                             ),
                             activeUserEvent = ActionType.OpenDrawMode
                         )
@@ -46,34 +46,33 @@ class ApplyPictureModeAction(
                     // Inside launch, this is the new coroutine's own scope, so the job's cancel
                     // ends only this coroutine.
                     viewModel.viewModelScope.launch {
-                        OpenPictureCollectJob(viewModel).run(this)
+                        CountDrawUniqueContentJob(viewModel).run(this)
                     }
                     // A separate coroutine from the collect job, so the two run with no ordering
                     // between them.
-                    viewModel.viewModelScope.launch { viewModel.drawEvent() }
+                    viewModel.viewModelScope.launch { viewModel.countDrawContent() }
                 }
 
                 PaintingMode.Paint -> {
                     viewModel.uiState.update { currentState ->
                         currentState.copy(
                             lastSelectedPicture = LastSelectedPictureUIState(
-                                pictureId = galleryId,
-                                pictureIndexInList = pictureId,
-                                pictureCategoryIndexInList = pageIndex
+                                pictureId = pictureId,
+                                pictureIndexInList = pictureIndexInList,
+                                pictureCategoryIndexInList = categoryIndex
                             ),
                             activeUserEvent = ActionType.OpenPaintMode
                         )
                     }
-                    // Same update shape as DRAW, but opens the picture instead of starting the
-                    // collect job.
+                    // Same update shape as DRAW, with the paint mode's counters.
                     viewModel.analyticsPlugin.logContentSelected("2", "paint")
-                    viewModel.viewModelScope.launch { viewModel.paintEvent() }
-                    viewModel.viewModelScope.launch { viewModel.openPicture() }
+                    viewModel.viewModelScope.launch { viewModel.countPaintUniqueContent() }
+                    viewModel.viewModelScope.launch { viewModel.countPaintContent() }
                 }
 
                 else -> {
-                    // Only DRAW and PAINT can be opened here; any other mode fails fast when a
-                    // record exists.
+                    // Only DRAW and PAINT can be opened here; any other mode fails fast when the
+                    // picture is unlocked.
                     throw IllegalArgumentException("Cannot open painting mode - $mode, from picture selection menu.")
                 }
             }

@@ -26,7 +26,7 @@ class OpenPaintModeAction(
             }
         )
         // The ad is requested after navigation has started.
-        activity.adsPlugin.showInterstitial(NoOpAction2)
+        activity.adsPlugin.showInterstitial(NoOpPaintModeAction)
         activity.pictureViewModel.clearUserEvent()
     }
 }

@@ -39,7 +39,7 @@ import app.picturemenu.OpenPurchaseNoAdsAction
 import app.picturemenu.PictureCategoryAdapter
 import app.picturemenu.PictureRecyclerAdapter
 import app.picturemenu.PopBackStackWithAdAction
-import app.picturemenu.RefreshPicturesAction
+import app.picturemenu.SwitchSoundAction
 import app.painting.repository.SkinsRepository
 import java.security.InvalidParameterException
 import app.picturemenu.PicturesCategoryRecyclerItemUIState as PictureCategoryRecyclerItemUIState
@@ -93,7 +93,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
      * Decoded saved previews by picture id; its contents are managed by the picture adapters, not
      * here.
      */
-    private val scrollStates = mutableMapOf<Int, Bitmap>()
+    private val savedPreviewBitmaps = mutableMapOf<Int, Bitmap>()
 
     private var textColor: Int = Color.WHITE
 
@@ -259,7 +259,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
                     adapter = PictureRecyclerAdapter(
                         pictures = arrayListOf(),
                         onPictureClick = ::playButtonClickSound,
-                        bitmapCache = { scrollStates }
+                        bitmapCache = { savedPreviewBitmaps }
                     )
                 )
             },
@@ -370,14 +370,14 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
                                 )
                                 binding!!.buttonGallery.startAnimation(buttonClickAnimation)
                             }
-                            ActionType.RefreshPictures -> {
+                            ActionType.SwitchSound -> {
                                 val buttonClickAnimation = AnimationUtils.loadAnimation(
                                     requireActivity(),
                                     R.anim.mainmenu_button_click_animation
                                 )
                                 buttonClickAnimation.setAnimationListener(
                                     AnimationCallbacks(
-                                        RefreshPicturesAction(this@ComplexPictureSelectionMenuActivity)
+                                        SwitchSoundAction(this@ComplexPictureSelectionMenuActivity)
                                     )
                                 )
                                 binding!!.buttonSound.startAnimation(buttonClickAnimation)

@@ -11,7 +11,7 @@ import app.picturemenu.ApplyPictureModeAction
 import app.picturemenu.AwaitPictureCompletionJob
 import app.picturemenu.ComplexPicturesSelectionMenuUIState as ComplexPictureSelectionMenuUIState
 import app.picturemenu.GroupOfPictureRecyclerItemUIStates as PictureGroupUIState
-import app.picturemenu.OpenPictureAction
+import app.picturemenu.CountPaintContentAction
 import app.picturemenu.PreviouslySelectedPictureUpdater
 import app.picturemenu.SwitchSoundStateAction
 import app.picturemenu.drawEventJob
@@ -76,11 +76,11 @@ class ComplexPictureSelectionMenuViewModel(
                 }
 
                 val groupsOfAvailablePictures = mutableListOf<PictureGroupUIState>()
-                val loopForAvailablePictures = mutableListOf<Job>()
+                val categoryLoadJobs = mutableListOf<Job>()
 
                 // One child job per category, so categories load side by side.
                 categories.indices.forEach { categoryIndex ->
-                    loopForAvailablePictures.add(
+                    categoryLoadJobs.add(
                         launch {
                             val categoryPictureArrayId = categories[categoryIndex].resourceId
                             val categoryPictureArray =
@@ -123,7 +123,7 @@ class ComplexPictureSelectionMenuViewModel(
                 }
 
                 // Waits until every category has finished loading.
-                loopForAvailablePictures.joinAll()
+                categoryLoadJobs.joinAll()
             }
         }
     }
@@ -188,7 +188,7 @@ class ComplexPictureSelectionMenuViewModel(
 
     fun openGalleryWithAd() = onUserEvent(ActionType.OpenGalleryWithAd)
 
-    fun toggleIsSoundActive() = onUserEvent(ActionType.RefreshPictures)
+    fun toggleIsSoundActive() = onUserEvent(ActionType.SwitchSound)
 
     fun openPurchaseNoAds() = onUserEvent(ActionType.OpenPurchaseNoAds)
 
@@ -201,13 +201,13 @@ class ComplexPictureSelectionMenuViewModel(
      * Switches the sound setting. Each of these jobs cancels the scope it is given once it has
      * handled the first value, so each gets a scope of its own.
      */
-    suspend fun refreshPictures() = coroutineScope { SwitchSoundStateAction(this@ComplexPictureSelectionMenuViewModel).run(this) }
+    suspend fun switchSoundState() = coroutineScope { SwitchSoundStateAction(this@ComplexPictureSelectionMenuViewModel).run(this) }
 
-    suspend fun drawEvent() = coroutineScope { drawEventJob(this, this@ComplexPictureSelectionMenuViewModel) }
+    suspend fun countDrawContent() = coroutineScope { drawEventJob(this, this@ComplexPictureSelectionMenuViewModel) }
 
-    suspend fun paintEvent() = coroutineScope { paintEventJob(this, this@ComplexPictureSelectionMenuViewModel) }
+    suspend fun countPaintUniqueContent() = coroutineScope { paintEventJob(this, this@ComplexPictureSelectionMenuViewModel) }
 
-    suspend fun openPicture() = coroutineScope { OpenPictureAction(this@ComplexPictureSelectionMenuViewModel).run(this) }
+    suspend fun countPaintContent() = coroutineScope { CountPaintContentAction(this@ComplexPictureSelectionMenuViewModel).run(this) }
 
     /**
      * Restores the idle marker 1 so that onUserEvent accepts the next event.

@@ -5,7 +5,7 @@ import com.example.painting.activities.complexpictureselectionmenu.ComplexPictur
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-class OpenPictureCollectJob(
+class CountDrawUniqueContentJob(
     private val viewModel: ComplexPictureSelectionMenuViewModel,
 ) {
     suspend fun run(scope: CoroutineScope) {

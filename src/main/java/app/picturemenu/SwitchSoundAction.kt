@@ -5,16 +5,16 @@ import androidx.lifecycle.viewModelScope
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuActivity
 import kotlinx.coroutines.launch
 
-class RefreshPicturesAction(private val activity: ComplexPictureSelectionMenuActivity) :
+class SwitchSoundAction(private val activity: ComplexPictureSelectionMenuActivity) :
     (Animation) -> Unit {
     override fun invoke(animation: Animation) {
-        // The event is cleared before the refresh starts, so the same event cannot trigger a
-        // second refresh.
+        // The event is cleared before the switch starts, so the same event cannot trigger a
+        // second switch.
         activity.pictureViewModel.clearUserEvent()
         val model = activity.pictureViewModel
-        // Runs in the view model's scope, so the refresh is not tied to this animation callback.
+        // Runs in the view model's scope, so the switch is not tied to this animation callback.
         model.viewModelScope.launch {
-            model.refreshPictures()
+            model.switchSoundState()
         }
     }
 }

@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
 /**
- * Action for opening a picture: increments the stored counter once.
+ * Counts a picture opened in paint mode: increments the stored counter once.
  */
-class OpenPictureAction(private val viewModel: ComplexPictureSelectionMenuViewModel) {
+class CountPaintContentAction(private val viewModel: ComplexPictureSelectionMenuViewModel) {
 
     /**
      * Flow Collector: stores the incremented counter, then cancels the scope.
      */
-    class OpenPictureCollector(
+    class PaintContentCollector(
         private val viewModel: ComplexPictureSelectionMenuViewModel,
         private val scope: CoroutineScope
     ) {
@@ -21,14 +21,14 @@ class OpenPictureAction(private val viewModel: ComplexPictureSelectionMenuViewMo
          * The PAINT event fires only when the new counter is exactly 5, so a stored 4 triggers it
          * and later values do not.
          */
-        suspend fun emitPage(page: Int) {
+        suspend fun emitCount(count: Int) {
             // Report the PAINT event when the counter reaches 5
-            if (page + 1 == 5) {
+            if (count + 1 == 5) {
                 viewModel.analyticsPlugin.logContentFive("PAINT")
             }
 
             // Persist the incremented counter
-            viewModel.repository.updateIndexTask(page + 1)
+            viewModel.repository.updateIndexTask(count + 1)
 
             // Stop collecting after the first value
             scope.cancel()
@@ -41,11 +41,11 @@ class OpenPictureAction(private val viewModel: ComplexPictureSelectionMenuViewMo
     suspend fun run(scope: CoroutineScope) {
         // One collector per run, bound to the scope it will cancel. That scope cannot be reused
         // once the first value is handled.
-        val collector = OpenPictureCollector(viewModel, scope)
+        val collector = PaintContentCollector(viewModel, scope)
 
         // This collect does not end on its own. It stops only when the collector cancels the scope
         // after writing the counter.
         viewModel.repository.fireworkStore
-            .collect { collector.emitPage(it) }
+            .collect { collector.emitCount(it) }
     }
 }

@@ -3,6 +3,6 @@ package app.picturemenu
 /**
  * Callback for showAd when nothing has to happen after the ad.
  */
-object NoOpAction2: () -> Unit {
+object NoOpPaintModeAction: () -> Unit {
     override fun invoke() = Unit // No-op
 }
