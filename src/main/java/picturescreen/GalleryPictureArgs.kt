@@ -3,4 +3,4 @@ package picturescreen
 /**
  * The navigation arguments of the gallery picture screen.
  */
-data class GalleryPictureArgs(val savedPictureFilePath: String, val resourceId: Int)
+data class GalleryPictureArgs(val savedPictureFilePath: String, val galleryPictureId: Int)

@@ -24,34 +24,34 @@ internal class GalleryPictureAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = holder as GalleryPictureViewHolder
-        val info = availableGalleryPictures[position]
+        val viewHolder = holder as GalleryPictureViewHolder
+        val item = availableGalleryPictures[position]
 
-        val resource = info.galleryPicturePath
+        val picturePath = item.galleryPicturePath
 
         // With inJustDecodeBounds only the dimensions are read and no pixels are allocated.
         val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
         }
-        BitmapFactory.decodeFile(resource, options)
+        BitmapFactory.decodeFile(picturePath, options)
         val imageHeight = options.outHeight
         val imageWidth = options.outWidth
 
-        val image = item.imageView
+        val image = viewHolder.imageView
         val width = image.layoutParams.width
         // The height keeps the image's aspect ratio, e.g. a 1200x800 file at width 300 gives
         // 0.667, so height 200.
-        val scaleKoef = imageHeight.toFloat()/imageWidth.toFloat()
-        val height = (width*scaleKoef).roundToInt()
+        val heightToWidthRatio = imageHeight.toFloat()/imageWidth.toFloat()
+        val height = (width*heightToWidthRatio).roundToInt()
 
         // Decoding is sampled to the target size, so large saved pictures are not loaded at full
         // resolution.
-        image.setImageBitmap(PictureUtils.decodeSampledBitmap(width, height, resource))
+        image.setImageBitmap(PictureUtils.decodeSampledBitmap(width, height, picturePath))
         image.layoutParams.width = width
         image.layoutParams.height = height
         image.requestLayout()
 
-        val cardView = item.cardView
+        val cardView = viewHolder.cardView
         // Positions 0 and 1 get a 68dp top margin and all others 12dp. Both branches set it
         // because holders are recycled.
         if(position != 0 && position != 1) {
@@ -61,7 +61,7 @@ internal class GalleryPictureAdapter(
             (cardView.layoutParams as LinearLayout.LayoutParams).topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 68.toFloat(), context.resources.displayMetrics).roundToInt()
         }
 
-        cardView.setOnClickListener(AnimationCallbacks(GalleryItemOpenHandler(info)).afterStart(onItemClick))
+        cardView.setOnClickListener(AnimationCallbacks(GalleryItemOpenHandler(item)).afterStart(onItemClick))
 
         // The item animation is loaded and attached on every bind, including rebinds of recycled
         // holders.

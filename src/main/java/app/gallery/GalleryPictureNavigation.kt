@@ -8,26 +8,26 @@ import com.example.painting.activities.gallery.GalleryActivity
 
 internal class GalleryPictureNavigation(
     private val activity: GalleryActivity,
-    private val pictureInfo: GalleryPicture
+    private val galleryPicture: GalleryPicture
 ) : (Animation) -> Unit {
     override fun invoke(animation: Animation) {
         activity.run {
 
             // The countdown advances only when an ad is ready, before the interstitial below.
-            if(resourceLoader.isInterstitialReady()) {
+            if(adsPlugin.isInterstitialReady()) {
                 mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
-            val picturePath = pictureInfo.savedPictureFilePath
+            val picturePath = galleryPicture.savedPictureFilePath
             val navController = navController
             val navArgs = Bundle()
             // These keys must match the ones the destination reads its arguments with.
             navArgs.putString("gallery_picture_file_path_extra_key", picturePath)
-            navArgs.putInt("gallery_picture_id_extra_key", pictureInfo.id)
+            navArgs.putInt("gallery_picture_id_extra_key", galleryPicture.id)
             navController.navigate(R.id.action_galleryActivity_to_galleryPictureActivity, navArgs)
 
             // The ad is requested after navigate, so navigation does not wait on it.
-            resourceLoader.showInterstitial(NoOpAction)
+            adsPlugin.showInterstitial(NoOpAction)
 
             galleryViewModel.reset()
         }

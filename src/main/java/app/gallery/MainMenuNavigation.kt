@@ -10,14 +10,14 @@ internal class MainMenuNavigation(
     override fun invoke(animation: Animation) {
         activity.run {
 
-            if(resourceLoader.isInterstitialReady()) {
+            if(adsPlugin.isInterstitialReady()) {
                 mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
             val navController = navController
             // Pops back to the main menu destination, which stays on the stack.
             navController.popBackStack(R.id.mainMenuActivity, false, false)
-            resourceLoader.showInterstitial(NoOpCallback)
+            adsPlugin.showInterstitial(NoOpCallback)
 
             galleryViewModel.reset()
         }

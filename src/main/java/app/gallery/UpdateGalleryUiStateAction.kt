@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 
 internal class UpdateGalleryUiStateAction(
     private val model: GalleryViewModel,
-    private val pictureInfo: GalleryPicture
+    private val galleryPicture: GalleryPicture
 ) : () -> Unit {
     override fun invoke() {
         // Selection and activeUserEvent 3 change in one atomic update, so observers never see only
@@ -14,7 +14,7 @@ internal class UpdateGalleryUiStateAction(
         model.state.update {
             it.copy(
                 activeUserEvent = 3,
-                selectedGalleryPicture = pictureInfo
+                selectedGalleryPicture = galleryPicture
             )
         }
     }

@@ -85,7 +85,7 @@ public final class ActivityInjector extends FragmentComponentBase {
 
     @Override
     public final void inject(final GalleryActivity galleryActivity) {
-        galleryActivity.resourceLoader = singletonComponent.purchasesProvider.get();
+        galleryActivity.adsPlugin = singletonComponent.purchasesProvider.get();
         createBitmapRepository();
         galleryActivity.skinsRepository = activityComponent.createBitmapStore();
     }
@@ -110,10 +110,10 @@ public final class ActivityInjector extends FragmentComponentBase {
 
     @Override
     public final void inject(final GalleryPictureActivity galleryPictureActivity) {
-        galleryPictureActivity.tracker = singletonComponent.purchasesProvider.get();
+        galleryPictureActivity.adsPlugin = singletonComponent.purchasesProvider.get();
 
         galleryPictureActivity.analyticsPlugin = singletonComponent.modelProvider.get();
-        galleryPictureActivity.settings = createBitmapRepository();
+        galleryPictureActivity.userSaveRepository = createBitmapRepository();
         galleryPictureActivity.skinsRepository = activityComponent.createBitmapStore();
     }
 

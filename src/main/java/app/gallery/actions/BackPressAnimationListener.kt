@@ -11,19 +11,19 @@ internal class BackPressAnimationListener(private val activity: GalleryPictureAc
         // The interstitial path needs ads enabled and an ad ready. Otherwise the listener just
         // resets state and navigates up.
         if (!activity.getViewModel().uiState.value.isNoAds) {
-            if (activity.tracker.isInterstitialReady()) {
+            if (activity.adsPlugin.isInterstitialReady()) {
                 activity.getViewModel().resetState()
-                if (activity.tracker.isInterstitialReady()) {
+                if (activity.adsPlugin.isInterstitialReady()) {
                     activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
                 }
                 activity.navController.navigateUp()
                 // Navigation happens before the ad is shown, and closing the ad triggers nothing
                 // further.
-                activity.tracker.showInterstitial(NoOpAction)
-                // Here `this` is the launched coroutine, so returnUserEvent cancels only that job
+                activity.adsPlugin.showInterstitial(NoOpAction)
+                // Here `this` is the launched coroutine, so countShownInterstitial cancels only that job
                 // once the counter is updated.
                 activity.lifecycleScope.launch {
-                    returnUserEvent(activity, this)
+                    countShownInterstitial(activity, this)
                 }
                 return
             }

@@ -12,11 +12,11 @@ class ShareImageAction(private val picture: GalleryPicture, private val activity
         // Any failure while sharing is ignored. resetState below runs in every case, even when the
         // file is missing.
         try {
-            val f = File(picture.savedPictureFilePath)
-            if (f.exists()) {
+            val file = File(picture.savedPictureFilePath)
+            if (file.exists()) {
                 // The authority must match the app's declared FileProvider, or getUriForFile
                 // throws IllegalArgumentException.
-                val photoURI = FileProvider.getUriForFile(activity.requireActivity(), "com.example.paintinganimals.provider", f)
+                val photoURI = FileProvider.getUriForFile(activity.requireActivity(), "com.example.paintinganimals.provider", file)
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND
                 shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI)

@@ -48,7 +48,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
     var binding: GalleryBinding? = null
 
     @Inject
-    lateinit var resourceLoader: AdsPlugin
+    lateinit var adsPlugin: AdsPlugin
     @Inject
     lateinit var skinsRepository: SkinsRepository
 

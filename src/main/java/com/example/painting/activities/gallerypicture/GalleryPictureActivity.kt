@@ -51,9 +51,9 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
     var soundPlayer : SoundPlayer? = null
     private var binding : ActivityGalleryPictureBinding? = null
     lateinit var navController : NavController
-    lateinit var tracker : AdsPlugin
+    lateinit var adsPlugin : AdsPlugin
     lateinit var analyticsPlugin: EventTracker
-    lateinit var settings: UserSaveRepository
+    lateinit var userSaveRepository: UserSaveRepository
     lateinit var skinsRepository: SkinsRepository
 
     /**
@@ -77,15 +77,15 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
     /**
      * A null listener starts the animation with no callbacks attached.
      */
-    private fun startPanelAnimation(v : ViewGroup,
+    private fun startPanelAnimation(view : ViewGroup,
                                     animRes : Int,
                                     listener : AnimationCallbacks?
     ) {
-        val a = AnimationUtils.loadAnimation(requireActivity(), animRes)
+        val animation = AnimationUtils.loadAnimation(requireActivity(), animRes)
         listener?.let {
-            a.setAnimationListener(it)
+            animation.setAnimationListener(it)
         }
-        v.startAnimation(a)
+        view.startAnimation(animation)
     }
 
     private fun showTopPanel() {
@@ -152,16 +152,16 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
         fun playClickAnimation(
             activity: GalleryPictureActivity
         ) {
-            val a = AnimationUtils.loadAnimation(
+            val animation = AnimationUtils.loadAnimation(
                 activity.requireActivity(),
                 R.anim.mainmenu_button_click_animation
             )
-            a.setAnimationListener(
+            animation.setAnimationListener(
                 AnimationCallbacks(
                     BackAnimationListenerAction(activity)
                 )
             )
-            activity.binding!!.buttonBack.startAnimation(a)
+            activity.binding!!.buttonBack.startAnimation(animation)
         }
     }
 
@@ -236,12 +236,12 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
         }
 
         showTopPanel()
-        val a = AnimationUtils.loadAnimation(
+        val animation = AnimationUtils.loadAnimation(
             requireActivity(),
             R.anim.recycler_view_item_anim
         )
         // Set rather than started, so the animation runs from the card's next drawn frame.
-        binding!!.galleryPictureCard.animation = a
+        binding!!.galleryPictureCard.animation = animation
 
     }
 
@@ -290,11 +290,11 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
                                         val picBitmap = BitmapFactory.decodeFile(picture.savedPictureFilePath, options)
                                         binding!!.galleryPictureCard.visibility = View.VISIBLE
                                         binding!!.galleryPicture.setImageBitmap(picBitmap)
-                                        val a = AnimationUtils.loadAnimation(
+                                        val animation = AnimationUtils.loadAnimation(
                                             requireActivity(),
                                             R.anim.recycler_view_item_anim
                                         )
-                                        binding!!.galleryPictureCard.animation = a
+                                        binding!!.galleryPictureCard.animation = animation
                                     }
                                 }
                             }
@@ -311,29 +311,29 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
                                 // one. Without a picture, the delete animation and its listener
                                 // action never start.
                                 if (galleryPictureViewModel.uiState.value.galleryPicture != null) {
-                                    val a = AnimationUtils.loadAnimation(
+                                    val animation = AnimationUtils.loadAnimation(
                                         requireActivity(),
                                         R.anim.mainmenu_button_click_animation
                                     )
-                                    a.setAnimationListener(
+                                    animation.setAnimationListener(
                                         AnimationCallbacks(
                                             DeleteAnimationListenerAction(this@GalleryPictureActivity)
                                         )
                                     )
-                                    binding!!.buttonDelete.startAnimation(a)
+                                    binding!!.buttonDelete.startAnimation(animation)
                                 }
                             }
                             BaseFragment.Action.SHARE_PICTURE -> {
                                 galleryPictureViewModel.uiState.value.galleryPicture?.let { pic ->
                                     analyticsPlugin.logPictureShared()
-                                    val a = AnimationUtils.loadAnimation(
+                                    val animation = AnimationUtils.loadAnimation(
                                         requireActivity(),
                                         R.anim.mainmenu_button_click_animation
                                     )
                                     // The listener holds the picture captured here, not whatever
                                     // state is current when the animation ends.
-                                    a.setAnimationListener(AnimationCallbacks(ShareImageAction(pic, this@GalleryPictureActivity)))
-                                    binding!!.buttonShare.startAnimation(a)
+                                    animation.setAnimationListener(AnimationCallbacks(ShareImageAction(pic, this@GalleryPictureActivity)))
+                                    binding!!.buttonShare.startAnimation(animation)
                                 }
                             }
                             else -> {}

@@ -31,9 +31,9 @@ class GalleryPictureViewModel(
         if (!savedStateHandle.contains("gallery_picture_id_extra_key")) {
             throw IllegalArgumentException("Required argument \"gallery_picture_id_extra_key\" is missing and does not have an android:defaultValue")
         }
-        val resourceId = savedStateHandle.get<Int>("gallery_picture_id_extra_key")
+        val galleryPictureId = savedStateHandle.get<Int>("gallery_picture_id_extra_key")
             ?: throw IllegalArgumentException("Argument \"gallery_picture_id_extra_key\" of type integer does not support null values")
-        val galleryPictureArgs = GalleryPictureArgs(savedPictureFilePath, resourceId)
+        val galleryPictureArgs = GalleryPictureArgs(savedPictureFilePath, galleryPictureId)
 
         // An empty path passes the null check yet is rejected here, with NullPointerException
         // rather than IllegalArgumentException.
@@ -47,7 +47,7 @@ class GalleryPictureViewModel(
             val oldState = state.value
             val newState = oldState.copy(
                 galleryPicture = GalleryPicture(
-                    id = galleryPictureArgs.resourceId,
+                    id = galleryPictureArgs.galleryPictureId,
                     savedPictureFilePath = galleryPictureArgs.savedPictureFilePath
                 )
             )

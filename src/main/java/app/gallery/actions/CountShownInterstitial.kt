@@ -5,12 +5,12 @@ import com.example.painting.activities.gallerypicture.GalleryPictureActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-suspend fun returnUserEvent(activity: GalleryPictureActivity, scope: CoroutineScope) {
-    p_2.d(activity.settings.laserStore)
-        .collect(ReturnUserEventCollector(activity, scope))
+suspend fun countShownInterstitial(activity: GalleryPictureActivity, scope: CoroutineScope) {
+    p_2.d(activity.userSaveRepository.laserStore)
+        .collect(ShownInterstitialCounter(activity, scope))
 }
 
-private class ReturnUserEventCollector(private val activity: GalleryPictureActivity, private val scope: CoroutineScope): kotlinx.coroutines.flow.FlowCollector<Int> {
+private class ShownInterstitialCounter(private val activity: GalleryPictureActivity, private val scope: CoroutineScope): kotlinx.coroutines.flow.FlowCollector<Int> {
     override suspend fun emit(value: Int) {
 
         // Logs only when the next count is 5 or 10, that is, a multiple of five no greater than
@@ -19,7 +19,7 @@ private class ReturnUserEventCollector(private val activity: GalleryPictureActiv
             activity.analyticsPlugin.logInterShown(value + 1)
         }
 
-        activity.settings.updateLayerTask(value+1)
+        activity.userSaveRepository.updateLayerTask(value+1)
 
         // Cancels the caller's coroutine, so collection stops after the first value.
         scope.cancel()
