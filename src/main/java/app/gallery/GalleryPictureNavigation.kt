@@ -19,7 +19,6 @@ internal class GalleryPictureNavigation(
             }
 
             val picturePath = galleryPicture.savedPictureFilePath
-            val navController = navController
             val navArgs = Bundle()
             // These keys must match the ones the destination reads its arguments with.
             navArgs.putString("gallery_picture_file_path_extra_key", picturePath)

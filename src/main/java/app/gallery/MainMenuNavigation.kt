@@ -14,7 +14,6 @@ internal class MainMenuNavigation(
                 mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
-            val navController = navController
             // Pops back to the main menu destination, which stays on the stack.
             navController.popBackStack(R.id.mainMenuActivity, false, false)
             adsPlugin.showInterstitial(NoOpCallback)

@@ -2,6 +2,7 @@ package app.gallery
 
 import app.editor.state.GalleryPicture
 import com.example.painting.activities.gallery.GalleryViewModel
+import com.example.painting.activities.gallery.UserEventType
 import kotlinx.coroutines.flow.update
 
 internal class UpdateGalleryUiStateAction(
@@ -13,7 +14,7 @@ internal class UpdateGalleryUiStateAction(
         // one of them.
         model.state.update {
             it.copy(
-                activeUserEvent = 3,
+                activeUserEvent = UserEventType.IMAGE_CLICK,
                 selectedGalleryPicture = galleryPicture
             )
         }

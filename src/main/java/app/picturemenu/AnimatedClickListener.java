@@ -17,6 +17,7 @@ import animationcallbacks.AnimationCallbacks;
 import databinding.FireworksModeBinding;
 import com.YovoGames.paintinganimals.databinding.ActivityObreNorBinding;
 import kotlin.jvm.internal.Intrinsics;
+import picturemenu.ActionType;
 
 // Click handler shared by several screens; actionId selects the screen the fragment belongs to.
 public final class AnimatedClickListener implements View.OnClickListener {
@@ -74,7 +75,7 @@ public final class AnimatedClickListener implements View.OnClickListener {
                 final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
-                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(8);
+                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(ActionType.OpenPurchaseNoAds);
                 return;
             }
         }

@@ -10,12 +10,15 @@ import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuActivity;
 import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity;
 import com.example.painting.activities.gallery.GalleryActivity;
+import com.example.painting.activities.gallery.UserEventType;
 import com.example.painting.activities.gallerypicture.GalleryPictureActivity;
 import com.example.painting.activities.shop.ShopFragment;
 
 import animationcallbacks.SoundPlayer;
 import picturescreen.GalleryPictureUIState;
 import app.gallery.GalleryUIState;
+import gallery.BaseFragment;
+import picturemenu.ActionType;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.internal.Intrinsics;
 import textfield.AlphaViewHolder;
@@ -73,7 +76,7 @@ public final class FieldClickListener implements View.OnClickListener {
                         soundPlayer.play(R.raw.button_click_sound, 0);
                     }
                 }
-                galleryPictureActivity.getViewModel().handleUserEvent(4);
+                galleryPictureActivity.getViewModel().handleUserEvent(BaseFragment.Action.SHARE_PICTURE);
                 return;
             }
             case 2: {
@@ -87,7 +90,7 @@ public final class FieldClickListener implements View.OnClickListener {
                 if (uiState.getValue().getActiveUserEvent() == 1) {
                     GalleryUIState value;
                     // Retries until the state is replaced atomically.
-                    while (!uiState.compareAndSet(value = uiState.getValue(), value.copy(value.isNoAds(), value.isSoundActive(), value.getAvailableGalleryPictures(), value.getSelectedGalleryPicture(), 2))) {}
+                    while (!uiState.compareAndSet(value = uiState.getValue(), value.copy(value.isNoAds(), value.isSoundActive(), value.getAvailableGalleryPictures(), value.getSelectedGalleryPicture(), UserEventType.BUTTON_BACK_CLICK))) {}
                 }
                 return;
             }
@@ -104,7 +107,7 @@ public final class FieldClickListener implements View.OnClickListener {
                 final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
-                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(7);
+                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(ActionType.SwitchSound);
                 return;
             }
             default: {

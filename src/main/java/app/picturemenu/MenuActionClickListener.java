@@ -15,6 +15,8 @@ import animationcallbacks.AnimationCallbacks;
 import animationcallbacks.SoundPlayer;
 import databinding.FireworksModeBinding;
 import drawing.ui.DrawingModeUIState;
+import gallery.BaseFragment;
+import picturemenu.ActionType;
 import picturescreen.GalleryPictureUIState;
 import shop.iappage.IAPPageFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -67,7 +69,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                         soundPlayer.play(R.raw.delete_picture_button_click_sound, 0);
                     }
                 }
-                galleryPictureActivity.getViewModel().handleUserEvent(3);
+                galleryPictureActivity.getViewModel().handleUserEvent(BaseFragment.Action.DELETE_PICTURE);
                 return;
             }
             case 1: {
@@ -104,7 +106,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
-                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(6);
+                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(ActionType.OpenGalleryWithAd);
                 return;
             }
             default: {

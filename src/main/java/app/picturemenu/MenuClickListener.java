@@ -19,6 +19,8 @@ import databinding.FireworksModeBinding;
 import databinding.PaintModeBinding;
 import crossp.Crossp;
 import drawing.ui.DrawingModeUIState;
+import gallery.BaseFragment;
+import picturemenu.ActionType;
 import picturescreen.GalleryPictureUIState;
 import shop.iappage.IAPPageFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -70,7 +72,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         soundPlayer.play(R.raw.button_click_sound, 0);
                     }
                 }
-                galleryPictureActivity.getViewModel().handleUserEvent(2);
+                galleryPictureActivity.getViewModel().handleUserEvent(BaseFragment.Action.CLOSE_SCREEN);
                 return;
             }
             case 2: {
@@ -122,7 +124,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
-                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(2);
+                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(ActionType.PopBackStack);
                 return;
             }
             default: {

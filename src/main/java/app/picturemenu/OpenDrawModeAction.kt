@@ -3,7 +3,6 @@ package app.picturemenu
 import android.os.Bundle
 import android.view.animation.Animation
 import com.YovoGames.paintinganimals.R
-import com.example.painting.activities.MainViewModel
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuActivity
 
 class OpenDrawModeAction(
@@ -17,7 +16,7 @@ class OpenDrawModeAction(
     override fun invoke(animation: Animation) {
         // The countdown toward the no-ads purchase dialog advances only while ads are enabled.
         if(activity.adsPlugin.isInterstitialReady()) {
-            (activity.mainViewModel.value as MainViewModel).increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+            activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
         }
 
         val bundle = Bundle()

@@ -8,7 +8,6 @@ import kotlinx.coroutines.launch
 internal class DeleteAnimationEndAction(private val activity: GalleryPictureActivity) : (Animation) -> Unit {
 
     override fun invoke(animation: Animation) {
-        val activity = activity
         // Deletion suspends, so it runs in the view lifecycle scope. It is cancelled if that
         // lifecycle is destroyed.
         activity.viewLifecycleOwner.lifecycleScope.launch {
