@@ -33,7 +33,7 @@ import picturemenu.ActionType
 import resources.PaintResources
 
 /**
- * The picture selection menu's catalogue through its view model and the app's own repository (issue 6);
+ * The picture selection menu's catalogue through its view model and the app's own repository;
  * its other jobs are tested from the started app (PictureMenuScreenTest).
  */
 @RunWith(RobolectricTestRunner::class)

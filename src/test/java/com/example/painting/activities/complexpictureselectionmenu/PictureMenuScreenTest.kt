@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The picture menu opened from the started app's main menu (issue 6). */
+/** The picture menu opened from the started app's main menu. */
 @RunWith(RobolectricTestRunner::class)
 class PictureMenuScreenTest {
     private fun openedFrom(modeButton: Int): Pair<Int, Int> {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The gallery reached from paint mode's gallery button once the picture is saved (issue 11). */
+/** The gallery reached from paint mode's gallery button once the picture is saved. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryScreenTest {
     private fun MainActivity.reach(destination: Int) =

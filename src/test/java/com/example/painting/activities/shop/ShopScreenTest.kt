@@ -42,7 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The shop opened from the main menu's no-ads button (issue 12). */
+/** The shop opened from the main menu's no-ads button. */
 @RunWith(RobolectricTestRunner::class)
 class ShopScreenTest {
     private class SkinsPage(val shop: ShopFragment) {
