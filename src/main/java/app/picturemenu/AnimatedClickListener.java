@@ -40,7 +40,6 @@ public final class AnimatedClickListener implements View.OnClickListener {
             // because case order in a switch does not affect matching.
             default: {
                 final ObreNorActivity obreNorActivity = (ObreNorActivity) this.fragment;
-                final int default_PAGE_INDEX = ObreNorActivity.defaultPageIndex;
                 Intrinsics.checkNotNullParameter(obreNorActivity, "this$0");
                 obreNorActivity.playTopPanelButtonClickSound();
                 // requireActivity throws if the fragment is detached when the click arrives.
@@ -57,7 +56,6 @@ public final class AnimatedClickListener implements View.OnClickListener {
             }
             case 1: {
                 final FireworksModeActivity fireworksModeActivity = (FireworksModeActivity) this.fragment;
-                final int default_VALUE = FireworksModeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 fireworksModeActivity.playTopPanelClickSound();
                 final Animation loadAnimation2 = AnimationUtils.loadAnimation(fireworksModeActivity.requireActivity(), R.anim.mainmenu_button_click_animation);
@@ -72,7 +70,6 @@ public final class AnimatedClickListener implements View.OnClickListener {
             }
             case 0: {
                 final ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.fragment;
-                final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
                 complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(ActionType.OpenPurchaseNoAds);

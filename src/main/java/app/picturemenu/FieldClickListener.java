@@ -57,7 +57,6 @@ public final class FieldClickListener implements View.OnClickListener {
             }
             case 4: {
                 final ShopFragment shopFragment = (ShopFragment) this.target;
-                final int initial_TAB_INDEX = ShopFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(shopFragment, "this$0");
                 shopFragment.playClickSound();
                 // Unlike the other shop cases, this one calls onButtonClick rather than sending an
@@ -67,7 +66,6 @@ public final class FieldClickListener implements View.OnClickListener {
             }
             case 3: {
                 final GalleryPictureActivity galleryPictureActivity = (GalleryPictureActivity) this.target;
-                final int initialIndex = GalleryPictureActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(galleryPictureActivity, "this$0");
                 // The sound needs both the setting and a player. Event 4 is sent regardless.
                 if (((GalleryPictureUIState) galleryPictureActivity.getViewModel().getUiState().getValue()).isSoundActive()) {
@@ -81,7 +79,6 @@ public final class FieldClickListener implements View.OnClickListener {
             }
             case 2: {
                 final GalleryActivity galleryActivity = (GalleryActivity) this.target;
-                final int defaultValue = GalleryActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(galleryActivity, "this$0");
                 galleryActivity.playButtonClickSound();
                 final MutableStateFlow<GalleryUIState> uiState = galleryActivity.getGalleryViewModel().getState();
@@ -96,7 +93,6 @@ public final class FieldClickListener implements View.OnClickListener {
             }
             case 1: {
                 final FireworksModeActivity fireworksModeActivity = (FireworksModeActivity) this.target;
-                final int default_VALUE = FireworksModeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 fireworksModeActivity.playButtonClickSound();
                 fireworksModeActivity.getViewModel().sendUserEvent(2);
@@ -104,7 +100,6 @@ public final class FieldClickListener implements View.OnClickListener {
             }
             case 0: {
                 final ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.target;
-                final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
                 complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(ActionType.SwitchSound);

@@ -43,7 +43,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 4: {
                 final IAPPageFragment iapPageFragment = (IAPPageFragment) this.target;
-                final int no_OPTION = IAPPageFragment.NO_OPTION;
                 Intrinsics.checkNotNullParameter(iapPageFragment, "this$0");
                 iapPageFragment.playClickSound();
                 iapPageFragment.getIapViewModel().onUserEvent(4);
@@ -51,7 +50,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 final ShopFragment shopFragment = (ShopFragment) this.target;
-                final int initial_TAB_INDEX = ShopFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(shopFragment, "this$0");
                 shopFragment.playClickSound();
                 shopFragment.getViewModel().onUserEvent(2);
@@ -59,7 +57,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 final GalleryPictureActivity galleryPictureActivity = (GalleryPictureActivity) this.target;
-                final int initialIndex = GalleryPictureActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(galleryPictureActivity, "this$0");
                 // The delete sound plays only with sound enabled and a player present. Event 3 is
                 // sent regardless.
@@ -74,7 +71,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 final FireworksModeActivity fireworksModeActivity = (FireworksModeActivity) this.target;
-                final int default_VALUE = FireworksModeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 // State 1 plays the save sound when sound is on, 3 plays the plain click, and
                 // other states are silent. The save button animates in every case.
@@ -103,7 +99,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
             }
             case 0: {
                 final ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.target;
-                final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
                 complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(ActionType.OpenGalleryWithAd);

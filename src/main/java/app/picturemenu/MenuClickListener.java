@@ -46,7 +46,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Cases 5, 4 and 0 play a click sound, then send a fixed event code to the view
                 // model.
                 final IAPPageFragment iapPageFragment = (IAPPageFragment) this.target;
-                final int no_OPTION = IAPPageFragment.NO_OPTION;
                 Intrinsics.checkNotNullParameter(iapPageFragment, "this$0");
                 iapPageFragment.playClickSound();
                 iapPageFragment.getIapViewModel().onUserEvent(3);
@@ -54,7 +53,6 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 4: {
                 final ShopFragment shopFragment = (ShopFragment) this.target;
-                final int initial_TAB_INDEX = ShopFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(shopFragment, "this$0");
                 shopFragment.playClickSound();
                 shopFragment.getViewModel().onUserEvent(1);
@@ -62,7 +60,6 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 3: {
                 final GalleryPictureActivity galleryPictureActivity = (GalleryPictureActivity) this.target;
-                final int initialIndex = GalleryPictureActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(galleryPictureActivity, "this$0");
                 // The sound plays only when the UI state has sound enabled and the player exists.
                 // The event is sent either way.
@@ -77,7 +74,6 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 2: {
                 final PaintModeActivity paintModeActivity = (PaintModeActivity) this.target;
-                final int defaultIndex = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(paintModeActivity, "this$0");
                 // Save state 1 plays the save sound if sound is enabled, 3 plays the plain click,
                 // and any other value stays silent. The animation runs in every case.
@@ -106,7 +102,6 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 final FireworksModeActivity fireworksModeActivity = (FireworksModeActivity) this.target;
-                final int default_VALUE = FireworksModeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 fireworksModeActivity.playTopPanelClickSound();
                 final Animation loadAnimation2 = AnimationUtils.loadAnimation(fireworksModeActivity.requireActivity(), R.anim.mainmenu_button_click_animation);
@@ -121,7 +116,6 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 0: {
                 final ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.target;
-                final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
                 complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(ActionType.PopBackStack);
