@@ -29,7 +29,7 @@ class GalriNiaFragment : BaseFragment() {
     private val binding : ActivityShopGalriNiaBinding
         get() = _binding!!
     private lateinit var skinsAdapter: SkinsAdapter
-    private var soundPool: SoundPlayer? = null
+    private var soundPlayer: SoundPlayer? = null
     /**
      * Scoped to the parent fragment, so openPage acts on the shared shop state.
      */
@@ -106,10 +106,10 @@ class GalriNiaFragment : BaseFragment() {
         super.onDestroyView()
         _binding = null
         // Released in both onStop and onDestroyView; the null check prevents a second release.
-        if(soundPool != null)
+        if(soundPlayer != null)
         {
-            soundPool?.release()
-            soundPool = null
+            soundPlayer?.release()
+            soundPlayer = null
         }
 
     }
@@ -117,16 +117,16 @@ class GalriNiaFragment : BaseFragment() {
         super.onResume()
         val ctx = requireActivity()
         // Recreated on each resume because onStop releases it.
-        soundPool?.release()
-        soundPool = SoundPlayer(intArrayOf(R.raw.button_click_sound), ctx)
+        soundPlayer?.release()
+        soundPlayer = SoundPlayer(intArrayOf(R.raw.button_click_sound), ctx)
 
     }
     override fun onStop() {
         super.onStop()
-        if(soundPool != null)
+        if(soundPlayer != null)
         {
-            soundPool?.release()
-            soundPool = null
+            soundPlayer?.release()
+            soundPlayer = null
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,16 +161,16 @@ class GalriNiaFragment : BaseFragment() {
         }
         binding.recyclerView.adapter= skinsAdapter
 
-        soundPool = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
+        soundPlayer = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
 
     }
 
     /**
-     * soundPool is null between onStop and onResume, so clicks stay silent then.
+     * soundPlayer is null between onStop and onResume, so clicks stay silent then.
      */
     private fun playClickSound() {
         if (skinsViewModel.uiState.value.soundActive)
-            soundPool?.play(
+            soundPlayer?.play(
                 R.raw.button_click_sound,
                 0
             )

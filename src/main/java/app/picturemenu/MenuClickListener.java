@@ -79,9 +79,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 // and any other value stays silent. The animation runs in every case.
                 if (((DrawingModeUIState) paintModeActivity.getPaintModeViewModel().getDrawingModeUiState().getValue()).pictureSaveState == 1) {
                     if (paintModeActivity.isSoundEnabled()) {
-                        final SoundPlayer soundPool = paintModeActivity.soundPlayer;
-                        if (soundPool != null) {
-                            soundPool.play(R.raw.save_picture_button_click_sound, 0);
+                        final SoundPlayer soundPlayer = paintModeActivity.soundPlayer;
+                        if (soundPlayer != null) {
+                            soundPlayer.play(R.raw.save_picture_button_click_sound, 0);
                         }
                     }
                 }

@@ -25,9 +25,9 @@ class SwitchSoundStateAction(private val viewModel: ComplexPictureSelectionMenuV
          * The write happens before cancel so the inverted flag is stored before collection stops.
          * Without the cancel, every later emission would invert the flag again.
          */
-        suspend fun emitSoundState(isGiving: Boolean) {
+        suspend fun emitSoundState(isSoundActive: Boolean) {
             // Store the inverted sound state
-            viewModel.repository.updateFlagTask(!isGiving)
+            viewModel.repository.updateFlagTask(!isSoundActive)
 
             // Stop collecting after the first value
             scope.cancel()
@@ -44,6 +44,6 @@ class SwitchSoundStateAction(private val viewModel: ComplexPictureSelectionMenuV
 
         // Collects until the first value arrives and cancels the scope.
         viewModel.repository.paintStore
-            .collect { isGiving -> collector.emitSoundState(isGiving) }
+            .collect { isSoundActive -> collector.emitSoundState(isSoundActive) }
     }
 }

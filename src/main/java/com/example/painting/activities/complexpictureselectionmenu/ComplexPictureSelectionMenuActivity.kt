@@ -73,17 +73,17 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
 
     lateinit var skinsRepository: SkinsRepository
 
-    private var soundPool: SoundPlayer? = null
+    private var soundPlayer: SoundPlayer? = null
 
     val pictureViewModel: ComplexPictureSelectionMenuViewModel by viewModels()
 
     /**
-     * Plays only when sound is enabled in the current UI state, and does nothing while soundPool
+     * Plays only when sound is enabled in the current UI state, and does nothing while soundPlayer
      * is null.
      */
     fun playButtonClickSound() {
         if (pictureViewModel.uiStateFlow.value.isSoundActive) {
-            soundPool?.play(R.raw.button_click_sound, 0)
+            soundPlayer?.play(R.raw.button_click_sound, 0)
         }
     }
 
@@ -171,14 +171,14 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        soundPool?.release()
-        soundPool = null
+        soundPlayer?.release()
+        soundPlayer = null
     }
 
     override fun onResume() {
         super.onResume()
-        soundPool?.release()
-        soundPool = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
+        soundPlayer?.release()
+        soundPlayer = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
         // Undoes hideTopPanel: the buttons were left invisible and disabled when another screen
         // was opened from here.
         binding!!.buttonBack.apply {
@@ -204,13 +204,13 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
     }
 
     /**
-     * Sound is released while not visible; playButtonClickSound is then a no-op because soundPool
+     * Sound is released while not visible; playButtonClickSound is then a no-op because soundPlayer
      * is null.
      */
     override fun onStop() {
         super.onStop()
-        soundPool?.release()
-        soundPool = null
+        soundPlayer?.release()
+        soundPlayer = null
     }
 
     lateinit var navController: NavController
@@ -465,7 +465,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
             }
         }
 
-        soundPool = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
+        soundPlayer = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
 
         // Tied to viewLifecycleOwner so the callback is removed when this view is destroyed. Back
         // then plays the same exit as the back button.

@@ -58,7 +58,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
 
     private lateinit var adapter: GalleryPictureAdapter
     lateinit var navController: NavController
-    private var soundPool: SoundPlayer? = null
+    private var soundPlayer: SoundPlayer? = null
 
 
     companion object {
@@ -105,9 +105,9 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
 
 
     fun playButtonClickSound() {
-        // No sound plays while soundPool is null, for example after onStop.
+        // No sound plays while soundPlayer is null, for example after onStop.
         if (galleryViewModel.uiState.value.isSoundActive) {
-            soundPool?.play(R.raw.button_click_sound, 0)
+            soundPlayer?.play(R.raw.button_click_sound, 0)
         }
     }
 
@@ -133,8 +133,8 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
         super.onDestroyView()
         // After this point binding is null, and any binding!! call throws.
         _binding = null
-        soundPool?.release()
-        soundPool = null
+        soundPlayer?.release()
+        soundPlayer = null
     }
 
     override fun onResume() {
@@ -142,8 +142,8 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
         // back.
         super.onResume()
         val context = requireActivity()
-        soundPool?.release()
-        soundPool = SoundPlayer(intArrayOf(R.raw.button_click_sound), context)
+        soundPlayer?.release()
+        soundPlayer = SoundPlayer(intArrayOf(R.raw.button_click_sound), context)
         binding!!.buttonBack.apply {
             isEnabled = true
             visibility = View.VISIBLE
@@ -160,8 +160,8 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
 
     override fun onStop() {
         super.onStop()
-        soundPool?.release()
-        soundPool = null
+        soundPlayer?.release()
+        soundPlayer = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -268,7 +268,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
             }
         }
 
-        soundPool = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
+        soundPlayer = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
 
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
