@@ -120,8 +120,8 @@ class ShopFragment : BaseFragment() {
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
                 // The header's top margin follows the status bar height. The insets are returned
                 // unconsumed for other views.
-                val mlp = view.layoutParams as ViewGroup.MarginLayoutParams
-                mlp.topMargin = systemBars.top
+                val marginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
+                marginLayoutParams.topMargin = systemBars.top
 
                 insets
             }
@@ -153,7 +153,7 @@ class ShopFragment : BaseFragment() {
                 launch {
                     viewModel.state.collect { newState ->
                         val currentItem = binding!!.viewPager.currentItem
-                        val newItem = newState.tabIndex.ordinal
+                        val newItem = newState.selectedTab.ordinal
 
                         val animationScale = 1.15f
 
@@ -164,7 +164,7 @@ class ShopFragment : BaseFragment() {
                             binding!!.viewPager.setCurrentItem(newItem, ViewCompat.isLaidOut(binding!!.viewPager))
                         }
 
-                        when (newState.tabIndex) {
+                        when (newState.selectedTab) {
                             ShopTab.LEFT -> {
                                 // drop state of the right tab
                                 binding!!.rightTab.apply {

@@ -44,7 +44,7 @@ class ShopFragmentViewModel(val repository: UserSaveRepository) : ViewModel() {
     }
     fun selectTab(tab: ShopTab){
         stateFlowMutable.update {
-            it.copy(tabIndex = tab)
+            it.copy(selectedTab = tab)
         }
     }
     /**
