@@ -10,12 +10,15 @@ import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuActivity;
 import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity;
 import com.example.painting.activities.gallery.GalleryActivity;
+import com.example.painting.activities.gallery.UserEventType;
 import com.example.painting.activities.gallerypicture.GalleryPictureActivity;
 import com.example.painting.activities.shop.ShopFragment;
 
 import animationcallbacks.SoundPlayer;
 import picturescreen.GalleryPictureUIState;
 import app.gallery.GalleryUIState;
+import gallery.BaseFragment;
+import picturemenu.ActionType;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.internal.Intrinsics;
 import textfield.AlphaViewHolder;
@@ -54,7 +57,6 @@ public final class FieldClickListener implements View.OnClickListener {
             }
             case 4: {
                 final ShopFragment shopFragment = (ShopFragment) this.target;
-                final int initial_TAB_INDEX = ShopFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(shopFragment, "this$0");
                 shopFragment.playClickSound();
                 // Unlike the other shop cases, this one calls onButtonClick rather than sending an
@@ -64,7 +66,6 @@ public final class FieldClickListener implements View.OnClickListener {
             }
             case 3: {
                 final GalleryPictureActivity galleryPictureActivity = (GalleryPictureActivity) this.target;
-                final int initialIndex = GalleryPictureActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(galleryPictureActivity, "this$0");
                 // The sound needs both the setting and a player. Event 4 is sent regardless.
                 if (((GalleryPictureUIState) galleryPictureActivity.getViewModel().getUiState().getValue()).isSoundActive()) {
@@ -73,12 +74,11 @@ public final class FieldClickListener implements View.OnClickListener {
                         soundPlayer.play(R.raw.button_click_sound, 0);
                     }
                 }
-                galleryPictureActivity.getViewModel().handleUserEvent(4);
+                galleryPictureActivity.getViewModel().handleUserEvent(BaseFragment.Action.SHARE_PICTURE);
                 return;
             }
             case 2: {
                 final GalleryActivity galleryActivity = (GalleryActivity) this.target;
-                final int defaultValue = GalleryActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(galleryActivity, "this$0");
                 galleryActivity.playButtonClickSound();
                 final MutableStateFlow<GalleryUIState> uiState = galleryActivity.getGalleryViewModel().getState();
@@ -87,13 +87,12 @@ public final class FieldClickListener implements View.OnClickListener {
                 if (uiState.getValue().getActiveUserEvent() == 1) {
                     GalleryUIState value;
                     // Retries until the state is replaced atomically.
-                    while (!uiState.compareAndSet(value = uiState.getValue(), value.copy(value.isNoAds(), value.isSoundActive(), value.getAvailableGalleryPictures(), value.getSelectedGalleryPicture(), 2))) {}
+                    while (!uiState.compareAndSet(value = uiState.getValue(), value.copy(value.isNoAds(), value.isSoundActive(), value.getAvailableGalleryPictures(), value.getSelectedGalleryPicture(), UserEventType.BUTTON_BACK_CLICK))) {}
                 }
                 return;
             }
             case 1: {
                 final FireworksModeActivity fireworksModeActivity = (FireworksModeActivity) this.target;
-                final int default_VALUE = FireworksModeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 fireworksModeActivity.playButtonClickSound();
                 fireworksModeActivity.getViewModel().sendUserEvent(2);
@@ -101,10 +100,9 @@ public final class FieldClickListener implements View.OnClickListener {
             }
             case 0: {
                 final ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.target;
-                final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
-                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(7);
+                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(ActionType.SwitchSound);
                 return;
             }
             default: {

@@ -19,6 +19,8 @@ import databinding.FireworksModeBinding;
 import databinding.PaintModeBinding;
 import crossp.Crossp;
 import drawing.ui.DrawingModeUIState;
+import gallery.BaseFragment;
+import picturemenu.ActionType;
 import picturescreen.GalleryPictureUIState;
 import shop.iappage.IAPPageFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +46,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Cases 5, 4 and 0 play a click sound, then send a fixed event code to the view
                 // model.
                 final IAPPageFragment iapPageFragment = (IAPPageFragment) this.target;
-                final int no_OPTION = IAPPageFragment.NO_OPTION;
                 Intrinsics.checkNotNullParameter(iapPageFragment, "this$0");
                 iapPageFragment.playClickSound();
                 iapPageFragment.getIapViewModel().onUserEvent(3);
@@ -52,7 +53,6 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 4: {
                 final ShopFragment shopFragment = (ShopFragment) this.target;
-                final int initial_TAB_INDEX = ShopFragment.INITIAL_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(shopFragment, "this$0");
                 shopFragment.playClickSound();
                 shopFragment.getViewModel().onUserEvent(1);
@@ -60,7 +60,6 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 3: {
                 final GalleryPictureActivity galleryPictureActivity = (GalleryPictureActivity) this.target;
-                final int initialIndex = GalleryPictureActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(galleryPictureActivity, "this$0");
                 // The sound plays only when the UI state has sound enabled and the player exists.
                 // The event is sent either way.
@@ -70,20 +69,19 @@ public final class MenuClickListener implements View.OnClickListener {
                         soundPlayer.play(R.raw.button_click_sound, 0);
                     }
                 }
-                galleryPictureActivity.getViewModel().handleUserEvent(2);
+                galleryPictureActivity.getViewModel().handleUserEvent(BaseFragment.Action.CLOSE_SCREEN);
                 return;
             }
             case 2: {
                 final PaintModeActivity paintModeActivity = (PaintModeActivity) this.target;
-                final int defaultIndex = PaintModeActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(paintModeActivity, "this$0");
                 // Save state 1 plays the save sound if sound is enabled, 3 plays the plain click,
                 // and any other value stays silent. The animation runs in every case.
                 if (((DrawingModeUIState) paintModeActivity.getPaintModeViewModel().getDrawingModeUiState().getValue()).pictureSaveState == 1) {
                     if (paintModeActivity.isSoundEnabled()) {
-                        final SoundPlayer soundPool = paintModeActivity.soundPlayer;
-                        if (soundPool != null) {
-                            soundPool.play(R.raw.save_picture_button_click_sound, 0);
+                        final SoundPlayer soundPlayer = paintModeActivity.soundPlayer;
+                        if (soundPlayer != null) {
+                            soundPlayer.play(R.raw.save_picture_button_click_sound, 0);
                         }
                     }
                 }
@@ -104,7 +102,6 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 final FireworksModeActivity fireworksModeActivity = (FireworksModeActivity) this.target;
-                final int default_VALUE = FireworksModeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fireworksModeActivity, "this$0");
                 fireworksModeActivity.playTopPanelClickSound();
                 final Animation loadAnimation2 = AnimationUtils.loadAnimation(fireworksModeActivity.requireActivity(), R.anim.mainmenu_button_click_animation);
@@ -119,10 +116,9 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 0: {
                 final ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.target;
-                final int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 complexPictureSelectionMenuActivity.playButtonClickSound();
-                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(2);
+                complexPictureSelectionMenuActivity.getPictureViewModel().onUserEvent(ActionType.PopBackStack);
                 return;
             }
             default: {

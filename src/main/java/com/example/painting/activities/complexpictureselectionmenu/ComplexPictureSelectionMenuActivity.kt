@@ -39,7 +39,7 @@ import app.picturemenu.OpenPurchaseNoAdsAction
 import app.picturemenu.PictureCategoryAdapter
 import app.picturemenu.PictureRecyclerAdapter
 import app.picturemenu.PopBackStackWithAdAction
-import app.picturemenu.RefreshPicturesAction
+import app.picturemenu.SwitchSoundAction
 import app.painting.repository.SkinsRepository
 import java.security.InvalidParameterException
 import app.picturemenu.PicturesCategoryRecyclerItemUIState as PictureCategoryRecyclerItemUIState
@@ -73,17 +73,17 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
 
     lateinit var skinsRepository: SkinsRepository
 
-    private var soundPool: SoundPlayer? = null
+    private var soundPlayer: SoundPlayer? = null
 
     val pictureViewModel: ComplexPictureSelectionMenuViewModel by viewModels()
 
     /**
-     * Plays only when sound is enabled in the current UI state, and does nothing while soundPool
+     * Plays only when sound is enabled in the current UI state, and does nothing while soundPlayer
      * is null.
      */
     fun playButtonClickSound() {
         if (pictureViewModel.uiStateFlow.value.isSoundActive) {
-            soundPool?.play(R.raw.button_click_sound, 0)
+            soundPlayer?.play(R.raw.button_click_sound, 0)
         }
     }
 
@@ -93,7 +93,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
      * Decoded saved previews by picture id; its contents are managed by the picture adapters, not
      * here.
      */
-    private val scrollStates = mutableMapOf<Int, Bitmap>()
+    private val savedPreviewBitmaps = mutableMapOf<Int, Bitmap>()
 
     private var textColor: Int = Color.WHITE
 
@@ -171,14 +171,14 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        soundPool?.release()
-        soundPool = null
+        soundPlayer?.release()
+        soundPlayer = null
     }
 
     override fun onResume() {
         super.onResume()
-        soundPool?.release()
-        soundPool = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
+        soundPlayer?.release()
+        soundPlayer = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
         // Undoes hideTopPanel: the buttons were left invisible and disabled when another screen
         // was opened from here.
         binding!!.buttonBack.apply {
@@ -204,13 +204,13 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
     }
 
     /**
-     * Sound is released while not visible; playButtonClickSound is then a no-op because soundPool
+     * Sound is released while not visible; playButtonClickSound is then a no-op because soundPlayer
      * is null.
      */
     override fun onStop() {
         super.onStop()
-        soundPool?.release()
-        soundPool = null
+        soundPlayer?.release()
+        soundPlayer = null
     }
 
     lateinit var navController: NavController
@@ -259,7 +259,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
                     adapter = PictureRecyclerAdapter(
                         pictures = arrayListOf(),
                         onPictureClick = ::playButtonClickSound,
-                        bitmapCache = { scrollStates }
+                        bitmapCache = { savedPreviewBitmaps }
                     )
                 )
             },
@@ -370,14 +370,14 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
                                 )
                                 binding!!.buttonGallery.startAnimation(buttonClickAnimation)
                             }
-                            ActionType.RefreshPictures -> {
+                            ActionType.SwitchSound -> {
                                 val buttonClickAnimation = AnimationUtils.loadAnimation(
                                     requireActivity(),
                                     R.anim.mainmenu_button_click_animation
                                 )
                                 buttonClickAnimation.setAnimationListener(
                                     AnimationCallbacks(
-                                        RefreshPicturesAction(this@ComplexPictureSelectionMenuActivity)
+                                        SwitchSoundAction(this@ComplexPictureSelectionMenuActivity)
                                     )
                                 )
                                 binding!!.buttonSound.startAnimation(buttonClickAnimation)
@@ -465,7 +465,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
             }
         }
 
-        soundPool = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
+        soundPlayer = SoundPlayer(intArrayOf(R.raw.button_click_sound), requireActivity())
 
         // Tied to viewLifecycleOwner so the callback is removed when this view is destroyed. Back
         // then plays the same exit as the back button.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-class OpenPictureCollectJob(
+class CountDrawUniqueContentJob(
     private val viewModel: ComplexPictureSelectionMenuViewModel,
 ) {
     suspend fun run(scope: CoroutineScope) {
