@@ -17,10 +17,10 @@ class AnimationEndNavigator(
         val uiState = activity.drawModeViewModel.drawModeState.value
         // With no ads, or no interstitial due, no ad action is set.
         if (uiState.isNoAds || !activity.adsPlugin.isInterstitialReady()) {
-            activity.drawModeViewModel.resetDrawMode()
+            activity.drawModeViewModel.resetUserEvent()
             activity.navController.popBackStack()
         } else {
-            activity.drawModeViewModel.resetDrawMode()
+            activity.drawModeViewModel.resetUserEvent()
             if (activity.adsPlugin.isInterstitialReady()) {
                 activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }

@@ -24,6 +24,6 @@ class NavigateToGalleryAction(
         )
         // Passes a callback that does nothing; draw mode is reset by the next line instead.
         activity.adsPlugin.showInterstitial(EmptyAction())
-        activity.drawModeViewModel.resetDrawMode()
+        activity.drawModeViewModel.resetUserEvent()
     }
 }

@@ -13,6 +13,6 @@ class BottomPanelSlideListener(private val activity: DrawModeActivity) : Lambda<
         if (activity.isSoundActive()) {
             activity.soundPlayer?.play(R.raw.bottom_panel_slide_sound, 0)
         }
-        activity.drawModeViewModel.resetToolSelection()
+        activity.drawModeViewModel.toggleToolTypePanel()
     }
 }

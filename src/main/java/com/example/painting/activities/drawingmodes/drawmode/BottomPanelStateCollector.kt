@@ -24,23 +24,23 @@ class BottomPanelStateCollector(private val activity: DrawModeActivity) : FlowCo
             ).toLong()
 
             // Slides from minus the panel height to 0 through DrawModeAnimationListener.
-            val animator1 = ValueAnimator.ofInt(-activity.binding!!.toolTypeSelectionPanelLayout.height, 0)
+            val panelAnimator = ValueAnimator.ofInt(-activity.binding!!.toolTypeSelectionPanelLayout.height, 0)
             // Hiding (6) runs the other way, from 0 to minus the height.
-            if (value.currentState == 6) animator1.setIntValues(0, -activity.binding!!.toolTypeSelectionPanelLayout.height)
-            animator1.duration = animationDuration
-            animator1.interpolator = AnticipateOvershootInterpolator()
-            animator1.addUpdateListener(DrawModeAnimationListener(activity, 0))
-            animator1.start()
+            if (value.currentState == 6) panelAnimator.setIntValues(0, -activity.binding!!.toolTypeSelectionPanelLayout.height)
+            panelAnimator.duration = animationDuration
+            panelAnimator.interpolator = AnticipateOvershootInterpolator()
+            panelAnimator.addUpdateListener(DrawModeAnimationListener(activity, 0))
+            panelAnimator.start()
 
             // Turns the arrow half a turn, from 0 to 180 degrees.
-            val animator2 = ObjectAnimator
+            val arrowAnimator = ObjectAnimator
                 .ofFloat(activity.binding!!.buttonShowToolTypeSelectionPanel, "rotation", 0f, 180f)
 
             // Hiding turns it on from 180 to 360 degrees, as laser mode's handle does.
-            if (value.currentState == 6) animator2.setFloatValues(180f, 360f)
-            animator2.duration = animationDuration
-            animator2.interpolator = OvershootInterpolator()
-            animator2.start()
+            if (value.currentState == 6) arrowAnimator.setFloatValues(180f, 360f)
+            arrowAnimator.duration = animationDuration
+            arrowAnimator.interpolator = OvershootInterpolator()
+            arrowAnimator.start()
 
             // Move the bottom panels state on
             activity.drawModeViewModel._toolTypeState.update { state ->

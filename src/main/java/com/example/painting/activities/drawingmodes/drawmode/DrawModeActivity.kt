@@ -362,7 +362,7 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         toolSelectionPanelViewPagerAdapter = ToolsSelectionAdapter(
             resources,
             PlayClickSoundFunction(this),
-            drawModeViewModel.paintingFieldState.value,
+            drawModeViewModel.pencilState.value,
             drawModeViewModel.brushState.value,
             drawModeViewModel.stickerState.value
         )
@@ -430,11 +430,11 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         }
         binding!!.topPanelButtonCloud.setOnClickListener {
             playTopPanelClickSound()
-            startClickAnimation(it, ClearPicturesListener(this))
+            startClickAnimation(it, ClearDrawingListener(this))
         }
         binding!!.topPanelButtonGallery.setOnClickListener {
             playTopPanelClickSound()
-            startClickAnimation(it, PanelToggleAction(this))
+            startClickAnimation(it, SaveOrOpenGalleryAction(this))
         }
         binding!!.toolTypeSelectionPanelButtonShape.setOnClickListener {
             playButtonClickSound()

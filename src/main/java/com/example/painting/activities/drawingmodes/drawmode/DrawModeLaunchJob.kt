@@ -23,19 +23,19 @@ class DrawModeLaunchJob(private val activity: DrawModeActivity) {
             CollectPanelStateJob(activity)()
         }
         scope.launch {
-            CollectToolListJob(activity)()
+            CollectPencilsPanelJob(activity)()
         }
         scope.launch {
-            CollectToolCategoryJob(activity)()
+            CollectBrushesPanelJob(activity)()
         }
         scope.launch {
-            CollectColorPaletteJob(activity)()
+            CollectStickersPanelJob(activity)()
         }
         scope.launch {
             CollectSubPanelVisibilityJob(activity)()
         }
         scope.launch {
-            DrawModeCollectionCoroutine(activity).invokeSuspend()
+            CollectDrawModeStateJob(activity).invokeSuspend()
         }
         scope.launch {
             activity.drawModeViewModel.canvasState.collect(

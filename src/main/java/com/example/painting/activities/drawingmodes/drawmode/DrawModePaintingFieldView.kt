@@ -140,21 +140,21 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
             if (wasStickerAlreadyResized) {
                 continue
             }
-            val pictureId = cachedSticker.originalPictureId
+            val stickerResId = cachedSticker.originalPictureId
             // A sticker still at scale 1 holds its original bitmap; otherwise the resource is decoded again.
             val isThisOriginalScale: Boolean = cachedSticker.cachedStickerBitmapScale == 1f
-            val stickerOriginalBox: Bitmap =
+            val originalStickerBitmap: Bitmap =
                 if (isThisOriginalScale) cachedSticker.cachedStickerBitmap
                 else {
-                    BitmapFactory.decodeResource(context.resources, pictureId, BitmapFactory.Options().apply { inScaled = false })
+                    BitmapFactory.decodeResource(context.resources, stickerResId, BitmapFactory.Options().apply { inScaled = false })
                 }
-            val newStickerSize = Bitmap.createScaledBitmap(
-                stickerOriginalBox,
-                (stickerOriginalBox.width * widthScale).toInt(),
-                (stickerOriginalBox.height * widthScale).toInt(),
+            val scaledStickerBitmap = Bitmap.createScaledBitmap(
+                originalStickerBitmap,
+                (originalStickerBitmap.width * widthScale).toInt(),
+                (originalStickerBitmap.height * widthScale).toInt(),
                 true)
             // Stickers are keyed by resource id, the same key drawSticker looks up.
-            cachedPictureStickers[pictureId] = CachedPictureSticker(pictureId, newStickerSize, widthScale)
+            cachedPictureStickers[stickerResId] = CachedPictureSticker(stickerResId, scaledStickerBitmap, widthScale)
         }
 
         // The shader wraps this bitmap, so the shader is rebuilt right after the bitmap is
@@ -275,11 +275,11 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
             // Strokes are drawn into the offscreen buffer, so the eraser's CLEAR removes only
             // stroke pixels, not the background drawn on the main canvas. Stickers are drawn
             // afterwards, on top, so erasing never affects them.
-            val (objectsBuffer, stickerList) = uiStateDrawMode.pictureObjects.partition { it.toolType != FunctionType.STICKER }
+            val (bufferedObjects, stickerList) = uiStateDrawMode.pictureObjects.partition { it.toolType != FunctionType.STICKER }
 
             // This clears the buffer to transparent; the color argument has no effect under CLEAR.
             bufferCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR)
-            for (pictureObject in objectsBuffer) {
+            for (pictureObject in bufferedObjects) {
                 val actionType = pictureObject.toolType
                 when (actionType) {
                     FunctionType.ERASER -> drawEraserPath(bufferCanvas, pictureObject, paint = eraserPaint)
@@ -295,7 +295,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
                         cachedPictureParts,
                         rectForClip = rectForSingleColorTool,
                         paint = mainPaint,
-                        paint1 = dstInPaint
+                        clipPaint = dstInPaint
                     )
                     else -> {}
                 }
@@ -426,7 +426,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
             cachedPictureParts: LinkedHashMap<Int, CachedPicturePart>,
             rectForClip: RectF,
             paint: Paint? = null,
-            paint1: Paint? = null,
+            clipPaint: Paint? = null,
         ) {
             if (paintingFieldObject.toolType != FunctionType.CLIPPED_EFFECT) {
                 throw InvalidParameterException()
@@ -436,7 +436,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
             }
 
             val paintToDraw = paint ?: createBrushPaint()
-            val clipPaintToDraw = paint1 ?: Paint().apply {
+            val clipPaintToDraw = clipPaint ?: Paint().apply {
                 xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
             }
 
@@ -452,14 +452,14 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
             // part, and if no part is hit, nothing is drawn.
             val firstMotionEvent: ExecutedFunction =
                 line.history[0]
-            val rightPictureCachedPart: CachedPicturePart? =
+            val touchedCachedPart: CachedPicturePart? =
                 PictureUtils.findTouchedPart(
                     cachedPictureParts = cachedPictureParts,
                     touchX = firstMotionEvent.parameters[0],
                     touchY = firstMotionEvent.parameters[1]
                 )
 
-            rightPictureCachedPart?.let {
+            touchedCachedPart?.let {
                 val cachedPartScaledPosition = it.scaledPosition
 
                 // Left and top are rounded up to whole pixels, and right and bottom span the
@@ -505,20 +505,20 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
                     cachedPictureStickers.getValue(stickerToolOption.drawableResId).cachedStickerBitmap
                 } else {
                     val stickerScale = canvas.width / pictureWidth
-                    val stickerOriginalBox = BitmapFactory.decodeResource(
+                    val originalStickerBitmap = BitmapFactory.decodeResource(
                         context.resources,
                         stickerToolOption.drawableResId,
                         BitmapFactory.Options().apply { inScaled = false }
                     )
-                    val newStickerSize = Bitmap.createScaledBitmap(
-                        stickerOriginalBox,
-                        (stickerOriginalBox.width * stickerScale).toInt(),
-                        (stickerOriginalBox.height * stickerScale).toInt(),
+                    val scaledStickerBitmap = Bitmap.createScaledBitmap(
+                        originalStickerBitmap,
+                        (originalStickerBitmap.width * stickerScale).toInt(),
+                        (originalStickerBitmap.height * stickerScale).toInt(),
                         true
                     )
                     cachedPictureStickers[stickerToolOption.drawableResId] =
-                        CachedPictureSticker(stickerToolOption.drawableResId, newStickerSize, stickerScale)
-                    newStickerSize
+                        CachedPictureSticker(stickerToolOption.drawableResId, scaledStickerBitmap, stickerScale)
+                    scaledStickerBitmap
                 }
             val stickerPosition = paintingFieldObject.position!!
             // The position is the sticker's center. For example, a 200x100 bitmap at (500, 300) is

@@ -35,7 +35,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
             // The cache is keyed by part id. A part that is already cached is never re-rendered,
             // even if its drawableRes changes.
             if (cachedPictureParts.containsKey(part.id)) continue
-            val partResId = part.id
+            val partId = part.id
             // Throws ClassCastException if the resource is not a VectorDrawable.
             val drawable: VectorDrawable = AppCompatResources.getDrawable(paintingField.context, part.drawableResId) as VectorDrawable
             // The scale is 1, so the bitmap matches the intrinsic size, for example 512x384 gives
@@ -47,7 +47,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
             val canvas = Canvas(bitmap)
             drawable.draw(canvas)
             canvas.save()
-            cachedPictureParts[partResId] =
+            cachedPictureParts[partId] =
                 CachedPicturePart(
                     part,
                     bitmap,

@@ -33,7 +33,7 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
             true -> if (binding!!.topPanelLayout.translationY != 0f) run {
                 val animatorSet = AnimatorSet()
                 val animatorTopPanelY = ObjectAnimator.ofFloat(activity.binding!!.topPanelLayout, View.TRANSLATION_Y, 0f).apply { duration = 300 }
-                val animatorBtnPanelY = ObjectAnimator.ofFloat(activity.binding!!.strokeView, View.TRANSLATION_Y, 0f).apply { duration = 300 }
+                val animatorStrokeViewY = ObjectAnimator.ofFloat(activity.binding!!.strokeView, View.TRANSLATION_Y, 0f).apply { duration = 300 }
                 // The arrow is at 180 degrees when expanded and 0 when collapsed. The four buttons
                 // scale back to full size.
                 val animatorArrowRotation = ObjectAnimator.ofFloat(activity.binding!!.arrowImage, View.ROTATION, 180f).apply { duration = 300 }
@@ -47,7 +47,7 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
                 val animatorBtn3ScaleY = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonCloud, View.SCALE_Y, 1f).apply { duration = 300 }
                 animatorSet.playTogether(
                     animatorTopPanelY,
-                    animatorBtnPanelY,
+                    animatorStrokeViewY,
                     animatorArrowRotation,
                     animatorBtn0ScaleX, animatorBtn0ScaleY, animatorBtn1ScaleX,
                     animatorBtn1ScaleY, animatorBtn2ScaleX, animatorBtn2ScaleY,
@@ -59,17 +59,17 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
                 if (binding!!.topPanelLayout.translationY == 0f) {
                     // This is the top panel's own height. Before layout it is 0, so the slide
                     // would use only the margin.
-                    val activityHeight = activity.binding!!.topPanelLayout.height
+                    val topPanelHeight = activity.binding!!.topPanelLayout.height
                     // Slide the panel and the stroke view up by the panel height plus the stroke view's top margin
-                    val translationYButtons =
-                        -activityHeight - ((activity.binding!!.strokeView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
+                    val topPanelTranslationY =
+                        -topPanelHeight - ((activity.binding!!.strokeView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
                     // The translation is the negative panel height minus the stroke view's top
                     // margin. For example, a height of 120 with a margin of 16 gives -136 for both
                     // the panel and the stroke view. If the layout params carry no margins, the
                     // margin counts as 0.
                     val animatorSet = AnimatorSet()
-                    val animatorTopPanelY = ObjectAnimator.ofFloat(activity.binding!!.topPanelLayout, View.TRANSLATION_Y, translationYButtons.toFloat()).apply { duration = 300 }
-                    val animatorBtnPanelY = ObjectAnimator.ofFloat(activity.binding!!.strokeView, View.TRANSLATION_Y, translationYButtons.toFloat()).apply { duration = 300 }
+                    val animatorTopPanelY = ObjectAnimator.ofFloat(activity.binding!!.topPanelLayout, View.TRANSLATION_Y, topPanelTranslationY.toFloat()).apply { duration = 300 }
+                    val animatorStrokeViewY = ObjectAnimator.ofFloat(activity.binding!!.strokeView, View.TRANSLATION_Y, topPanelTranslationY.toFloat()).apply { duration = 300 }
                     val animatorArrowRotation = ObjectAnimator.ofFloat(activity.binding!!.arrowImage, View.ROTATION, 0f).apply { duration = 300 }
                     val animatorBtn0ScaleX = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonBack, View.SCALE_X, 0f).apply { duration = 300 }
                     val animatorBtn0ScaleY = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonBack, View.SCALE_Y, 0f).apply { duration = 300 }
@@ -81,7 +81,7 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
                     val animatorBtn3ScaleY = ObjectAnimator.ofFloat(activity.binding!!.topPanelButtonCloud, View.SCALE_Y, 0f).apply { duration = 300 }
                     animatorSet.playTogether(
                         animatorTopPanelY,
-                        animatorBtnPanelY,
+                        animatorStrokeViewY,
                         animatorArrowRotation,
                         animatorBtn0ScaleX, animatorBtn0ScaleY, animatorBtn1ScaleX,
                         animatorBtn1ScaleY, animatorBtn2ScaleX, animatorBtn2ScaleY,
@@ -122,20 +122,20 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
                 activity.playButtonClickAnimation()
             }
             3 -> {
-                val loadAnimation =
+                val clickAnimation =
                     AnimationUtils.loadAnimation(
                         activity.requireActivity(),
                         R.anim.mainmenu_button_click_animation
                     )
                 // The click animation plays on the save button, and the listener receives its
                 // start, end and repeat callbacks.
-                loadAnimation.setAnimationListener(AnimationCallbacks(CollectionCoroutine(activity)))
-                activity.binding!!.topPanelButtonGallery.startAnimation(loadAnimation)
+                clickAnimation.setAnimationListener(AnimationCallbacks(CollectionCoroutine(activity)))
+                activity.binding!!.topPanelButtonGallery.startAnimation(clickAnimation)
             }
             4 -> {
                 activity.playRocketAnimation()
                 // The view model is told right after the animation is started.
-                activity.drawModeViewModel.resetDrawMode()
+                activity.drawModeViewModel.resetUserEvent()
             }
         }
 

@@ -43,14 +43,14 @@ class DrawModeViewModel(
     internal val savedStateHandle: SavedStateHandle,
     internal val repository: UserSaveRepository,
     private val drawingSettings: ShopSkinsConfig,
-    internal val toolRepository: PaintResources,
+    internal val paintResources: PaintResources,
     internal val analyticsPlugin: EventTracker,
 ) : ViewModel() {
 
     /**
-     * Set by updatePictureSaveState and by handleUserEvent through resetUpdate.
+     * Set by updatePictureSaveState while a save runs; cleared when the save ends.
      */
-    internal var pendingReset: Boolean = false
+    internal var changedWhileSaving: Boolean = false
     /**
      * Set in BEGAN when a touch lands on an existing sticker, and cleared in ENDED.
      */
@@ -69,7 +69,7 @@ class DrawModeViewModel(
      * first{} relies on. Erasers and the multi color tool start at option 0, solid colors at
      * option 2.
      */
-    private val _paintingFieldState: MutableStateFlow<DrawModePencilsSelectionPanelUiState> = MutableStateFlow(
+    private val _pencilState: MutableStateFlow<DrawModePencilsSelectionPanelUiState> = MutableStateFlow(
         DrawModePencilsSelectionPanelUiState(
             isAnimating = false,
             onSelectionAnimationComplete = { finishPencilsSelectionAnimation() },
@@ -133,7 +133,7 @@ class DrawModeViewModel(
             )
         )
     )
-    val paintingFieldState: StateFlow<DrawModePencilsSelectionPanelUiState> = _paintingFieldState.asStateFlow()
+    val pencilState: StateFlow<DrawModePencilsSelectionPanelUiState> = _pencilState.asStateFlow()
     private val _brushState: MutableStateFlow<DrawModeBrushesSelectionPanelUiState> = MutableStateFlow(
         DrawModeBrushesSelectionPanelUiState(
             isAnimating = false,
@@ -215,7 +215,7 @@ class DrawModeViewModel(
                     pictureParts = ArrayList(),
                     canvasSize = Size(0, 0),
                     onCanvasSizeChangedEvent = { canvasSize -> setCanvasSize(canvasSize) },
-                    onDrawTouchEvent = { phase, x, y -> touchPhaseHandler(phase, x, y) },
+                    onDrawTouchEvent = { phase, x, y -> onDrawTouch(phase, x, y) },
                     pictureObjects = ArrayList(),
                     backgroundColorOptions = arrayListOf(
                             drawingSettings.colorRules,
@@ -247,7 +247,7 @@ class DrawModeViewModel(
                                 // old one.
                                 state.copy(tools = tools.toList())
                             }
-                            2 -> _paintingFieldState.update { state ->
+                            2 -> _pencilState.update { state ->
                                 val tools = state.tools.toMutableList()
                                 for (i in tools.indices) {
                                     if (tools[i].selected) {
@@ -274,7 +274,7 @@ class DrawModeViewModel(
     val toolOptionState: StateFlow<SelectedToolOptionsUiState> = _toolOptionState.asStateFlow()
 
     // A property's initializer may not read the property itself, so its own lambdas call these.
-    private fun finishPencilsSelectionAnimation() = _paintingFieldState.update { state -> state.copy(isAnimating = false) }
+    private fun finishPencilsSelectionAnimation() = _pencilState.update { state -> state.copy(isAnimating = false) }
 
     private fun finishBrushesSelectionAnimation() = _brushState.update { brushState -> brushState.copy(isAnimating = false) }
 
@@ -285,9 +285,9 @@ class DrawModeViewModel(
     init {
 
         // create argument from SavedStateHandle and get passed key
-        val saveFileNameFromSavedState = DrawModeActivityArgs.fromSavedStateHandle(savedStateHandle).pictureIdExtraKey
+        val pictureIdFromSavedState = DrawModeActivityArgs.fromSavedStateHandle(savedStateHandle).pictureIdExtraKey
         // update draw mode state with value from SavedState
-        _drawModeState.update { state -> state.copy(pictureId = saveFileNameFromSavedState) }
+        _drawModeState.update { state -> state.copy(pictureId = pictureIdFromSavedState) }
 
         // get latest saved background color index and apply
         if (savedStateHandle.contains("picture_background_color_index_saved_state_key")) {
@@ -322,7 +322,7 @@ class DrawModeViewModel(
             launch {
                 // pictureId was set synchronously at line 260, before this coroutine started, so
                 // it no longer holds the placeholder 0.
-                val pictureInfo = toolRepository.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
+                val pictureInfo = paintResources.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
                 _canvasState.update { state -> state.copy(picture = pictureInfo) }
                 // A negative price logs neither event.
                 if (pictureInfo.price == 0) {
@@ -333,7 +333,7 @@ class DrawModeViewModel(
                 // Collected in a child coroutine so the restore step and the completion flag below
                 // do not wait for all parts.
                 launch {
-                    toolRepository.tubeColorSource.getPictureParts(pictureInfo.partsId).collect { part ->
+                    paintResources.tubeColorSource.getPictureParts(pictureInfo.partsId).collect { part ->
                         _canvasState.update { state ->
                             val parts = ArrayList(state.pictureParts)
                             parts.add(part)
@@ -367,7 +367,7 @@ class DrawModeViewModel(
         }
 
         // bind every panel item to its selection handler
-        _paintingFieldState.update { state ->
+        _pencilState.update { state ->
             state.copy(
                     tools = listOf(
                             state.firstTool.copy(onSelect = { selectPencil(state.firstTool) }),
@@ -432,7 +432,7 @@ class DrawModeViewModel(
             }
         }
         if (_toolTypeState.value.currentState == 1)
-            resetToolSelection()
+            toggleToolTypePanel()
         // Selectable tools open the options panel with options type 2. Otherwise an open panel is
         // closed.
         if (selectedBrush.hasMultipleOptions())
@@ -442,11 +442,11 @@ class DrawModeViewModel(
     }
 
     private fun selectPencil(selectedPencil: DrawModePencilsSelectionPanelItemUiState) {
-        if (_paintingFieldState.value.isAnimating) return
+        if (_pencilState.value.isAnimating) return
         // A click on the already selected pencil skips the animation but still updates the tool
         // type and options panels.
-        if (selectedPencil.id != _paintingFieldState.value.selectedTool.id) {
-            _paintingFieldState.update { state ->
+        if (selectedPencil.id != _pencilState.value.selectedTool.id) {
+            _pencilState.update { state ->
                 state.copy(
                         isAnimating = true,
                         tools = state.tools.map {
@@ -461,7 +461,7 @@ class DrawModeViewModel(
             }
         }
         if (_toolTypeState.value.currentState == 1)
-            resetToolSelection()
+            toggleToolTypePanel()
         if (selectedPencil.hasMultipleOptions())
             _toolOptionState.update {
                 it.copy(
@@ -477,7 +477,7 @@ class DrawModeViewModel(
         // Ignored while the previous selection animation runs.
         if (_stickerState.value.isAnimating) return
         if (_toolTypeState.value.currentState == 1)
-            resetToolSelection()
+            toggleToolTypePanel()
         if (selectedSticker.hasMultipleOptions())
             // Stickers use options type 1, while pencils and brushes use 2. Here the options panel
             // is updated before the selection changes.
@@ -506,9 +506,9 @@ class DrawModeViewModel(
      * size of 0 matches nothing.
      */
     fun touchRectAround(x: Float, y: Float): RectF {
-        val pickerSize = drawingSettings.version
-        val bounds = pickerSize / 2f
-        return RectF(x - bounds, y - bounds, x + bounds, y + bounds)
+        val stickerTouchAreaSize = drawingSettings.version
+        val halfSize = stickerTouchAreaSize / 2f
+        return RectF(x - halfSize, y - halfSize, x + halfSize, y + halfSize)
     }
 
     val activeTool: SelectableOptionsItem
@@ -517,7 +517,7 @@ class DrawModeViewModel(
             // selectBackgroundColor.
             return when (_toolTypeState.value.selectedToolType) {
                 1 -> _stickerState.value.selectedTool
-                2 -> _paintingFieldState.value.selectedTool
+                2 -> _pencilState.value.selectedTool
                 3 -> _brushState.value.selectedTool
                 else -> throw NullPointerException("Currently selected tool is null or its tools type does not fit drawing mode.")
             }
@@ -530,7 +530,7 @@ class DrawModeViewModel(
     }
 
     fun onUserEvent(event: Int) {
-        // Only acts while no other user event is active (1). resetDrawMode restores 1, so BEGAN's
+        // Only acts while no other user event is active (1). resetUserEvent restores 1, so BEGAN's
         // event 4 blocks further events until then.
         if (_drawModeState.value.activeUserEvent != 1) return
         // Event 2 goes through handleUserEvent only when there is something to keep: drawn
@@ -560,7 +560,7 @@ class DrawModeViewModel(
         }
     }
 
-    fun resetDrawMode() {
+    fun resetUserEvent() {
         _drawModeState.update { state ->
             state.copy(activeUserEvent = 1)
         }
@@ -571,12 +571,12 @@ class DrawModeViewModel(
      */
     fun updatePictureSaveState() {
         when (_drawModeState.value.pictureSaveState) {
-            2 -> pendingReset = true
+            2 -> changedWhileSaving = true
             3 -> _drawModeState.update { state -> state.copy(pictureSaveState = 1) }
         }
     }
 
-    fun resetToolSelection() {
+    fun toggleToolTypePanel() {
         resetToolOptionState()
         _toolTypeState.update { toolTypeUiState ->
             when (toolTypeUiState.currentState) {
@@ -591,8 +591,8 @@ class DrawModeViewModel(
         _drawModeState.update { it.copy(isDrawingEnabled = enabled) }
     }
 
-    private fun touchPhaseHandler(phase: TouchPhase, x: Float, y: Float) {
-        // Runs on every touch phase. A save state of 2 arms pendingReset, and 3 is set back to 1.
+    private fun onDrawTouch(phase: TouchPhase, x: Float, y: Float) {
+        // Runs on every touch phase. A save state of 2 arms changedWhileSaving, and 3 is set back to 1.
         updatePictureSaveState()
         when (phase) {
             TouchPhase.BEGIN -> {

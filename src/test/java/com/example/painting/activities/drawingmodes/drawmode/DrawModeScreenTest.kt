@@ -126,7 +126,7 @@ class DrawModeScreenTest {
         screen.stroke(300, 190, 40, 190)
 
         val (pencil, brush) = model.canvasState.value.pictureObjects.map { (it as PaintingFieldLine).toolOption }
-        assertEquals(model.paintingFieldState.value.tools.single { it.id == "red_pencil" }.getSelectedOption(), pencil)
+        assertEquals(model.pencilState.value.tools.single { it.id == "red_pencil" }.getSelectedOption(), pencil)
         assertEquals(model.brushState.value.tools.single { it.id == "blue_brush" }.getSelectedOption(), brush)
         assertEquals((pencil as ToolColorOption).color, screen.pixel(340, 130))
         assertEquals(background, screen.pixel(540, 130))

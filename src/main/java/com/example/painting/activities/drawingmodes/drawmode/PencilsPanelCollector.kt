@@ -3,7 +3,7 @@ package com.example.painting.activities.drawingmodes.drawmode
 import kotlinx.coroutines.flow.FlowCollector
 import drawmode.DrawModePencilsSelectionPanelUIState as DrawModePencilsSelectionPanelUiState
 
-class ToolListCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModePencilsSelectionPanelUiState> {
+class PencilsPanelCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModePencilsSelectionPanelUiState> {
 
     override suspend fun emit(value: DrawModePencilsSelectionPanelUiState) {
         // State is set before notifyDataSetChanged so rebinding reads the new value; the selection

@@ -3,7 +3,7 @@ package com.example.painting.activities.drawingmodes.drawmode
 import kotlinx.coroutines.flow.FlowCollector
 import app.drawmode.state.PaletteState
 
-class ColorPaletteCollector(private val activity: DrawModeActivity) : FlowCollector<PaletteState> {
+class StickersPanelCollector(private val activity: DrawModeActivity) : FlowCollector<PaletteState> {
 
     override suspend fun emit(value: PaletteState) {
         // Set before notifying the adapter so rebinding uses it; the selection is reapplied last.

@@ -3,7 +3,7 @@ package com.example.painting.activities.drawingmodes.drawmode
 import kotlinx.coroutines.flow.FlowCollector
 import drawmode.DrawModeBrushesSelectionPanelUIState as DrawModeBrushesSelectionPanelUiState
 
-class ToolCategoryCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModeBrushesSelectionPanelUiState> {
+class BrushesPanelCollector(private val activity: DrawModeActivity) : FlowCollector<DrawModeBrushesSelectionPanelUiState> {
 
     override suspend fun emit(value: DrawModeBrushesSelectionPanelUiState) {
         // Assigned before the adapter refresh so rebound pages see this state, then the selection

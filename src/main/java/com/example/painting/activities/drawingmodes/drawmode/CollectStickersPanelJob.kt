@@ -1,11 +1,11 @@
 package com.example.painting.activities.drawingmodes.drawmode
 
-class CollectColorPaletteJob(private val activity: DrawModeActivity) {
+class CollectStickersPanelJob(private val activity: DrawModeActivity) {
 
     // Collect the stickers panel state and pass it to the panel adapter
     suspend operator fun invoke() {
-        // Suspends while collecting; each sticker state goes to ColorPaletteCollector.
+        // Suspends while collecting; each sticker state goes to StickersPanelCollector.
         activity.drawModeViewModel.stickerState
-            .collect(ColorPaletteCollector(activity))
+            .collect(StickersPanelCollector(activity))
     }
 }

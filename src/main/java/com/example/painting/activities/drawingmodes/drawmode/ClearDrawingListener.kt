@@ -4,7 +4,7 @@ import android.view.animation.Animation
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.update
 
-class ClearPicturesListener(private val activity: DrawModeActivity) : Lambda<Unit>(1),
+class ClearDrawingListener(private val activity: DrawModeActivity) : Lambda<Unit>(1),
     Function1<Animation, Unit> {
     override fun invoke(animation: Animation) {
         val model = activity.drawModeViewModel

@@ -10,7 +10,7 @@ import app.drawing.trySavePictureCoroutine
  * Runs as an animation callback. Save status 1 launches a save; status 3 raises user event 3, which
  * opens the gallery.
  */
-class PanelToggleAction(private val activity: DrawModeActivity) : (Animation) -> Unit {
+class SaveOrOpenGalleryAction(private val activity: DrawModeActivity) : (Animation) -> Unit {
 
     override fun invoke(animation: Animation) {
         val model = activity.drawModeViewModel

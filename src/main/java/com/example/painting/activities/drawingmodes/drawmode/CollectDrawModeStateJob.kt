@@ -1,6 +1,6 @@
 package com.example.painting.activities.drawingmodes.drawmode
 
-class DrawModeCollectionCoroutine(private val activity: DrawModeActivity) {
+class CollectDrawModeStateJob(private val activity: DrawModeActivity) {
     /**
      * Suspends while uiState is collected, passing every state to DrawModeStateCollector.
      */
