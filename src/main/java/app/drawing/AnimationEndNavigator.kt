@@ -10,10 +10,10 @@ class AnimationEndNavigator(
 ) : (Animation?) -> Unit {
 
     /**
-     * p1 is never read. Both branches reset state and pop the back stack before anything else.
+     * animation is never read. Both branches reset state and pop the back stack before anything else.
      */
-    override fun invoke(p1: Animation?) {
-        val interActionShown = NoOpAction()
+    override fun invoke(animation: Animation?) {
+        val afterInterstitial = EmptyAction()
         val uiState = activity.drawModeViewModel.drawModeState.value
         // With no ads, or no interstitial due, no ad action is set.
         if (uiState.isNoAds || !activity.adsPlugin.isInterstitialReady()) {
@@ -25,11 +25,11 @@ class AnimationEndNavigator(
                 activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
             activity.navController.popBackStack()
-            activity.adsPlugin.showInterstitial(interActionShown)
+            activity.adsPlugin.showInterstitial(afterInterstitial)
             // Inside launch, this is the launched coroutine, so the collector's cancel stops only
             // that coroutine, not lifecycleScope.
             activity.lifecycleScope.launch {
-                ReturnToSelectionAction(activity).invoke(this)
+                CountInterstitialShowAction(activity).invoke(this)
             }
         }
     }

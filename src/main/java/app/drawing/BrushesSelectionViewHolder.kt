@@ -28,10 +28,10 @@ class BrushesSelectionViewHolder(view: View) : ToolViewHolder(view) {
         val blackBrushButton: ImageButton = itemView.findViewById(R.id.draw_mode_brushes_selection_view_pager_item_button_brush_black)
         // Read right after inflation, before any animation changes it, so this is the layout's own
         // resting bottom margin.
-        val layoutParamsWhenSelected = multiColorButton.layoutParams as ViewGroup.MarginLayoutParams
+        val restingLayoutParams = multiColorButton.layoutParams as ViewGroup.MarginLayoutParams
         // itemType holds a margin in pixels. The adapter treats it as the unselected bottom
         // margin.
-        itemType = layoutParamsWhenSelected.bottomMargin
+        itemType = restingLayoutParams.bottomMargin
         val guideline = itemView.findViewById<Guideline>(R.id.draw_mode_brushes_selection_view_pager_item_guideline)
         val layoutParams = guideline.layoutParams as ConstraintLayout.LayoutParams
         // layoutResId also holds a margin. The adapter animates a selected button's bottom margin

@@ -6,16 +6,16 @@ import com.example.painting.activities.drawingmodes.drawmode.DrawModeActivity
 import kotlinx.coroutines.flow.update
 
 /**
- * Mode 0 moves the tool type selection panel and finishes the panel transition; any other mode moves
+ * Panel 0 moves the tool type selection panel and finishes the panel transition; any other panel moves
  * the selected tool options panel.
  * Frames after the binding is gone do nothing.
  */
 class DrawModeAnimationListener(
     private val activity: DrawModeActivity,
-    private val mode: Int
+    private val panel: Int
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        when (mode) {
+        when (panel) {
             0 -> {
                 activity.binding?.let {
                     // The animator must produce Int values, as with ofInt; otherwise this cast

@@ -8,16 +8,16 @@ import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeA
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity
 
 /**
- * target must match mode: 0 DrawModeActivity, 1 a View with margin layout params, 2
+ * target must match targetKind: 0 DrawModeActivity, 1 a View with margin layout params, 2
  * FireworksModeActivity, anything else PaintModeActivity; a mismatch throws ClassCastException on
  * the first frame.
  */
 class MarginAnimationListener(
     private val target: Any,
-    private val mode: Int
+    private val targetKind: Int
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        when (mode) {
+        when (targetKind) {
             0 -> {
                 val activity = target as DrawModeActivity
                 activity.binding?.let {

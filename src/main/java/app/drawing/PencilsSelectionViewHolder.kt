@@ -28,10 +28,10 @@ class PencilsSelectionViewHolder(view: View) : ToolViewHolder(view) {
         val blackPencilButton: ImageButton = itemView.findViewById(R.id.draw_mode_pencils_selection_view_pager_item_button_pencil_black)
         // Read right after inflation, before any animation changes it, so this is the layout's own
         // resting bottom margin.
-        val marginLayoutParamsWhenSelected = multiColorPencilButton.layoutParams as ViewGroup.MarginLayoutParams
+        val restingLayoutParams = multiColorPencilButton.layoutParams as ViewGroup.MarginLayoutParams
         // itemType holds a margin in pixels. The adapter treats it as the unselected bottom
         // margin.
-        itemType = marginLayoutParamsWhenSelected.bottomMargin
+        itemType = restingLayoutParams.bottomMargin
         val guideline = itemView.findViewById<Guideline>(R.id.draw_mode_pencils_selection_view_pager_item_guideline)
         val constraintLayoutParams = guideline.layoutParams as ConstraintLayout.LayoutParams
         // layoutResId also holds a margin. The adapter animates a selected pencil's bottom margin

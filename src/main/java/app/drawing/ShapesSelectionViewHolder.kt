@@ -19,8 +19,8 @@ class ShapesSelectionViewHolder(view: View) : ToolViewHolder(view) {
         val shapesGroup5Button: ImageButton = itemView.findViewById(R.id.draw_mode_shapes_selection_view_pager_item_button_shapes_group_5)
         // Read right after inflation, so this is the resting bottom margin. The adapter treats
         // itemType as the unselected margin.
-        val marginLayoutParamsWhenSelected = shapesGroup1Button.layoutParams as ViewGroup.MarginLayoutParams
-        itemType = marginLayoutParamsWhenSelected.bottomMargin
+        val restingLayoutParams = shapesGroup1Button.layoutParams as ViewGroup.MarginLayoutParams
+        itemType = restingLayoutParams.bottomMargin
         // Index i here must be tool i in the panel state. The adapter reads buttons[i] for
         // tools[i].
         buttons = arrayOf(

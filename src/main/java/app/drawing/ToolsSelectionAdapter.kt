@@ -23,7 +23,7 @@ import drawmode.DrawModePencilsSelectionPanelUIState as DrawModePencilsSelection
  */
 class ToolsSelectionAdapter(
     resources: Resources,
-    val onTabChanged: () -> Unit,
+    val playClickSound: () -> Unit,
     var drawModePencilsSelectionPanelUIState: DrawModePencilsSelectionPanelUiState,
     var drawModeBrushesSelectionPanelUIState: DrawModeBrushesSelectionPanelUiState,
     var drawModeStickersSelectionPanelUIState: PaletteState,

@@ -4,8 +4,8 @@ import com.example.painting.activities.drawingmodes.drawmode.DrawModeViewModel
 import kotlinx.coroutines.flow.update
 
 suspend fun DrawModeViewModel.trySavePictureCoroutine() {
-    val picturePart = paintResources.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
-    analyticsPlugin.logDrawPictureSaving(_drawModeState.value.pictureId, picturePart.name)
+    val pictureInfo = paintResources.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
+    analyticsPlugin.logDrawPictureSaving(_drawModeState.value.pictureId, pictureInfo.name)
 
     // Saved with flag true here, unlike the false used when switching events.
     repository.saveDrawModePaintingFieldUIState(canvasState.value, true)

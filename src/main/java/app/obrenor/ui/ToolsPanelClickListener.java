@@ -75,7 +75,7 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 				// The draw mode's adapter: its tab sound first, then the item's own handler.
 				app.drawing.ToolsSelectionAdapter adapter = (app.drawing.ToolsSelectionAdapter) this.owner;
 
-				adapter.getOnTabChanged().invoke();
+				adapter.getPlayClickSound().invoke();
 
 				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getTools().get(position);
 

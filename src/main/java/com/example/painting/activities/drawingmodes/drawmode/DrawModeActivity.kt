@@ -23,7 +23,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import animationcallbacks.AnimationCallbacks
-import app.drawing.AnimationEndHandler
+import app.drawing.BackAnimationEndAction
 import animationcallbacks.SoundPlayer
 import drawing.ui.ToolType
 import com.YovoGames.paintinganimals.R
@@ -94,7 +94,7 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         )
         // Navigation waits for the animation to end, so the button's click animation is visible
         // before the screen leaves.
-        animation.setAnimationListener(AnimationCallbacks(AnimationEndHandler(this)))
+        animation.setAnimationListener(AnimationCallbacks(BackAnimationEndAction(this)))
         binding!!.topPanelButtonBack.startAnimation(animation)
     }
 

@@ -9,7 +9,7 @@ import animationcallbacks.AnimationCallbacks
 import com.YovoGames.paintinganimals.R
 import drawing.ui.DrawingModeUiState
 import kotlinx.coroutines.flow.FlowCollector
-import app.drawing.AnimationEndAction as CollectionCoroutine
+import app.drawing.GalleryAnimationEndAction
 
 /**
  * Applies each emitted DrawingModeUiState to the activity's views. Each state is handled whole:
@@ -129,7 +129,7 @@ class DrawModeStateCollector(private val activity: DrawModeActivity) : FlowColle
                     )
                 // The click animation plays on the save button, and the listener receives its
                 // start, end and repeat callbacks.
-                clickAnimation.setAnimationListener(AnimationCallbacks(CollectionCoroutine(activity)))
+                clickAnimation.setAnimationListener(AnimationCallbacks(GalleryAnimationEndAction(activity)))
                 activity.binding!!.topPanelButtonGallery.startAnimation(clickAnimation)
             }
             4 -> {

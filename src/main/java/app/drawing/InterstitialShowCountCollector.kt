@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ReturnToSelectionCollector(
+internal class InterstitialShowCountCollector(
     private val activity: DrawModeActivity,
     private val coroutineScope: CoroutineScope
 ) : FlowCollector<Int> {
@@ -17,13 +17,13 @@ internal class ReturnToSelectionCollector(
     override suspend fun emit(value: Int) {
         // Example: value 4 becomes 5 and is logged; 9 becomes 10, logged; 14 becomes 15, not
         // logged.
-        val layerTask = value.plus(1).also {
+        val showCount = value.plus(1).also {
             // Reported on every fifth value, up to the tenth.
             if (it % 5 == 0 && it <= 10) {
                 activity.analyticsPlugin.logInterShown(it)
             }
         }
-        activity.userSaveRepository.updateLayerTask(layerTask)
+        activity.userSaveRepository.updateLayerTask(showCount)
         // Only the first emitted value is handled.
         coroutineScope.cancel()
     }

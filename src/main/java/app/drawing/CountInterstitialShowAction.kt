@@ -4,11 +4,11 @@ import com.example.painting.activities.drawingmodes.drawmode.DrawModeActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-class ReturnToSelectionAction(
+class CountInterstitialShowAction(
     private val activity: DrawModeActivity
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // The collector cancels the scope passed here after its first value.
-        activity.userSaveRepository.laserStore.distinctUntilChanged().collect(ReturnToSelectionCollector(activity, coroutineScope))
+        activity.userSaveRepository.laserStore.distinctUntilChanged().collect(InterstitialShowCountCollector(activity, coroutineScope))
     }
 }

@@ -6,7 +6,7 @@ import com.example.painting.activities.drawingmodes.drawmode.DrawModeActivity
 /**
  * Animation callback that navigates to the gallery.
  */
-class AnimationEndAction(
+class GalleryAnimationEndAction(
     private val activity: DrawModeActivity
 ) : (Animation?) -> Unit {
     override fun invoke(animation: Animation?) {
