@@ -13,10 +13,10 @@ data class DrawModePencilsSelectionPanelItemUIState(
 ) : SelectableOptionsItem() {
 
     /**
-     * isSelectable just reports the selected flag; observeChanges hands back onSelect, null when
+     * isSelected just reports the selected flag; onClick hands back onSelect, null when
      * unset.
      */
-    override val isSelectable get() = selected
+    override val isSelected get() = selected
 
-    override val observeChanges get() = onSelect
+    override val onClick get() = onSelect
 }

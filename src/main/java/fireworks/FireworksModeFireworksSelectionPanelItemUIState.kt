@@ -14,12 +14,12 @@ data class FireworksModeFireworksSelectionPanelItemUIState(
     val toolType: Int
         get() = type
 
-    override val isSelectable: Boolean
+    override val isSelected: Boolean
         get() = selected
 
     /**
      * The item's click handler; null when no onSelect handler was supplied.
      */
-    override val observeChanges: (() -> Unit)?
+    override val onClick: (() -> Unit)?
         get() = onSelect
 }

@@ -54,9 +54,9 @@ class ToolSelectionPanelViewPagerAdapter(
             val button = toolViewHolder.buttons[i]
             val bottomMargin = (button.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
             // Only a button resting at the other margin moves, so a rebind starts no second animation.
-            if (state.tools[i].isSelectable && bottomMargin == toolViewHolder.itemType) {
+            if (state.tools[i].isSelected && bottomMargin == toolViewHolder.itemType) {
                 animateMargin(button, toolViewHolder.itemType, toolViewHolder.layoutResId, state)
-            } else if (!state.tools[i].isSelectable && bottomMargin == toolViewHolder.layoutResId) {
+            } else if (!state.tools[i].isSelected && bottomMargin == toolViewHolder.layoutResId) {
                 animateMargin(button, toolViewHolder.layoutResId, toolViewHolder.itemType, state)
             }
             button.setOnClickListener(ToolsPanelClickListener(this, state, i, 0))

@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import animationcallbacks.PictureUtils
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import app.drawmode.state.PaletteState
+import app.drawmode.state.StickersSelectionPanelState
 import app.obrenor.ui.ToolsPanelClickListener
 import app.painting.drawing.ToolViewHolder
 import com.YovoGames.paintinganimals.R
@@ -26,7 +26,7 @@ class ToolsSelectionAdapter(
     val playClickSound: () -> Unit,
     var drawModePencilsSelectionPanelUIState: DrawModePencilsSelectionPanelUiState,
     var drawModeBrushesSelectionPanelUIState: DrawModeBrushesSelectionPanelUiState,
-    var drawModeStickersSelectionPanelUIState: PaletteState,
+    var drawModeStickersSelectionPanelUIState: StickersSelectionPanelState,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -74,7 +74,7 @@ class ToolsSelectionAdapter(
         }
         // tools may not be longer than buttons, or buttons[i] throws.
         for (i in 0 until panelState.tools.size) {
-            val isCurrentSelected = (panelState.tools[i] as SelectableOptionsItem).isSelectable
+            val isCurrentSelected = (panelState.tools[i] as SelectableOptionsItem).isSelected
             var shouldResetLayout = false
             // Expands a selected button only while it sits at its resting margin; raised or
             // mid-animation buttons are left alone. Non-margin params count as 0.
@@ -85,7 +85,7 @@ class ToolsSelectionAdapter(
                     toolHolder.layoutResId,
                     ExpandEndCallback(panelState),
                 )
-            } else if (!(panelState.tools[i] as SelectableOptionsItem).isSelectable) {
+            } else if (!(panelState.tools[i] as SelectableOptionsItem).isSelected) {
                 val layoutParams = toolHolder.buttons[i].layoutParams
                 // Collapses an unselected button only when it sits exactly at the raised margin.
                 if (((layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) == toolHolder.layoutResId) {

@@ -4,7 +4,7 @@ import com.example.painting.models.tooloption.ToolOption
 
 interface OptionsItem {
 
-    val isSelectable: Boolean
+    val isSelected: Boolean
 
     val options: List<ToolOption>?
 
@@ -21,5 +21,5 @@ interface OptionsItem {
     /**
      * The item's click handler; null when none was supplied.
      */
-    val observeChanges: (() -> Unit)?
+    val onClick: (() -> Unit)?
 }

@@ -54,7 +54,7 @@ class FireworksSelectionAdapter(
 
         // Tools and buttons are paired by index.
         for (i in state.tools.indices) {
-            if (state.tools[i].isSelectable) {
+            if (state.tools[i].isSelected) {
                 val button = toolViewHolder.buttons[i]
                 val bottomMargin = (button.layoutParams as? ViewGroup.MarginLayoutParams)
                     ?.bottomMargin ?: 0

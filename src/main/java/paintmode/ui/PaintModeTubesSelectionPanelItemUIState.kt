@@ -14,10 +14,10 @@ data class PaintModeTubesSelectionPanelItemUIState(
     /**
      * Mirrors the selected flag, so only the selected item is selectable; it defaults to false.
      */
-    override val isSelectable: Boolean
+    override val isSelected: Boolean
         get() {
             return selected
         }
 
-    override val observeChanges get() = onSelect
+    override val onClick get() = onSelect
 }

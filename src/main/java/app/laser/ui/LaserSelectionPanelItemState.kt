@@ -12,9 +12,9 @@ data class LaserSelectionPanelItemState(
     override val type: Int
 ) : SelectableOptionsItem() {
 
-    override val isSelectable get() = selected
+    override val isSelected get() = selected
 
-    override val observeChanges get() = onSelect
+    override val onClick get() = onSelect
 
     /**
      * The label is ObreNorLasersSelectionPanelItemUIState, not the class name, so searches of

@@ -16,9 +16,9 @@ data class LaserShapesSelectionPanelItemState(
 ) :
     SelectableOptionsItem() {
 
-    override val isSelectable get() = selected
+    override val isSelected get() = selected
 
-    override val observeChanges get() = onSelect
+    override val onClick get() = onSelect
 
     /**
      * The label is ObreNorShapesSelectionPanelItemUIState, not the class name.

@@ -56,7 +56,7 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 				// the current items, and that item must be a SelectableOptionsItem.
 				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getTools().get(position);
 
-				Function0<Unit> onClick = item.getObserveChanges();
+				Function0<Unit> onClick = item.getOnClick();
 				// An item's handler is optional, and a null one is skipped.
 				if (onClick != null) {
 					onClick.invoke();
@@ -66,7 +66,7 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 				// The fireworks panel calls its click listener onAction.
 				((FireworksSelectionAdapter) this.owner).getOnAction().invoke();
 
-				Function0<Unit> onClick = ((SelectableOptionsItem) uiState.getTools().get(position)).getObserveChanges();
+				Function0<Unit> onClick = ((SelectableOptionsItem) uiState.getTools().get(position)).getOnClick();
 				if (onClick != null) {
 					onClick.invoke();
 				}
@@ -79,7 +79,7 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getTools().get(position);
 
-				Function0<Unit> onClick = item.getObserveChanges();
+				Function0<Unit> onClick = item.getOnClick();
 				if (onClick != null) {
 					onClick.invoke();
 				}
@@ -92,7 +92,7 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 				SelectableOptionsItem item = (SelectableOptionsItem) uiState.getTools().get(position);
 
-				Function0<Unit> onClick = item.getObserveChanges();
+				Function0<Unit> onClick = item.getOnClick();
 				if (onClick != null) {
 					onClick.invoke();
 				}

@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import animationcallbacks.PictureUtils
 import app.drawing.ShapesSelectionViewHolder
-import app.drawmode.state.PaletteState
+import app.drawmode.state.StickersSelectionPanelState
 import app.obrenor.ui.ToolsPanelClickListener
 import app.obrenor.ui.ViewMarginAnimatorListener
 import app.painting.drawing.ToolViewHolder
@@ -23,7 +23,7 @@ import paintmode.ui.PaintModeTubesSelectionPanelUIState as TubesSelectionPanelUi
 class ToolsSelectionAdapter(
     resources: Resources,
     @JvmField val listener: () -> Unit,
-    drawModeStickersSelectionPanelUIState: PaletteState,
+    drawModeStickersSelectionPanelUIState: StickersSelectionPanelState,
     paintModeTubesSelectionPanelUIState: TubesSelectionPanelUiState,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -111,7 +111,7 @@ class ToolsSelectionAdapter(
         for (buttonIndex in uiState.tools.indices) {
             // Selectable tools animate from the itemType margin to the layoutResId margin, and the
             // others animate back. A button already at its target margin is left alone.
-            if (uiState.tools[buttonIndex].isSelectable) {
+            if (uiState.tools[buttonIndex].isSelected) {
                 // A button without MarginLayoutParams counts as margin 0, so it animates only when
                 // the start value is 0.
                 val currentMarginBottom =

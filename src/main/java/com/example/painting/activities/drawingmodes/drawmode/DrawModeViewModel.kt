@@ -30,13 +30,13 @@ import drawmode.DrawModePaintingFieldUIState
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldElementBase
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldSticker
-import app.drawmode.state.PaletteState
+import app.drawmode.state.StickersSelectionPanelState
 import java.security.InvalidParameterException
 import drawmode.DrawModeBrushesSelectionPanelItemUIState as DrawModeBrushesSelectionPanelItemUiState
 import drawmode.DrawModeBrushesSelectionPanelUIState as DrawModeBrushesSelectionPanelUiState
 import drawmode.DrawModePencilsSelectionPanelItemUIState as DrawModePencilsSelectionPanelItemUiState
 import drawmode.DrawModePencilsSelectionPanelUIState as DrawModePencilsSelectionPanelUiState
-import palette.PaletteItemUiState as DrawModeStickersSelectionPanelItemUiState
+import palette.StickersSelectionPanelItemState as DrawModeStickersSelectionPanelItemUiState
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine as PaintingFieldPath
 
 class DrawModeViewModel(
@@ -199,13 +199,13 @@ class DrawModeViewModel(
         )
     )
     val brushState: StateFlow<DrawModeBrushesSelectionPanelUiState> = _brushState.asStateFlow()
-    private val _stickerState: MutableStateFlow<PaletteState> = MutableStateFlow(
-            PaletteState(
+    private val _stickerState: MutableStateFlow<StickersSelectionPanelState> = MutableStateFlow(
+            StickersSelectionPanelState(
                     onSelectionAnimationComplete = { finishStickersSelectionAnimation() },
                     stickerOptions = drawingSettings.stickerSections
             )
     )
-    val stickerState: StateFlow<PaletteState> = _stickerState.asStateFlow()
+    val stickerState: StateFlow<StickersSelectionPanelState> = _stickerState.asStateFlow()
     /**
      * canvasSize stays 0 x 0 until the view reports its size through onPaintingFieldSizesChanged.
      */

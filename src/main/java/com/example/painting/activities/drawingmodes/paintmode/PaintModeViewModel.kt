@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import ads.banner.ActionTypeMapper
 import naming.DrawModeToolTypeNames
 import app.paintmode.ui.PaintModeActivityArgs
-import palette.PaletteItemUiState
-import app.drawmode.state.PaletteState
+import palette.StickersSelectionPanelItemState
+import app.drawmode.state.StickersSelectionPanelState
 import app.painting.repository.ShopSkinsConfig
 import app.painting.repository.UserSaveRepository
 import resources.PaintResources
@@ -159,9 +159,9 @@ class PaintModeViewModel(
      * As with the tubes panel, onSelectionAnimationComplete reads _paletteState only when it is invoked, by
      * which time the property is initialized.
      */
-    private val _paletteState: MutableStateFlow<PaletteState> by lazy {
+    private val _paletteState: MutableStateFlow<StickersSelectionPanelState> by lazy {
         MutableStateFlow(
-        PaletteState(
+        StickersSelectionPanelState(
             onSelectionAnimationComplete = {
                 _paletteState.update { state ->
                     state.copy(isAnimating = false)
@@ -431,7 +431,7 @@ class PaintModeViewModel(
     }
 
     private fun selectPaletteTool(
-        item: PaletteItemUiState
+        item: StickersSelectionPanelItemState
     ) {
         // Clicks are ignored while the selection animation runs. onSelectionAnimationComplete clears isAnimating
         // again.

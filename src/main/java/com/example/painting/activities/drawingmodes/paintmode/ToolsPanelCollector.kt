@@ -1,16 +1,16 @@
 package com.example.painting.activities.drawingmodes.paintmode
 
-import app.drawmode.state.PaletteState
+import app.drawmode.state.StickersSelectionPanelState
 import kotlinx.coroutines.flow.FlowCollector
 
 class ToolsPanelCollector(
     private val activity: PaintModeActivity
-) : FlowCollector<PaletteState> {
+) : FlowCollector<StickersSelectionPanelState> {
 
     /**
      * The palette state goes into the adapter's stickers slot before the refresh reads it.
      */
-    override suspend fun emit(value: PaletteState) {
+    override suspend fun emit(value: StickersSelectionPanelState) {
         activity.toolSelectionPanelViewPagerAdapter.stickersState = value
         activity.toolSelectionPanelViewPagerAdapter.notifyDataSetChanged()
         activity.setupToolOptions()

@@ -6,7 +6,7 @@ import drawing.ui.SelectableOptionsItem
 /**
  * One button of the stickers panel: the eraser (type 1) or a sticker group (type 4).
  */
-data class PaletteItemUiState(
+data class StickersSelectionPanelItemState(
     val id: String,
     val selected: Boolean = false,
     val onSelect: (() -> Unit)? = null,
@@ -15,7 +15,7 @@ data class PaletteItemUiState(
     override val type: Int,
 ) : SelectableOptionsItem() {
 
-    override val isSelectable get() = selected
+    override val isSelected get() = selected
 
-    override val observeChanges get() = onSelect
+    override val onClick get() = onSelect
 }

@@ -1,0 +1,39 @@
+package app.drawmode.state
+
+import app.editor.state.StickerSections
+import palette.StickersSelectionPanelItemState
+import panel.PanelState
+
+/**
+ * The stickers panel shared by paint and draw mode: the sticker eraser, then the five sticker
+ * groups, the first group selected.
+ */
+data class StickersSelectionPanelState(
+    val isAnimating: Boolean = false,
+    override val onSelectionAnimationComplete: () -> Unit,
+    val stickerOptions: StickerSections,
+    override val tools: List<StickersSelectionPanelItemState> = listOf(
+        StickersSelectionPanelItemState(id = "stickers_eraser", type = 1),
+        StickersSelectionPanelItemState(
+            id = "stickers_group_1", selected = true, options = stickerOptions.rewardItems,
+            selectedOptionIndex = 0, type = 4,
+        ),
+        StickersSelectionPanelItemState(id = "stickers_group_2", options = stickerOptions.promoItems, selectedOptionIndex = 0, type = 4),
+        StickersSelectionPanelItemState(id = "stickers_group_3", options = stickerOptions.seasonItems, selectedOptionIndex = 0, type = 4),
+        StickersSelectionPanelItemState(id = "stickers_group_4", options = stickerOptions.eventItems, selectedOptionIndex = 0, type = 4),
+        StickersSelectionPanelItemState(id = "stickers_group_5", options = stickerOptions.tierItems, selectedOptionIndex = 0, type = 4),
+    ),
+) : PanelState() {
+
+    /**
+     * tools must hold at least six items, or construction throws IndexOutOfBoundsException.
+     */
+    val firstTool: StickersSelectionPanelItemState = tools[0]
+    val secondTool: StickersSelectionPanelItemState = tools[1]
+    val thirdTool: StickersSelectionPanelItemState = tools[2]
+    val fourthTool: StickersSelectionPanelItemState = tools[3]
+    val fifthTool: StickersSelectionPanelItemState = tools[4]
+    val sixthTool: StickersSelectionPanelItemState = tools[5]
+
+    val selectedTool: StickersSelectionPanelItemState = tools.first { it.selected }
+}
