@@ -134,9 +134,9 @@ public final class PaintingStateDao implements DrawModePaintingsStatesDao {
     }
 
     @Override
-    public Object insertPaintingStateWithParts(DrawModePaintingState paintingState, ArrayList fieldLines, LinkedHashMap pathElements, Continuation continuation) {
+    public Object insertPaintingStateWithParts(DrawModePaintingState paintingState, ArrayList stickers, LinkedHashMap pathElements, Continuation continuation) {
         // The lists are captured by reference and saved together when the block runs.
-        SavePaintingStateLambda saveBlock = new SavePaintingStateLambda(this, paintingState, fieldLines, pathElements);
+        SavePaintingStateLambda saveBlock = new SavePaintingStateLambda(this, paintingState, stickers, pathElements);
 
         return RoomDatabaseKt.withTransaction(this.database, saveBlock, continuation);
     }
@@ -189,7 +189,7 @@ public final class PaintingStateDao implements DrawModePaintingsStatesDao {
     @Override
     public Object getPaintingStateWithParts(int paintingStateId, Continuation continuation) {
         // Runs a block that loads the painting state with its field parts for this id.
-        HasPaintingStateLambda loadBlock = new HasPaintingStateLambda(this, paintingStateId);
+        LoadPaintingStateLambda loadBlock = new LoadPaintingStateLambda(this, paintingStateId);
 
         return RoomDatabaseKt.withTransaction(this.database, loadBlock, continuation);
     }
@@ -205,7 +205,7 @@ public final class PaintingStateDao implements DrawModePaintingsStatesDao {
     @Override
     public Object deletePaintingState(int paintingStateId, Continuation continuation) {
         // Runs the delete statement on the painting state row with this id.
-        Callable task = new FieldLineCountQuery(this, paintingStateId);
+        Callable task = new PaintingStateDeleteTask(this, paintingStateId);
 
         return CoroutinesRoom.execute(this.database, true, task, continuation);
     }
@@ -245,10 +245,10 @@ public final class PaintingStateDao implements DrawModePaintingsStatesDao {
     }
 
     @Override
-    public Object insertPaintingFieldStickers(List fieldLines, Continuation continuation) {
+    public Object insertPaintingFieldStickers(List stickers, Continuation continuation) {
         // The sticker adapter casts each item to DrawModePaintingFieldSticker, so any other item
         // type fails with ClassCastException.
-        Callable task = new FieldStickersInsertTask(this, fieldLines);
+        Callable task = new FieldStickersInsertTask(this, stickers);
 
         return CoroutinesRoom.execute(this.database, true, task, continuation);
     }

@@ -7,11 +7,11 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Runs the painting state delete statement for one id inside a transaction
-public final class FieldLineCountQuery implements Callable {
+public final class PaintingStateDeleteTask implements Callable {
     public final PaintingStateDao dao;
     public final int paintingStateId;
 
-    public FieldLineCountQuery(PaintingStateDao dao, int paintingStateId) {
+    public PaintingStateDeleteTask(PaintingStateDao dao, int paintingStateId) {
         super();
         this.dao = dao;
         this.paintingStateId = paintingStateId;
@@ -29,7 +29,7 @@ public final class FieldLineCountQuery implements Callable {
 
         Integer result;
         // setTransactionSuccessful() is skipped when executeUpdateDelete() throws. The finally block still runs endTransaction() and hands the statement
-        // back through c(statement).
+        // back through release(statement).
         try {
             result = statement.executeUpdateDelete();
             database.setTransactionSuccessful();

@@ -4,11 +4,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 // Transaction block that loads a painting state together with its field parts
-public final class HasPaintingStateLambda implements Function1 {
+public final class LoadPaintingStateLambda implements Function1 {
     public final PaintingStateDao dao;
     public final int paintingStateId;
 
-    public HasPaintingStateLambda(PaintingStateDao dao, int paintingStateId) {
+    public LoadPaintingStateLambda(PaintingStateDao dao, int paintingStateId) {
         this.dao = dao;
         this.paintingStateId = paintingStateId;
     }
