@@ -1,6 +1,7 @@
 package app.drawmode.state
 
 import app.editor.state.StickerSections
+import com.example.painting.activities.drawingmodes.drawmode.ElementToolType
 import palette.StickersSelectionPanelItemState
 import panel.PanelState
 
@@ -13,15 +14,15 @@ data class StickersSelectionPanelState(
     override val onSelectionAnimationComplete: () -> Unit,
     val stickerOptions: StickerSections,
     override val tools: List<StickersSelectionPanelItemState> = listOf(
-        StickersSelectionPanelItemState(id = "stickers_eraser", type = 1),
+        StickersSelectionPanelItemState(id = "stickers_eraser", type = ElementToolType.ERASER),
         StickersSelectionPanelItemState(
             id = "stickers_group_1", selected = true, options = stickerOptions.rewardItems,
-            selectedOptionIndex = 0, type = 4,
+            selectedOptionIndex = 0, type = ElementToolType.STICKER,
         ),
-        StickersSelectionPanelItemState(id = "stickers_group_2", options = stickerOptions.promoItems, selectedOptionIndex = 0, type = 4),
-        StickersSelectionPanelItemState(id = "stickers_group_3", options = stickerOptions.seasonItems, selectedOptionIndex = 0, type = 4),
-        StickersSelectionPanelItemState(id = "stickers_group_4", options = stickerOptions.eventItems, selectedOptionIndex = 0, type = 4),
-        StickersSelectionPanelItemState(id = "stickers_group_5", options = stickerOptions.tierItems, selectedOptionIndex = 0, type = 4),
+        StickersSelectionPanelItemState(id = "stickers_group_2", options = stickerOptions.promoItems, selectedOptionIndex = 0, type = ElementToolType.STICKER),
+        StickersSelectionPanelItemState(id = "stickers_group_3", options = stickerOptions.seasonItems, selectedOptionIndex = 0, type = ElementToolType.STICKER),
+        StickersSelectionPanelItemState(id = "stickers_group_4", options = stickerOptions.eventItems, selectedOptionIndex = 0, type = ElementToolType.STICKER),
+        StickersSelectionPanelItemState(id = "stickers_group_5", options = stickerOptions.tierItems, selectedOptionIndex = 0, type = ElementToolType.STICKER),
     ),
 ) : PanelState() {
 

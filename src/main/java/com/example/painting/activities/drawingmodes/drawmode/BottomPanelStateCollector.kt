@@ -9,6 +9,7 @@ import app.drawing.DrawModeAnimationListener
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import drawing.ui.ToolTypeSelectionUiState
+import drawing.ui.ToolType
 
 /**
  * Animates the panel in for state 5 and out for state 6, and keeps the pager on the selected tool.
@@ -63,19 +64,19 @@ class BottomPanelStateCollector(private val activity: DrawModeActivity) : FlowCo
         when (value.selectedToolType) {
             // Types 1, 2 and 3 map to pages 0, 1 and 2, scrolled only when not already current;
             // any other type throws.
-            1 -> {
+            ToolType.Shape -> {
                 if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 0)
                     activity.binding!!.toolSelectionPanelViewPager
                         .setCurrentItem(0, true)
             }
 
-            2 -> {
+            ToolType.Pencil -> {
                 if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 1)
                     activity.binding!!.toolSelectionPanelViewPager
                         .setCurrentItem(1, true)
             }
 
-            3 -> {
+            ToolType.Brushes -> {
                 if (activity.binding!!.toolSelectionPanelViewPager.currentItem != 2)
                     activity.binding!!.toolSelectionPanelViewPager
                         .setCurrentItem(2, true)

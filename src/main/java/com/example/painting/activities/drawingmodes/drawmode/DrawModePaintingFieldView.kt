@@ -233,7 +233,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
             }
 
             uiStateDrawMode.pictureObjects
-                .filter { it.toolType == FunctionType.STICKER }
+                .filter { it.toolType == ElementToolType.STICKER }
                 .forEach {
                     DrawModeRenderer.drawSticker(
                         canvas = canvas,
@@ -275,21 +275,21 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
             // Strokes are drawn into the offscreen buffer, so the eraser's CLEAR removes only
             // stroke pixels, not the background drawn on the main canvas. Stickers are drawn
             // afterwards, on top, so erasing never affects them.
-            val (bufferedObjects, stickerList) = uiStateDrawMode.pictureObjects.partition { it.toolType != FunctionType.STICKER }
+            val (bufferedObjects, stickerList) = uiStateDrawMode.pictureObjects.partition { it.toolType != ElementToolType.STICKER }
 
             // This clears the buffer to transparent; the color argument has no effect under CLEAR.
             bufferCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR)
             for (pictureObject in bufferedObjects) {
                 val actionType = pictureObject.toolType
                 when (actionType) {
-                    FunctionType.ERASER -> drawEraserPath(bufferCanvas, pictureObject, paint = eraserPaint)
-                    FunctionType.COLOR -> drawColorPath(
+                    ElementToolType.ERASER -> drawEraserPath(bufferCanvas, pictureObject, paint = eraserPaint)
+                    ElementToolType.COLOR -> drawColorPath(
                         bufferCanvas,
                         pictureObject,
                         paint = mainPaint,
                         shader = if (uiStateDrawMode.hasPictureParts()) shader else null
                     )
-                    FunctionType.CLIPPED_EFFECT -> drawClippedPicturePart(
+                    ElementToolType.CLIPPED_EFFECT -> drawClippedPicturePart(
                         bufferCanvas,
                         pictureObject,
                         cachedPictureParts,
@@ -379,7 +379,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
          * paint is mutated to the tool's stroke width.
          */
         fun drawEraserPath(canvas: Canvas, paintingFieldObject: PaintingFieldElementBase, paint: Paint? = null) {
-            if (paintingFieldObject.toolType != FunctionType.ERASER) {
+            if (paintingFieldObject.toolType != ElementToolType.ERASER) {
                 throw InvalidParameterException()
             }
             if (paintingFieldObject !is PaintingFieldLine) {
@@ -397,7 +397,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
             paint: Paint? = null,
             shader: BitmapShader? = null
         ) {
-            if (paintingFieldObject.toolType != FunctionType.COLOR) {
+            if (paintingFieldObject.toolType != ElementToolType.COLOR) {
                 throw InvalidParameterException()
             }
             if (paintingFieldObject !is PaintingFieldLine) {
@@ -428,7 +428,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
             paint: Paint? = null,
             clipPaint: Paint? = null,
         ) {
-            if (paintingFieldObject.toolType != FunctionType.CLIPPED_EFFECT) {
+            if (paintingFieldObject.toolType != ElementToolType.CLIPPED_EFFECT) {
                 throw InvalidParameterException()
             }
             if (paintingFieldObject !is PaintingFieldLine) {
@@ -490,7 +490,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
             cachedPictureStickers: LinkedHashMap<Int, CachedPictureSticker>,
             pictureWidth: Float
         ) {
-            if (paintingFieldObject.toolType != FunctionType.STICKER) {
+            if (paintingFieldObject.toolType != ElementToolType.STICKER) {
                 throw InvalidParameterException()
             }
             if (paintingFieldObject !is PaintingFieldSticker) {

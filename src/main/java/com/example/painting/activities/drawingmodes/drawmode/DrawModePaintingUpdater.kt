@@ -9,8 +9,7 @@ import android.graphics.drawable.VectorDrawable
 import androidx.appcompat.content.res.AppCompatResources
 import kotlinx.coroutines.flow.FlowCollector
 import app.painting.drawing.CachedPicturePart
-import com.example.painting.activities.drawingmodes.drawmode.FunctionType
-import com.example.painting.activities.drawingmodes.drawmode.FunctionType as DrawMode
+import com.example.painting.activities.drawingmodes.drawmode.ElementToolType
 import drawmode.DrawModePaintingFieldUIState as DrawModePaintingFieldUiState
 
 /**
@@ -78,14 +77,14 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                         lastPaintedElement = lastElement
                         run {
                             when (lastElement.toolType) {
-                                DrawMode.ERASER -> {
+                                ElementToolType.ERASER -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                         paintingField.bufferCanvas!!,
                                         lastElement,
                                         paintingField.eraserPaint
                                     )
                                 }
-                                FunctionType.COLOR -> {
+                                ElementToolType.COLOR -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawColorPath(
                                         paintingField.bufferCanvas!!,
                                         lastElement,
@@ -93,7 +92,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                                         if (uiState.hasPictureParts()) paintingField.bitmapShaderForMultiColorTool!! else null
                                     )
                                 }
-                                FunctionType.CLIPPED_EFFECT -> {
+                                ElementToolType.CLIPPED_EFFECT -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawClippedPicturePart(
                                         paintingField.bufferCanvas!!,
                                         lastElement,
@@ -131,14 +130,14 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                         lastPaintedElement = uiStateElements.last()
                         missingElementsList.forEach { element ->
                             when (element.toolType) {
-                                DrawMode.ERASER -> {
+                                ElementToolType.ERASER -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                         paintingField.bufferCanvas!!,
                                         element,
                                         paintingField.eraserPaint
                                     )
                                 }
-                                FunctionType.COLOR -> {
+                                ElementToolType.COLOR -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawColorPath(
                                         paintingField.bufferCanvas!!,
                                         element,
@@ -146,7 +145,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                                         if (uiState.hasPictureParts()) paintingField.bitmapShaderForMultiColorTool else null
                                     )
                                 }
-                                FunctionType.CLIPPED_EFFECT -> {
+                                ElementToolType.CLIPPED_EFFECT -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawClippedPicturePart(
                                         paintingField.bufferCanvas!!,
                                         element,
@@ -172,14 +171,14 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                             // results depend on what was painted before them.
                             uiStateElements.forEach { element ->
                                 when (element.toolType) {
-                                    DrawMode.ERASER -> {
+                                    ElementToolType.ERASER -> {
                                         DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                             canvas,
                                             element,
                                             eraserPaint
                                         )
                                     }
-                                    FunctionType.COLOR -> {
+                                    ElementToolType.COLOR -> {
                                         DrawModePaintingFieldView.DrawModeRenderer.drawColorPath(
                                             canvas,
                                             element,
@@ -187,7 +186,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                                             if (uiState.hasPictureParts()) bitmapShaderForMultiColorTool!! else null
                                         )
                                     }
-                                    FunctionType.CLIPPED_EFFECT -> {
+                                    ElementToolType.CLIPPED_EFFECT -> {
                                         DrawModePaintingFieldView.DrawModeRenderer.drawClippedPicturePart(
                                             canvas,
                                             element,

@@ -26,6 +26,7 @@ import drawing.ui.DrawingModeUiState
 import drawing.ui.SelectableOptionsItem
 import drawing.ui.SelectedToolOptionsUiState
 import drawing.ui.ToolTypeSelectionUiState
+import drawing.ui.ToolType
 import drawmode.DrawModePaintingFieldUIState
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldElementBase
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine
@@ -62,7 +63,7 @@ class DrawModeViewModel(
     internal val _drawModeState = MutableStateFlow(DrawingModeUiState(pictureId = 0))
     val drawModeState: StateFlow<DrawingModeUiState> = _drawModeState.asStateFlow()
     internal val _toolTypeState: MutableStateFlow<ToolTypeSelectionUiState> =
-        MutableStateFlow(ToolTypeSelectionUiState(currentState = 1, selectedToolType = 2))
+        MutableStateFlow(ToolTypeSelectionUiState(currentState = 1, selectedToolType = ToolType.Pencil))
     val toolTypeState: StateFlow<ToolTypeSelectionUiState> = _toolTypeState.asStateFlow()
     /**
      * Each panel starts with exactly one selected tool, the multi color one, which selectBrush's
@@ -79,56 +80,56 @@ class DrawModeViewModel(
                             id = "pencils_eraser",
                             options = drawingSettings.catalog.smallSizeToolEraserOptions,
                             selectedOptionIndex = 0,
-                            type = 1
+                            type = ElementToolType.ERASER
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "multi_color_pencil",
                             selected = true,
                             options = drawingSettings.catalog.smallSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
-                            type = 2
+                            type = ElementToolType.COLOR
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "brown_pencil",
                             options = drawingSettings.catalog.smallSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "red_pencil",
                             options = drawingSettings.catalog.smallSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "yellow_pencil",
                             options = drawingSettings.catalog.smallSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "green_pencil",
                             options = drawingSettings.catalog.smallSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "blue_pencil",
                             options = drawingSettings.catalog.smallSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "violet_pencil",
                             options = drawingSettings.catalog.smallSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "black_pencil",
                             options = drawingSettings.catalog.smallSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
             )
         )
@@ -144,56 +145,56 @@ class DrawModeViewModel(
                             id = "brushes_eraser",
                             options = drawingSettings.catalog.mediumSizeToolEraserOptions,
                             selectedOptionIndex = 0,
-                            type = 1
+                            type = ElementToolType.ERASER
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "multi_color_brush",
                             selected = true,
                             options = drawingSettings.catalog.mediumSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
-                            type = 2
+                            type = ElementToolType.COLOR
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "brown_brush",
                             options = drawingSettings.catalog.mediumSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "red_brush",
                             options = drawingSettings.catalog.mediumSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "yellow_brush",
                             options = drawingSettings.catalog.mediumSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "green_brush",
                             options = drawingSettings.catalog.mediumSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "blue_brush",
                             options = drawingSettings.catalog.mediumSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "violet_brush",
                             options = drawingSettings.catalog.mediumSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "black_brush",
                             options = drawingSettings.catalog.mediumSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
             )
         )
@@ -236,7 +237,7 @@ class DrawModeViewModel(
                         when (_toolTypeState.value.selectedToolType) {
                             // Same mapping as activeTool: 1 is stickers, 2 pencils, 3 brushes. An
                             // unknown type throws before resetToolOptionState runs.
-                            1 -> _stickerState.update { state ->
+                            ToolType.Shape -> _stickerState.update { state ->
                                 val tools = state.tools.toMutableList()
                                 for (i in tools.indices) {
                                     if (tools[i].selected) {
@@ -247,7 +248,7 @@ class DrawModeViewModel(
                                 // old one.
                                 state.copy(tools = tools.toList())
                             }
-                            2 -> _pencilState.update { state ->
+                            ToolType.Pencil -> _pencilState.update { state ->
                                 val tools = state.tools.toMutableList()
                                 for (i in tools.indices) {
                                     if (tools[i].selected) {
@@ -256,7 +257,7 @@ class DrawModeViewModel(
                                 }
                                 state.copy(tools = tools.toList())
                             }
-                            3 -> _brushState.update { state ->
+                            ToolType.Brushes -> _brushState.update { state ->
                                 val tools = state.tools.toMutableList()
                                 for (i in tools.indices) {
                                     if (tools[i].selected) {
@@ -516,9 +517,9 @@ class DrawModeViewModel(
             // Tool type 1 is stickers, 2 is pencils and 3 is brushes, matching
             // selectBackgroundColor.
             return when (_toolTypeState.value.selectedToolType) {
-                1 -> _stickerState.value.selectedTool
-                2 -> _pencilState.value.selectedTool
-                3 -> _brushState.value.selectedTool
+                ToolType.Shape -> _stickerState.value.selectedTool
+                ToolType.Pencil -> _pencilState.value.selectedTool
+                ToolType.Brushes -> _brushState.value.selectedTool
                 else -> throw NullPointerException("Currently selected tool is null or its tools type does not fit drawing mode.")
             }
         }
@@ -615,7 +616,7 @@ class DrawModeViewModel(
                     val toolType = activeTool.type
                     // A color lock makes the multi color tool fall through to the plain path
                     // branch, drawing with its selected option.
-                    if (toolType == 2 && !state.isColorLocked()) {
+                    if (toolType == ElementToolType.COLOR && !state.isColorLocked()) {
                         // the multi color tool draws with a random color of the palette
                         val colorOption = activeTool.getSelectedOption() as ToolColorOption
                         val color = drawingSettings.levelIds.random()
@@ -623,7 +624,7 @@ class DrawModeViewModel(
                         // color.
                         val randomColorOption = ToolColorOption(colorOption.iconResId, color, colorOption.strokeWidth)
                         elements.add(PaintingFieldPath(toolType, randomColorOption, path))
-                    } else if (toolType == 4) {
+                    } else if (toolType == ElementToolType.STICKER) {
                         // a touch on an existing sticker picks it up instead of placing a new one
                         val currentElements = state.pictureObjects
                         val touchedSticker: Pair<Boolean, Int?> = run {
@@ -634,7 +635,7 @@ class DrawModeViewModel(
                             // Searches from the end so that the topmost sticker wins when several
                             // overlap the touch area.
                             for (index in currentElements.lastIndex downTo 0) {
-                                if (currentElements[index].toolType == 4) {
+                                if (currentElements[index].toolType == ElementToolType.STICKER) {
                                     val position = (currentElements[index] as PaintingFieldSticker).position!!
                                     if (rect.contains(position.x, position.y)) {
                                         return@run Pair(true, index)
@@ -651,14 +652,14 @@ class DrawModeViewModel(
                             // unchanged. MOVED drags that element until ENDED clears the index.
                             selectedStickerIndex = touchedSticker.second
                         }
-                    } else if (_toolTypeState.value.selectedToolType == 1 && toolType == 1) {
+                    } else if (_toolTypeState.value.selectedToolType == ToolType.Shape && toolType == ElementToolType.ERASER) {
                         // the sticker eraser removes the topmost sticker under the touch
                         val rect = touchRectAround(x, y)
                         // Walks from the end so the most recently added, topmost sticker is found
                         // first. Only that one is removed, because of the break.
                         for (index in elements.lastIndex downTo 0) {
                             if (elements.size == 0) break
-                            if (elements[index].toolType == 4) {
+                            if (elements[index].toolType == ElementToolType.STICKER) {
                                 val position = (elements[index] as PaintingFieldSticker).position!!
                                 if (rect.contains(position.x, position.y)) {
                                     elements.removeAt(index)
@@ -676,7 +677,7 @@ class DrawModeViewModel(
                 if (_canvasState.value.pictureObjects.isNotEmpty()) {
                     _canvasState.update { state ->
                         val toolType = activeTool.type
-                        if (_toolTypeState.value.selectedToolType == 1 && toolType == 1) {
+                        if (_toolTypeState.value.selectedToolType == ToolType.Shape && toolType == ElementToolType.ERASER) {
                             // the sticker eraser removes every sticker under the touch
                             val elements = ArrayList<PaintingFieldElementBase>()
                             elements.addAll(state.pictureObjects)
@@ -686,7 +687,7 @@ class DrawModeViewModel(
                             // touch, not just the first.
                             for (index in elements.lastIndex downTo 0) {
                                 if (elements.size == 0) break
-                                if (elements[index].toolType == 4) {
+                                if (elements[index].toolType == ElementToolType.STICKER) {
                                     val position = (elements[index] as PaintingFieldSticker).position!!
                                     if (rect.contains(position.x, position.y)) {
                                         elements.removeAt(index)
@@ -711,7 +712,7 @@ class DrawModeViewModel(
                                 // last() throws on an empty list; the isNotEmpty check before the
                                 // update covers that.
                                 var lastElement: PaintingFieldElementBase = state.pictureObjects.last()
-                                if (lastElement.toolType == 4) {
+                                if (lastElement.toolType == ElementToolType.STICKER) {
                                     lastElement = (lastElement as PaintingFieldSticker).copy(position = PointF(x, y))
                                 } else {
                                     val pathElement = lastElement as PaintingFieldPath
