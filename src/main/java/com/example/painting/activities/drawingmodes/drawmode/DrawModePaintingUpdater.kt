@@ -9,7 +9,6 @@ import android.graphics.drawable.VectorDrawable
 import androidx.appcompat.content.res.AppCompatResources
 import kotlinx.coroutines.flow.FlowCollector
 import app.painting.drawing.CachedPicturePart
-import com.example.painting.activities.drawingmodes.drawmode.ElementToolType
 import drawmode.DrawModePaintingFieldUIState as DrawModePaintingFieldUiState
 
 /**
@@ -26,7 +25,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
         val state = value
         val binding = activity.binding!!
         val paintingField = binding.paintingFieldView
-        // The state is stored on the view first; line 175 reads this same value back.
+        // The state is stored on the view first; the buffer update below reads this same value back.
         paintingField.uiStateDrawMode = state
         val cachedPictureParts = paintingField.cachedPictureParts
         // Render every picture part that is not cached yet into its own bitmap

@@ -321,7 +321,7 @@ class DrawModeViewModel(
                 }
             }
             launch {
-                // pictureId was set synchronously at line 260, before this coroutine started, so
+                // pictureId was set synchronously above, before this coroutine started, so
                 // it no longer holds the placeholder 0.
                 val pictureInfo = paintResources.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
                 _canvasState.update { state -> state.copy(picture = pictureInfo) }
@@ -344,7 +344,7 @@ class DrawModeViewModel(
                 }
                 // restore the drawing saved earlier for this picture
                 launch {
-                    // Runs after the SavedStateHandle index at line 267 was applied, so a stored
+                    // Runs after the SavedStateHandle index above was applied, so a stored
                     // drawing's background index replaces it.
                     if (repository.storage.database.drawModeStateDao().hasPaintingState(pictureInfo.id)) {
                         val saveData = repository.storage.getDrawModePaintingFieldUIStateSave(pictureInfo.id)
@@ -603,7 +603,7 @@ class DrawModeViewModel(
                 resetToolOptionState()
                 onUserEvent(4)
                 // Must be set before any MOVED that extends a path. The property is lateinit, so
-                // reading it at line 656 before a BEGAN throws
+                // reading it in a MOVED before a BEGAN throws
                 // UninitializedPropertyAccessException.
                 lastPaintingFieldDrawTouchPosition = PointF(x, y)
                 val path = HistoryPath(ArrayList())

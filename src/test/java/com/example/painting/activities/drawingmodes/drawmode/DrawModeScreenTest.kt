@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Draw mode reached from the started app (issue 8). The first picture is 600 x 600 (res/values/data.xml),
+ * Draw mode reached from the started app. The first picture is 600 x 600 (res/values/data.xml),
  * drawn at field width per picture width: its head (part 2, after the outline) is the circle of radius
  * 100 around (300, 160); nothing else lies at y 130 or 190.
  */
