@@ -194,9 +194,9 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         return binding!!.selectedToolOptionsPanelLayout.getChildAt(1)
     }
 
-    fun animateSubBottomPanel(shouldShow: Boolean) {
+    fun hideSubBottomPanel(animated: Boolean) {
         binding?.let { viewBinding ->
-            if (shouldShow) {
+            if (animated) {
                 val animDuration = resources
                     .getInteger(R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration)
                     .toLong()
@@ -352,7 +352,7 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         }
 
         // Make sure sub bottom panel is hidden
-        animateSubBottomPanel(shouldShow = false)
+        hideSubBottomPanel(animated = false)
 
         // Keeps the view model in step with the panel that was just set to its offset position
         // above.
@@ -452,7 +452,7 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
             startClickAnimation(it, SelectThirdToolAction(this))
         }
         binding!!.strokeView.setOnClickListener {
-            animateSubBottomPanel(shouldShow = true)
+            hideSubBottomPanel(animated = true)
         }
     }
 

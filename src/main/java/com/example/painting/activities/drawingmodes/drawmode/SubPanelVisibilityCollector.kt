@@ -14,7 +14,7 @@ import drawing.ui.SelectedToolOptionsUiState
 class SubPanelVisibilityCollector(private val activity: DrawModeActivity) : FlowCollector<SelectedToolOptionsUiState> {
 
     /**
-     * State 2 reports visible only when the margin shows it; state 1 slides a hidden panel in;
+     * State 2 hides the panel when the margin shows it; state 1 slides a hidden panel in;
      * other states do nothing.
      */
     override suspend fun emit(value: SelectedToolOptionsUiState) {
@@ -22,7 +22,7 @@ class SubPanelVisibilityCollector(private val activity: DrawModeActivity) : Flow
         // is already visible
         if (value.currentState == 2) {
             if ((activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin >= 0) {
-                activity.animateSubBottomPanel(true)
+                activity.hideSubBottomPanel(true)
                 return
             }
         }
