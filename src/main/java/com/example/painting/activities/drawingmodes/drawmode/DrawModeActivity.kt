@@ -23,7 +23,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import animationcallbacks.AnimationCallbacks
-import app.drawing.AnimationEndHandler
+import app.drawing.BackAnimationEndAction
 import animationcallbacks.SoundPlayer
 import drawing.ui.ToolType
 import com.YovoGames.paintinganimals.R
@@ -94,7 +94,7 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         )
         // Navigation waits for the animation to end, so the button's click animation is visible
         // before the screen leaves.
-        animation.setAnimationListener(AnimationCallbacks(AnimationEndHandler(this)))
+        animation.setAnimationListener(AnimationCallbacks(BackAnimationEndAction(this)))
         binding!!.topPanelButtonBack.startAnimation(animation)
     }
 
@@ -194,9 +194,9 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         return binding!!.selectedToolOptionsPanelLayout.getChildAt(1)
     }
 
-    fun animateSubBottomPanel(shouldShow: Boolean) {
+    fun hideSubBottomPanel(animated: Boolean) {
         binding?.let { viewBinding ->
-            if (shouldShow) {
+            if (animated) {
                 val animDuration = resources
                     .getInteger(R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration)
                     .toLong()
@@ -352,7 +352,7 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         }
 
         // Make sure sub bottom panel is hidden
-        animateSubBottomPanel(shouldShow = false)
+        hideSubBottomPanel(animated = false)
 
         // Keeps the view model in step with the panel that was just set to its offset position
         // above.
@@ -362,7 +362,7 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         toolSelectionPanelViewPagerAdapter = ToolsSelectionAdapter(
             resources,
             PlayClickSoundFunction(this),
-            drawModeViewModel.paintingFieldState.value,
+            drawModeViewModel.pencilState.value,
             drawModeViewModel.brushState.value,
             drawModeViewModel.stickerState.value
         )
@@ -430,11 +430,11 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
         }
         binding!!.topPanelButtonCloud.setOnClickListener {
             playTopPanelClickSound()
-            startClickAnimation(it, ClearPicturesListener(this))
+            startClickAnimation(it, ClearDrawingListener(this))
         }
         binding!!.topPanelButtonGallery.setOnClickListener {
             playTopPanelClickSound()
-            startClickAnimation(it, PanelToggleAction(this))
+            startClickAnimation(it, SaveOrOpenGalleryAction(this))
         }
         binding!!.toolTypeSelectionPanelButtonShape.setOnClickListener {
             playButtonClickSound()
@@ -452,7 +452,7 @@ class DrawModeActivity : DrawModeHiltFragment(R.layout.activity_draw_mode) {
             startClickAnimation(it, SelectThirdToolAction(this))
         }
         binding!!.strokeView.setOnClickListener {
-            animateSubBottomPanel(shouldShow = true)
+            hideSubBottomPanel(animated = true)
         }
     }
 

@@ -9,8 +9,6 @@ import android.graphics.drawable.VectorDrawable
 import androidx.appcompat.content.res.AppCompatResources
 import kotlinx.coroutines.flow.FlowCollector
 import app.painting.drawing.CachedPicturePart
-import com.example.painting.activities.drawingmodes.drawmode.FunctionType
-import com.example.painting.activities.drawingmodes.drawmode.FunctionType as DrawMode
 import drawmode.DrawModePaintingFieldUIState as DrawModePaintingFieldUiState
 
 /**
@@ -27,7 +25,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
         val state = value
         val binding = activity.binding!!
         val paintingField = binding.paintingFieldView
-        // The state is stored on the view first; line 175 reads this same value back.
+        // The state is stored on the view first; the buffer update below reads this same value back.
         paintingField.uiStateDrawMode = state
         val cachedPictureParts = paintingField.cachedPictureParts
         // Render every picture part that is not cached yet into its own bitmap
@@ -35,7 +33,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
             // The cache is keyed by part id. A part that is already cached is never re-rendered,
             // even if its drawableRes changes.
             if (cachedPictureParts.containsKey(part.id)) continue
-            val partResId = part.id
+            val partId = part.id
             // Throws ClassCastException if the resource is not a VectorDrawable.
             val drawable: VectorDrawable = AppCompatResources.getDrawable(paintingField.context, part.drawableResId) as VectorDrawable
             // The scale is 1, so the bitmap matches the intrinsic size, for example 512x384 gives
@@ -47,7 +45,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
             val canvas = Canvas(bitmap)
             drawable.draw(canvas)
             canvas.save()
-            cachedPictureParts[partResId] =
+            cachedPictureParts[partId] =
                 CachedPicturePart(
                     part,
                     bitmap,
@@ -78,14 +76,14 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                         lastPaintedElement = lastElement
                         run {
                             when (lastElement.toolType) {
-                                DrawMode.ERASER -> {
+                                ElementToolType.ERASER -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                         paintingField.bufferCanvas!!,
                                         lastElement,
                                         paintingField.eraserPaint
                                     )
                                 }
-                                FunctionType.COLOR -> {
+                                ElementToolType.COLOR -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawColorPath(
                                         paintingField.bufferCanvas!!,
                                         lastElement,
@@ -93,7 +91,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                                         if (uiState.hasPictureParts()) paintingField.bitmapShaderForMultiColorTool!! else null
                                     )
                                 }
-                                FunctionType.CLIPPED_EFFECT -> {
+                                ElementToolType.CLIPPED_EFFECT -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawClippedPicturePart(
                                         paintingField.bufferCanvas!!,
                                         lastElement,
@@ -131,14 +129,14 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                         lastPaintedElement = uiStateElements.last()
                         missingElementsList.forEach { element ->
                             when (element.toolType) {
-                                DrawMode.ERASER -> {
+                                ElementToolType.ERASER -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                         paintingField.bufferCanvas!!,
                                         element,
                                         paintingField.eraserPaint
                                     )
                                 }
-                                FunctionType.COLOR -> {
+                                ElementToolType.COLOR -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawColorPath(
                                         paintingField.bufferCanvas!!,
                                         element,
@@ -146,7 +144,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                                         if (uiState.hasPictureParts()) paintingField.bitmapShaderForMultiColorTool else null
                                     )
                                 }
-                                FunctionType.CLIPPED_EFFECT -> {
+                                ElementToolType.CLIPPED_EFFECT -> {
                                     DrawModePaintingFieldView.DrawModeRenderer.drawClippedPicturePart(
                                         paintingField.bufferCanvas!!,
                                         element,
@@ -172,14 +170,14 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                             // results depend on what was painted before them.
                             uiStateElements.forEach { element ->
                                 when (element.toolType) {
-                                    DrawMode.ERASER -> {
+                                    ElementToolType.ERASER -> {
                                         DrawModePaintingFieldView.DrawModeRenderer.drawEraserPath(
                                             canvas,
                                             element,
                                             eraserPaint
                                         )
                                     }
-                                    FunctionType.COLOR -> {
+                                    ElementToolType.COLOR -> {
                                         DrawModePaintingFieldView.DrawModeRenderer.drawColorPath(
                                             canvas,
                                             element,
@@ -187,7 +185,7 @@ class DrawModePaintingUpdater(private val activity: DrawModeActivity) :
                                             if (uiState.hasPictureParts()) bitmapShaderForMultiColorTool!! else null
                                         )
                                     }
-                                    FunctionType.CLIPPED_EFFECT -> {
+                                    ElementToolType.CLIPPED_EFFECT -> {
                                         DrawModePaintingFieldView.DrawModeRenderer.drawClippedPicturePart(
                                             canvas,
                                             element,

@@ -26,31 +26,32 @@ import drawing.ui.DrawingModeUiState
 import drawing.ui.SelectableOptionsItem
 import drawing.ui.SelectedToolOptionsUiState
 import drawing.ui.ToolTypeSelectionUiState
+import drawing.ui.ToolType
 import drawmode.DrawModePaintingFieldUIState
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldElementBase
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldSticker
-import app.drawmode.state.PaletteState
+import app.drawmode.state.StickersSelectionPanelState
 import java.security.InvalidParameterException
 import drawmode.DrawModeBrushesSelectionPanelItemUIState as DrawModeBrushesSelectionPanelItemUiState
 import drawmode.DrawModeBrushesSelectionPanelUIState as DrawModeBrushesSelectionPanelUiState
 import drawmode.DrawModePencilsSelectionPanelItemUIState as DrawModePencilsSelectionPanelItemUiState
 import drawmode.DrawModePencilsSelectionPanelUIState as DrawModePencilsSelectionPanelUiState
-import palette.PaletteItemUiState as DrawModeStickersSelectionPanelItemUiState
+import palette.StickersSelectionPanelItemState as DrawModeStickersSelectionPanelItemUiState
 import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine as PaintingFieldPath
 
 class DrawModeViewModel(
     internal val savedStateHandle: SavedStateHandle,
     internal val repository: UserSaveRepository,
     private val drawingSettings: ShopSkinsConfig,
-    internal val toolRepository: PaintResources,
+    internal val paintResources: PaintResources,
     internal val analyticsPlugin: EventTracker,
 ) : ViewModel() {
 
     /**
-     * Set by updatePictureSaveState and by handleUserEvent through resetUpdate.
+     * Set by updatePictureSaveState while a save runs; cleared when the save ends.
      */
-    internal var pendingReset: Boolean = false
+    internal var changedWhileSaving: Boolean = false
     /**
      * Set in BEGAN when a touch lands on an existing sticker, and cleared in ENDED.
      */
@@ -62,14 +63,14 @@ class DrawModeViewModel(
     internal val _drawModeState = MutableStateFlow(DrawingModeUiState(pictureId = 0))
     val drawModeState: StateFlow<DrawingModeUiState> = _drawModeState.asStateFlow()
     internal val _toolTypeState: MutableStateFlow<ToolTypeSelectionUiState> =
-        MutableStateFlow(ToolTypeSelectionUiState(currentState = 1, selectedToolType = 2))
+        MutableStateFlow(ToolTypeSelectionUiState(currentState = 1, selectedToolType = ToolType.Pencil))
     val toolTypeState: StateFlow<ToolTypeSelectionUiState> = _toolTypeState.asStateFlow()
     /**
      * Each panel starts with exactly one selected tool, the multi color one, which selectBrush's
      * first{} relies on. Erasers and the multi color tool start at option 0, solid colors at
      * option 2.
      */
-    private val _paintingFieldState: MutableStateFlow<DrawModePencilsSelectionPanelUiState> = MutableStateFlow(
+    private val _pencilState: MutableStateFlow<DrawModePencilsSelectionPanelUiState> = MutableStateFlow(
         DrawModePencilsSelectionPanelUiState(
             isAnimating = false,
             onSelectionAnimationComplete = { finishPencilsSelectionAnimation() },
@@ -79,61 +80,61 @@ class DrawModeViewModel(
                             id = "pencils_eraser",
                             options = drawingSettings.catalog.smallSizeToolEraserOptions,
                             selectedOptionIndex = 0,
-                            type = 1
+                            type = ElementToolType.ERASER
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "multi_color_pencil",
                             selected = true,
                             options = drawingSettings.catalog.smallSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
-                            type = 2
+                            type = ElementToolType.COLOR
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "brown_pencil",
                             options = drawingSettings.catalog.smallSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "red_pencil",
                             options = drawingSettings.catalog.smallSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "yellow_pencil",
                             options = drawingSettings.catalog.smallSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "green_pencil",
                             options = drawingSettings.catalog.smallSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "blue_pencil",
                             options = drawingSettings.catalog.smallSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "violet_pencil",
                             options = drawingSettings.catalog.smallSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "black_pencil",
                             options = drawingSettings.catalog.smallSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
             )
         )
     )
-    val paintingFieldState: StateFlow<DrawModePencilsSelectionPanelUiState> = _paintingFieldState.asStateFlow()
+    val pencilState: StateFlow<DrawModePencilsSelectionPanelUiState> = _pencilState.asStateFlow()
     private val _brushState: MutableStateFlow<DrawModeBrushesSelectionPanelUiState> = MutableStateFlow(
         DrawModeBrushesSelectionPanelUiState(
             isAnimating = false,
@@ -144,68 +145,68 @@ class DrawModeViewModel(
                             id = "brushes_eraser",
                             options = drawingSettings.catalog.mediumSizeToolEraserOptions,
                             selectedOptionIndex = 0,
-                            type = 1
+                            type = ElementToolType.ERASER
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "multi_color_brush",
                             selected = true,
                             options = drawingSettings.catalog.mediumSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
-                            type = 2
+                            type = ElementToolType.COLOR
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "brown_brush",
                             options = drawingSettings.catalog.mediumSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "red_brush",
                             options = drawingSettings.catalog.mediumSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "yellow_brush",
                             options = drawingSettings.catalog.mediumSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "green_brush",
                             options = drawingSettings.catalog.mediumSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "blue_brush",
                             options = drawingSettings.catalog.mediumSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "violet_brush",
                             options = drawingSettings.catalog.mediumSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "black_brush",
                             options = drawingSettings.catalog.mediumSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
-                            type = 3
+                            type = ElementToolType.CLIPPED_EFFECT
                     ),
             )
         )
     )
     val brushState: StateFlow<DrawModeBrushesSelectionPanelUiState> = _brushState.asStateFlow()
-    private val _stickerState: MutableStateFlow<PaletteState> = MutableStateFlow(
-            PaletteState(
+    private val _stickerState: MutableStateFlow<StickersSelectionPanelState> = MutableStateFlow(
+            StickersSelectionPanelState(
                     onSelectionAnimationComplete = { finishStickersSelectionAnimation() },
                     stickerOptions = drawingSettings.stickerSections
             )
     )
-    val stickerState: StateFlow<PaletteState> = _stickerState.asStateFlow()
+    val stickerState: StateFlow<StickersSelectionPanelState> = _stickerState.asStateFlow()
     /**
      * canvasSize stays 0 x 0 until the view reports its size through onPaintingFieldSizesChanged.
      */
@@ -215,7 +216,7 @@ class DrawModeViewModel(
                     pictureParts = ArrayList(),
                     canvasSize = Size(0, 0),
                     onCanvasSizeChangedEvent = { canvasSize -> setCanvasSize(canvasSize) },
-                    onDrawTouchEvent = { phase, x, y -> touchPhaseHandler(phase, x, y) },
+                    onDrawTouchEvent = { phase, x, y -> onDrawTouch(phase, x, y) },
                     pictureObjects = ArrayList(),
                     backgroundColorOptions = arrayListOf(
                             drawingSettings.colorRules,
@@ -236,7 +237,7 @@ class DrawModeViewModel(
                         when (_toolTypeState.value.selectedToolType) {
                             // Same mapping as activeTool: 1 is stickers, 2 pencils, 3 brushes. An
                             // unknown type throws before resetToolOptionState runs.
-                            1 -> _stickerState.update { state ->
+                            ToolType.Shape -> _stickerState.update { state ->
                                 val tools = state.tools.toMutableList()
                                 for (i in tools.indices) {
                                     if (tools[i].selected) {
@@ -247,7 +248,7 @@ class DrawModeViewModel(
                                 // old one.
                                 state.copy(tools = tools.toList())
                             }
-                            2 -> _paintingFieldState.update { state ->
+                            ToolType.Pencil -> _pencilState.update { state ->
                                 val tools = state.tools.toMutableList()
                                 for (i in tools.indices) {
                                     if (tools[i].selected) {
@@ -256,7 +257,7 @@ class DrawModeViewModel(
                                 }
                                 state.copy(tools = tools.toList())
                             }
-                            3 -> _brushState.update { state ->
+                            ToolType.Brushes -> _brushState.update { state ->
                                 val tools = state.tools.toMutableList()
                                 for (i in tools.indices) {
                                     if (tools[i].selected) {
@@ -274,7 +275,7 @@ class DrawModeViewModel(
     val toolOptionState: StateFlow<SelectedToolOptionsUiState> = _toolOptionState.asStateFlow()
 
     // A property's initializer may not read the property itself, so its own lambdas call these.
-    private fun finishPencilsSelectionAnimation() = _paintingFieldState.update { state -> state.copy(isAnimating = false) }
+    private fun finishPencilsSelectionAnimation() = _pencilState.update { state -> state.copy(isAnimating = false) }
 
     private fun finishBrushesSelectionAnimation() = _brushState.update { brushState -> brushState.copy(isAnimating = false) }
 
@@ -285,9 +286,9 @@ class DrawModeViewModel(
     init {
 
         // create argument from SavedStateHandle and get passed key
-        val saveFileNameFromSavedState = DrawModeActivityArgs.fromSavedStateHandle(savedStateHandle).pictureIdExtraKey
+        val pictureIdFromSavedState = DrawModeActivityArgs.fromSavedStateHandle(savedStateHandle).pictureIdExtraKey
         // update draw mode state with value from SavedState
-        _drawModeState.update { state -> state.copy(pictureId = saveFileNameFromSavedState) }
+        _drawModeState.update { state -> state.copy(pictureId = pictureIdFromSavedState) }
 
         // get latest saved background color index and apply
         if (savedStateHandle.contains("picture_background_color_index_saved_state_key")) {
@@ -320,9 +321,9 @@ class DrawModeViewModel(
                 }
             }
             launch {
-                // pictureId was set synchronously at line 260, before this coroutine started, so
+                // pictureId was set synchronously above, before this coroutine started, so
                 // it no longer holds the placeholder 0.
-                val pictureInfo = toolRepository.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
+                val pictureInfo = paintResources.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
                 _canvasState.update { state -> state.copy(picture = pictureInfo) }
                 // A negative price logs neither event.
                 if (pictureInfo.price == 0) {
@@ -333,7 +334,7 @@ class DrawModeViewModel(
                 // Collected in a child coroutine so the restore step and the completion flag below
                 // do not wait for all parts.
                 launch {
-                    toolRepository.tubeColorSource.getPictureParts(pictureInfo.partsId).collect { part ->
+                    paintResources.tubeColorSource.getPictureParts(pictureInfo.partsId).collect { part ->
                         _canvasState.update { state ->
                             val parts = ArrayList(state.pictureParts)
                             parts.add(part)
@@ -343,7 +344,7 @@ class DrawModeViewModel(
                 }
                 // restore the drawing saved earlier for this picture
                 launch {
-                    // Runs after the SavedStateHandle index at line 267 was applied, so a stored
+                    // Runs after the SavedStateHandle index above was applied, so a stored
                     // drawing's background index replaces it.
                     if (repository.storage.database.drawModeStateDao().hasPaintingState(pictureInfo.id)) {
                         val saveData = repository.storage.getDrawModePaintingFieldUIStateSave(pictureInfo.id)
@@ -367,7 +368,7 @@ class DrawModeViewModel(
         }
 
         // bind every panel item to its selection handler
-        _paintingFieldState.update { state ->
+        _pencilState.update { state ->
             state.copy(
                     tools = listOf(
                             state.firstTool.copy(onSelect = { selectPencil(state.firstTool) }),
@@ -432,7 +433,7 @@ class DrawModeViewModel(
             }
         }
         if (_toolTypeState.value.currentState == 1)
-            resetToolSelection()
+            toggleToolTypePanel()
         // Selectable tools open the options panel with options type 2. Otherwise an open panel is
         // closed.
         if (selectedBrush.hasMultipleOptions())
@@ -442,11 +443,11 @@ class DrawModeViewModel(
     }
 
     private fun selectPencil(selectedPencil: DrawModePencilsSelectionPanelItemUiState) {
-        if (_paintingFieldState.value.isAnimating) return
+        if (_pencilState.value.isAnimating) return
         // A click on the already selected pencil skips the animation but still updates the tool
         // type and options panels.
-        if (selectedPencil.id != _paintingFieldState.value.selectedTool.id) {
-            _paintingFieldState.update { state ->
+        if (selectedPencil.id != _pencilState.value.selectedTool.id) {
+            _pencilState.update { state ->
                 state.copy(
                         isAnimating = true,
                         tools = state.tools.map {
@@ -461,7 +462,7 @@ class DrawModeViewModel(
             }
         }
         if (_toolTypeState.value.currentState == 1)
-            resetToolSelection()
+            toggleToolTypePanel()
         if (selectedPencil.hasMultipleOptions())
             _toolOptionState.update {
                 it.copy(
@@ -477,7 +478,7 @@ class DrawModeViewModel(
         // Ignored while the previous selection animation runs.
         if (_stickerState.value.isAnimating) return
         if (_toolTypeState.value.currentState == 1)
-            resetToolSelection()
+            toggleToolTypePanel()
         if (selectedSticker.hasMultipleOptions())
             // Stickers use options type 1, while pencils and brushes use 2. Here the options panel
             // is updated before the selection changes.
@@ -506,9 +507,9 @@ class DrawModeViewModel(
      * size of 0 matches nothing.
      */
     fun touchRectAround(x: Float, y: Float): RectF {
-        val pickerSize = drawingSettings.version
-        val bounds = pickerSize / 2f
-        return RectF(x - bounds, y - bounds, x + bounds, y + bounds)
+        val stickerTouchAreaSize = drawingSettings.version
+        val halfSize = stickerTouchAreaSize / 2f
+        return RectF(x - halfSize, y - halfSize, x + halfSize, y + halfSize)
     }
 
     val activeTool: SelectableOptionsItem
@@ -516,9 +517,9 @@ class DrawModeViewModel(
             // Tool type 1 is stickers, 2 is pencils and 3 is brushes, matching
             // selectBackgroundColor.
             return when (_toolTypeState.value.selectedToolType) {
-                1 -> _stickerState.value.selectedTool
-                2 -> _paintingFieldState.value.selectedTool
-                3 -> _brushState.value.selectedTool
+                ToolType.Shape -> _stickerState.value.selectedTool
+                ToolType.Pencil -> _pencilState.value.selectedTool
+                ToolType.Brushes -> _brushState.value.selectedTool
                 else -> throw NullPointerException("Currently selected tool is null or its tools type does not fit drawing mode.")
             }
         }
@@ -530,7 +531,7 @@ class DrawModeViewModel(
     }
 
     fun onUserEvent(event: Int) {
-        // Only acts while no other user event is active (1). resetDrawMode restores 1, so BEGAN's
+        // Only acts while no other user event is active (1). resetUserEvent restores 1, so BEGAN's
         // event 4 blocks further events until then.
         if (_drawModeState.value.activeUserEvent != 1) return
         // Event 2 goes through handleUserEvent only when there is something to keep: drawn
@@ -560,7 +561,7 @@ class DrawModeViewModel(
         }
     }
 
-    fun resetDrawMode() {
+    fun resetUserEvent() {
         _drawModeState.update { state ->
             state.copy(activeUserEvent = 1)
         }
@@ -571,12 +572,12 @@ class DrawModeViewModel(
      */
     fun updatePictureSaveState() {
         when (_drawModeState.value.pictureSaveState) {
-            2 -> pendingReset = true
+            2 -> changedWhileSaving = true
             3 -> _drawModeState.update { state -> state.copy(pictureSaveState = 1) }
         }
     }
 
-    fun resetToolSelection() {
+    fun toggleToolTypePanel() {
         resetToolOptionState()
         _toolTypeState.update { toolTypeUiState ->
             when (toolTypeUiState.currentState) {
@@ -591,8 +592,8 @@ class DrawModeViewModel(
         _drawModeState.update { it.copy(isDrawingEnabled = enabled) }
     }
 
-    private fun touchPhaseHandler(phase: TouchPhase, x: Float, y: Float) {
-        // Runs on every touch phase. A save state of 2 arms pendingReset, and 3 is set back to 1.
+    private fun onDrawTouch(phase: TouchPhase, x: Float, y: Float) {
+        // Runs on every touch phase. A save state of 2 arms changedWhileSaving, and 3 is set back to 1.
         updatePictureSaveState()
         when (phase) {
             TouchPhase.BEGIN -> {
@@ -602,7 +603,7 @@ class DrawModeViewModel(
                 resetToolOptionState()
                 onUserEvent(4)
                 // Must be set before any MOVED that extends a path. The property is lateinit, so
-                // reading it at line 656 before a BEGAN throws
+                // reading it in a MOVED before a BEGAN throws
                 // UninitializedPropertyAccessException.
                 lastPaintingFieldDrawTouchPosition = PointF(x, y)
                 val path = HistoryPath(ArrayList())
@@ -615,7 +616,7 @@ class DrawModeViewModel(
                     val toolType = activeTool.type
                     // A color lock makes the multi color tool fall through to the plain path
                     // branch, drawing with its selected option.
-                    if (toolType == 2 && !state.isColorLocked()) {
+                    if (toolType == ElementToolType.COLOR && !state.isColorLocked()) {
                         // the multi color tool draws with a random color of the palette
                         val colorOption = activeTool.getSelectedOption() as ToolColorOption
                         val color = drawingSettings.levelIds.random()
@@ -623,7 +624,7 @@ class DrawModeViewModel(
                         // color.
                         val randomColorOption = ToolColorOption(colorOption.iconResId, color, colorOption.strokeWidth)
                         elements.add(PaintingFieldPath(toolType, randomColorOption, path))
-                    } else if (toolType == 4) {
+                    } else if (toolType == ElementToolType.STICKER) {
                         // a touch on an existing sticker picks it up instead of placing a new one
                         val currentElements = state.pictureObjects
                         val touchedSticker: Pair<Boolean, Int?> = run {
@@ -634,7 +635,7 @@ class DrawModeViewModel(
                             // Searches from the end so that the topmost sticker wins when several
                             // overlap the touch area.
                             for (index in currentElements.lastIndex downTo 0) {
-                                if (currentElements[index].toolType == 4) {
+                                if (currentElements[index].toolType == ElementToolType.STICKER) {
                                     val position = (currentElements[index] as PaintingFieldSticker).position!!
                                     if (rect.contains(position.x, position.y)) {
                                         return@run Pair(true, index)
@@ -651,14 +652,14 @@ class DrawModeViewModel(
                             // unchanged. MOVED drags that element until ENDED clears the index.
                             selectedStickerIndex = touchedSticker.second
                         }
-                    } else if (_toolTypeState.value.selectedToolType == 1 && toolType == 1) {
+                    } else if (_toolTypeState.value.selectedToolType == ToolType.Shape && toolType == ElementToolType.ERASER) {
                         // the sticker eraser removes the topmost sticker under the touch
                         val rect = touchRectAround(x, y)
                         // Walks from the end so the most recently added, topmost sticker is found
                         // first. Only that one is removed, because of the break.
                         for (index in elements.lastIndex downTo 0) {
                             if (elements.size == 0) break
-                            if (elements[index].toolType == 4) {
+                            if (elements[index].toolType == ElementToolType.STICKER) {
                                 val position = (elements[index] as PaintingFieldSticker).position!!
                                 if (rect.contains(position.x, position.y)) {
                                     elements.removeAt(index)
@@ -676,7 +677,7 @@ class DrawModeViewModel(
                 if (_canvasState.value.pictureObjects.isNotEmpty()) {
                     _canvasState.update { state ->
                         val toolType = activeTool.type
-                        if (_toolTypeState.value.selectedToolType == 1 && toolType == 1) {
+                        if (_toolTypeState.value.selectedToolType == ToolType.Shape && toolType == ElementToolType.ERASER) {
                             // the sticker eraser removes every sticker under the touch
                             val elements = ArrayList<PaintingFieldElementBase>()
                             elements.addAll(state.pictureObjects)
@@ -686,7 +687,7 @@ class DrawModeViewModel(
                             // touch, not just the first.
                             for (index in elements.lastIndex downTo 0) {
                                 if (elements.size == 0) break
-                                if (elements[index].toolType == 4) {
+                                if (elements[index].toolType == ElementToolType.STICKER) {
                                     val position = (elements[index] as PaintingFieldSticker).position!!
                                     if (rect.contains(position.x, position.y)) {
                                         elements.removeAt(index)
@@ -711,7 +712,7 @@ class DrawModeViewModel(
                                 // last() throws on an empty list; the isNotEmpty check before the
                                 // update covers that.
                                 var lastElement: PaintingFieldElementBase = state.pictureObjects.last()
-                                if (lastElement.toolType == 4) {
+                                if (lastElement.toolType == ElementToolType.STICKER) {
                                     lastElement = (lastElement as PaintingFieldSticker).copy(position = PointF(x, y))
                                 } else {
                                     val pathElement = lastElement as PaintingFieldPath
