@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Fireworks mode reached from the started app (issue 9). */
+/** Fireworks mode reached from the started app. */
 @RunWith(RobolectricTestRunner::class)
 class FireworksScreenTest {
     private fun openFireworks(): Pair<MainActivity, FireworksModeActivity> {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Laser mode reached from the started app (issue 10), on the manifest's landscape screen, where the main menu's Laser button shows. */
+/** Laser mode reached from the started app, on the manifest's landscape screen, where the main menu's Laser button shows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land")
