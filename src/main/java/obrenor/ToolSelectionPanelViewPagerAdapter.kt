@@ -9,7 +9,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import animationcallbacks.PictureUtils
 import app.laser.ui.LaserSelectionPanelUiState
-import app.laser.ui.PaintingState
+import app.laser.ui.LaserShapesSelectionPanelUiState
 import app.obrenor.ui.LaserSelectionViewHolder
 import app.obrenor.ui.ShapeSelectionViewHolder
 import app.obrenor.ui.ToolsPanelClickListener
@@ -26,7 +26,7 @@ import panel.PanelState
 class ToolSelectionPanelViewPagerAdapter(
     resources: Resources,
     @JvmField val listener: () -> Unit,
-    var paintingState: PaintingState,
+    var laserShapesSelectionPanelUiState: LaserShapesSelectionPanelUiState,
     var laserSelectionPanelUiState: LaserSelectionPanelUiState,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -49,7 +49,7 @@ class ToolSelectionPanelViewPagerAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val toolViewHolder = holder as ToolViewHolder
-        val state: PanelState = if (position == 0) paintingState else laserSelectionPanelUiState
+        val state: PanelState = if (position == 0) laserShapesSelectionPanelUiState else laserSelectionPanelUiState
         for (i in state.tools.indices) {
             val button = toolViewHolder.buttons[i]
             val bottomMargin = (button.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin

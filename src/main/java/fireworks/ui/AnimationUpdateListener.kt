@@ -42,7 +42,7 @@ class AnimationUpdateListener (
                 binding.toolTypeSelectionPanelLayout.layoutParams = lp
                 // This runs on every frame whose margin is zero or more, not once: the shown panel
                 // moves the panel state on (5 to 3).
-                if (value >= 0) activity.obreNorViewModel.toggleToolType()
+                if (value >= 0) activity.obreNorViewModel.finishToolTypePanelAnimation()
             }
             else -> {
                 val view = target as View

@@ -14,12 +14,12 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
             // With no ads or no interstitial available, the screen is left with no ad, counter or
             // task update.
             if (activity.viewModel.drawingModeStateFlow.value.isNoAds || !activity.adsPlugin.isInterstitialReady()) {
-                activity.viewModel.onLeaveScreen()
+                activity.viewModel.onUserEventHandled()
                 activity.navController.popBackStack()
                 return@AnimationCallbacks
             }
 
-            activity.viewModel.onLeaveScreen()
+            activity.viewModel.onUserEventHandled()
             if (activity.adsPlugin.isInterstitialReady()) {
                 activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun FireworksModeViewModel.trySavePicture() {
     analyticsPlugin.logFireworkPictureSaving()
-    dataSource.saveFireworksModePictureToGallery(fireworksUiState.value)
+    dataSource.saveFireworksModePictureToGallery(paintingFieldState.value)
     // Clearing the flag means only this save reports state 1.
-    if (restartRequested) {
+    if (pictureChangedWhileSaving) {
         drawingModeState.update { it.copy(pictureSaveState = 1) }
-        restartRequested = false
+        pictureChangedWhileSaving = false
     } else {
         drawingModeState.update {
             it.copy(pictureSaveState = 3)

@@ -14,7 +14,7 @@ class ConfirmExitAnimationAction(
     override fun invoke(animation: Animation) {
         val confirmExit: (Animation) -> Unit = {
             if (!activity.obreNorViewModel.drawModeStateFlow.value.isNoAds && activity.adsPlugin.isInterstitialReady()) {
-                activity.obreNorViewModel.enableDrawing()
+                activity.obreNorViewModel.setIdleEvent()
                 if (activity.adsPlugin.isInterstitialReady()) {
                     activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
                 }
@@ -39,7 +39,7 @@ class ConfirmExitAnimationAction(
                     }
                 }
             } else {
-                activity.obreNorViewModel.enableDrawing()
+                activity.obreNorViewModel.setIdleEvent()
                 activity.navController.popBackStack()
             }
         }

@@ -43,7 +43,7 @@ public final class ObreNorMenuClickListener implements View.OnClickListener {
 	private static void brushesListItemClickCallback(ObreNorActivity activity) {
 		activity.playButtonClickSound();
 		// This panel is selected at once, with no click animation, unlike the hide path.
-		activity.getObreNorViewModel().selectDrawMode(
+		activity.getObreNorViewModel().selectToolType(
 				2
 		);
 	}

@@ -29,7 +29,7 @@ public final class ObreNorSelectionClickListener implements View.OnClickListener
 		// hold a value.
 		activity.playButtonClickSound();
 		((SelectedToolOptionsPanelUIState)
-				activity.getObreNorViewModel().getPhaseStateFlow().getValue()
+				activity.getObreNorViewModel().getSelectedToolOptionsStateFlow().getValue()
 		).getOnOptionSelect().invoke(
 				position
 		);

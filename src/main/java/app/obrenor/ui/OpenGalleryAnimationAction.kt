@@ -21,7 +21,7 @@ class OpenGalleryAnimationAction(
             }
             activity.navController.navigate(R.id.action_obreNorActivity_to_galleryActivity, Bundle())
             activity.adsPlugin.showInterstitial(NoOpAction)
-            activity.obreNorViewModel.enableDrawing()
+            activity.obreNorViewModel.setIdleEvent()
         }
         ObreNorActivity.hideTopPanel(activity, AnimationCallbacks(openGallery))
     }

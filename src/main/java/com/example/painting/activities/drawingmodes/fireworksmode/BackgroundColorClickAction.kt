@@ -12,7 +12,7 @@ class BackgroundColorClickAction(
 ) : (Animation) -> Unit {
     override fun invoke(animation: Animation) {
         val model = activity.viewModel
-        model.fireworksUiState.update { state ->
+        model.paintingFieldState.update { state ->
             val next = if (state.selectedBackgroundColorOptionIndex < state.backgroundColorOptions.size - 1) {
                 state.selectedBackgroundColorOptionIndex + 1
             } else {
@@ -21,7 +21,7 @@ class BackgroundColorClickAction(
             model.savedStateHandle["picture_background_color_index_saved_state_key"] = next
             state.copy(selectedBackgroundColorOptionIndex = next)
         }
-        model.updateDrawingMode()
+        model.onPictureChanged()
         activity.binding?.starsAnimationView?.startAnimation()
     }
 }

@@ -12,8 +12,8 @@ class ClearPaintingAction(
 ) : (Animation) -> Unit {
     override fun invoke(animation: Animation) {
         val model = activity.viewModel
-        model.fireworksUiState.update { it.copy(pictureObjects = ArrayList()) }
-        model.updateDrawingMode()
+        model.paintingFieldState.update { it.copy(pictureObjects = ArrayList()) }
+        model.onPictureChanged()
         activity.binding?.rainAnimationView?.startAnimation()
     }
 }

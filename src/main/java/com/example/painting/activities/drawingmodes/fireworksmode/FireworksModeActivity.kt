@@ -66,7 +66,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
     lateinit var skinsRepository: SkinsRepository
 
     // Seconds spent in this mode while resumed; reported to analytics on pause and stop.
-    var fireworkCount = 0
+    var secondsInMode = 0
     var isPaused = false
 
     val mainViewModel: MainViewModel by activityViewModels()
@@ -239,11 +239,11 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
 
         // Both onPause and onStop log the count. Resetting it to 0 here means a pause followed by
         // a stop logs only once, because isPaused stops the counter in between.
-        if (fireworkCount > 0) {
-            analyticsPlugin.logGameModeDuration(fireworkCount, "firework")
+        if (secondsInMode > 0) {
+            analyticsPlugin.logGameModeDuration(secondsInMode, "firework")
         }
         isPaused = true
-        fireworkCount = 0
+        secondsInMode = 0
     }
 
     override fun onResume() {
@@ -252,7 +252,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
         // onStop releases the sound player, so it is created again here.
         loadSounds()
         isPaused = false
-        fireworkCount = 0
+        secondsInMode = 0
         // hideTopPanel leaves these buttons invisible, and they are restored here when the
         // fragment comes back to the foreground.
         binding!!.topPanelButtonBack.isEnabled = true
@@ -270,11 +270,11 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
         super.onStop()
         soundPlayer?.release()
         soundPlayer = null
-        if (fireworkCount > 0) {
-            analyticsPlugin.logGameModeDuration(fireworkCount, "firework")
+        if (secondsInMode > 0) {
+            analyticsPlugin.logGameModeDuration(secondsInMode, "firework")
         }
         isPaused = true
-        fireworkCount = 0
+        secondsInMode = 0
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -288,7 +288,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
         }
         // The options panel starts hidden without animation. The SHOW state later slides it in.
         hideSubBottomPanel(false)
-        toolSelectionPanelViewPagerAdapter = FireworksSelectionAdapter(resources, ::playButtonClickSound, viewModel.paintingFieldStateFlow.value)
+        toolSelectionPanelViewPagerAdapter = FireworksSelectionAdapter(resources, ::playButtonClickSound, viewModel.fireworksSelectionPanelStateFlow.value)
         binding!!.toolSelectionPanelViewPager.adapter = toolSelectionPanelViewPagerAdapter
         toolSelectionPanelViewPagerOnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -297,7 +297,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                 // switches the tool type back to FIREWORKS.
                 if (position == 0 && toolsType != ToolsType.FIREWORKS) {
                     val model = viewModel
-                    model.resetPalette()
+                    model.hideSelectedToolOptions()
                     model.toolState.update { it.copy(selectedToolType = ToolsType.FIREWORKS) }
                 }
             }
@@ -322,13 +322,13 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                     }
                 }
                 launch {
-                    viewModel.paintingFieldStateFlow.collect { state ->
+                    viewModel.fireworksSelectionPanelStateFlow.collect { state ->
                         toolSelectionPanelViewPagerAdapter.uiState = state
                         // The whole tools list state is replaced, so every item is rebound.
                         toolSelectionPanelViewPagerAdapter.notifyDataSetChanged()
                         if (viewModel.getSelectedTool().hasMultipleOptions()) {
                             // Option kinds: 1 shapes, 2 colours.
-                            when (viewModel.paletteStateFlow.value.selectedOptionsType) {
+                            when (viewModel.selectedToolOptionsStateFlow.value.selectedOptionsType) {
                                 1 -> {
                                     val optionsView = getSelectedToolOptionsView(R.layout.draw_mode_tools_shape_options)
                                     val options = viewModel.getSelectedTool().options
@@ -345,7 +345,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                                     buttons.forEachIndexed { index, button ->
                                         if (index < options.size) {
                                             button.setImageResource(options[index].iconResId)
-                                            button.setOnClickListener { viewModel.paletteStateFlow.value.onOptionSelect(index) }
+                                            button.setOnClickListener { viewModel.selectedToolOptionsStateFlow.value.onOptionSelect(index) }
                                         }
                                     }
                                 }
@@ -363,7 +363,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                                     buttons.forEachIndexed { index, button ->
                                         if (index < options.size) {
                                             button.setImageResource(options[index].iconResId)
-                                            button.setOnClickListener { viewModel.paletteStateFlow.value.onOptionSelect(index) }
+                                            button.setOnClickListener { viewModel.selectedToolOptionsStateFlow.value.onOptionSelect(index) }
                                         }
                                     }
                                 }
@@ -373,7 +373,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                     }
                 }
                 launch {
-                    viewModel.paletteStateFlow.collect { state ->
+                    viewModel.selectedToolOptionsStateFlow.collect { state ->
                         // Panel codes: 1 shown, 2 hidden.
                         if (state.currentState == 2) {
                             val layoutParams = binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
@@ -433,42 +433,42 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                                 animation.setAnimationListener(AnimationCallbacks(StartExitAnimation(this@FireworksModeActivity)))
                                 binding!!.topPanelButtonGallery.startAnimation(animation)
                             }
-                            4 -> viewModel.onLeaveScreen()
+                            4 -> viewModel.onUserEventHandled()
                             7 -> {
                                 playTopPanelClickSound()
                                 // StateFlow replays its latest value when collection restarts on
                                 // the next STARTED. Consuming the event stops the sound from
                                 // playing again.
-                                viewModel.onLeaveScreen()
+                                viewModel.onUserEventHandled()
                             }
                             6 -> {
                                 if (isSoundEnabled()) {
                                     soundPlayer?.play(R.raw.fireworks_mode_explosion_animation_sound, 0)
                                 }
-                                viewModel.onLeaveScreen()
+                                viewModel.onUserEventHandled()
                             }
                             5 -> {
                                 if (isSoundEnabled()) {
                                     // Repeat count of the fire sound for the flight time, with frames of 17 ms.
-                                    val fireworkFlightSpeed = viewModel.fireworksUiStateFlow.value.lastDrawnFireworkFireMovementSpeed
+                                    val fireworkFlightSpeed = viewModel.paintingFieldStateFlow.value.lastDrawnFireworkFireMovementSpeed
                                     // With frames of 17 ms, 1000f / 17 is about 58.8 frames per
                                     // second, so the divisor grows with fireworkFlightSpeed. For
                                     // example, height 1800 and speed 2 give 1800 / 117.6 / 3 ≈
                                     // 5.1, which floors to 5 repeats. A short flight floors to 0.
                                     val repeatCount = floor(
-                                        viewModel.fireworksUiStateFlow.value.lastDrawnFireworkLineLength
+                                        viewModel.paintingFieldStateFlow.value.lastDrawnFireworkLineLength
                                                 / (1000f / 17L * fireworkFlightSpeed) / 3f
                                     ).toInt()
                                     soundPlayer?.play(R.raw.fireworks_mode_fire_animation_sound, repeatCount)
                                 }
-                                viewModel.onLeaveScreen()
+                                viewModel.onUserEventHandled()
                             }
                             else -> {}
                         }
                     }
                 }
                 launch {
-                    viewModel.fireworksUiStateFlow.collect { state ->
+                    viewModel.paintingFieldStateFlow.collect { state ->
                         binding!!.paintingFieldView.updateState(state)
                         val backgroundColorOptions = state.backgroundColorOptions
                         val lastIndex = backgroundColorOptions.size - 1
@@ -514,7 +514,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                         // starts again on the next start. It never finishes on its own.
                         delay(1000L)
                         if (!isPaused) {
-                            fireworkCount++
+                            secondsInMode++
                         }
                     }
                 }
@@ -537,7 +537,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
             runAnimation(binding!!.topPanelButtonCloud, R.anim.mainmenu_button_click_animation, AnimationCallbacks(ClearPaintingAction(this)))
         }
         binding!!.topPanelButtonGallery.setOnClickListener {
-            runAnimation(binding!!.topPanelButtonGallery, R.anim.mainmenu_button_click_animation, AnimationCallbacks(ToggleStateAction(this)))
+            runAnimation(binding!!.topPanelButtonGallery, R.anim.mainmenu_button_click_animation, AnimationCallbacks(SavePictureOrOpenGalleryAction(this)))
         }
     }
 

@@ -43,19 +43,19 @@ class FireworksModeViewModel(
 ) : ViewModel() {
     /** Last touch position on the painting field, used as the control point of the next path segment. */
     lateinit var lastPaintingFieldDrawTouchPosition: PointF
-    var restartRequested = false
+    var pictureChangedWhileSaving = false
     val drawingModeStateFlow: StateFlow<DrawingModeUIState>
     val drawingModeState: MutableStateFlow<DrawingModeUIState>
     val toolStateFlow: StateFlow<ToolSelectionUIState>
     val toolState: MutableStateFlow<DrawingModeToolsTypeSelectionPanelUIState>
-    val paintingFieldStateFlow: StateFlow<FireworksModeToolsUIState>
-    private lateinit var paintingFieldState: MutableStateFlow<FireworksModeFireworksSelectionPanelUIState>
-    val fireworksUiStateFlow: StateFlow<FireworksModePaintingFieldUIState>
-    // lateinit (as paintingFieldState), as their own lambdas read them before the init block
+    val fireworksSelectionPanelStateFlow: StateFlow<FireworksModeToolsUIState>
+    private lateinit var fireworksSelectionPanelState: MutableStateFlow<FireworksModeFireworksSelectionPanelUIState>
+    val paintingFieldStateFlow: StateFlow<FireworksModePaintingFieldUIState>
+    // lateinit (as fireworksSelectionPanelState), as their own lambdas read them before the init block
     // assigns them.
-    lateinit var fireworksUiState: MutableStateFlow<FireworksModePaintingFieldUIState>
-    val paletteStateFlow: StateFlow<SelectedToolOptionsPanelUIState>
-    private val paletteState: MutableStateFlow<SelectedToolOptionsPanelUIState>
+    lateinit var paintingFieldState: MutableStateFlow<FireworksModePaintingFieldUIState>
+    val selectedToolOptionsStateFlow: StateFlow<SelectedToolOptionsPanelUIState>
+    private val selectedToolOptionsState: MutableStateFlow<SelectedToolOptionsPanelUIState>
     private val pathMeasure = PathMeasure()
 
     init {
@@ -68,13 +68,13 @@ class FireworksModeViewModel(
         )
         toolStateFlow = toolState.asStateFlow()
 
-        paintingFieldState = MutableStateFlow(
+        fireworksSelectionPanelState = MutableStateFlow(
             FireworksModeToolsUIState(
                 false,
                 {
                     // Called when the tool change has finished, so clicks on tools are accepted
                     // again.
-                    paintingFieldState.update {
+                    fireworksSelectionPanelState.update {
                         it.copy(
                             isAnimating = false
                         )
@@ -114,23 +114,23 @@ class FireworksModeViewModel(
             )
 
         )
-        paintingFieldStateFlow = paintingFieldState.asStateFlow()
+        fireworksSelectionPanelStateFlow = fireworksSelectionPanelState.asStateFlow()
 
-        fireworksUiState = MutableStateFlow(
+        paintingFieldState = MutableStateFlow(
             FireworksModePaintingFieldUIState(
                 Size(0, 0),
                 { canvasSize: Size ->
-                    fireworksUiState.update {
+                    paintingFieldState.update {
                         it.copy(
                             canvasSize = canvasSize
                         )
                     }
                 },
                 { phase: TouchPhase, position: PointF ->
-                    updateDrawingMode()
+                    onPictureChanged()
                     when (phase) {
                         TouchAction.BEGIN -> {
-                            resetPalette()
+                            hideSelectedToolOptions()
                             sendUserEvent(4)
 
                             // The stroke starts at the touch point, and that point is also the
@@ -142,7 +142,7 @@ class FireworksModeViewModel(
                                 position.y
                             )
 
-                            fireworksUiState.update { uiState ->
+                            paintingFieldState.update { uiState ->
                                 val drawings = ArrayList(uiState.pictureObjects)
                                 // getSelectedTool throws unless the tool type is FIREWORKS. That
                                 // is the type toolState starts with, and nothing here changes it.
@@ -186,8 +186,8 @@ class FireworksModeViewModel(
                             // MOVE and UP do nothing until a DOWN has added a drawing. A DOWN sets
                             // lastPaintingFieldDrawTouchPosition before it adds one, so this check
                             // also keeps the lateinit property from being read uninitialised.
-                            if (fireworksUiState.value.pictureObjects.isNotEmpty()) {
-                                fireworksUiState.update { uiState ->
+                            if (paintingFieldState.value.pictureObjects.isNotEmpty()) {
+                                paintingFieldState.update { uiState ->
                                     val trackedDrawing = uiState.pictureObjects.last()
                                     val lastPosition = lastPaintingFieldDrawTouchPosition
                                     (trackedDrawing as PaintingFieldFirework).path.quadTo(
@@ -208,8 +208,8 @@ class FireworksModeViewModel(
                             }
                         }
                         TouchAction.END -> {
-                            if (fireworksUiState.value.pictureObjects.isNotEmpty()) {
-                                fireworksUiState.update { uiState ->
+                            if (paintingFieldState.value.pictureObjects.isNotEmpty()) {
+                                paintingFieldState.update { uiState ->
                                     val trackedDrawing =
                                         uiState.pictureObjects.last() as PaintingFieldFirework
                                     val option = trackedDrawing.toolOption as ToolFireworkOption
@@ -245,16 +245,16 @@ class FireworksModeViewModel(
                 0f
             )
         )
-        fireworksUiStateFlow = fireworksUiState.asStateFlow()
+        paintingFieldStateFlow = paintingFieldState.asStateFlow()
 
-        paletteState = MutableStateFlow(
+        selectedToolOptionsState = MutableStateFlow(
             // Panel codes: 2 hidden (1 shown); option kind 2 colours.
             SelectedToolOptionsPanelUIState(2, 2, onOptionSelect = { selectedItemId: Int ->
                 when (toolState.value.selectedToolType) {
                     ToolType.FIREWORKS -> {
                         // The picked colour goes to every item marked selected, and the palette is
                         // then hidden.
-                        paintingFieldState.update {
+                        fireworksSelectionPanelState.update {
                             val items = it.tools.toMutableList()
                             for (index in items.indices) {
                                 if (items[index].selected) {
@@ -270,17 +270,17 @@ class FireworksModeViewModel(
                     }
                     else -> { }
                 }
-                resetPalette()
+                hideSelectedToolOptions()
             })
         )
-        paletteStateFlow = paletteState.asStateFlow()
+        selectedToolOptionsStateFlow = selectedToolOptionsState.asStateFlow()
 
         // The background colour index is restored only if the key exists. A stored null falls back
         // to 0.
         if (savedStateHandle.contains("picture_background_color_index_saved_state_key")) {
             val pictureBackgroundColorIndex =
                 savedStateHandle.get<Int>("picture_background_color_index_saved_state_key") ?: 0
-            fireworksUiState.update {
+            paintingFieldState.update {
                 it.copy(
                     selectedBackgroundColorOptionIndex = pictureBackgroundColorIndex
                 )
@@ -317,7 +317,7 @@ class FireworksModeViewModel(
                     // it is about 0.
                     val delta = currentTime - lastFrameTime
                     Log.i("delta", delta.toString())
-                    fireworksUiState.update { uiState ->
+                    paintingFieldState.update { uiState ->
                         val fireworks = ArrayList<FireworksModePaintingFieldUIState.PictureObject>()
                         // The list is rebuilt every frame. DRAWN fireworks are copied unchanged,
                         // and finished explosions are left out.
@@ -419,7 +419,7 @@ class FireworksModeViewModel(
         // Click handlers are added in a second pass because each handler refers to its own tool.
         // selectFirework identifies the tool by id, so the captured copies without handlers are
         // enough.
-        paintingFieldState.update { toolsState ->
+        fireworksSelectionPanelState.update { toolsState ->
             toolsState.copy(
                 tools = listOf(
                     toolsState.firstTool.copy(
@@ -449,7 +449,7 @@ class FireworksModeViewModel(
     }
 
     private fun selectFirework(firework: FireworkTool) {
-        paintingFieldState.apply {
+        fireworksSelectionPanelState.apply {
             // Clicks are ignored while a tool change is in progress. isToolChanging is set below
             // and cleared only by the tool-changed callback.
             if (!value.isAnimating) {
@@ -482,7 +482,7 @@ class FireworksModeViewModel(
                 // The first selection moves the tool state from INITIAL to SELECTED. Later
                 // selections leave it unchanged.
                 if (toolState.value.currentState == 1) {
-                    resetPalette()
+                    hideSelectedToolOptions()
                     toolState.update {
                         it.copy(
                             currentState = when (it.currentState) {
@@ -497,16 +497,16 @@ class FireworksModeViewModel(
                 // The palette opens only for tools whose colour can be chosen. Choosing any other
                 // tool hides a palette that is showing.
                 if (firework.hasMultipleOptions()) {
-                    paletteState.update {
+                    selectedToolOptionsState.update {
                         it.copy(
                             currentState = 1,
                             selectedOptionsType = 2
                         )
                     }
                 } else if (!firework.hasMultipleOptions() &&
-                    paletteState.value.currentState == 1
+                    selectedToolOptionsState.value.currentState == 1
                 ) {
-                    resetPalette()
+                    hideSelectedToolOptions()
                 }
             }
         }
@@ -516,7 +516,7 @@ class FireworksModeViewModel(
     fun getSelectedTool(): DrawingTool =
         when (toolState.value.selectedToolType) {
             // Any other tool type throws, even though no value is null.
-            ToolType.FIREWORKS -> paintingFieldState.value.selectedTool
+            ToolType.FIREWORKS -> fireworksSelectionPanelState.value.selectedTool
             else ->
                 throw NullPointerException(
                     "Currently selected tool is null " +
@@ -545,8 +545,8 @@ class FireworksModeViewModel(
     }
 
     /** Hides the color palette. */
-    fun resetPalette() {
-        paletteState.update {
+    fun hideSelectedToolOptions() {
+        selectedToolOptionsState.update {
             it.copy(
                 currentState = 2
             )
@@ -554,7 +554,7 @@ class FireworksModeViewModel(
     }
 
     /** Lets the next event through; the screen calls it once it has handled one. */
-    fun onLeaveScreen() = setIdleEvent()
+    fun onUserEventHandled() = setIdleEvent()
 
     fun setIdleEvent() {
         drawingModeState.update {
@@ -564,12 +564,12 @@ class FireworksModeViewModel(
         }
     }
 
-    fun updateDrawingMode() {
+    fun onPictureChanged() {
         when (drawingModeState.value.pictureSaveState) {
-            // A touch while the picture is being saved (2) only raises restartRequested, which
+            // A touch while the picture is being saved (2) only raises pictureChangedWhileSaving, which
             // trySavePicture reads and clears.
             2 -> {
-                restartRequested = true
+                pictureChangedWhileSaving = true
             }
             3 -> {
                 // A touch after the save (3) makes the button save again (1). Other states are

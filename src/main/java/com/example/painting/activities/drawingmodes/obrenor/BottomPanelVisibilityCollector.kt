@@ -20,7 +20,7 @@ class BottomPanelVisibilityCollector(private val activity: ObreNorActivity
             (activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin >=
             0
         ) {
-            activity.setBottomPanelVisible(true)
+            activity.hideSubBottomPanel(true)
         } else if (state.currentState == 1 &&
             (activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin <
             0

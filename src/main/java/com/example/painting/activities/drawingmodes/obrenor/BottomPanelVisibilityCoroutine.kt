@@ -1,8 +1,8 @@
 package com.example.painting.activities.drawingmodes.obrenor
 
 /**
- * Suspends until phaseStateFlow completes or the caller is cancelled.
+ * Suspends until selectedToolOptionsStateFlow completes or the caller is cancelled.
  */
 internal suspend fun ObreNorActivity.collectBottomPanelVisibility() {
-    obreNorViewModel.phaseStateFlow.collect(BottomPanelVisibilityCollector(this))
+    obreNorViewModel.selectedToolOptionsStateFlow.collect(BottomPanelVisibilityCollector(this))
 }

@@ -7,13 +7,13 @@ class ColorIndexCycleListener(private val activity: ObreNorActivity) : (Animatio
     override fun invoke(animation: Animation) {
         // Advances the background colour index, wrapping from last to 0. It also writes the index
         // to the saved state so it survives recreation.
-        activity.obreNorViewModel.paintingState.update { it ->
+        activity.obreNorViewModel.paintingFieldState.update { it ->
             val newIndex = if (it.selectedBackgroundColorOptionIndex < it.backgroundColorOptions.size - 1)
                 it.selectedBackgroundColorOptionIndex + 1 else 0
             activity.obreNorViewModel.savedStateHandle["picture_background_color_index_saved_state_key"] = newIndex
             it.copy(selectedBackgroundColorOptionIndex = newIndex)
         }
-        activity.obreNorViewModel.onDrawModeChanged()
+        activity.obreNorViewModel.onPictureChanged()
         activity.binding?.starsAnimationView?.startAnimation()
     }
 }

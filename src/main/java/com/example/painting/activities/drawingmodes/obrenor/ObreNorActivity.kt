@@ -33,7 +33,6 @@ import obrenor.ToolSelectionPanelViewPagerAdapter
 import app.painting.repository.SkinsRepository
 import app.painting.repository.UserSaveRepository
 import javax.inject.Inject
-import animationcallbacks.AnimationCallbacks as CustomAnimationListener
 
 class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
 
@@ -70,7 +69,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
     /**
      * Reset to zero on resume, pause and stop; logged under "lazer" only when above zero.
      */
-    var analyticsCounter = ZERO
+    var secondsInMode = ZERO
     var paused = false
 
     private fun initSoundPlayer() {
@@ -129,7 +128,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
         startViewAnimation(binding.topPanelLayout, R.anim.top_panel_show, null)
     }
 
-    fun setBottomPanelVisible(visible: Boolean) {
+    fun hideSubBottomPanel(animated: Boolean) {
         // Can be called when no view exists; it does nothing then.
         if (binding == null) {
             return
@@ -137,7 +136,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
 
         val binding = binding!!
 
-        if (visible) {
+        if (animated) {
             val resources = resources
             val animationDuration = resources
                 .getInteger(R.integer.draw_mode_sub_bottom_panel_show_and_hide_animation_duration)
@@ -177,7 +176,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
             return
         }
 
-        val optionsUIState = obreNorViewModel.phaseStateFlow.value
+        val optionsUIState = obreNorViewModel.selectedToolOptionsStateFlow.value
         val selectedToolOptionsType = optionsUIState.selectedOptionsType
 
         // Code 1 shows shape options and 2 shows color options; any other code leaves the panel as
@@ -241,7 +240,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
                             playButtonClickSound()
                             // The listener captures index, so a button always selects the option
                             // at its own position.
-                            obreNorViewModel.phaseStateFlow.value.onOptionSelect(index)
+                            obreNorViewModel.selectedToolOptionsStateFlow.value.onOptionSelect(index)
                         }
                     }
                 }
@@ -298,7 +297,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
                         imageButton.setImageResource(toolOptions[index].iconResId)
                         imageButton.setOnClickListener {
                             playButtonClickSound()
-                            obreNorViewModel.phaseStateFlow.value.onOptionSelect(index)
+                            obreNorViewModel.selectedToolOptionsStateFlow.value.onOptionSelect(index)
                         }
                     }
                 }
@@ -335,11 +334,11 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
 
         // A duration is logged only when the counter is positive, and the counter restarts from
         // zero at every pause, stop and resume.
-        if (analyticsCounter > 0) {
-            analyticsPlugin.logGameModeDuration(analyticsCounter, "lazer")
+        if (secondsInMode > 0) {
+            analyticsPlugin.logGameModeDuration(secondsInMode, "lazer")
         }
         paused = true
-        analyticsCounter = 0
+        secondsInMode = 0
     }
 
     override fun onResume() {
@@ -348,7 +347,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
         // onStop releases the sound player, so it is created again on every resume.
         initSoundPlayer()
         paused = false
-        analyticsCounter = 0
+        secondsInMode = 0
 
         val binding = binding!!
         binding.run {
@@ -374,11 +373,11 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
         soundPlayer?.release()
         soundPlayer = null
 
-        if (analyticsCounter > 0) {
-            analyticsPlugin.logGameModeDuration(analyticsCounter, "lazer")
+        if (secondsInMode > 0) {
+            analyticsPlugin.logGameModeDuration(secondsInMode, "lazer")
         }
         paused = true
-        analyticsCounter = 0
+        secondsInMode = 0
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -395,7 +394,7 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
         }
 
         // The options panel starts collapsed before the pager and its callback are set up.
-        setBottomPanelVisible(false)
+        hideSubBottomPanel(false)
         // The adapter receives the current values of the shape and laser state flows at this
         // moment, not the flows themselves.
         toolSelectionPanelViewPagerAdapter =
@@ -412,11 +411,11 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
                 val selectedToolType = obreNorViewModel.toolStateFlow.value.selectedToolType
 
                 // Page 0 maps to LaserShapes and page 1 to Laser; other positions are ignored. The
-                // check skips selectDrawMode when the type is already current.
+                // check skips selectToolType when the type is already current.
                 if (position == ZERO && selectedToolType != ToolType.LaserShapes) {
-                    obreNorViewModel.selectDrawMode(ToolType.LaserShapes)
+                    obreNorViewModel.selectToolType(ToolType.LaserShapes)
                 } else if (position == 1 && selectedToolType != ToolType.Laser) {
-                    obreNorViewModel.selectDrawMode(ToolType.Laser)
+                    obreNorViewModel.selectToolType(ToolType.Laser)
                 }
             }
         }
@@ -429,10 +428,10 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on each start, so the options panel is
-            // rebuilt from the current phase value every time the fragment returns.
+            // rebuilt from the current tool options value every time the fragment returns.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    obreNorViewModel.phaseStateFlow.collect { updateToolOptionButtons() }
+                    obreNorViewModel.selectedToolOptionsStateFlow.collect { updateToolOptionButtons() }
                 }
                 // The field, tool panels, options panel, top panel, skin and time counter.
                 ObreNorChildLauncher(this@ObreNorActivity).launchChildren(this)
@@ -478,11 +477,11 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
             }
             toolTypeSelectionPanelButtonLaserShapes.setOnClickListener {
                 playButtonClickSound()
-                obreNorViewModel.selectDrawMode(ToolType.LaserShapes)
+                obreNorViewModel.selectToolType(ToolType.LaserShapes)
             }
             toolTypeSelectionPanelButtonLaser.setOnClickListener {
                 playButtonClickSound()
-                obreNorViewModel.selectDrawMode(ToolType.Laser)
+                obreNorViewModel.selectToolType(ToolType.Laser)
             }
         }
     }
@@ -495,48 +494,48 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
          * Takes the fragment explicitly because a companion has no instance; it still reaches the
          * fragment's private members.
          */
-        fun animateBackButtonClick(context: ObreNorActivity) {
+        fun animateBackButtonClick(activity: ObreNorActivity) {
             val animation = AnimationUtils.loadAnimation(
-                context.requireActivity(),
+                activity.requireActivity(),
                 R.anim.mainmenu_button_click_animation
             )
             // Chain: click animation ends, then the top panel hides, then the back stack is popped
             // once the gallery button's hide animation ends.
-            val listener = CustomAnimationListener {
-                hideTopPanel(context, CustomAnimationListener { context.navController.popBackStack() })
+            val listener = AnimationCallbacks {
+                hideTopPanel(activity, AnimationCallbacks { activity.navController.popBackStack() })
             }
             animation.setAnimationListener(listener)
-            context.binding!!.topPanelButtonBack.startAnimation(animation)
+            activity.binding!!.topPanelButtonBack.startAnimation(animation)
         }
 
-        fun hideTopPanel(context: ObreNorActivity, action: AnimationCallbacks) {
-            with(context.binding!!) {
-                context.startViewAnimation(
+        fun hideTopPanel(activity: ObreNorActivity, action: AnimationCallbacks) {
+            with(activity.binding!!) {
+                activity.startViewAnimation(
                     topPanelButtonBack,
                     R.anim.top_panel_button_1_hide_animation,
-                    CustomAnimationListener { topPanelButtonBack.visibility = View.GONE }
+                    AnimationCallbacks { topPanelButtonBack.visibility = View.GONE }
                 )
-                context.startViewAnimation(
+                activity.startViewAnimation(
                     topPanelLayout,
                     R.anim.top_panel_hide,
                     null
                 )
-                context.startViewAnimation(
+                activity.startViewAnimation(
                     topPanelButtonPaintRoller,
                     R.anim.top_panel_button_2_hide_animation,
-                    CustomAnimationListener { topPanelButtonPaintRoller.visibility = View.GONE }
+                    AnimationCallbacks { topPanelButtonPaintRoller.visibility = View.GONE }
                 )
-                context.startViewAnimation(
+                activity.startViewAnimation(
                     topPanelButtonCloud,
                     R.anim.top_panel_button_3_hide_animation,
-                    CustomAnimationListener { topPanelButtonCloud.visibility = View.GONE }
+                    AnimationCallbacks { topPanelButtonCloud.visibility = View.GONE }
                 )
                 // The four hide animations run together, but only this one forwards to action.
                 // Navigation therefore waits on this animation's end alone.
-                context.startViewAnimation(
+                activity.startViewAnimation(
                     topPanelButtonGallery,
                     R.anim.top_panel_button_4_hide_animation,
-                    CustomAnimationListener {
+                    AnimationCallbacks {
                         topPanelButtonGallery.visibility = View.GONE
                         action.onAnimationEnd(it)
                     }

@@ -16,14 +16,14 @@ class ObreNorChildLauncher(private val activity: ObreNorActivity) {
      */
     fun launchChildren(scope: CoroutineScope) {
         scope.launch { activity.collectToolPanelState() }
-        scope.launch { activity.collectToolSelection() }
-        scope.launch { activity.collectToolType() }
+        scope.launch { activity.collectLaserSelection() }
+        scope.launch { activity.collectLaserShapesSelection() }
         scope.launch { activity.collectBottomPanelVisibility() }
         scope.launch { activity.collectTopPanelState() }
 
         scope.launch {
-            activity.obreNorViewModel.paintingStateFlow.collect { state ->
-                activity.binding!!.paintingFieldView.uiStateDrawMode = state
+            activity.obreNorViewModel.paintingFieldStateFlow.collect { state ->
+                activity.binding!!.paintingFieldView.uiState = state
 
                 // An empty object list means the picture was cleared, so the cached canvas is
                 // wiped and the incremental counters restart from zero.
@@ -88,7 +88,7 @@ class ObreNorChildLauncher(private val activity: ObreNorActivity) {
             delay(1000)
             while (true) {
                 if (!activity.paused) {
-                    activity.analyticsCounter += 1
+                    activity.secondsInMode += 1
                 }
                 delay(1000)
             }

@@ -28,7 +28,7 @@ import com.example.painting.models.tooloption.ToolShapeOption
  */
 class ObreNorPaintingFieldView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
-    var uiStateDrawMode: PaintingFieldUiState? = null
+    var uiState: PaintingFieldUiState? = null
         set(value) {
             field = value
             // The state may arrive after the first layout, so a size it does not know is reported.
@@ -73,7 +73,7 @@ class ObreNorPaintingFieldView(context: Context, attrs: AttributeSet) : View(con
         tempBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         tempCanvas = Canvas(tempBitmap!!)
         drawIndex = 0
-        uiStateDrawMode?.onCanvasSizeChangedEvent?.invoke(Size(w, h))
+        uiState?.onCanvasSizeChangedEvent?.invoke(Size(w, h))
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -83,13 +83,13 @@ class ObreNorPaintingFieldView(context: Context, attrs: AttributeSet) : View(con
             MotionEvent.ACTION_UP -> PaintingFieldUiState.TouchPhase.END
             else -> return true
         }
-        uiStateDrawMode?.onDrawTouchEvent?.invoke(phase, PointF(event.x, event.y))
+        uiState?.onDrawTouchEvent?.invoke(phase, PointF(event.x, event.y))
         return true
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val state = uiStateDrawMode ?: return
+        val state = uiState ?: return
         val objects = state.pictureObjects
         val cache = tempCanvas ?: return
         if (objects.size < lastPictureCount) {

@@ -21,7 +21,7 @@ import app.laser.ui.LaserSelectionPanelItemState
 import app.laser.ui.LaserSelectionPanelUiState
 import app.laser.ui.LaserShapesSelectionPanelItemState
 import app.laser.ui.PaintingFieldUiState
-import app.laser.ui.PaintingState
+import app.laser.ui.LaserShapesSelectionPanelUiState
 import app.painting.repository.ShopSkinsConfig
 import app.painting.repository.UserSaveRepository
 import resources.PaintResources
@@ -82,8 +82,8 @@ class ObreNorViewModel(
 
     private val laserShapesSelectionPanelOptions = toolsConfig.pricing
 
-    val shapeState: MutableStateFlow<PaintingState> by lazy { MutableStateFlow(
-        PaintingState(
+    val shapeState: MutableStateFlow<LaserShapesSelectionPanelUiState> by lazy { MutableStateFlow(
+        LaserShapesSelectionPanelUiState(
             false,
             {
                 // This is run later by the panel, so referring to shapeState inside its own
@@ -122,7 +122,7 @@ class ObreNorViewModel(
         if (laserState.value.isAnimating)
             return
         else {
-            // Re-tapping the selected tool starts no animation but still updates the phase below.
+            // Re-tapping the selected tool starts no animation but still updates the tool options below.
             if (selectedTool.id != laserState.value.selectedTool.id) {
                 laserState.update {
                     it.copy(
@@ -138,21 +138,21 @@ class ObreNorViewModel(
                     )
                 }
             }
-            // updateToolForPhase closes the options panel, so the check below may reopen it.
+            // startToolTypePanelAnimation closes the options panel, so the check below may reopen it.
             if (toolState.value.currentState == 1) {
-                updateToolForPhase()
+                startToolTypePanelAnimation()
             }
             // A tool with several options opens the options panel; otherwise an open panel is
             // closed.
             if (selectedTool.hasMultipleOptions()) {
-                phaseState.update {
+                selectedToolOptionsState.update {
                     it.copy(
                         currentState = 1,
                         selectedOptionsType = 2
                     )
                 }
-            } else if (!selectedTool.hasMultipleOptions() && phaseState.value.currentState == 1) {
-                setPhaseIdle()
+            } else if (!selectedTool.hasMultipleOptions() && selectedToolOptionsState.value.currentState == 1) {
+                hideSelectedToolOptions()
             }
         }
     }
@@ -161,7 +161,7 @@ class ObreNorViewModel(
         if (shapeState.value.isAnimating)
             return
         else {
-            // Re-tapping the selected shape starts no animation but still updates the phase below.
+            // Re-tapping the selected shape starts no animation but still updates the tool options below.
             if (selectedTool.id != shapeState.value.selectedTool.id) {
                 shapeState.update {
                     it.copy(
@@ -177,26 +177,26 @@ class ObreNorViewModel(
                     )
                 }
             }
-            // updateToolForPhase closes the options panel, so the check below may reopen it.
+            // startToolTypePanelAnimation closes the options panel, so the check below may reopen it.
             if (toolState.value.currentState == 1) {
-                updateToolForPhase()
+                startToolTypePanelAnimation()
             }
             // A shape with several options opens the options panel; otherwise an open panel is
             // closed.
             if (selectedTool.hasMultipleOptions()) {
-                phaseState.update {
+                selectedToolOptionsState.update {
                     it.copy(
                         currentState = 1,
                         selectedOptionsType = 2
                     )
                 }
-            } else if (!selectedTool.hasMultipleOptions() && phaseState.value.currentState == 1) {
-                setPhaseIdle()
+            } else if (!selectedTool.hasMultipleOptions() && selectedToolOptionsState.value.currentState == 1) {
+                hideSelectedToolOptions()
             }
         }
     }
 
-    var shouldTryToShowConsentForm = false
+    var pictureChangedWhileSaving = false
     /**
      * This is first assigned on StartTouched; reading it earlier throws
      * UninitializedPropertyAccessException.
@@ -204,12 +204,12 @@ class ObreNorViewModel(
     lateinit var lastPaintingFieldDrawTouchPosition: PointF
 
     /**
-     * This runs on every touch phase. State 2 raises the consent flag, 3 resets to 1, and other
+     * This runs on every touch phase. State 2 raises pictureChangedWhileSaving, 3 resets to 1, and other
      * states are left alone.
      */
-    fun onDrawModeChanged() {
+    fun onPictureChanged() {
         when (drawModeState.value.pictureSaveState) {
-            2 -> shouldTryToShowConsentForm = true
+            2 -> pictureChangedWhileSaving = true
             3 -> drawModeState.update {
                 it.copy(
                     pictureSaveState = 1
@@ -220,11 +220,11 @@ class ObreNorViewModel(
 
     private val paintingFieldDrawTouchEvent: (LaserModePaintingFieldUi.TouchPhase, PointF) -> Unit =
         { phase, position ->
-            onDrawModeChanged()
+            onPictureChanged()
             when (phase) {
                 PaintingFieldUiState.TouchPhase.BEGIN -> {
                     // Touching the canvas closes any open options panel.
-                    setPhaseIdle()
+                    hideSelectedToolOptions()
                     // This takes effect only while activeUserEvent is 1.
                     onUserEvent(4)
                     lastPaintingFieldDrawTouchPosition = position
@@ -232,11 +232,11 @@ class ObreNorViewModel(
                     // mutate that Path in place.
                     val path = Path()
                     path.moveTo(position.x, position.y)
-                    paintingState.update {
+                    paintingFieldState.update {
                         // A new list is built so the state holds a fresh value instead of a
                         // mutated old one.
-                        val tempArrayList = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
-                        tempArrayList.addAll(it.pictureObjects)
+                        val newPictureObjects = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
+                        newPictureObjects.addAll(it.pictureObjects)
                         val selectedToolType = getSelectedTool().type
                         // Tool type 2 draws a colour line, 5 a trail of shapes
                         if (selectedToolType == 2) {
@@ -244,7 +244,7 @@ class ObreNorViewModel(
                             // priceId is taken at random from rankIds for each stroke, and title
                             // and colour are copied.
                             val selectedToolOption = getSelectedTool().getSelectedOption() as ToolColorOption
-                            tempArrayList.add(
+                            newPictureObjects.add(
                                 LaserModePaintingFieldUi.PaintingFieldLine(
                                     toolType = selectedToolType,
                                     toolOption = ToolColorOption(
@@ -257,7 +257,7 @@ class ObreNorViewModel(
                             )
                         } else if (selectedToolType == 5) {
                             val selectedToolOption = getSelectedTool().getSelectedOption() as ToolShapeOption
-                            tempArrayList.add(
+                            newPictureObjects.add(
                                 LaserModePaintingFieldUi.PaintingFieldLaserShape(
                                     toolType = selectedToolType,
                                     toolOption = ToolShapeOption(
@@ -271,7 +271,7 @@ class ObreNorViewModel(
                             )
                         } else {
                             // Other tool types keep the selected option unchanged.
-                            tempArrayList.add(
+                            newPictureObjects.add(
                                 LaserModePaintingFieldUi.PaintingFieldLine(
                                     toolType = selectedToolType,
                                     toolOption = getSelectedTool().getSelectedOption(),
@@ -280,16 +280,16 @@ class ObreNorViewModel(
                             )
                         }
                         it.copy(
-                            pictureObjects = tempArrayList
+                            pictureObjects = newPictureObjects
                         )
                     }
                 }
                 PaintingFieldUiState.TouchPhase.MOVE -> {
                     // pictureObjects gains entries only in StartTouched, so a non-empty list means
                     // lastPaintingFieldDrawTouchPosition has been set.
-                    if (paintingState.value.pictureObjects.isNotEmpty()) {
-                        paintingState.update {
-                            val tempArrayList = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
+                    if (paintingFieldState.value.pictureObjects.isNotEmpty()) {
+                        paintingFieldState.update {
+                            val newPictureObjects = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
                             // Only the last object is extended; it is the stroke opened by the
                             // latest StartTouched.
                             var pictureObject = it.pictureObjects.last()
@@ -345,7 +345,7 @@ class ObreNorViewModel(
                                     // Each option entry is a pair: first is used as the icon and
                                     // second as the colour. One entry is picked at random per
                                     // part.
-                                    val randomColor = toolOption.shapes.random()
+                                    val randomShape = toolOption.shapes.random()
                                     val newParts = ArrayList<LaserModePaintingFieldUi.PaintingFieldLaserShapePart>()
                                     newParts.addAll(shapeObject.parts)
                                     newParts.add(
@@ -357,8 +357,8 @@ class ObreNorViewModel(
                                             ),
                                             scale = arrayOf(1.0f, 1.1f, 1.2f).random(),
                                             angle = 0f + Random.nextFloat() * 360f,
-                                            laserShapeBackDrawableId = randomColor.first,
-                                            laserShapeFrontDrawableId = randomColor.second
+                                            laserShapeBackDrawableId = randomShape.first,
+                                            laserShapeFrontDrawableId = randomShape.second
                                         )
                                     )
                                     pathDistance += 125f
@@ -384,10 +384,10 @@ class ObreNorViewModel(
                             // The next segment starts from here.
                             lastPaintingFieldDrawTouchPosition = position
                             // The extended stroke replaces the one it was made from.
-                            tempArrayList.addAll(it.pictureObjects.dropLast(1))
-                            tempArrayList.add(pictureObject)
+                            newPictureObjects.addAll(it.pictureObjects.dropLast(1))
+                            newPictureObjects.add(pictureObject)
                             it.copy(
-                                pictureObjects = tempArrayList
+                                pictureObjects = newPictureObjects
                             )
                         }
                     }
@@ -425,7 +425,7 @@ class ObreNorViewModel(
                     )
                 }
         }
-        setPhaseIdle()
+        hideSelectedToolOptions()
     }
 
     /**
@@ -433,11 +433,11 @@ class ObreNorViewModel(
      * initialised above this line, so real values are passed in; moving this property above them
      * would hand the UI a null callback and list.
      */
-    val paintingState: MutableStateFlow<PaintingFieldUiState> by lazy { MutableStateFlow(
+    val paintingFieldState: MutableStateFlow<PaintingFieldUiState> by lazy { MutableStateFlow(
         LaserModePaintingFieldUi(
             canvasSize = Size(0, 0),
             onCanvasSizeChangedEvent = { canvasSize: Size ->
-                paintingState.update {
+                paintingFieldState.update {
                     it.copy(
                         canvasSize = canvasSize
                     )
@@ -449,25 +449,25 @@ class ObreNorViewModel(
             selectedBackgroundColorOptionIndex = 0
         )
     ) }
-    val paintingStateFlow = paintingState.asStateFlow()
+    val paintingFieldStateFlow = paintingFieldState.asStateFlow()
 
     /**
      * Uses onOptionSelectEvent, which is declared earlier for the same reason; pathMeasure below
      * is read only inside lambdas that run after construction.
      */
-    val phaseState: MutableStateFlow<SelectedToolOptionsUiState> = MutableStateFlow(
+    val selectedToolOptionsState: MutableStateFlow<SelectedToolOptionsUiState> = MutableStateFlow(
         SelectedToolOptionsUiState(
             currentState = 2,
             selectedOptionsType = 2,
             onOptionSelect = onOptionSelectEvent
         )
     )
-    val phaseStateFlow = phaseState.asStateFlow()
+    val selectedToolOptionsStateFlow = selectedToolOptionsState.asStateFlow()
 
     val pathMeasure = PathMeasure()
 
     /**
-     * An event already set is kept until enableDrawing puts activeUserEvent back to 1.
+     * An event already set is kept until setIdleEvent puts activeUserEvent back to 1.
      */
     fun onUserEvent(userEvent: Int) {
         if (drawModeState.value.activeUserEvent == 1) {
@@ -498,16 +498,16 @@ class ObreNorViewModel(
     /**
      * Any int is accepted here, though getSelectedTool handles only 5 and 6.
      */
-    fun selectDrawMode(drawModeToolType: Int) {
-        setPhaseIdle()
+    fun selectToolType(toolType: Int) {
+        hideSelectedToolOptions()
         toolState.update {
             it.copy(
-                selectedToolType = drawModeToolType
+                selectedToolType = toolType
             )
         }
     }
 
-    fun resetToolType() {
+    fun resetToolTypePanelState() {
         toolState.update {
             it.copy(
                 currentState = when (it.currentState) {
@@ -519,22 +519,22 @@ class ObreNorViewModel(
         }
     }
 
-    fun setPhaseIdle() {
-        phaseState.update {
+    fun hideSelectedToolOptions() {
+        selectedToolOptionsState.update {
             it.copy(
                 currentState = 2
             )
         }
     }
 
-    fun updateToolForPhase() {
-        setPhaseIdle()
-        // update is inline, so the else branch returns from updateToolForPhase itself and leaves
-        // toolState untouched. The phase has already been set idle.
+    fun startToolTypePanelAnimation() {
+        hideSelectedToolOptions()
+        // update is inline, so the else branch returns from startToolTypePanelAnimation itself and leaves
+        // toolState untouched. The tool options have already been hidden.
         toolState.update {
             it.copy(
                 currentState = when (it.currentState) {
-                    // Together with toggleToolType and resetToolType, this forms the cycle 1 -> 5
+                    // Together with finishToolTypePanelAnimation and resetToolTypePanelState, this forms the cycle 1 -> 5
                     // -> 3 -> 1 and 2 -> 6 -> 4 -> 2.
                     1 -> 5
                     2 -> 6
@@ -544,7 +544,7 @@ class ObreNorViewModel(
         }
     }
 
-    fun toggleToolType() {
+    fun finishToolTypePanelAnimation() {
         toolState.update {
             it.copy(
                 currentState = when (it.currentState) {
@@ -558,8 +558,8 @@ class ObreNorViewModel(
 
     /** The roller's action: the painting is emptied. */
     fun clearPainting() {
-        onDrawModeChanged()
-        paintingState.update { it.copy(pictureObjects = ArrayList()) }
+        onPictureChanged()
+        paintingFieldState.update { it.copy(pictureObjects = ArrayList()) }
     }
 
     /**
@@ -571,16 +571,16 @@ class ObreNorViewModel(
         when (drawModeState.value.pictureSaveState) {
             1 -> viewModelScope.launch {
                 analyticsPlugin.logLazerPictureSaving()
-                preferences.saveObreNorPictureToGallery(paintingState.value)
-                val saved = if (shouldTryToShowConsentForm) 1 else 3
-                shouldTryToShowConsentForm = false
+                preferences.saveObreNorPictureToGallery(paintingFieldState.value)
+                val saved = if (pictureChangedWhileSaving) 1 else 3
+                pictureChangedWhileSaving = false
                 drawModeState.update { it.copy(pictureSaveState = saved) }
             }
             3 -> onUserEvent(3)
         }
     }
 
-    fun enableDrawing() {
+    fun setIdleEvent() {
         drawModeState.update {
             it.copy(activeUserEvent = 1)
         }
@@ -595,7 +595,7 @@ class ObreNorViewModel(
             val pictureBackgroundColorIndex = savedStateHandle.get<Int>(
                 key = "picture_background_color_index_saved_state_key"
             )
-            paintingState.update {
+            paintingFieldState.update {
                 it.copy(
                     selectedBackgroundColorOptionIndex = pictureBackgroundColorIndex ?: 0
                 )
@@ -607,11 +607,11 @@ class ObreNorViewModel(
         viewModelScope.launch{
 
             launch {
-                preferences.toolStore.collect(DrawFlagCollector(viewModel = this@ObreNorViewModel))
+                preferences.toolStore.collect(NoAdsFlagCollector(viewModel = this@ObreNorViewModel))
             }
 
             launch {
-                preferences.paintStore.collect(OtherFlagCollector(viewModel = this@ObreNorViewModel))
+                preferences.paintStore.collect(SoundFlagCollector(viewModel = this@ObreNorViewModel))
             }
 
         }
@@ -645,7 +645,7 @@ class ObreNorViewModel(
     /**
      * Each toolStore value is copied into isNoAds.
      */
-    class DrawFlagCollector(private val viewModel: ObreNorViewModel) : FlowCollector<Boolean> {
+    class NoAdsFlagCollector(private val viewModel: ObreNorViewModel) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             viewModel.drawModeState.update {
                 it.copy(isNoAds = value)
@@ -656,7 +656,7 @@ class ObreNorViewModel(
     /**
      * Each paintStore value is copied into isSoundActive.
      */
-    class OtherFlagCollector(private val viewModel: ObreNorViewModel) : FlowCollector<Boolean> {
+    class SoundFlagCollector(private val viewModel: ObreNorViewModel) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             viewModel.drawModeState.update {
                 it.copy(isSoundActive = value)

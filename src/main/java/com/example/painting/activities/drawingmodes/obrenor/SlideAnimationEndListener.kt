@@ -10,6 +10,6 @@ class SlideAnimationEndListener(private val activity: ObreNorActivity) : (Animat
     override fun invoke(animation: Animation) {
         if (activity.isSoundEnabled()) activity.soundPlayer?.play(R.raw.bottom_panel_slide_sound, 0)
 
-        activity.obreNorViewModel.updateToolForPhase()
+        activity.obreNorViewModel.startToolTypePanelAnimation()
     }
 }

@@ -5,5 +5,5 @@ import android.view.animation.Animation
 class SubPanelHideCallback(private val activity: ObreNorActivity) : (Animation) -> Unit
 {
     // When the animation ends, marks the hide-colour-panel phase idle.
-    override fun invoke(p1: Animation) { activity.obreNorViewModel.setPhaseIdle() }
+    override fun invoke(animation: Animation) { activity.obreNorViewModel.hideSelectedToolOptions() }
 }

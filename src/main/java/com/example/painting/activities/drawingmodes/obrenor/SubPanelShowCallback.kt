@@ -5,5 +5,5 @@ import android.view.animation.Animation
 class SubPanelShowCallback(private val activity: ObreNorActivity) : (Animation) -> Unit
 {
     // When the animation ends, marks the show-colour-panel phase idle.
-    override fun invoke(p1: Animation) { activity.obreNorViewModel.setPhaseIdle() }
+    override fun invoke(animation: Animation) { activity.obreNorViewModel.hideSelectedToolOptions() }
 }

@@ -43,7 +43,7 @@ class ToolPanelStateCollector(private val activity: ObreNorActivity
                 rotationAnimator.interpolator = OvershootInterpolator()
                 rotationAnimator.start()
 
-                activity.obreNorViewModel.enableDrawing()
+                activity.obreNorViewModel.setIdleEvent()
             }
         } else if (state.currentState == 6) {
             activity.binding?.let {
@@ -66,7 +66,7 @@ class ToolPanelStateCollector(private val activity: ObreNorActivity
                 rotationAnimator.interpolator = OvershootInterpolator()
                 rotationAnimator.start()
 
-                activity.obreNorViewModel.enableDrawing()
+                activity.obreNorViewModel.setIdleEvent()
             }
         }
 

@@ -30,24 +30,24 @@ class TopPanelStateCollector(private val activity: ObreNorActivity
         // none, 2 back, 3 open gallery, 4 drawing.
         when (state.activeUserEvent) {
             // A drawing touch is let through, so the next event can be raised.
-            4 -> { activity.obreNorViewModel.enableDrawing() }
+            4 -> { activity.obreNorViewModel.setIdleEvent() }
             // Plays the click animation first. The gallery opens from its end callback, not here.
             3 -> {
-                val sponger = AnimationUtils.loadAnimation(
+                val animation = AnimationUtils.loadAnimation(
                     activity.requireActivity(),
                     R.anim.mainmenu_button_click_animation
                 )
-                sponger.setAnimationListener(
+                animation.setAnimationListener(
                     AnimationCallbacks(
                         onEnd = OpenGalleryAnimationAction(activity)
                     )
                 )
-                activity.binding!!.topPanelButtonGallery.startAnimation(sponger)
+                activity.binding!!.topPanelButtonGallery.startAnimation(animation)
             }
             2 -> {
                 // Animates the back button, then lets the next event through.
                 ObreNorActivity.animateBackButtonClick(activity)
-                activity.obreNorViewModel.enableDrawing()
+                activity.obreNorViewModel.setIdleEvent()
             }
             else -> {
             }

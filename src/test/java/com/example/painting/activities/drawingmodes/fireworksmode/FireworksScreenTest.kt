@@ -39,14 +39,14 @@ class FireworksScreenTest {
     private fun FireworksModeActivity.stroke() = drag(binding!!.paintingFieldView, 60f, 300f, 200f, 100f)
 
     private fun FireworksModeActivity.fireworks() =
-        viewModel.fireworksUiStateFlow.value.pictureObjects.filterIsInstance<PaintingFieldFirework>()
+        viewModel.paintingFieldStateFlow.value.pictureObjects.filterIsInstance<PaintingFieldFirework>()
 
     private fun FireworksModeActivity.played(sound: Int) = shadowOf(soundPlayer!!.soundPool).wasResourcePlayed(sound)
 
     @Test
     fun theRollerCyclesTheBackgroundAndPlaysTheStarsAndTheCloudClearsAndPlaysTheRain() {
         val (app, screen) = openFireworks()
-        val field = screen.viewModel.fireworksUiStateFlow
+        val field = screen.viewModel.paintingFieldStateFlow
         screen.stroke()
         val stars = screen.binding!!.starsAnimationView
         val rain = screen.binding!!.rainAnimationView
@@ -63,7 +63,7 @@ class FireworksScreenTest {
     fun aDrawnPathLaunchesTheChosenFireworkThatFliesExplodesWithItsSoundsAndIsGone() {
         val (_, screen) = openFireworks()
         clickView(screen.requireView().findViewById(R.id.fireworks_mode_fireworks_selection_view_pager_item_button_firework_red))
-        val red = screen.viewModel.paintingFieldStateFlow.value.tools.single { it.id == "red_firework" }
+        val red = screen.viewModel.fireworksSelectionPanelStateFlow.value.tools.single { it.id == "red_firework" }
 
         screen.stroke()
 
@@ -79,7 +79,7 @@ class FireworksScreenTest {
     @Test
     fun theMultiColourFireworkTakesOneOfTheColourOptions() {
         val (_, screen) = openFireworks()
-        val tools = screen.viewModel.paintingFieldStateFlow.value.tools
+        val tools = screen.viewModel.fireworksSelectionPanelStateFlow.value.tools
         assertTrue(tools.single { it.id == "multi_color_firework" }.selected)
 
         screen.stroke()

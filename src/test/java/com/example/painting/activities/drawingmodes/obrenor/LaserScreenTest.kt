@@ -46,7 +46,7 @@ class LaserScreenTest {
 
     private fun ObreNorActivity.stroke() = drag(binding!!.paintingFieldView, 60f, 60f, 300f, 300f)
 
-    private fun ObreNorActivity.lastObject() = obreNorViewModel.paintingState.value.pictureObjects.last()
+    private fun ObreNorActivity.lastObject() = obreNorViewModel.paintingFieldState.value.pictureObjects.last()
 
     private fun ObreNorActivity.tool(id: String) = obreNorViewModel.laserState.value.tools.single { it.id == id }
 
@@ -108,7 +108,7 @@ class LaserScreenTest {
     fun aLaserWithSeveralWidthsOpensItsOptionsAndAnOptionIsApplied() {
         val (_, screen) = openLaser()
         clickView(screen.requireView().findViewById(R.id.laser_mode_lasers_selection_view_pager_item_button_laser_green))
-        assertEquals(1, screen.obreNorViewModel.phaseStateFlow.value.currentState)
+        assertEquals(1, screen.obreNorViewModel.selectedToolOptionsStateFlow.value.currentState)
 
         clickView(screen.requireView().findViewById(R.id.draw_mode_tool_option_button_color_3))
 
@@ -122,7 +122,7 @@ class LaserScreenTest {
         val (app, screen) = openLaser()
         screen.stroke()
         app.click(R.id.top_panel_button_paint_roller)
-        assertTrue(screen.obreNorViewModel.paintingState.value.pictureObjects.isEmpty())
+        assertTrue(screen.obreNorViewModel.paintingFieldState.value.pictureObjects.isEmpty())
 
         val rain = screen.binding!!.rainAnimationView
         val before = rain.visibility

@@ -1,16 +1,16 @@
 package com.example.painting.activities.drawingmodes.obrenor
 
-import app.laser.ui.PaintingState
+import app.laser.ui.LaserShapesSelectionPanelUiState
 import kotlinx.coroutines.flow.FlowCollector
 
-class ToolTypeCollector(private val activity: ObreNorActivity
-) : FlowCollector<PaintingState> {
+class LaserShapesSelectionCollector(private val activity: ObreNorActivity
+) : FlowCollector<LaserShapesSelectionPanelUiState> {
     /**
      * Store state, notify the adapter, refresh buttons: same order as the laser-selection
      * collector.
      */
-    override suspend fun emit(state: PaintingState) {
-        activity.toolSelectionPanelViewPagerAdapter.paintingState = state
+    override suspend fun emit(state: LaserShapesSelectionPanelUiState) {
+        activity.toolSelectionPanelViewPagerAdapter.laserShapesSelectionPanelUiState = state
         activity.toolSelectionPanelViewPagerAdapter.notifyDataSetChanged()
         activity.updateToolOptionButtons()
     }

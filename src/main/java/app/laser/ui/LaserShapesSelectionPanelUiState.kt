@@ -6,7 +6,7 @@ import panel.PanelState
 /**
  * The laser shapes selection panel: six shape tools, one of them selected.
  */
-data class PaintingState(
+data class LaserShapesSelectionPanelUiState(
     val isAnimating: Boolean,
     override val onSelectionAnimationComplete: () -> Unit,
     val laserShapesOptions: LaserShapesOptions,

@@ -3,7 +3,7 @@ package com.example.painting.activities.drawingmodes.obrenor
 import app.laser.ui.LaserSelectionPanelUiState
 import kotlinx.coroutines.flow.FlowCollector
 
-class ToolSelectionCollector(private val activity: ObreNorActivity
+class LaserSelectionCollector(private val activity: ObreNorActivity
 ) : FlowCollector<LaserSelectionPanelUiState> {
     /**
      * Stores the state on the adapter before notifying it, so rebound pages see it. Then refreshes

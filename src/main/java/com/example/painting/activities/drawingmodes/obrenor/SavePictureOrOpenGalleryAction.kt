@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
  * Runs when the click animation ends. It branches on the save state as it is at that moment, not
  * at click time.
  */
-class AnimationStateCallback(private val activity: ObreNorActivity) : (Animation) -> Unit {
-    override fun invoke(p1: Animation) {
+class SavePictureOrOpenGalleryAction(private val activity: ObreNorActivity) : (Animation) -> Unit {
+    override fun invoke(animation: Animation) {
         val viewModel = activity.obreNorViewModel
         // Idle starts the view model work; after a successful save the click opens the gallery
         when (viewModel.drawModeState.value.pictureSaveState) {
