@@ -22,7 +22,7 @@ class StartExitAnimation(private val activity: FireworksModeActivity) : (Animati
             )
 
             // The interstitial is requested after navigation, then the screen is marked as left.
-            activity.adsPlugin.showInterstitial(ClearPendingCallback)
+            activity.adsPlugin.showInterstitial(NoOpAction)
             activity.viewModel.onUserEventHandled()
         })
     }

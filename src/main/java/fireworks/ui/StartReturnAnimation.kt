@@ -26,9 +26,9 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
 
             activity.navController.popBackStack()
 
-            val saveCallback = ResetSaveStateCallback
+            val noOpAction = NoOpAction
 
-            activity.adsPlugin.showInterstitial(saveCallback)
+            activity.adsPlugin.showInterstitial(noOpAction)
 
             // lifecycleScope cancels this collection if the activity is destroyed first.
             activity.lifecycleScope.launch {

@@ -19,7 +19,7 @@ class ConfirmExitAnimationAction(
                     activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
                 }
                 activity.navController.popBackStack()
-                activity.adsPlugin.showInterstitial(NoOpCallback)
+                activity.adsPlugin.showInterstitial(NoOpAction)
                 // Because the collection runs in lifecycleScope, it stops if the activity is
                 // destroyed first.
                 activity.lifecycleScope.launch {

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import animationcallbacks.AnimationCallbacks;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity;
-import com.example.painting.activities.drawingmodes.obrenor.SubPanelShowCallback;
+import com.example.painting.activities.drawingmodes.obrenor.SubPanelHideCallback;
 import com.example.painting.activities.drawingmodes.obrenor.ColorIndexCycleListener;
 
 /*
@@ -44,8 +44,8 @@ public final class ObreNorAnimatedClickListener implements View.OnClickListener 
 	}
 
 	/**
-	 * The show button is animated no matter which view was clicked. Showing the sub-panel is left
-	 * to SubPanelShowCallback.
+	 * The show button is animated no matter which view was clicked. Hiding the sub-panel is left
+	 * to SubPanelHideCallback.
 	 */
 	private static void buttonClickCallback(ObreNorActivity activity) {
 
@@ -58,7 +58,7 @@ public final class ObreNorAnimatedClickListener implements View.OnClickListener 
 
 		animation.setAnimationListener(
 				new AnimationCallbacks(
-						new SubPanelShowCallback(
+						new SubPanelHideCallback(
 								activity
 						)
 				)

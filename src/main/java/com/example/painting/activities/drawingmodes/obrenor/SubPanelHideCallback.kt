@@ -4,6 +4,6 @@ import android.view.animation.Animation
 
 class SubPanelHideCallback(private val activity: ObreNorActivity) : (Animation) -> Unit
 {
-    // When the animation ends, marks the hide-colour-panel phase idle.
+    // When the animation ends, hides the colour panel.
     override fun invoke(animation: Animation) { activity.obreNorViewModel.hideSelectedToolOptions() }
 }

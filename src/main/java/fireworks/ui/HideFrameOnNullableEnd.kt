@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.FrameLayout
 
-class HideFrameOnEndAlt(
+class HideFrameOnNullableEnd(
     val layout: FrameLayout
 ) : Function1<Animation?, Unit> {
     /**

@@ -1,8 +1,0 @@
-package app.obrenor.ui
-
-/**
- * Stateless do-nothing callback, so one shared instance serves every caller.
- */
-object NoOpCallback : () -> Unit {
-    override fun invoke() {}
-}
