@@ -3,6 +3,6 @@ package animations
 import android.view.View
 
 /**
- * The view that MultiModeAnimatorUpdateListener scales (mode 2) or fades (other modes).
+ * The view that MultiModeAnimatorUpdateListener scales (animationType 2) or fades (other modes).
  */
 class AlphaAnimationTarget(val view: View)

@@ -7,17 +7,17 @@ import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeA
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity
 
 /**
- * kind picks the target type: 0 FireworksModeActivity (its options panel), 1 ObreNorActivity
+ * targetType picks the target type: 0 FireworksModeActivity (its options panel), 1 ObreNorActivity
  * (its tool type panel), anything else a View; a mismatch throws ClassCastException.
  */
 class AnimationUpdateListener (
     val target: Any,
-    val kind: Int
+    val targetType: Int
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
 
-        when (kind) {
+        when (targetType) {
             0 -> {
                 val activity = target as FireworksModeActivity
                 // No binding means the frame is skipped.

@@ -14,15 +14,15 @@ import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity
 import kotlinx.coroutines.flow.update
 
 /**
- * The mode decides how target is cast and what type animatedValue must have: Int for modes 0 and
+ * The animationType decides how target is cast and what type animatedValue must have: Int for modes 0 and
  * 1, Float otherwise. A mismatch throws ClassCastException on the first frame.
  */
 internal class MultiModeAnimatorUpdateListener(
     private val target: Any,
-    private val mode: Int
+    private val animationType: Int
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
-        when (mode) {
+        when (animationType) {
             0 -> {
                 val view = target as View
                 // Reassigning layoutParams makes the view request a new layout. All margins other

@@ -17,23 +17,23 @@ Listener for buttons with 1 animation
 public final class ObreNorAnimatedClickListener implements View.OnClickListener {
 
 
-	public final int index;
+	public final int buttonType;
 	public final ObreNorActivity activity;
 
 	public ObreNorAnimatedClickListener(
 			ObreNorActivity activity,
-			int index
+			int buttonType
 	) {
-		this.index = index;
+		this.buttonType = buttonType;
 		this.activity = activity;
 	}
 
 
 	@Override
 	public final void onClick(View view) {
-		// Index 0 animates the color cycle button with the top panel sound. Any other index
+		// Index 0 animates the color cycle button with the top panel sound. Any other buttonType
 		// animates the show button with the regular click sound.
-		switch (index) {
+		switch (buttonType) {
 			case 0 -> {
 				topPanelButtonClickCallback(activity);
 			}

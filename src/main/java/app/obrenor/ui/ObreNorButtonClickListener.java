@@ -13,32 +13,32 @@ import com.example.painting.activities.drawingmodes.obrenor.SavePictureOrOpenGal
 import drawing.ui.DrawingModeUIState;
 
 /**
- * Shared by two buttons. Index 0 drives the top panel button, and any other index drives the
+ * Shared by two buttons. Index 0 drives the top panel button, and any other buttonType drives the
  * action button.
  */
 public final class ObreNorButtonClickListener implements View.OnClickListener {
 
 
-	public final int index;
+	public final int buttonType;
 	public final ObreNorActivity activity;
 
 	public ObreNorButtonClickListener(
 			ObreNorActivity activity,
-			int index
+			int buttonType
 	) {
-		this.index = index;
+		this.buttonType = buttonType;
 		this.activity = activity;
 	}
 
 
 	@Override
 	public final void onClick(View view) {
-		switch (index) {
+		switch (buttonType) {
 			case 0 -> {
-				defaultPageIndex(activity);
+				backButtonClickCallback(activity);
 			}
 			default -> {
-				defaultColorIndex(activity);
+				galleryButtonClickCallback(activity);
 			}
 		}
 	}
@@ -47,7 +47,7 @@ public final class ObreNorButtonClickListener implements View.OnClickListener {
 	 * The sound plays at click time. The follow-up work is handed to SlideAnimationEndListener
 	 * through the animation listener.
 	 */
-	private static void defaultPageIndex(ObreNorActivity activity) {
+	private static void backButtonClickCallback(ObreNorActivity activity) {
 
 		activity.playButtonClickSound();
 
@@ -70,7 +70,7 @@ public final class ObreNorButtonClickListener implements View.OnClickListener {
 
 	}
 
-	private static void defaultColorIndex(ObreNorActivity activity) {
+	private static void galleryButtonClickCallback(ObreNorActivity activity) {
 		// uiState must already hold a value, or the cast result is null and this throws. State 1
 		// plays the save sound only when sound is on and a player exists. State 3 plays the normal
 		// click sound, and other states stay silent.

@@ -15,22 +15,22 @@ Handles click events in menu
 
 public final class ObreNorMenuClickListener implements View.OnClickListener {
 
-	public final int index;
+	public final int buttonType;
 	public final ObreNorActivity activity;
 
 	public ObreNorMenuClickListener(
 			ObreNorActivity activity,
-			int index
+			int buttonType
 	) {
-		this.index = index;
+		this.buttonType = buttonType;
 		this.activity = activity;
 	}
 
 
 	@Override
 	public final void onClick(View view) {
-		// Index 0 handles a brushes list item, and every other index handles the hide button.
-		switch (index) {
+		// Index 0 handles a brushes list item, and every other buttonType handles the hide button.
+		switch (buttonType) {
 			case 0 -> {
 				brushesListItemClickCallback(activity);
 			}

@@ -20,11 +20,11 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 
 	/**
-	 * The index decides how owner is cast. 0 requires a ToolSelectionPanelViewPagerAdapter, 1 a
+	 * The adapterType decides how owner is cast. 0 requires a ToolSelectionPanelViewPagerAdapter, 1 a
 	 * FireworksSelectionAdapter, 2 the draw mode's ToolsSelectionAdapter, and anything else the paint
 	 * mode's ToolsSelectionAdapter, so a mismatch throws ClassCastException.
 	 */
-	public final int index;
+	public final int adapterType;
 	public final RecyclerView.Adapter owner;
 	public final PanelState uiState;
 	public final int position;
@@ -33,9 +33,9 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 			RecyclerView.Adapter owner,
 			PanelState uiState,
 			int position,
-			int index
+			int adapterType
 	) {
-		this.index = index;
+		this.adapterType = adapterType;
 		this.owner = owner;
 		this.uiState = uiState;
 		this.position = position;
@@ -44,7 +44,7 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		switch (index) {
+		switch (adapterType) {
 			case 0 -> {
 				// Notify that item in list was clicked
 				ToolSelectionPanelViewPagerAdapter adapter = (ToolSelectionPanelViewPagerAdapter) this.owner;
