@@ -18,7 +18,7 @@ import app.painting.drawing.ToolViewHolder
 import com.YovoGames.paintinganimals.R
 
 import fireworks.FireworksModeFireworksSelectionPanelUIState as FireworksSelectionPanelState
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SelectionInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Adapter for a one-page pager. Every button is bound from the uiState captured at bind time.
@@ -120,7 +120,7 @@ class FireworksSelectionAdapter(
     private fun animateMargin(target: ImageButton, from: Int, to: Int, onAnimationEnd: () -> Unit) {
         ValueAnimator.ofInt(from, to).apply {
             duration = this@FireworksSelectionAdapter.animationDuration
-            interpolator = SelectionInterpolator()
+            interpolator = FastOutSlowInInterpolator()
             addUpdateListener(ViewMarginAnimatorListener(target, 0))
             addListener(CallbackAnimatorListener(onAnimationEnd))
         }.start()

@@ -7,7 +7,6 @@ import ads.banner.ActionTypeMapper
 
 
 import animations.AlphaAnimationTarget
-import animations.AlphaAnimationTarget as AlphaViewHolder
 
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity
 
@@ -69,7 +68,7 @@ internal class MultiModeAnimatorUpdateListener(
                 }
             }
             2 -> {
-                (target as AlphaViewHolder).apply {
+                (target as AlphaAnimationTarget).apply {
                     // Scales the view uniformly on both axes.
                     with(view) {
                         val scale = animator.animatedValue as Float

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun FireworksModeViewModel.trySavePicture() {
     analyticsPlugin.logFireworkPictureSaving()
-    dataSource.saveFireworksModePictureToGallery(paintingFieldState.value)
+    userSaveRepository.saveFireworksModePictureToGallery(paintingFieldState.value)
     // Clearing the flag means only this save reports state 1.
     if (pictureChangedWhileSaving) {
         drawingModeState.update { it.copy(pictureSaveState = 1) }

@@ -26,19 +26,16 @@ import fireworks.FireworksModeFireworksSelectionPanelUIState
 import fireworks.FireworksModePaintingFieldUIState
 import fireworks.FireworksModePaintingFieldUIState.PaintingFieldFirework
 import fireworks.FireworksModePaintingFieldUIState.TouchAction
-import resources.PaintResources as AppService
+import resources.PaintResources
 import drawing.ui.SelectableOptionsItem as DrawingTool
 import fireworks.FireworksModeFireworksSelectionPanelItemUIState as FireworkTool
-import fireworks.FireworksModeFireworksSelectionPanelUIState as FireworksModeToolsUIState
-import app.painting.repository.ShopSkinsConfig as ToolProvider
-import drawing.ui.DrawingModeToolsTypeSelectionPanelUIState as ToolSelectionUIState
-import fireworks.FireworksModePaintingFieldUIState.TouchAction as TouchPhase
+import app.painting.repository.ShopSkinsConfig
 
 class FireworksModeViewModel(
     val savedStateHandle: SavedStateHandle,
-    val dataSource: UserSaveRepository,
-    private val toolProvider: ToolProvider,
-    appService: AppService,
+    val userSaveRepository: UserSaveRepository,
+    private val toolsConfig: ShopSkinsConfig,
+    paintResources: PaintResources,
     val analyticsPlugin: EventTracker
 ) : ViewModel() {
     /** Last touch position on the painting field, used as the control point of the next path segment. */
@@ -46,9 +43,9 @@ class FireworksModeViewModel(
     var pictureChangedWhileSaving = false
     val drawingModeStateFlow: StateFlow<DrawingModeUIState>
     val drawingModeState: MutableStateFlow<DrawingModeUIState>
-    val toolStateFlow: StateFlow<ToolSelectionUIState>
+    val toolStateFlow: StateFlow<DrawingModeToolsTypeSelectionPanelUIState>
     val toolState: MutableStateFlow<DrawingModeToolsTypeSelectionPanelUIState>
-    val fireworksSelectionPanelStateFlow: StateFlow<FireworksModeToolsUIState>
+    val fireworksSelectionPanelStateFlow: StateFlow<FireworksModeFireworksSelectionPanelUIState>
     private lateinit var fireworksSelectionPanelState: MutableStateFlow<FireworksModeFireworksSelectionPanelUIState>
     val paintingFieldStateFlow: StateFlow<FireworksModePaintingFieldUIState>
     // lateinit (as fireworksSelectionPanelState), as their own lambdas read them before the init block
@@ -69,7 +66,7 @@ class FireworksModeViewModel(
         toolStateFlow = toolState.asStateFlow()
 
         fireworksSelectionPanelState = MutableStateFlow(
-            FireworksModeToolsUIState(
+            FireworksModeFireworksSelectionPanelUIState(
                 false,
                 {
                     // Called when the tool change has finished, so clicks on tools are accepted
@@ -80,35 +77,35 @@ class FireworksModeViewModel(
                         )
                     }
                 },
-                toolProvider.rewards,
+                toolsConfig.rewards,
                 listOf(
                     FireworkTool(
                         id = "multi_color_firework", selected = true,
-                        options = toolProvider.rewards.fireworkMultiColorOptions, selectedOptionIndex = 0, type = 2
+                        options = toolsConfig.rewards.fireworkMultiColorOptions, selectedOptionIndex = 0, type = 2
                     ),
                     FireworkTool(
                         id = "red_firework", selected = false,
-                        options = toolProvider.rewards.fireworkRedOptions, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkRedOptions, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "yellow_firework", selected = false,
-                        options = toolProvider.rewards.fireworkYellowOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkYellowOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "green_firework", selected = false,
-                        options = toolProvider.rewards.fireworkGreenOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkGreenOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "blue_firework", selected = false,
-                        options = toolProvider.rewards.fireworkBlueOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkBlueOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "violet_firework", selected = false,
-                        options = toolProvider.rewards.fireworkVioletOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkVioletOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "white_firework", selected = false,
-                        options = toolProvider.rewards.fireworkWhiteOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkWhiteOption, selectedOptionIndex = 0, type = 3
                     )
                 )
             )
@@ -126,7 +123,7 @@ class FireworksModeViewModel(
                         )
                     }
                 },
-                { phase: TouchPhase, position: PointF ->
+                { phase: TouchAction, position: PointF ->
                     onPictureChanged()
                     when (phase) {
                         TouchAction.BEGIN -> {
@@ -150,7 +147,7 @@ class FireworksModeViewModel(
                                 // Type 2 is the multi-colour firework, 3 a single colour.
                                 if (fireworkType == 2) {
                                     // A multi-color firework takes a random single-color option.
-                                    val fireworkOptions = toolProvider.rewards
+                                    val fireworkOptions = toolsConfig.rewards
                                     val singleColorOptions = ArrayList<ToolFireworkOption>()
                                     singleColorOptions.addAll(fireworkOptions.fireworkRedOptions)
                                     singleColorOptions.addAll(fireworkOptions.fireworkYellowOption)
@@ -182,7 +179,7 @@ class FireworksModeViewModel(
                                 )
                             }
                         }
-                        TouchPhase.MOVE -> {
+                        TouchAction.MOVE -> {
                             // MOVE and UP do nothing until a DOWN has added a drawing. A DOWN sets
                             // lastPaintingFieldDrawTouchPosition before it adds one, so this check
                             // also keeps the lateinit property from being read uninitialised.
@@ -235,10 +232,10 @@ class FireworksModeViewModel(
                 },
                 ArrayList(),
                 arrayListOf(
-                    toolProvider.previewRules,
-                    toolProvider.soundRules,
-                    toolProvider.effectRules,
-                    toolProvider.frameRules
+                    toolsConfig.previewRules,
+                    toolsConfig.soundRules,
+                    toolsConfig.effectRules,
+                    toolsConfig.frameRules
                 ),
                 0,
                 0f,
@@ -290,7 +287,7 @@ class FireworksModeViewModel(
         // These collectors and the frame loop run until viewModelScope is cancelled.
         viewModelScope.launch {
             launch {
-                dataSource.paintStore.collect { isEnabled ->
+                userSaveRepository.paintStore.collect { isEnabled ->
                     drawingModeState.update {
                         it.copy(
                             isSoundActive = isEnabled
@@ -299,7 +296,7 @@ class FireworksModeViewModel(
                 }
             }
             launch {
-                dataSource.toolStore.collect { isEnabled ->
+                userSaveRepository.toolStore.collect { isEnabled ->
                     drawingModeState.update {
                         it.copy(
                             isNoAds = isEnabled

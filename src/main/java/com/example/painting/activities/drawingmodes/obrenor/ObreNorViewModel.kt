@@ -28,11 +28,10 @@ import resources.PaintResources
 import com.example.painting.models.tooloption.ToolColorOption
 import com.example.painting.models.tooloption.ToolShapeOption
 import kotlin.random.Random
-import app.laser.ui.PaintingFieldUiState as LaserModePaintingFieldUi
 
 class ObreNorViewModel(
     val savedStateHandle: SavedStateHandle,
-    private val preferences: UserSaveRepository,
+    private val userSaveRepository: UserSaveRepository,
     private val toolsConfig: ShopSkinsConfig,
     paintResources: PaintResources,
     private val analyticsPlugin: EventTracker
@@ -218,7 +217,7 @@ class ObreNorViewModel(
         }
     }
 
-    private val paintingFieldDrawTouchEvent: (LaserModePaintingFieldUi.TouchPhase, PointF) -> Unit =
+    private val paintingFieldDrawTouchEvent: (PaintingFieldUiState.TouchPhase, PointF) -> Unit =
         { phase, position ->
             onPictureChanged()
             when (phase) {
@@ -235,7 +234,7 @@ class ObreNorViewModel(
                     paintingFieldState.update {
                         // A new list is built so the state holds a fresh value instead of a
                         // mutated old one.
-                        val newPictureObjects = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
+                        val newPictureObjects = ArrayList<PaintingFieldUiState.PaintingFieldObject>()
                         newPictureObjects.addAll(it.pictureObjects)
                         val selectedToolType = getSelectedTool().type
                         // Tool type 2 draws a colour line, 5 a trail of shapes
@@ -245,7 +244,7 @@ class ObreNorViewModel(
                             // and colour are copied.
                             val selectedToolOption = getSelectedTool().getSelectedOption() as ToolColorOption
                             newPictureObjects.add(
-                                LaserModePaintingFieldUi.PaintingFieldLine(
+                                PaintingFieldUiState.PaintingFieldLine(
                                     toolType = selectedToolType,
                                     toolOption = ToolColorOption(
                                         iconResId = selectedToolOption.iconResId,
@@ -258,7 +257,7 @@ class ObreNorViewModel(
                         } else if (selectedToolType == 5) {
                             val selectedToolOption = getSelectedTool().getSelectedOption() as ToolShapeOption
                             newPictureObjects.add(
-                                LaserModePaintingFieldUi.PaintingFieldLaserShape(
+                                PaintingFieldUiState.PaintingFieldLaserShape(
                                     toolType = selectedToolType,
                                     toolOption = ToolShapeOption(
                                         iconResId = selectedToolOption.iconResId,
@@ -272,7 +271,7 @@ class ObreNorViewModel(
                         } else {
                             // Other tool types keep the selected option unchanged.
                             newPictureObjects.add(
-                                LaserModePaintingFieldUi.PaintingFieldLine(
+                                PaintingFieldUiState.PaintingFieldLine(
                                     toolType = selectedToolType,
                                     toolOption = getSelectedTool().getSelectedOption(),
                                     path = path
@@ -289,12 +288,12 @@ class ObreNorViewModel(
                     // lastPaintingFieldDrawTouchPosition has been set.
                     if (paintingFieldState.value.pictureObjects.isNotEmpty()) {
                         paintingFieldState.update {
-                            val newPictureObjects = ArrayList<LaserModePaintingFieldUi.PaintingFieldObject>()
+                            val newPictureObjects = ArrayList<PaintingFieldUiState.PaintingFieldObject>()
                             // Only the last object is extended; it is the stroke opened by the
                             // latest StartTouched.
                             var pictureObject = it.pictureObjects.last()
                             if (pictureObject.toolType == 5) {
-                                var shapeObject = pictureObject as LaserModePaintingFieldUi.PaintingFieldLaserShape
+                                var shapeObject = pictureObject as PaintingFieldUiState.PaintingFieldLaserShape
                                 val toolOption = shapeObject.toolOption as ToolShapeOption
                                 var pathDistance = 0f
                                 if (shapeObject.parts.isEmpty()) {
@@ -346,10 +345,10 @@ class ObreNorViewModel(
                                     // second as the colour. One entry is picked at random per
                                     // part.
                                     val randomShape = toolOption.shapes.random()
-                                    val newParts = ArrayList<LaserModePaintingFieldUi.PaintingFieldLaserShapePart>()
+                                    val newParts = ArrayList<PaintingFieldUiState.PaintingFieldLaserShapePart>()
                                     newParts.addAll(shapeObject.parts)
                                     newParts.add(
-                                        LaserModePaintingFieldUi.PaintingFieldLaserShapePart(
+                                        PaintingFieldUiState.PaintingFieldLaserShapePart(
                                             distanceFromStartOfPath = pathDistance + 125f,
                                             position = PointF(
                                                 coordinates[0],
@@ -364,7 +363,7 @@ class ObreNorViewModel(
                                     pathDistance += 125f
                                     // A new shape object and parts list are made on every pass,
                                     // while the same Path instance is shared.
-                                    shapeObject = LaserModePaintingFieldUi.PaintingFieldLaserShape(
+                                    shapeObject = PaintingFieldUiState.PaintingFieldLaserShape(
                                         shapeObject.toolType,
                                         shapeObject.toolOption,
                                         shapeObject.path,
@@ -373,7 +372,7 @@ class ObreNorViewModel(
                                     pictureObject = shapeObject
                                 }
                             } else {
-                                pictureObject = pictureObject as LaserModePaintingFieldUi.PaintingFieldLine
+                                pictureObject = pictureObject as PaintingFieldUiState.PaintingFieldLine
                                 pictureObject.path.quadTo(
                                     lastPaintingFieldDrawTouchPosition.x,
                                     lastPaintingFieldDrawTouchPosition.y,
@@ -434,7 +433,7 @@ class ObreNorViewModel(
      * would hand the UI a null callback and list.
      */
     val paintingFieldState: MutableStateFlow<PaintingFieldUiState> by lazy { MutableStateFlow(
-        LaserModePaintingFieldUi(
+        PaintingFieldUiState(
             canvasSize = Size(0, 0),
             onCanvasSizeChangedEvent = { canvasSize: Size ->
                 paintingFieldState.update {
@@ -571,7 +570,7 @@ class ObreNorViewModel(
         when (drawModeState.value.pictureSaveState) {
             1 -> viewModelScope.launch {
                 analyticsPlugin.logLazerPictureSaving()
-                preferences.saveObreNorPictureToGallery(paintingFieldState.value)
+                userSaveRepository.saveObreNorPictureToGallery(paintingFieldState.value)
                 val saved = if (pictureChangedWhileSaving) 1 else 3
                 pictureChangedWhileSaving = false
                 drawModeState.update { it.copy(pictureSaveState = saved) }
@@ -607,11 +606,11 @@ class ObreNorViewModel(
         viewModelScope.launch{
 
             launch {
-                preferences.toolStore.collect(NoAdsFlagCollector(viewModel = this@ObreNorViewModel))
+                userSaveRepository.toolStore.collect(NoAdsFlagCollector(viewModel = this@ObreNorViewModel))
             }
 
             launch {
-                preferences.paintStore.collect(SoundFlagCollector(viewModel = this@ObreNorViewModel))
+                userSaveRepository.paintStore.collect(SoundFlagCollector(viewModel = this@ObreNorViewModel))
             }
 
         }
