@@ -8,7 +8,7 @@ class HideFrameOnEnd (
     val layout: FrameLayout
 ) : (Animation) -> Unit {
 
-    override fun invoke(a: Animation) {
+    override fun invoke(animation: Animation) {
         // Disabling as well as hiding stops the frame reacting; INVISIBLE still keeps its layout
         // space.
         layout.isEnabled = false

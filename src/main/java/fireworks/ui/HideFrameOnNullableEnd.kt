@@ -10,7 +10,7 @@ class HideFrameOnNullableEnd(
     /**
      * A null animation is accepted; the frame is hidden either way.
      */
-    override fun invoke(a: Animation?) {
+    override fun invoke(animation: Animation?) {
         layout.isEnabled = false
         layout.visibility = View.INVISIBLE
 

@@ -9,11 +9,11 @@ class HideFrameThenRunCallback(
     val layout: FrameLayout,
     val callback: AnimationCallbacks?
 ) : Function1<Animation, Unit> {
-    override fun invoke(a: Animation) {
+    override fun invoke(animation: Animation) {
         layout.isEnabled = false
         layout.visibility = View.INVISIBLE
         // With no callback or no onEnd, only the frame is hidden.
-        callback?.onEnd?.invoke(a)
+        callback?.onEnd?.invoke(animation)
 
         return Unit
     }

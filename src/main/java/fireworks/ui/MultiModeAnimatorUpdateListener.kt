@@ -39,7 +39,7 @@ internal class MultiModeAnimatorUpdateListener(
                 val activity = target as PaintModeActivity
                 // Frames that arrive while binding is null change nothing.
                 if (activity.binding != null) {
-                    val currentBottomPanelHeight = animator.animatedValue as Int
+                    val bottomMargin = animator.animatedValue as Int
 
                     activity.binding!!.toolTypeSelectionPanelLayout.layoutParams =
                         (activity.binding!!.toolTypeSelectionPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).also {
@@ -54,7 +54,7 @@ internal class MultiModeAnimatorUpdateListener(
                     // Only non-negative margins step the tool type panel state: ordinal 2 becomes
                     // state 1, ordinal 3 becomes 2, and other states stay. This runs on every such
                     // frame.
-                    if (currentBottomPanelHeight >= 0) {
+                    if (bottomMargin >= 0) {
                         activity.paintModeViewModel._toolTypeSelectionUiState.update {
                             it.copy(
                                 currentState = when (ActionTypeMapper.ordinal(it.currentState)) {

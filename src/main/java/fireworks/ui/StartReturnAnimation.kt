@@ -32,15 +32,15 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
 
             // lifecycleScope cancels this collection if the activity is destroyed first.
             activity.lifecycleScope.launch {
-                activity.userSaveRepository.laserStore.collect { task ->
-                    var newTask = task + 1
+                activity.userSaveRepository.laserStore.collect { interstitialCount ->
+                    var newInterstitialCount = interstitialCount + 1
 
                     // Only counts 5 and 10 are logged: task 4 logs 5, task 14 (giving 15) does
                     // not.
-                    if (newTask % 5 == 0 && newTask <= 10) {
-                        activity.analyticsPlugin.logInterShown(newTask)
+                    if (newInterstitialCount % 5 == 0 && newInterstitialCount <= 10) {
+                        activity.analyticsPlugin.logInterShown(newInterstitialCount)
                     }
-                    activity.userSaveRepository.updateLayerTask(newTask)
+                    activity.userSaveRepository.updateLayerTask(newInterstitialCount)
                     // only the first value is needed
                     this@launch.cancel()
                 }

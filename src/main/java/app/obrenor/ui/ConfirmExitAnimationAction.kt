@@ -23,17 +23,17 @@ class ConfirmExitAnimationAction(
                 // Because the collection runs in lifecycleScope, it stops if the activity is
                 // destroyed first.
                 activity.lifecycleScope.launch {
-                    activity.userSaveRepository.laserStore.collect { count ->
-                        val layerTaskCountDown = count + 1
+                    activity.userSaveRepository.laserStore.collect { interstitialCount ->
+                        val newInterstitialCount = interstitialCount + 1
                         // A stored 4 becomes 5, and 5 % 5 == 0, so it is logged. A stored 14
                         // becomes 15, which is above 10, so it is not logged.
-                        val adsCountDown = layerTaskCountDown % 5
+                        val countModFive = newInterstitialCount % 5
                         // Logged on every fifth show, up to the tenth
-                        if (adsCountDown == 0 && layerTaskCountDown <= 10) {
-                            activity.analyticsPlugin.logInterShown(layerTaskCountDown)
+                        if (countModFive == 0 && newInterstitialCount <= 10) {
+                            activity.analyticsPlugin.logInterShown(newInterstitialCount)
                         }
                         // The stored count keeps growing past 10; only the logging stops.
-                        activity.userSaveRepository.updateLayerTask(layerTaskCountDown)
+                        activity.userSaveRepository.updateLayerTask(newInterstitialCount)
                         // Only the first emitted value is handled
                         cancel()
                     }

@@ -140,34 +140,34 @@ class StarsAnimationView @JvmOverloads constructor(
 
     fun startAnimation() {
         // Match the particle pool to starCount, then give every particle a fresh start.
-        val imagesList = activeStars
-        if (imagesList.isEmpty()) {
+        val stars = activeStars
+        if (stars.isEmpty()) {
             // starCount is 0 until the first layout, so an earlier call builds an empty pool.
             repeat(starCount) {
-                imagesList.add(createParticle())
+                stars.add(createParticle())
             }
-        } else if (imagesList.size > starCount) {
+        } else if (stars.size > starCount) {
             // Surplus stars are dropped from the front, then all survivors are re-rolled with a
             // delay.
-            repeat(imagesList.size - starCount) {
-                imagesList.removeAt(0)
+            repeat(stars.size - starCount) {
+                stars.removeAt(0)
             }
-            imagesList.forEachIndexed { index, imageParticle ->
-                resetParticle(imageParticle, true)
-                imagesList[index] = imageParticle
+            stars.forEachIndexed { index, starParticle ->
+                resetParticle(starParticle, true)
+                stars[index] = starParticle
             }
-        } else if (imagesList.size < starCount) {
-            repeat(starCount - imagesList.size) {
-                imagesList.add(createParticle())
+        } else if (stars.size < starCount) {
+            repeat(starCount - stars.size) {
+                stars.add(createParticle())
             }
-            imagesList.forEachIndexed { index, imageParticle ->
-                resetParticle(imageParticle, true)
-                imagesList[index] = imageParticle
+            stars.forEachIndexed { index, starParticle ->
+                resetParticle(starParticle, true)
+                stars[index] = starParticle
             }
         } else {
-            imagesList.forEachIndexed { index, imageParticle ->
-                resetParticle(imageParticle, true)
-                imagesList[index] = imageParticle
+            stars.forEachIndexed { index, starParticle ->
+                resetParticle(starParticle, true)
+                stars[index] = starParticle
             }
         }
         // The old animator is ended before a new one is attached to the same list.

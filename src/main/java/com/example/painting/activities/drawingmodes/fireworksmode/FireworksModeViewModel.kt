@@ -133,8 +133,8 @@ class FireworksModeViewModel(
                             // The stroke starts at the touch point, and that point is also the
                             // control point for the first MOVE.
                             this.lastPaintingFieldDrawTouchPosition = position
-                            val tempPath = Path()
-                            tempPath.moveTo(
+                            val path = Path()
+                            path.moveTo(
                                 position.x,
                                 position.y
                             )
@@ -161,7 +161,7 @@ class FireworksModeViewModel(
                                     val option = singleColorOptions.toList().random()
                                     drawings.add(
                                         PaintingFieldFirework(
-                                            fireworkType, option, FireworkState.DRAWN, tempPath,
+                                            fireworkType, option, FireworkState.DRAWN, path,
                                             0f, 0f, 0, 0f, 0f
                                         )
                                     )
@@ -169,7 +169,7 @@ class FireworksModeViewModel(
                                     val option = getSelectedTool().getSelectedOption()
                                     drawings.add(
                                         PaintingFieldFirework(
-                                            fireworkType, option, FireworkState.DRAWN, tempPath,
+                                            fireworkType, option, FireworkState.DRAWN, path,
                                             0f, 0f, 0, 0f, 0f
                                         )
                                     )

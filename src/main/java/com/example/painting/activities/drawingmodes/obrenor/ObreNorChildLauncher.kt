@@ -28,7 +28,7 @@ class ObreNorChildLauncher(private val activity: ObreNorActivity) {
                 // An empty object list means the picture was cleared, so the cached canvas is
                 // wiped and the incremental counters restart from zero.
                 if (state.pictureObjects.isEmpty()) {
-                    activity.binding!!.paintingFieldView.tempCanvas?.drawColor(0, PorterDuff.Mode.CLEAR)
+                    activity.binding!!.paintingFieldView.finishedObjectsCanvas?.drawColor(0, PorterDuff.Mode.CLEAR)
                     activity.binding!!.paintingFieldView.drawIndex = 0
                     activity.binding!!.paintingFieldView.lastPictureCount = 0
                 }

@@ -24,7 +24,7 @@ import com.example.painting.models.tooloption.ToolShapeOption
 /**
  * Shows the laser picture as the saved picture draws it: eraser strokes (1) cut the drawing, laser
  * lines (2, 3) glow in their colour around a white core, shape trails (5) show their parts. Finished
- * objects are drawn once into tempCanvas; the last, still growing one is drawn on every frame.
+ * objects are drawn once into finishedObjectsCanvas; the last, still growing one is drawn on every frame.
  */
 class ObreNorPaintingFieldView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
@@ -36,10 +36,10 @@ class ObreNorPaintingFieldView(context: Context, attrs: AttributeSet) : View(con
                 value.onCanvasSizeChangedEvent(Size(width, height))
             }
         }
-    var tempCanvas: Canvas? = null
+    var finishedObjectsCanvas: Canvas? = null
     var drawIndex = 0
     var lastPictureCount = 0
-    private var tempBitmap: Bitmap? = null
+    private var finishedObjectsBitmap: Bitmap? = null
     private val shapeBitmaps = LinkedHashMap<Int, Bitmap>()
 
     private val glowPaint = linePaint().apply {
@@ -70,8 +70,8 @@ class ObreNorPaintingFieldView(context: Context, attrs: AttributeSet) : View(con
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        tempBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        tempCanvas = Canvas(tempBitmap!!)
+        finishedObjectsBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        finishedObjectsCanvas = Canvas(finishedObjectsBitmap!!)
         drawIndex = 0
         uiState?.onCanvasSizeChangedEvent?.invoke(Size(w, h))
     }
@@ -91,7 +91,7 @@ class ObreNorPaintingFieldView(context: Context, attrs: AttributeSet) : View(con
         super.onDraw(canvas)
         val state = uiState ?: return
         val objects = state.pictureObjects
-        val cache = tempCanvas ?: return
+        val cache = finishedObjectsCanvas ?: return
         if (objects.size < lastPictureCount) {
             cache.drawColor(0, PorterDuff.Mode.CLEAR)
             drawIndex = 0
@@ -104,7 +104,7 @@ class ObreNorPaintingFieldView(context: Context, attrs: AttributeSet) : View(con
         canvas.drawColor(state.getSelectedBackgroundColorOption().color)
         // The layer keeps eraser strokes from cutting through the background.
         canvas.saveLayer(null, null)
-        canvas.drawBitmap(tempBitmap!!, 0f, 0f, null)
+        canvas.drawBitmap(finishedObjectsBitmap!!, 0f, 0f, null)
         if (objects.isNotEmpty()) drawObject(canvas, objects.last())
         canvas.restore()
     }
