@@ -22,33 +22,33 @@ class AnimationUpdateListener (
                 val activity = target as FireworksModeActivity
                 // No binding means the frame is skipped.
                 val binding = activity.binding ?: return
-                val value = animator.animatedValue as Int
+                val bottomMargin = animator.animatedValue as Int
 
                 val lp = binding.selectedToolOptionsPanelLayout.layoutParams
                         as ViewGroup.MarginLayoutParams
 
-                lp.setMargins(0,0,0,value)
+                lp.setMargins(0,0,0,bottomMargin)
                 // Assigning layoutParams back triggers a new layout; changing lp alone would not.
                 binding.selectedToolOptionsPanelLayout.layoutParams = lp
             }
             1 -> {
                 val activity = target as ObreNorActivity
                 val binding = activity.binding ?: return
-                val value = animator.animatedValue as Int
+                val bottomMargin = animator.animatedValue as Int
 
                 val lp = binding.toolTypeSelectionPanelLayout.layoutParams
                         as ViewGroup.MarginLayoutParams
-                lp.setMargins(0,0,0,value)
+                lp.setMargins(0,0,0,bottomMargin)
                 binding.toolTypeSelectionPanelLayout.layoutParams = lp
                 // This runs on every frame whose margin is zero or more, not once: the shown panel
                 // moves the panel state on (5 to 3).
-                if (value >= 0) activity.obreNorViewModel.finishToolTypePanelAnimation()
+                if (bottomMargin >= 0) activity.obreNorViewModel.finishToolTypePanelAnimation()
             }
             else -> {
                 val view = target as View
                 // Alpha animations must supply Float values; margin animations supply Int.
-                val value = animator.animatedValue as Float
-                view.alpha = value
+                val alpha = animator.animatedValue as Float
+                view.alpha = alpha
             }
         }
     }

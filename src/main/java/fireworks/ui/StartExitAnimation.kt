@@ -8,7 +8,7 @@ import animationcallbacks.AnimationCallbacks
 
 class StartExitAnimation(private val activity: FireworksModeActivity) : (Animation) -> Unit {
 
-    override fun invoke(a: Animation) {
+    override fun invoke(animation: Animation) {
         activity.hideTopPanel(AnimationCallbacks {
             // The countdown only advances on exits where an interstitial could be shown.
             if (activity.adsPlugin.isInterstitialReady()) {

@@ -20,9 +20,9 @@ class LaserMarginAnimatorListener(
                 if (activity.binding != null) {
                     // The animator must be built with ofInt; any other value type throws
                     // ClassCastException here.
-                    val value = animator.animatedValue as Int
+                    val bottomMargin = animator.animatedValue as Int
                     val params = activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
-                    params.setMargins(0, 0, 0, value)
+                    params.setMargins(0, 0, 0, bottomMargin)
                     // Reassigning layoutParams makes the panel request a new layout, so the new
                     // margin shows.
                     activity.binding!!.selectedToolOptionsPanelLayout.layoutParams = params
@@ -30,9 +30,9 @@ class LaserMarginAnimatorListener(
             }
             else -> {
                 if (activity.binding != null) {
-                    val value = animator.animatedValue as Int
+                    val bottomMargin = animator.animatedValue as Int
                     val params = activity.binding!!.selectedToolOptionsPanelLayout.layoutParams as ViewGroup.MarginLayoutParams
-                    params.setMargins(0, 0, 0, value)
+                    params.setMargins(0, 0, 0, bottomMargin)
                     activity.binding!!.selectedToolOptionsPanelLayout.layoutParams = params
                 }
             }

@@ -19,16 +19,16 @@ class ViewMarginAnimatorListener(
         when (kind) {
             0 -> {
                 // Requires an ofInt animator; other value types throw ClassCastException.
-                val value = animator.animatedValue as Int
+                val bottomMargin = animator.animatedValue as Int
                 val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
-                params.setMargins(0, 0, 0, value)
+                params.setMargins(0, 0, 0, bottomMargin)
                 // Reassigning layoutParams triggers a relayout, so the new margin shows.
                 itemView.layoutParams = params
             }
             else -> {
-                val value = animator.animatedValue as Int
+                val bottomMargin = animator.animatedValue as Int
                 val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
-                params.setMargins(0, 0, 0, value)
+                params.setMargins(0, 0, 0, bottomMargin)
                 itemView.layoutParams = params
             }
         }
