@@ -31,7 +31,7 @@ class RainAnimationView @JvmOverloads constructor(
     val sizeDivisor: Int
     val duration: Float
     val fallSpeedMax: Float
-    val fallSpeedMin: Float
+    val sizeMax: Float
     val sizeMin: Float
     val delayMax: Float
     val delayMin: Float
@@ -79,7 +79,7 @@ class RainAnimationView @JvmOverloads constructor(
                     R.styleable.RainAnimationView_fallSpeedMax, 0f
                 )
 
-                fallSpeedMin = getFloat(
+                sizeMax = getFloat(
                     R.styleable.RainAnimationView_fallSpeedMin, 0f
                 )
 
@@ -120,7 +120,7 @@ class RainAnimationView @JvmOverloads constructor(
             )
         val drawableId: Int = drawableIds.random(Random.Default)
         val size: Float =
-            (sizeMin - fallSpeedMin) * Random.Default.nextFloat() + fallSpeedMin
+            (sizeMin - sizeMax) * Random.Default.nextFloat() + sizeMax
         val delay = (delayMin - delayMax) * Random.Default.nextFloat() + delayMax
 
         return RainParticle(
@@ -143,7 +143,7 @@ class RainAnimationView @JvmOverloads constructor(
             )
         val drawableId: Int = drawableIds.random(Random.Default)
         val size: Float =
-            (sizeMin - fallSpeedMin) * Random.Default.nextFloat() + fallSpeedMin
+            (sizeMin - sizeMax) * Random.Default.nextFloat() + sizeMax
         val delay =
             if (withDelay) {
                 (delayMin - delayMax) * Random.Default.nextFloat() + delayMax
