@@ -7,22 +7,21 @@ import ads.banner.ActionTypeMapper
 
 
 import animations.AlphaAnimationTarget
-import animations.AlphaAnimationTarget as AlphaViewHolder
 
 import com.example.painting.activities.drawingmodes.paintmode.PaintModeActivity
 
 import kotlinx.coroutines.flow.update
 
 /**
- * The mode decides how target is cast and what type animatedValue must have: Int for modes 0 and
+ * The animationType decides how target is cast and what type animatedValue must have: Int for modes 0 and
  * 1, Float otherwise. A mismatch throws ClassCastException on the first frame.
  */
 internal class MultiModeAnimatorUpdateListener(
     private val target: Any,
-    private val mode: Int
+    private val animationType: Int
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
-        when (mode) {
+        when (animationType) {
             0 -> {
                 val view = target as View
                 // Reassigning layoutParams makes the view request a new layout. All margins other
@@ -40,7 +39,7 @@ internal class MultiModeAnimatorUpdateListener(
                 val activity = target as PaintModeActivity
                 // Frames that arrive while binding is null change nothing.
                 if (activity.binding != null) {
-                    val currentBottomPanelHeight = animator.animatedValue as Int
+                    val bottomMargin = animator.animatedValue as Int
 
                     activity.binding!!.toolTypeSelectionPanelLayout.layoutParams =
                         (activity.binding!!.toolTypeSelectionPanelLayout.layoutParams as ViewGroup.MarginLayoutParams).also {
@@ -55,7 +54,7 @@ internal class MultiModeAnimatorUpdateListener(
                     // Only non-negative margins step the tool type panel state: ordinal 2 becomes
                     // state 1, ordinal 3 becomes 2, and other states stay. This runs on every such
                     // frame.
-                    if (currentBottomPanelHeight >= 0) {
+                    if (bottomMargin >= 0) {
                         activity.paintModeViewModel._toolTypeSelectionUiState.update {
                             it.copy(
                                 currentState = when (ActionTypeMapper.ordinal(it.currentState)) {
@@ -69,7 +68,7 @@ internal class MultiModeAnimatorUpdateListener(
                 }
             }
             2 -> {
-                (target as AlphaViewHolder).apply {
+                (target as AlphaAnimationTarget).apply {
                     // Scales the view uniformly on both axes.
                     with(view) {
                         val scale = animator.animatedValue as Float

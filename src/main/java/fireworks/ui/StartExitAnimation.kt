@@ -8,7 +8,7 @@ import animationcallbacks.AnimationCallbacks
 
 class StartExitAnimation(private val activity: FireworksModeActivity) : (Animation) -> Unit {
 
-    override fun invoke(a: Animation) {
+    override fun invoke(animation: Animation) {
         activity.hideTopPanel(AnimationCallbacks {
             // The countdown only advances on exits where an interstitial could be shown.
             if (activity.adsPlugin.isInterstitialReady()) {
@@ -22,8 +22,8 @@ class StartExitAnimation(private val activity: FireworksModeActivity) : (Animati
             )
 
             // The interstitial is requested after navigation, then the screen is marked as left.
-            activity.adsPlugin.showInterstitial(ClearPendingCallback)
-            activity.viewModel.onLeaveScreen()
+            activity.adsPlugin.showInterstitial(NoOpAction)
+            activity.viewModel.onUserEventHandled()
         })
     }
 }

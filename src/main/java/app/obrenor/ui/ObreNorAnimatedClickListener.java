@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import animationcallbacks.AnimationCallbacks;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity;
-import com.example.painting.activities.drawingmodes.obrenor.SubPanelShowCallback;
+import com.example.painting.activities.drawingmodes.obrenor.SubPanelHideCallback;
 import com.example.painting.activities.drawingmodes.obrenor.ColorIndexCycleListener;
 
 /*
@@ -17,23 +17,23 @@ Listener for buttons with 1 animation
 public final class ObreNorAnimatedClickListener implements View.OnClickListener {
 
 
-	public final int index;
+	public final int buttonType;
 	public final ObreNorActivity activity;
 
 	public ObreNorAnimatedClickListener(
 			ObreNorActivity activity,
-			int index
+			int buttonType
 	) {
-		this.index = index;
+		this.buttonType = buttonType;
 		this.activity = activity;
 	}
 
 
 	@Override
 	public final void onClick(View view) {
-		// Index 0 animates the color cycle button with the top panel sound. Any other index
+		// Index 0 animates the color cycle button with the top panel sound. Any other buttonType
 		// animates the show button with the regular click sound.
-		switch (index) {
+		switch (buttonType) {
 			case 0 -> {
 				topPanelButtonClickCallback(activity);
 			}
@@ -44,8 +44,8 @@ public final class ObreNorAnimatedClickListener implements View.OnClickListener 
 	}
 
 	/**
-	 * The show button is animated no matter which view was clicked. Showing the sub-panel is left
-	 * to SubPanelShowCallback.
+	 * The show button is animated no matter which view was clicked. Hiding the sub-panel is left
+	 * to SubPanelHideCallback.
 	 */
 	private static void buttonClickCallback(ObreNorActivity activity) {
 
@@ -58,7 +58,7 @@ public final class ObreNorAnimatedClickListener implements View.OnClickListener 
 
 		animation.setAnimationListener(
 				new AnimationCallbacks(
-						new SubPanelShowCallback(
+						new SubPanelHideCallback(
 								activity
 						)
 				)

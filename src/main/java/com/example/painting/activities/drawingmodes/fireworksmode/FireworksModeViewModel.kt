@@ -26,36 +26,33 @@ import fireworks.FireworksModeFireworksSelectionPanelUIState
 import fireworks.FireworksModePaintingFieldUIState
 import fireworks.FireworksModePaintingFieldUIState.PaintingFieldFirework
 import fireworks.FireworksModePaintingFieldUIState.TouchAction
-import resources.PaintResources as AppService
+import resources.PaintResources
 import drawing.ui.SelectableOptionsItem as DrawingTool
 import fireworks.FireworksModeFireworksSelectionPanelItemUIState as FireworkTool
-import fireworks.FireworksModeFireworksSelectionPanelUIState as FireworksModeToolsUIState
-import app.painting.repository.ShopSkinsConfig as ToolProvider
-import drawing.ui.DrawingModeToolsTypeSelectionPanelUIState as ToolSelectionUIState
-import fireworks.FireworksModePaintingFieldUIState.TouchAction as TouchPhase
+import app.painting.repository.ShopSkinsConfig
 
 class FireworksModeViewModel(
     val savedStateHandle: SavedStateHandle,
-    val dataSource: UserSaveRepository,
-    private val toolProvider: ToolProvider,
-    appService: AppService,
+    val userSaveRepository: UserSaveRepository,
+    private val toolsConfig: ShopSkinsConfig,
+    paintResources: PaintResources,
     val analyticsPlugin: EventTracker
 ) : ViewModel() {
     /** Last touch position on the painting field, used as the control point of the next path segment. */
     lateinit var lastPaintingFieldDrawTouchPosition: PointF
-    var restartRequested = false
+    var pictureChangedWhileSaving = false
     val drawingModeStateFlow: StateFlow<DrawingModeUIState>
     val drawingModeState: MutableStateFlow<DrawingModeUIState>
-    val toolStateFlow: StateFlow<ToolSelectionUIState>
+    val toolStateFlow: StateFlow<DrawingModeToolsTypeSelectionPanelUIState>
     val toolState: MutableStateFlow<DrawingModeToolsTypeSelectionPanelUIState>
-    val paintingFieldStateFlow: StateFlow<FireworksModeToolsUIState>
-    private lateinit var paintingFieldState: MutableStateFlow<FireworksModeFireworksSelectionPanelUIState>
-    val fireworksUiStateFlow: StateFlow<FireworksModePaintingFieldUIState>
-    // lateinit (as paintingFieldState), as their own lambdas read them before the init block
+    val fireworksSelectionPanelStateFlow: StateFlow<FireworksModeFireworksSelectionPanelUIState>
+    private lateinit var fireworksSelectionPanelState: MutableStateFlow<FireworksModeFireworksSelectionPanelUIState>
+    val paintingFieldStateFlow: StateFlow<FireworksModePaintingFieldUIState>
+    // lateinit (as fireworksSelectionPanelState), as their own lambdas read them before the init block
     // assigns them.
-    lateinit var fireworksUiState: MutableStateFlow<FireworksModePaintingFieldUIState>
-    val paletteStateFlow: StateFlow<SelectedToolOptionsPanelUIState>
-    private val paletteState: MutableStateFlow<SelectedToolOptionsPanelUIState>
+    lateinit var paintingFieldState: MutableStateFlow<FireworksModePaintingFieldUIState>
+    val selectedToolOptionsStateFlow: StateFlow<SelectedToolOptionsPanelUIState>
+    private val selectedToolOptionsState: MutableStateFlow<SelectedToolOptionsPanelUIState>
     private val pathMeasure = PathMeasure()
 
     init {
@@ -68,81 +65,81 @@ class FireworksModeViewModel(
         )
         toolStateFlow = toolState.asStateFlow()
 
-        paintingFieldState = MutableStateFlow(
-            FireworksModeToolsUIState(
+        fireworksSelectionPanelState = MutableStateFlow(
+            FireworksModeFireworksSelectionPanelUIState(
                 false,
                 {
                     // Called when the tool change has finished, so clicks on tools are accepted
                     // again.
-                    paintingFieldState.update {
+                    fireworksSelectionPanelState.update {
                         it.copy(
                             isAnimating = false
                         )
                     }
                 },
-                toolProvider.rewards,
+                toolsConfig.rewards,
                 listOf(
                     FireworkTool(
                         id = "multi_color_firework", selected = true,
-                        options = toolProvider.rewards.fireworkMultiColorOptions, selectedOptionIndex = 0, type = 2
+                        options = toolsConfig.rewards.fireworkMultiColorOptions, selectedOptionIndex = 0, type = 2
                     ),
                     FireworkTool(
                         id = "red_firework", selected = false,
-                        options = toolProvider.rewards.fireworkRedOptions, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkRedOptions, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "yellow_firework", selected = false,
-                        options = toolProvider.rewards.fireworkYellowOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkYellowOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "green_firework", selected = false,
-                        options = toolProvider.rewards.fireworkGreenOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkGreenOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "blue_firework", selected = false,
-                        options = toolProvider.rewards.fireworkBlueOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkBlueOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "violet_firework", selected = false,
-                        options = toolProvider.rewards.fireworkVioletOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkVioletOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "white_firework", selected = false,
-                        options = toolProvider.rewards.fireworkWhiteOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.rewards.fireworkWhiteOption, selectedOptionIndex = 0, type = 3
                     )
                 )
             )
 
         )
-        paintingFieldStateFlow = paintingFieldState.asStateFlow()
+        fireworksSelectionPanelStateFlow = fireworksSelectionPanelState.asStateFlow()
 
-        fireworksUiState = MutableStateFlow(
+        paintingFieldState = MutableStateFlow(
             FireworksModePaintingFieldUIState(
                 Size(0, 0),
                 { canvasSize: Size ->
-                    fireworksUiState.update {
+                    paintingFieldState.update {
                         it.copy(
                             canvasSize = canvasSize
                         )
                     }
                 },
-                { phase: TouchPhase, position: PointF ->
-                    updateDrawingMode()
+                { phase: TouchAction, position: PointF ->
+                    onPictureChanged()
                     when (phase) {
                         TouchAction.BEGIN -> {
-                            resetPalette()
+                            hideSelectedToolOptions()
                             sendUserEvent(4)
 
                             // The stroke starts at the touch point, and that point is also the
                             // control point for the first MOVE.
                             this.lastPaintingFieldDrawTouchPosition = position
-                            val tempPath = Path()
-                            tempPath.moveTo(
+                            val path = Path()
+                            path.moveTo(
                                 position.x,
                                 position.y
                             )
 
-                            fireworksUiState.update { uiState ->
+                            paintingFieldState.update { uiState ->
                                 val drawings = ArrayList(uiState.pictureObjects)
                                 // getSelectedTool throws unless the tool type is FIREWORKS. That
                                 // is the type toolState starts with, and nothing here changes it.
@@ -150,7 +147,7 @@ class FireworksModeViewModel(
                                 // Type 2 is the multi-colour firework, 3 a single colour.
                                 if (fireworkType == 2) {
                                     // A multi-color firework takes a random single-color option.
-                                    val fireworkOptions = toolProvider.rewards
+                                    val fireworkOptions = toolsConfig.rewards
                                     val singleColorOptions = ArrayList<ToolFireworkOption>()
                                     singleColorOptions.addAll(fireworkOptions.fireworkRedOptions)
                                     singleColorOptions.addAll(fireworkOptions.fireworkYellowOption)
@@ -164,7 +161,7 @@ class FireworksModeViewModel(
                                     val option = singleColorOptions.toList().random()
                                     drawings.add(
                                         PaintingFieldFirework(
-                                            fireworkType, option, FireworkState.DRAWN, tempPath,
+                                            fireworkType, option, FireworkState.DRAWN, path,
                                             0f, 0f, 0, 0f, 0f
                                         )
                                     )
@@ -172,7 +169,7 @@ class FireworksModeViewModel(
                                     val option = getSelectedTool().getSelectedOption()
                                     drawings.add(
                                         PaintingFieldFirework(
-                                            fireworkType, option, FireworkState.DRAWN, tempPath,
+                                            fireworkType, option, FireworkState.DRAWN, path,
                                             0f, 0f, 0, 0f, 0f
                                         )
                                     )
@@ -182,12 +179,12 @@ class FireworksModeViewModel(
                                 )
                             }
                         }
-                        TouchPhase.MOVE -> {
+                        TouchAction.MOVE -> {
                             // MOVE and UP do nothing until a DOWN has added a drawing. A DOWN sets
                             // lastPaintingFieldDrawTouchPosition before it adds one, so this check
                             // also keeps the lateinit property from being read uninitialised.
-                            if (fireworksUiState.value.pictureObjects.isNotEmpty()) {
-                                fireworksUiState.update { uiState ->
+                            if (paintingFieldState.value.pictureObjects.isNotEmpty()) {
+                                paintingFieldState.update { uiState ->
                                     val trackedDrawing = uiState.pictureObjects.last()
                                     val lastPosition = lastPaintingFieldDrawTouchPosition
                                     (trackedDrawing as PaintingFieldFirework).path.quadTo(
@@ -208,8 +205,8 @@ class FireworksModeViewModel(
                             }
                         }
                         TouchAction.END -> {
-                            if (fireworksUiState.value.pictureObjects.isNotEmpty()) {
-                                fireworksUiState.update { uiState ->
+                            if (paintingFieldState.value.pictureObjects.isNotEmpty()) {
+                                paintingFieldState.update { uiState ->
                                     val trackedDrawing =
                                         uiState.pictureObjects.last() as PaintingFieldFirework
                                     val option = trackedDrawing.toolOption as ToolFireworkOption
@@ -235,26 +232,26 @@ class FireworksModeViewModel(
                 },
                 ArrayList(),
                 arrayListOf(
-                    toolProvider.previewRules,
-                    toolProvider.soundRules,
-                    toolProvider.effectRules,
-                    toolProvider.frameRules
+                    toolsConfig.previewRules,
+                    toolsConfig.soundRules,
+                    toolsConfig.effectRules,
+                    toolsConfig.frameRules
                 ),
                 0,
                 0f,
                 0f
             )
         )
-        fireworksUiStateFlow = fireworksUiState.asStateFlow()
+        paintingFieldStateFlow = paintingFieldState.asStateFlow()
 
-        paletteState = MutableStateFlow(
+        selectedToolOptionsState = MutableStateFlow(
             // Panel codes: 2 hidden (1 shown); option kind 2 colours.
             SelectedToolOptionsPanelUIState(2, 2, onOptionSelect = { selectedItemId: Int ->
                 when (toolState.value.selectedToolType) {
                     ToolType.FIREWORKS -> {
                         // The picked colour goes to every item marked selected, and the palette is
                         // then hidden.
-                        paintingFieldState.update {
+                        fireworksSelectionPanelState.update {
                             val items = it.tools.toMutableList()
                             for (index in items.indices) {
                                 if (items[index].selected) {
@@ -270,17 +267,17 @@ class FireworksModeViewModel(
                     }
                     else -> { }
                 }
-                resetPalette()
+                hideSelectedToolOptions()
             })
         )
-        paletteStateFlow = paletteState.asStateFlow()
+        selectedToolOptionsStateFlow = selectedToolOptionsState.asStateFlow()
 
         // The background colour index is restored only if the key exists. A stored null falls back
         // to 0.
         if (savedStateHandle.contains("picture_background_color_index_saved_state_key")) {
             val pictureBackgroundColorIndex =
                 savedStateHandle.get<Int>("picture_background_color_index_saved_state_key") ?: 0
-            fireworksUiState.update {
+            paintingFieldState.update {
                 it.copy(
                     selectedBackgroundColorOptionIndex = pictureBackgroundColorIndex
                 )
@@ -290,7 +287,7 @@ class FireworksModeViewModel(
         // These collectors and the frame loop run until viewModelScope is cancelled.
         viewModelScope.launch {
             launch {
-                dataSource.paintStore.collect { isEnabled ->
+                userSaveRepository.paintStore.collect { isEnabled ->
                     drawingModeState.update {
                         it.copy(
                             isSoundActive = isEnabled
@@ -299,7 +296,7 @@ class FireworksModeViewModel(
                 }
             }
             launch {
-                dataSource.toolStore.collect { isEnabled ->
+                userSaveRepository.toolStore.collect { isEnabled ->
                     drawingModeState.update {
                         it.copy(
                             isNoAds = isEnabled
@@ -317,7 +314,7 @@ class FireworksModeViewModel(
                     // it is about 0.
                     val delta = currentTime - lastFrameTime
                     Log.i("delta", delta.toString())
-                    fireworksUiState.update { uiState ->
+                    paintingFieldState.update { uiState ->
                         val fireworks = ArrayList<FireworksModePaintingFieldUIState.PictureObject>()
                         // The list is rebuilt every frame. DRAWN fireworks are copied unchanged,
                         // and finished explosions are left out.
@@ -419,7 +416,7 @@ class FireworksModeViewModel(
         // Click handlers are added in a second pass because each handler refers to its own tool.
         // selectFirework identifies the tool by id, so the captured copies without handlers are
         // enough.
-        paintingFieldState.update { toolsState ->
+        fireworksSelectionPanelState.update { toolsState ->
             toolsState.copy(
                 tools = listOf(
                     toolsState.firstTool.copy(
@@ -449,7 +446,7 @@ class FireworksModeViewModel(
     }
 
     private fun selectFirework(firework: FireworkTool) {
-        paintingFieldState.apply {
+        fireworksSelectionPanelState.apply {
             // Clicks are ignored while a tool change is in progress. isToolChanging is set below
             // and cleared only by the tool-changed callback.
             if (!value.isAnimating) {
@@ -482,7 +479,7 @@ class FireworksModeViewModel(
                 // The first selection moves the tool state from INITIAL to SELECTED. Later
                 // selections leave it unchanged.
                 if (toolState.value.currentState == 1) {
-                    resetPalette()
+                    hideSelectedToolOptions()
                     toolState.update {
                         it.copy(
                             currentState = when (it.currentState) {
@@ -497,16 +494,16 @@ class FireworksModeViewModel(
                 // The palette opens only for tools whose colour can be chosen. Choosing any other
                 // tool hides a palette that is showing.
                 if (firework.hasMultipleOptions()) {
-                    paletteState.update {
+                    selectedToolOptionsState.update {
                         it.copy(
                             currentState = 1,
                             selectedOptionsType = 2
                         )
                     }
                 } else if (!firework.hasMultipleOptions() &&
-                    paletteState.value.currentState == 1
+                    selectedToolOptionsState.value.currentState == 1
                 ) {
-                    resetPalette()
+                    hideSelectedToolOptions()
                 }
             }
         }
@@ -516,7 +513,7 @@ class FireworksModeViewModel(
     fun getSelectedTool(): DrawingTool =
         when (toolState.value.selectedToolType) {
             // Any other tool type throws, even though no value is null.
-            ToolType.FIREWORKS -> paintingFieldState.value.selectedTool
+            ToolType.FIREWORKS -> fireworksSelectionPanelState.value.selectedTool
             else ->
                 throw NullPointerException(
                     "Currently selected tool is null " +
@@ -545,8 +542,8 @@ class FireworksModeViewModel(
     }
 
     /** Hides the color palette. */
-    fun resetPalette() {
-        paletteState.update {
+    fun hideSelectedToolOptions() {
+        selectedToolOptionsState.update {
             it.copy(
                 currentState = 2
             )
@@ -554,7 +551,7 @@ class FireworksModeViewModel(
     }
 
     /** Lets the next event through; the screen calls it once it has handled one. */
-    fun onLeaveScreen() = setIdleEvent()
+    fun onUserEventHandled() = setIdleEvent()
 
     fun setIdleEvent() {
         drawingModeState.update {
@@ -564,12 +561,12 @@ class FireworksModeViewModel(
         }
     }
 
-    fun updateDrawingMode() {
+    fun onPictureChanged() {
         when (drawingModeState.value.pictureSaveState) {
-            // A touch while the picture is being saved (2) only raises restartRequested, which
+            // A touch while the picture is being saved (2) only raises pictureChangedWhileSaving, which
             // trySavePicture reads and clears.
             2 -> {
-                restartRequested = true
+                pictureChangedWhileSaving = true
             }
             3 -> {
                 // A touch after the save (3) makes the button save again (1). Other states are

@@ -4,13 +4,13 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.FrameLayout
 
-class HideFrameOnEndAlt(
+class HideFrameOnNullableEnd(
     val layout: FrameLayout
 ) : Function1<Animation?, Unit> {
     /**
      * A null animation is accepted; the frame is hidden either way.
      */
-    override fun invoke(a: Animation?) {
+    override fun invoke(animation: Animation?) {
         layout.isEnabled = false
         layout.visibility = View.INVISIBLE
 
