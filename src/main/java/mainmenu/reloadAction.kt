@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.first
  * follow the stored value.
  */
 internal suspend fun MainMenuViewModel.reloadAction() {
-    val soundActive = repository.paintStore.first()
-    repository.updateFlagTask(!soundActive)
+    val soundActive = repository.soundActiveFlow.first()
+    repository.setSoundActive(!soundActive)
 }

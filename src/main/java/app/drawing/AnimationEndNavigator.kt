@@ -22,7 +22,7 @@ class AnimationEndNavigator(
         } else {
             activity.drawModeViewModel.resetDrawMode()
             if (activity.adsPlugin.isInterstitialReady()) {
-                activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                activity.mainViewModel.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
             activity.navController.popBackStack()
             activity.adsPlugin.showInterstitial(interActionShown)

@@ -15,7 +15,7 @@ class NavigateToGalleryAction(
         // Checked before showInterstitial runs, so the countdown advances only when an
         // interstitial is due.
         if (activity.adsPlugin.isInterstitialReady()) {
-            activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+            activity.mainViewModel.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
         }
         val bundle = Bundle()
         activity.navController.navigate(

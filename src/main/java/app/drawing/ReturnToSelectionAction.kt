@@ -9,6 +9,6 @@ class ReturnToSelectionAction(
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // The collector cancels the scope passed here after its first value.
-        activity.userSaveRepository.laserStore.distinctUntilChanged().collect(ReturnToSelectionCollector(activity, coroutineScope))
+        activity.userSaveRepository.showInterUniqueCountFlow.distinctUntilChanged().collect(ReturnToSelectionCollector(activity, coroutineScope))
     }
 }

@@ -23,7 +23,7 @@ internal class ReturnToSelectionCollector(
                 activity.analyticsPlugin.logInterShown(it)
             }
         }
-        activity.userSaveRepository.updateLayerTask(layerTask)
+        activity.userSaveRepository.setShowInterUniqueCount(layerTask)
         // Only the first emitted value is handled.
         coroutineScope.cancel()
     }

@@ -15,7 +15,7 @@ internal class GalleryPictureNavigation(
 
             // The countdown advances only when an ad is ready, before the interstitial below.
             if(resourceLoader.isInterstitialReady()) {
-                mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                mainViewModel.value.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
             val picturePath = pictureInfo.savedPictureFilePath

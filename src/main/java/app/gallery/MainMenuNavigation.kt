@@ -11,7 +11,7 @@ internal class MainMenuNavigation(
         activity.run {
 
             if(resourceLoader.isInterstitialReady()) {
-                mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                mainViewModel.value.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
             val navController = navController

@@ -10,7 +10,7 @@ import kotlinx.coroutines.cancel
  * scope.
  */
 suspend fun drawEventJob(scope  : CoroutineScope,model: ComplexPictureSelectionMenuViewModel) {
-    p_2.d(model.repository.fireworkStore)
+    p_2.d(model.repository.sessionCountFlow)
         .collect {
             // Stored index is one-based: an emitted 4 becomes 5.
             val indexFull = it + 1
@@ -19,7 +19,7 @@ suspend fun drawEventJob(scope  : CoroutineScope,model: ComplexPictureSelectionM
                 model.analyticsPlugin.logContentFive("DRAW")
             }
 
-            model.repository.updateIndexTask(indexFull)
+            model.repository.setSessionCount(indexFull)
 
             // Cancels the passed scope; if this collect runs in it, collection ends after one
             // value.

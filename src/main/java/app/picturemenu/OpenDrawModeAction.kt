@@ -17,7 +17,7 @@ class OpenDrawModeAction(
     override fun invoke(animation: Animation) {
         // The countdown toward the no-ads purchase dialog advances only while ads are enabled.
         if(activity.adsPlugin.isInterstitialReady()) {
-            (activity.mainViewModel.value as MainViewModel).increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+            (activity.mainViewModel.value as MainViewModel).decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
         }
 
         val bundle = Bundle()

@@ -19,7 +19,7 @@ class OpenGalleryWithAdAction(
                     if (activity.adsPlugin.isInterstitialReady()) {
                         // The counter toward the no-ads purchase dialog only advances while ads
                         // are enabled.
-                        activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                        activity.mainViewModel.value.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
                     }
                     activity.navController.navigate(R.id.action_complexPictureSelectionMenuActivity_to_galleryActivity, Bundle())
                     activity.adsPlugin.showInterstitial(NoOpCallback)

@@ -15,7 +15,7 @@ class OpenPaintModeAction(
      */
     override fun invoke(animation: Animation) {
         if (activity.adsPlugin.isInterstitialReady()) {
-            activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+            activity.mainViewModel.value.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
         }
         activity.navController.navigate(
             R.id.action_complexPictureSelectionMenuActivity_to_paintModeActivity,

@@ -28,7 +28,7 @@ class OpenPictureAction(private val viewModel: ComplexPictureSelectionMenuViewMo
             }
 
             // Persist the incremented counter
-            viewModel.repository.updateIndexTask(page + 1)
+            viewModel.repository.setSessionCount(page + 1)
 
             // Stop collecting after the first value
             scope.cancel()
@@ -45,7 +45,7 @@ class OpenPictureAction(private val viewModel: ComplexPictureSelectionMenuViewMo
 
         // This collect does not end on its own. It stops only when the collector cancels the scope
         // after writing the counter.
-        viewModel.repository.fireworkStore
+        viewModel.repository.sessionCountFlow
             .collect { collector.emitPage(it) }
     }
 }

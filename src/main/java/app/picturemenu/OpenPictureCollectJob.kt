@@ -9,7 +9,7 @@ class OpenPictureCollectJob(
     private val viewModel: ComplexPictureSelectionMenuViewModel,
 ) {
     suspend fun run(scope: CoroutineScope) {
-        p_2.d(viewModel.repository.shapeStore).collect { count ->
+        p_2.d(viewModel.repository.uniqueDrawModeCountFlow).collect { count ->
             emitStep(scope = scope, count = count)
         }
     }
@@ -27,7 +27,7 @@ class OpenPictureCollectJob(
             4 -> viewModel.analyticsPlugin.logUniqueContentFour("DRAW")
             5 -> viewModel.analyticsPlugin.logUniqueContentFive("DRAW")
         }
-        viewModel.repository.updateIndexTaskAwait(uniqueCount = tier)
+        viewModel.repository.setUniqueDrawModeCount(uniqueCount = tier)
         // Only the first emitted count is handled; cancelling ends the collecting coroutine.
         scope.cancel()
     }

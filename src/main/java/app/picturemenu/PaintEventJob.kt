@@ -9,7 +9,7 @@ import kotlinx.coroutines.cancel
  * Same pattern as drawEventJob, but tracks every paint step and awaits the store.
  */
 suspend fun paintEventJob(scope  : CoroutineScope,model: ComplexPictureSelectionMenuViewModel) {
-    p_2.d(model.repository.shapeStore)
+    p_2.d(model.repository.uniqueDrawModeCountFlow)
         .collect {
 
             // Zero-based value becomes one-based: 0 becomes step 1.
@@ -25,7 +25,7 @@ suspend fun paintEventJob(scope  : CoroutineScope,model: ComplexPictureSelection
                 5 -> model.analyticsPlugin.logUniqueContentFive("PAINT")
             }
 
-            model.repository.updateIndexTaskAwait(indexFull)
+            model.repository.setUniqueDrawModeCount(indexFull)
 
 
             scope.cancel()

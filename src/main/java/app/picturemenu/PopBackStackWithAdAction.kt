@@ -17,7 +17,7 @@ class PopBackStackWithAdAction(
                 onEnd = {
                     if (activity.adsPlugin.isInterstitialReady()) {
                         // Counts toward the no-ads dialog only when ads are on.
-                        activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                        activity.mainViewModel.value.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
                     }
                     activity.navController.popBackStack()
                     activity.adsPlugin.showInterstitial(NoOpPopAction)

@@ -27,7 +27,7 @@ class SwitchSoundStateAction(private val viewModel: ComplexPictureSelectionMenuV
          */
         suspend fun emitSoundState(isGiving: Boolean) {
             // Store the inverted sound state
-            viewModel.repository.updateFlagTask(!isGiving)
+            viewModel.repository.setSoundActive(!isGiving)
 
             // Stop collecting after the first value
             scope.cancel()
@@ -43,7 +43,7 @@ class SwitchSoundStateAction(private val viewModel: ComplexPictureSelectionMenuV
         val collector = SoundStateCollector(viewModel, scope)
 
         // Collects until the first value arrives and cancels the scope.
-        viewModel.repository.paintStore
+        viewModel.repository.soundActiveFlow
             .collect { isGiving -> collector.emitSoundState(isGiving) }
     }
 }

@@ -12,7 +12,7 @@ class StartExitAnimation(private val activity: FireworksModeActivity) : (Animati
         activity.hideTopPanel(AnimationCallbacks {
             // The countdown only advances on exits where an interstitial could be shown.
             if (activity.adsPlugin.isInterstitialReady()) {
-                activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                activity.mainViewModel.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
             val bundle = Bundle()

@@ -21,7 +21,7 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
 
             activity.viewModel.onLeaveScreen()
             if (activity.adsPlugin.isInterstitialReady()) {
-                activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                activity.mainViewModel.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
             activity.navController.popBackStack()
@@ -32,7 +32,7 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
 
             // lifecycleScope cancels this collection if the activity is destroyed first.
             activity.lifecycleScope.launch {
-                activity.userSaveRepository.laserStore.collect { task ->
+                activity.userSaveRepository.showInterUniqueCountFlow.collect { task ->
                     var newTask = task + 1
 
                     // Only counts 5 and 10 are logged: task 4 logs 5, task 14 (giving 15) does
@@ -40,7 +40,7 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
                     if (newTask % 5 == 0 && newTask <= 10) {
                         activity.analyticsPlugin.logInterShown(newTask)
                     }
-                    activity.userSaveRepository.updateLayerTask(newTask)
+                    activity.userSaveRepository.setShowInterUniqueCount(newTask)
                     // only the first value is needed
                     this@launch.cancel()
                 }

@@ -14,7 +14,7 @@ internal class BackPressAnimationListener(private val activity: GalleryPictureAc
             if (activity.tracker.isInterstitialReady()) {
                 activity.getViewModel().resetState()
                 if (activity.tracker.isInterstitialReady()) {
-                    activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                    activity.mainViewModel.value.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
                 }
                 activity.navController.navigateUp()
                 // Navigation happens before the ad is shown, and closing the ad triggers nothing

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
 suspend fun returnUserEvent(activity: GalleryPictureActivity, scope: CoroutineScope) {
-    p_2.d(activity.settings.laserStore)
+    p_2.d(activity.settings.showInterUniqueCountFlow)
         .collect(ReturnUserEventCollector(activity, scope))
 }
 
@@ -19,7 +19,7 @@ private class ReturnUserEventCollector(private val activity: GalleryPictureActiv
             activity.analyticsPlugin.logInterShown(value + 1)
         }
 
-        activity.settings.updateLayerTask(value+1)
+        activity.settings.setShowInterUniqueCount(value+1)
 
         // Cancels the caller's coroutine, so collection stops after the first value.
         scope.cancel()

@@ -16,14 +16,14 @@ class ConfirmExitAnimationAction(
             if (!activity.obreNorViewModel.drawModeStateFlow.value.isNoAds && activity.adsPlugin.isInterstitialReady()) {
                 activity.obreNorViewModel.enableDrawing()
                 if (activity.adsPlugin.isInterstitialReady()) {
-                    activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                    activity.mainViewModel.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
                 }
                 activity.navController.popBackStack()
                 activity.adsPlugin.showInterstitial(NoOpCallback)
                 // Because the collection runs in lifecycleScope, it stops if the activity is
                 // destroyed first.
                 activity.lifecycleScope.launch {
-                    activity.userSaveRepository.laserStore.collect { count ->
+                    activity.userSaveRepository.showInterUniqueCountFlow.collect { count ->
                         val layerTaskCountDown = count + 1
                         // A stored 4 becomes 5, and 5 % 5 == 0, so it is logged. A stored 14
                         // becomes 15, which is above 10, so it is not logged.
@@ -33,7 +33,7 @@ class ConfirmExitAnimationAction(
                             activity.analyticsPlugin.logInterShown(layerTaskCountDown)
                         }
                         // The stored count keeps growing past 10; only the logging stops.
-                        activity.userSaveRepository.updateLayerTask(layerTaskCountDown)
+                        activity.userSaveRepository.setShowInterUniqueCount(layerTaskCountDown)
                         // Only the first emitted value is handled
                         cancel()
                     }

@@ -17,7 +17,7 @@ class OpenGalleryAnimationAction(
     override fun invoke(animation: Animation) {
         val openGallery: (Animation) -> Unit = {
             if (activity.adsPlugin.isInterstitialReady()) {
-                activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                activity.mainViewModel.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
             activity.navController.navigate(R.id.action_obreNorActivity_to_galleryActivity, Bundle())
             activity.adsPlugin.showInterstitial(NoOpAction)

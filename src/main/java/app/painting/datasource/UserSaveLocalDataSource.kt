@@ -140,7 +140,7 @@ class UserSaveLocalDataSource(
     /**
      * Only the id and file path of each saved row reach the gallery.
      */
-    suspend fun getSavedItems() = database.savedPictureDao().getAll().map {
+    suspend fun getSavedPictures() = database.savedPictureDao().getAll().map {
         GalleryPicture(
             id = it.id,
             savedPictureFilePath = it.savedPictureFilePath
@@ -318,7 +318,7 @@ class UserSaveLocalDataSource(
      */
     suspend fun isSkinChangedInCurrentSession() = dataStore.data.first()[skinChangedInSessionKey] ?: false
 
-    suspend fun saveItem(savedPictureFilePath: String) {
+    suspend fun savePicture(savedPictureFilePath: String) {
         database.savedPictureDao().insert(SavedPicture(id = 0, savedPictureFilePath = savedPictureFilePath))
     }
 

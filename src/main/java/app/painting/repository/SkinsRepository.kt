@@ -48,7 +48,7 @@ class SkinsRepository(
     /**
      * Returns whether the selected skin was changed in the current session.
      * */
-    suspend fun isFlagSet(): Boolean =
+    suspend fun isSkinChangedInCurrentSession(): Boolean =
         settings.isSkinChangedInCurrentSession()
 
     suspend fun setSelectedSkinId(skinId: Int) {
@@ -57,10 +57,10 @@ class SkinsRepository(
         }
         // The changed-in-session flag is set to true only after the new id's edit completes, in a
         // separate edit.
-        saveFlag(true)
+        setSkinChangedInCurrentSession(true)
     }
 
-    suspend fun saveFlag(value: Boolean) {
+    suspend fun setSkinChangedInCurrentSession(value: Boolean) {
         settings.dataStore.edit {
             SetSkinChangedInCurrentSession(settings, value).invoke(it)
         }

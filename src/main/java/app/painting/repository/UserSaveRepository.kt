@@ -244,7 +244,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
         if (!saveToGallery) return
 
         val pictureBitmapForGalleryResultFile = fileStore.saveBitmap(pictureBitmap) ?: return
-        storage.saveItem(pictureBitmapForGalleryResultFile.toString())
+        storage.savePicture(pictureBitmapForGalleryResultFile.toString())
     }
 
     /**
@@ -366,7 +366,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
             }
         }
         val pictureBitmapResultFile = fileStore.saveBitmap(pictureBitmap) ?: return
-        storage.saveItem(pictureBitmapResultFile.toString())
+        storage.savePicture(pictureBitmapResultFile.toString())
     }
 
 
@@ -506,7 +506,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
         layerCanvasPicture.drawBitmap(pictureBitmap, 0f, 0f, null)
 
         val pictureBitmapResultFile = fileStore.saveBitmap(layerPicture) ?: return
-        storage.saveItem(pictureBitmapResultFile.toString())
+        storage.savePicture(pictureBitmapResultFile.toString())
     }
 
     // === Paint Mode (classic coloring flow) ===
@@ -756,39 +756,39 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
         if (!saveToGallery) return progress
 
         val returnableBitmapFile = fileStore.saveBitmap(pictureBitmap) ?: return progress
-        storage.saveItem(returnableBitmapFile.toString())
+        storage.savePicture(returnableBitmapFile.toString())
 
         return progress
     }
 
     // === Preferences ===
 
-    suspend fun runPictureTaskAt(countDownBeforeNoAdsDialog: Int) {
+    suspend fun setCountDownBeforeNoAdsDialog(countDownBeforeNoAdsDialog: Int) {
         // DataStore edit applies the change atomically and suspends until it is written.
         storage.dataStore.edit { settings -> settings[storage.countDownBeforeNoAdsDialogKey] = countDownBeforeNoAdsDialog }
     }
 
-    suspend fun awaitUnitTask() = storage.setNoAdsPurchased()
+    suspend fun setNoAdsPurchased() = storage.setNoAdsPurchased()
 
-    suspend fun awaitUnitTaskAlt() = storage.setPicturesUnlockPurchased()
+    suspend fun setPicturesUnlockPurchased() = storage.setPicturesUnlockPurchased()
 
-    suspend fun updateAutoSaveFlag(autoSaveEnabled: Boolean) {
-        storage.dataStore.edit { settings -> settings[storage.purchaseNoAdsDialogShownKey] = autoSaveEnabled }
+    suspend fun setPurchaseNoAdsDialogShown(shown: Boolean) {
+        storage.dataStore.edit { settings -> settings[storage.purchaseNoAdsDialogShownKey] = shown }
     }
 
-    suspend fun updateIndexTask(sessionCount: Int) {
+    suspend fun setSessionCount(sessionCount: Int) {
         storage.dataStore.edit { settings -> settings[storage.sessionCountKey] = sessionCount }
     }
 
-    suspend fun updateIndexTaskAwait(uniqueCount: Int) {
+    suspend fun setUniqueDrawModeCount(uniqueCount: Int) {
         storage.dataStore.edit { settings -> settings[storage.uniqueDrawModeCountKey] = uniqueCount }
     }
 
-    suspend fun updateLayerTask(showInterUniqueCount: Int) {
+    suspend fun setShowInterUniqueCount(showInterUniqueCount: Int) {
         storage.dataStore.edit { settings -> settings[storage.showInterUniqueCountKey] = showInterUniqueCount }
     }
 
-    suspend fun updateFlagTask(soundState: Boolean) {
+    suspend fun setSoundActive(soundState: Boolean) {
         storage.dataStore.edit { settings -> settings[storage.soundActiveKey] = soundState }
     }
 
@@ -796,35 +796,35 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
      * A main-menu mode choice (mode "LAZER" or "FIRE_WORK") counts as a content selection of the
      * session, as a picture choice does in the picture menu.
      */
-    suspend fun saveModePicture(mode: String) {
-        updateIndexTask(fireworkStore.first() + 1)
+    suspend fun incrementSessionCount(mode: String) {
+        setSessionCount(sessionCountFlow.first() + 1)
     }
 
     /**
      * The same choice counts as a unique content selection.
      */
-    suspend fun saveModeState(mode: String) {
-        updateIndexTaskAwait(shapeStore.first() + 1)
+    suspend fun incrementUniqueDrawModeCount(mode: String) {
+        setUniqueDrawModeCount(uniqueDrawModeCountFlow.first() + 1)
     }
 
-    val paintStore = storage.soundActiveFlow
+    val soundActiveFlow = storage.soundActiveFlow
 
-    val toolStore = storage.noAdsFlow
+    val noAdsFlow = storage.noAdsFlow
 
-    val colorStore = storage.picturesUnlockPurchasedFlow
+    val picturesUnlockPurchasedFlow = storage.picturesUnlockPurchasedFlow
 
-    val stickerStore = storage.skinsUnlockPurchasedFlow
+    val skinsUnlockPurchasedFlow = storage.skinsUnlockPurchasedFlow
 
-    val shapeStore = storage.uniqueDrawModeCountFlow
+    val uniqueDrawModeCountFlow = storage.uniqueDrawModeCountFlow
 
-    val fireworkStore = storage.sessionCountFlow
+    val sessionCountFlow = storage.sessionCountFlow
 
-    val laserStore = storage.showInterUniqueCountFlow
+    val showInterUniqueCountFlow = storage.showInterUniqueCountFlow
 
-    val drawModeStore = storage.purchaseNoAdsDialogShownFlow
+    val purchaseNoAdsDialogShownFlow = storage.purchaseNoAdsDialogShownFlow
 
-    val paintModeStore = storage.countDownBeforeNoAdsDialogFlow
+    val countDownBeforeNoAdsDialogFlow = storage.countDownBeforeNoAdsDialogFlow
 
-    val settingsStore = storage.firstOpenFlow
+    val firstOpenFlow = storage.firstOpenFlow
 
 }

@@ -13,7 +13,7 @@ class NavigateToGalleryTrigger(
         // The no-ads dialog countdown advances only when an interstitial can be shown, and it is
         // checked before showing one.
         if (activity.adsPlugin.isInterstitialReady())
-            activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+            activity.mainViewModel.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
 
         navigateToGalleryActivity()
         activity.adsPlugin.showInterstitial(NoOpAction)

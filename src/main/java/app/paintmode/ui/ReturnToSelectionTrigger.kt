@@ -29,13 +29,13 @@ class ReturnToSelectionTrigger(
                 paintModeViewModel.setIdleUserEvent()
 
                 if (adsPlugin.isInterstitialReady())
-                    mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                    mainViewModel.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
 
                 navController.popBackStack()
                 adsPlugin.showInterstitial(NoOpCallback)
-                // Reads the stored laserStore value once, then stores it plus one.
+                // Reads the stored showInterUniqueCountFlow value once, then stores it plus one.
                 lifecycleScope.launch {
-                    userSaveRepository.laserStore.collect {
+                    userSaveRepository.showInterUniqueCountFlow.collect {
                         // Example: a stored 4 gives 5, which is logged, while a stored 14 gives
                         // 15, which is stored but not logged.
                         val newValue = it + 1
@@ -44,7 +44,7 @@ class ReturnToSelectionTrigger(
                         if (newValue % 5 == defaultIndex && newValue <= 10)
                             analyticsPlugin.logInterShown(newValue)
 
-                        userSaveRepository.updateLayerTask(newValue)
+                        userSaveRepository.setShowInterUniqueCount(newValue)
 
                         // Only the first value is handled.
                         cancel()

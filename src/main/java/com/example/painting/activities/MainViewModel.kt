@@ -34,30 +34,30 @@ class MainViewModel(
                     // Purchase flows only ever set flags to true; a false emission leaves the
                     // state unchanged.
                     if (!it) return@collect
-                    repository.awaitUnitTask()
-                    repository.awaitUnitTaskAlt()
+                    repository.setNoAdsPurchased()
+                    repository.setPicturesUnlockPurchased()
                     uiState.update { state -> state.copy(noAds = true) }
                 }
             }
             launch {
                 billing.getSkuDetailsFlow("remove_ads_promotional").collect {
                     if (!it) return@collect
-                    repository.awaitUnitTask()
-                    repository.awaitUnitTaskAlt()
+                    repository.setNoAdsPurchased()
+                    repository.setPicturesUnlockPurchased()
                     uiState.update { state -> state.copy(noAds = true) }
                 }
             }
             launch {
                 billing.getSkuDetailsFlow("disable_ads").collect {
                     if (!it) return@collect
-                    repository.awaitUnitTask()
+                    repository.setNoAdsPurchased()
                     uiState.update { state -> state.copy(noAds = true) }
                 }
             }
             launch {
                 billing.getSkuDetailsFlow("unlock_pictures").collect {
                     if (!it) return@collect
-                    repository.awaitUnitTaskAlt()
+                    repository.setPicturesUnlockPurchased()
                     uiState.update { state -> state.copy(picturesUnlocked = true) }
                 }
             }
@@ -71,43 +71,43 @@ class MainViewModel(
             launch {
                 billing.getSkuDetailsFlow("all_content").collect {
                     if (!it) return@collect
-                    repository.awaitUnitTask()
-                    repository.awaitUnitTaskAlt()
+                    repository.setNoAdsPurchased()
+                    repository.setPicturesUnlockPurchased()
                     repository.storage.setSkinsUnlockPurchased()
                     uiState.update { state -> state.copy(noAds = true, picturesUnlocked = true, skinsUnlocked = true) }
                 }
             }
             launch {
                 // This is the only collector that can set noAds back to false.
-                repository.toolStore.collect { noAds -> uiState.update { state -> state.copy(noAds = noAds) } }
+                repository.noAdsFlow.collect { noAds -> uiState.update { state -> state.copy(noAds = noAds) } }
             }
             launch {
-                repository.paintStore.collect { soundOn -> uiState.update { state -> state.copy(soundActive = soundOn) } }
+                repository.soundActiveFlow.collect { soundOn -> uiState.update { state -> state.copy(soundActive = soundOn) } }
             }
             launch {
-                // These two calls finish before paintModeStore is first collected.
-                repository.updateAutoSaveFlag(false)
-                repository.runPictureTaskAt(3)
-                repository.paintModeStore.collect { lastMode ->
+                // These two calls finish before countDownBeforeNoAdsDialogFlow is first collected.
+                repository.setPurchaseNoAdsDialogShown(false)
+                repository.setCountDownBeforeNoAdsDialog(3)
+                repository.countDownBeforeNoAdsDialogFlow.collect { countDown ->
                     if (uiStateFlow.value.noAds) return@collect
-                    var drawModeAlreadyActive = false
+                    var dialogAlreadyShown = false
                     // Takes the first emitted value, then stops collecting
                     launch {
-                        repository.drawModeStore.distinctUntilChanged().collect {
-                            drawModeAlreadyActive = it
+                        repository.purchaseNoAdsDialogShownFlow.distinctUntilChanged().collect {
+                            dialogAlreadyShown = it
                             // This cancels only the inner launch, so the join returns after the
                             // first value.
                             cancel()
                         }
                     }.join()
-                    if (drawModeAlreadyActive) return@collect
-                    // The dialog is shown only once paintModeStore has reached zero or below.
-                    if (lastMode > 0) return@collect
+                    if (dialogAlreadyShown) return@collect
+                    // The dialog is shown only once countDownBeforeNoAdsDialogFlow has reached zero or below.
+                    if (countDown > 0) return@collect
                     if (uiStateFlow.value.noAds && uiStateFlow.value.picturesUnlocked && uiStateFlow.value.skinsUnlocked) {
                         return@collect
                     }
                     uiState.update { state -> state.copy(showDialog = true) }
-                    repository.updateAutoSaveFlag(true)
+                    repository.setPurchaseNoAdsDialogShown(true)
                 }
             }
             launch {
@@ -115,44 +115,44 @@ class MainViewModel(
 
                 // Takes the first emitted value, then stops collecting
                 launch {
-                    repository.settingsStore.distinctUntilChanged().collect {
+                    repository.firstOpenFlow.distinctUntilChanged().collect {
                         firstOpen = it
                         cancel()
                     }
                 }.join()
                 // On the very first open, the first-open flag is cleared and no dialog is shown.
-                // If settingsStore completes without emitting, this is also treated as a first
+                // If firstOpenFlow completes without emitting, this is also treated as a first
                 // open.
                 if (firstOpen) {
                     repository.storage.setAppFirstOpen(false)
                     return@launch
                 }
                 delay(1000)
-                repository.toolStore.distinctUntilChanged().collect { noAdsAlreadyPurchased ->
+                repository.noAdsFlow.distinctUntilChanged().collect { noAdsAlreadyPurchased ->
                     if (!noAdsAlreadyPurchased) uiState.update { state -> state.copy(showDialog = true) }
-                    // This cancels the enclosing launch, so toolStore is read only once.
+                    // This cancels the enclosing launch, so noAdsFlow is read only once.
                     cancel()
                 }
             }
             launch {
-                skinsRepository.saveFlag(false)
+                skinsRepository.setSkinChangedInCurrentSession(false)
             }
         }
     }
 
-    fun increaseCountDownBeforeShowingPurchaseNoAdsDialog() {
+    fun decreaseCountDownBeforeShowingPurchaseNoAdsDialog() {
         viewModelScope.launch {
-            var currentPriority = Int.MAX_VALUE
+            var countDown = Int.MAX_VALUE
             // Takes the first emitted value, then stops collecting
             launch {
-                repository.paintModeStore.distinctUntilChanged().collect {
-                    currentPriority = it
+                repository.countDownBeforeNoAdsDialogFlow.distinctUntilChanged().collect {
+                    countDown = it
                     cancel()
                 }
             }.join()
             // The pre-decrement writes the stored value minus one, so 3 becomes 2. If the flow
             // completes without emitting, Int.MAX_VALUE - 1 is written.
-            repository.runPictureTaskAt(--currentPriority)
+            repository.setCountDownBeforeNoAdsDialog(--countDown)
         }
     }
 }

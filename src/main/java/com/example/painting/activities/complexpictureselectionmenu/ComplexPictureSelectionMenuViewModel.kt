@@ -53,17 +53,17 @@ class ComplexPictureSelectionMenuViewModel(
         // the others.
         viewModelScope.launch {
             launch {
-                repository.paintStore.collect { data ->
+                repository.soundActiveFlow.collect { data ->
                     uiState.update { it.copy(isSoundActive = data) }
                 }
             }
             launch {
-                repository.toolStore.collect { data ->
+                repository.noAdsFlow.collect { data ->
                     uiState.update { it.copy(isNoAds = data) }
                 }
             }
             launch {
-                repository.colorStore.collect { data ->
+                repository.picturesUnlockPurchasedFlow.collect { data ->
                     uiState.update { it.copy(isPicturesUnlockPurchased = data) }
                 }
             }

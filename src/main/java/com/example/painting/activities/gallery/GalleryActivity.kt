@@ -225,7 +225,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
                 launch {
                     // The skin is applied only when the flag is set; otherwise the layout's
                     // default drawables stay.
-                    if (skinsRepository.isFlagSet()) {
+                    if (skinsRepository.isSkinChangedInCurrentSession()) {
                         skinsRepository.selectedSkinFlow().collect { selectedSkin ->
                             val newTheme = resources.newTheme().also { theme ->
                                 theme.applyStyle(selectedSkin.themeId, true)

@@ -21,7 +21,7 @@ class GalleryViewModel(private val source: UserSaveRepository) : ViewModel() {
 		// viewModelScope and stop when the view model is cleared.
 		viewModelScope.launch {
 			launch {
-				source.toolStore.collect { isNoAds ->
+				source.noAdsFlow.collect { isNoAds ->
 					while (true) {
 						val oldState = state.value
 						val newState = oldState.copy(isNoAds = isNoAds)
@@ -31,7 +31,7 @@ class GalleryViewModel(private val source: UserSaveRepository) : ViewModel() {
 			}
 
 			launch {
-				source.paintStore.collect { isSoundActive ->
+				source.soundActiveFlow.collect { isSoundActive ->
 					while (true) {
 						val oldState = state.value
 						val newState = oldState.copy(isSoundActive = isSoundActive)
@@ -49,7 +49,7 @@ class GalleryViewModel(private val source: UserSaveRepository) : ViewModel() {
 	suspend fun loadPictures() {
 		// Loaded once, outside the retry loop, so a lost compareAndSet only rebuilds the list and
 		// does not re-read storage.
-		val savedPictures = source.storage.getSavedItems()
+		val savedPictures = source.storage.getSavedPictures()
 
 		while (true) {
 			val oldState = state.value

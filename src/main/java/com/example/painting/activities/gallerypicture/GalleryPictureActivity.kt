@@ -343,7 +343,7 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
                 launch {
                     // Checked once at launch. If no skin is selected then, the layout's own
                     // backgrounds stay and later selections are not collected here.
-                    if (skinsRepository.isFlagSet()) {
+                    if (skinsRepository.isSkinChangedInCurrentSession()) {
                         skinsRepository.selectedSkinFlow().collect { skin ->
                             val theme = resources.newTheme().apply {
                                 applyStyle(skin.themeId, true)

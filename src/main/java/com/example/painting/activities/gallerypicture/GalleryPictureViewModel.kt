@@ -58,7 +58,7 @@ class GalleryPictureViewModel(
         // Both collectors live in viewModelScope and are cancelled when the view model is cleared.
         viewModelScope.launch {
             launch {
-                source.paintStore.collect { isSoundActive ->
+                source.soundActiveFlow.collect { isSoundActive ->
                     while (true) {
                         val oldState = state.value
                         val newState = oldState.copy(isSoundActive = isSoundActive)
@@ -69,7 +69,7 @@ class GalleryPictureViewModel(
             }
 
             launch {
-                source.toolStore.collect { isNoAds ->
+                source.noAdsFlow.collect { isNoAds ->
                     while (true) {
                         val oldState = state.value
                         val newState = oldState.copy(isNoAds = isNoAds)

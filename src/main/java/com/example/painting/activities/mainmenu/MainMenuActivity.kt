@@ -354,7 +354,7 @@ class MainMenuActivity : BaseFragment() {
                 launch {
                     // The flag is read once per STARTED cycle. When it is false, no skin is
                     // applied and the layout's default drawables stay in place.
-                    val isFlagSet = skinsRepository.isFlagSet()
+                    val isFlagSet = skinsRepository.isSkinChangedInCurrentSession()
                     if (isFlagSet) {
                         skinsRepository.selectedSkinFlow().collect { selectedSkin ->
                             val skinTheme = resources.newTheme()

@@ -25,21 +25,21 @@ internal class MainMenuViewModel(val repository: UserSaveRepository,private val 
             // Separate child coroutines, because collect suspends while the flow is active and
             // would block the next collector.
             launch {
-                repository.toolStore.collect { newTools ->
+                repository.noAdsFlow.collect { newTools ->
                     stateFlowMutable.update {
                         it.copy(noAds = newTools)
                     }
                 }
             }
             launch {
-                repository.paintStore.collect { newPaint ->
+                repository.soundActiveFlow.collect { newPaint ->
                     stateFlowMutable.update {
                         it.copy(soundActive = newPaint)
                     }
                 }
             }
                 launch {
-                    repository.updateIndexTask(0)
+                    repository.setSessionCount(0)
                 }
 
 
@@ -64,10 +64,10 @@ fun triggerEffect(userEvent: Int){
     // order.
     if (userEvent ==  9 || userEvent ==  8){
        viewModelScope.launch {
-           repository.saveModePicture(string)
+           repository.incrementSessionCount(string)
        }
         viewModelScope.launch {
-            repository.saveModeState(string)
+            repository.incrementUniqueDrawModeCount(string)
         }
     }
 

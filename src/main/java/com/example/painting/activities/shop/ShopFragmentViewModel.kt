@@ -19,9 +19,9 @@ class ShopFragmentViewModel(val repository: UserSaveRepository) : ViewModel() {
     val state: StateFlow<ShopUiState> = stateFlowMutable.asStateFlow()
     init {
         viewModelScope.launch {
-            // Keeps soundEnabled in step with paintStore until viewModelScope is cancelled.
+            // Keeps soundEnabled in step with soundActiveFlow until viewModelScope is cancelled.
             launch {
-                repository.paintStore.collect { newPaint ->
+                repository.soundActiveFlow.collect { newPaint ->
                     stateFlowMutable.update {
                         it.copy(soundEnabled = newPaint)
                     }

@@ -45,7 +45,7 @@ class DrawModeLaunchJob(private val activity: DrawModeActivity) {
         scope.launch {
             // The skin collector starts only when the flag is set. Otherwise the panels keep their
             // layout-defined look.
-            if (activity.skinsRepository.isFlagSet()) {
+            if (activity.skinsRepository.isSkinChangedInCurrentSession()) {
                 // Re-themes the panels whenever the selected skin changes
                 activity.skinsRepository.selectedSkinFlow().collect(object : FlowCollector<Skin> {
                     override suspend fun emit(value: Skin) {

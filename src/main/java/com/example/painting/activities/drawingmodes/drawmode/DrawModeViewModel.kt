@@ -307,13 +307,13 @@ class DrawModeViewModel(
         viewModelScope.launch {
             // collect user preferences for noAds and set it in draw mode state
             launch {
-                repository.toolStore.collect {
+                repository.noAdsFlow.collect {
                     _drawModeState.update { state -> state.copy(isNoAds = it) }
                 }
             }
             // collect user preferences for soundActive and set it in draw mode state
             launch {
-                repository.paintStore.collect {
+                repository.soundActiveFlow.collect {
                     _drawModeState.update { state ->
                         state.copy(isSoundActive = it)
                     }

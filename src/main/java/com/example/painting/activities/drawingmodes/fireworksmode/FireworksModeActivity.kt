@@ -484,7 +484,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
                 launch {
                     // Without a selected skin, the colours and drawables from the layout remain in
                     // place.
-                    if (skinsRepository.isFlagSet()) {
+                    if (skinsRepository.isSkinChangedInCurrentSession()) {
                         skinsRepository.selectedSkinFlow().collect { skin ->
                             val theme = resources.newTheme()
                             theme.applyStyle(skin.themeId, true)

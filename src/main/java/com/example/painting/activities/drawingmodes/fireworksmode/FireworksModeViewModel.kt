@@ -290,7 +290,7 @@ class FireworksModeViewModel(
         // These collectors and the frame loop run until viewModelScope is cancelled.
         viewModelScope.launch {
             launch {
-                dataSource.paintStore.collect { isEnabled ->
+                dataSource.soundActiveFlow.collect { isEnabled ->
                     drawingModeState.update {
                         it.copy(
                             isSoundActive = isEnabled
@@ -299,7 +299,7 @@ class FireworksModeViewModel(
                 }
             }
             launch {
-                dataSource.toolStore.collect { isEnabled ->
+                dataSource.noAdsFlow.collect { isEnabled ->
                     drawingModeState.update {
                         it.copy(
                             isNoAds = isEnabled

@@ -48,7 +48,7 @@ class ObreNorChildLauncher(private val activity: ObreNorActivity) {
 
         scope.launch {
             // When the flag is not set, the skin colours and drawables are never applied.
-            if (activity.skinsRepository.isFlagSet()) {
+            if (activity.skinsRepository.isSkinChangedInCurrentSession()) {
                 activity.skinsRepository.selectedSkinFlow().collect { skin ->
                     val uiTheme = activity.resources.newTheme()
                     uiTheme.applyStyle(skin.themeId, true)

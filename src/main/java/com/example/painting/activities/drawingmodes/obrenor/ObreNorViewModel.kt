@@ -607,11 +607,11 @@ class ObreNorViewModel(
         viewModelScope.launch{
 
             launch {
-                preferences.toolStore.collect(DrawFlagCollector(viewModel = this@ObreNorViewModel))
+                preferences.noAdsFlow.collect(DrawFlagCollector(viewModel = this@ObreNorViewModel))
             }
 
             launch {
-                preferences.paintStore.collect(OtherFlagCollector(viewModel = this@ObreNorViewModel))
+                preferences.soundActiveFlow.collect(OtherFlagCollector(viewModel = this@ObreNorViewModel))
             }
 
         }
@@ -643,7 +643,7 @@ class ObreNorViewModel(
     }
 
     /**
-     * Each toolStore value is copied into isNoAds.
+     * Each noAdsFlow value is copied into isNoAds.
      */
     class DrawFlagCollector(private val viewModel: ObreNorViewModel) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
@@ -654,7 +654,7 @@ class ObreNorViewModel(
     }
 
     /**
-     * Each paintStore value is copied into isSoundActive.
+     * Each soundActiveFlow value is copied into isSoundActive.
      */
     class OtherFlagCollector(private val viewModel: ObreNorViewModel) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {

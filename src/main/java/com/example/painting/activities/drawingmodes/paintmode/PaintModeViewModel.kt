@@ -299,7 +299,7 @@ class PaintModeViewModel(
         // value into the drawing mode state.
         viewModelScope.launch {
             launch {
-                userSaveRepository.toolStore.collect { value ->
+                userSaveRepository.noAdsFlow.collect { value ->
                     _drawingModeUiState.update {
                         it.copy(
                             isNoAds = value,
@@ -308,7 +308,7 @@ class PaintModeViewModel(
                 }
             }
             launch {
-                userSaveRepository.paintStore.collect { value ->
+                userSaveRepository.soundActiveFlow.collect { value ->
                     _drawingModeUiState
                         .update {
                             it.copy(

@@ -5,7 +5,7 @@ class SkinSyncCoroutine(
 ) {
     suspend fun syncSkin() {
         // When the flag is unset this returns at once, and no skin is ever applied.
-        if (activity.skinsRepository.isFlagSet()) {
+        if (activity.skinsRepository.isSkinChangedInCurrentSession()) {
             activity.skinsRepository.selectedSkinFlow().collect(SkinThemeApplier(activity))
         }
     }

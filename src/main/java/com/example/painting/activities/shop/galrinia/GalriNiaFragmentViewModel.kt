@@ -54,9 +54,9 @@ class GalriNiaFragmentViewModel(
                         isAllSkinsUpdateRequired = true
                     )
                 }
-                // Runs as long as stickerStore keeps emitting; soundActive updates come from the
+                // Runs as long as skinsUnlockPurchasedFlow keeps emitting; soundActive updates come from the
                 // sibling launch below and never wait on it.
-                userSaveRepository.stickerStore.collect { stickerPurchaseStatus ->
+                userSaveRepository.skinsUnlockPurchasedFlow.collect { stickerPurchaseStatus ->
                     if (stickerPurchaseStatus) {
                         mutableUiState.update {
                             it.copy(
@@ -71,7 +71,7 @@ class GalriNiaFragmentViewModel(
             }
 
             launch {
-                userSaveRepository.paintStore.collect { paintStatus ->
+                userSaveRepository.soundActiveFlow.collect { paintStatus ->
                     mutableUiState.update { it.copy(soundActive = paintStatus) }
                 }
             }

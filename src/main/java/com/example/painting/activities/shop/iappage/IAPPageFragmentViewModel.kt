@@ -22,7 +22,7 @@ class IAPPageFragmentViewModel (private val repository: UserSaveRepository, priv
             launch {
                 // update retries the copy atomically, so concurrent collectors never overwrite
                 // each other's fields.
-                repository.paintStore.collect { value -> mutableUiState.update { it.copy(isSoundEnabled = value) } }
+                repository.soundActiveFlow.collect { value -> mutableUiState.update { it.copy(isSoundEnabled = value) } }
             }
             launch {
                 config.observeSku("disable_ads").collect { product ->
