@@ -151,7 +151,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
    * Returns a new ShopSkinsConfig per call, backed by PaintingResources over the application
    * context.
    */
-  public static ShopSkinsConfig createStorage(ViewModelComponentImpl component) {
+  public static ShopSkinsConfig createShopSkinsConfig(ViewModelComponentImpl component) {
     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.retainedComponent.module);
     Preconditions.checkNotNull(context);
     return new ShopSkinsConfig(new PaintingResources(context));
@@ -208,22 +208,22 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
           // The drawing modes also take ShopSkinsConfig, which the selection menu does not.
-          ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
+          ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
           EventTracker tracker = singletonComponent.modelProvider.get();
-          return (T) new DrawModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
+          return (T) new DrawModeViewModel(lifecycleOwner, settingsRepository, shopSkinsConfig, paintResources, tracker);
         }
         case 2: {
           SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
+          ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
           EventTracker tracker = singletonComponent.modelProvider.get();
-          return (T) new FireworksModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
+          return (T) new FireworksModeViewModel(lifecycleOwner, settingsRepository, shopSkinsConfig, paintResources, tracker);
         }
         case 3: {
           SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
@@ -242,12 +242,12 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         case 6: {
           SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
+          ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
           EventTracker tracker = singletonComponent.modelProvider.get();
-          return (T) new ObreNorViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
+          return (T) new ObreNorViewModel(lifecycleOwner, settingsRepository, shopSkinsConfig, paintResources, tracker);
         }
         case 7: {
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
@@ -268,12 +268,12 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         case 9: {
           SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          ShopSkinsConfig storage = createStorage(viewModelComponentImpl);
+          ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
           EventTracker tracker = singletonComponent.modelProvider.get();
-          return (T) new PaintModeViewModel(lifecycleOwner, settingsRepository, storage, paintResources, tracker);
+          return (T) new PaintModeViewModel(lifecycleOwner, settingsRepository, shopSkinsConfig, paintResources, tracker);
         }
         case 10: {
           UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);

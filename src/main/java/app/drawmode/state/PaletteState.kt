@@ -15,13 +15,13 @@ data class PaletteState(
     override val tools: List<PaletteItemUiState> = listOf(
         PaletteItemUiState(id = "stickers_eraser", type = 1),
         PaletteItemUiState(
-            id = "stickers_group_1", selected = true, options = stickerOptions.rewardItems,
+            id = "stickers_group_1", selected = true, options = stickerOptions.group1Options,
             selectedOptionIndex = 0, type = 4,
         ),
-        PaletteItemUiState(id = "stickers_group_2", options = stickerOptions.promoItems, selectedOptionIndex = 0, type = 4),
-        PaletteItemUiState(id = "stickers_group_3", options = stickerOptions.seasonItems, selectedOptionIndex = 0, type = 4),
-        PaletteItemUiState(id = "stickers_group_4", options = stickerOptions.eventItems, selectedOptionIndex = 0, type = 4),
-        PaletteItemUiState(id = "stickers_group_5", options = stickerOptions.tierItems, selectedOptionIndex = 0, type = 4),
+        PaletteItemUiState(id = "stickers_group_2", options = stickerOptions.group2Options, selectedOptionIndex = 0, type = 4),
+        PaletteItemUiState(id = "stickers_group_3", options = stickerOptions.group3Options, selectedOptionIndex = 0, type = 4),
+        PaletteItemUiState(id = "stickers_group_4", options = stickerOptions.group4Options, selectedOptionIndex = 0, type = 4),
+        PaletteItemUiState(id = "stickers_group_5", options = stickerOptions.group5Options, selectedOptionIndex = 0, type = 4),
     ),
 ) : PanelState() {
 

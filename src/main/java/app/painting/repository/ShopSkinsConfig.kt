@@ -45,9 +45,9 @@ class ShopSkinsConfig(resources: PaintingResources) {
     val group5Options = resources.group5Options
 
     /**
-     * Each catalog slot takes the option set of its size and colour.
+     * Each toolsColorsOptions slot takes the option set of its size and colour.
      */
-    val catalog = ToolsColorsOptions(
+    val toolsColorsOptions = ToolsColorsOptions(
         smallSizeToolEraserOptions = resources.smallSizeEraserOptions,
         smallSizeToolMultiColorOptions = resources.smallSizeMultiColorOptions,
         smallSizeToolBrownColorOptions = resources.smallSizeBrownOptions,
@@ -77,37 +77,37 @@ class ShopSkinsConfig(resources: PaintingResources) {
     )
 
     /**
-     * group1 to group5 map in order to reward, promo, season, event and tier.
+     * The sticker groups 1 to 5, in the order of the group arrays.
      */
     val stickerSections = StickerSections(
-        rewardItems = resources.group1Options,
-        promoItems = resources.group2Options,
-        seasonItems = resources.group3Options,
-        eventItems = resources.group4Options,
-        tierItems = resources.group5Options
+        group1Options = resources.group1Options,
+        group2Options = resources.group2Options,
+        group3Options = resources.group3Options,
+        group4Options = resources.group4Options,
+        group5Options = resources.group5Options
     )
 
     /**
-     * Each rules value is one background resource, in the order white, yellow, green, blue, black,
+     * Each background value is one background resource, in the order white, yellow, green, blue, black,
      * dark blue, dark green, dark violet.
      */
-    val colorRules = resources.backgroundWhite
-    val nameRules = resources.backgroundYellow
-    val priceRules = resources.backgroundGreen
-    val unlockRules = resources.backgroundBlue
-    val previewRules = resources.backgroundBlack
-    val soundRules = resources.backgroundDarkBlue
-    val effectRules = resources.backgroundDarkGreen
-    val frameRules = resources.backgroundDarkViolet
+    val backgroundWhite = resources.backgroundWhite
+    val backgroundYellow = resources.backgroundYellow
+    val backgroundGreen = resources.backgroundGreen
+    val backgroundBlue = resources.backgroundBlue
+    val backgroundBlack = resources.backgroundBlack
+    val backgroundDarkBlue = resources.backgroundDarkBlue
+    val backgroundDarkGreen = resources.backgroundDarkGreen
+    val backgroundDarkViolet = resources.backgroundDarkViolet
 
-    val levelIds = resources.basicToolColors
-    val rankIds = resources.laserToolColors
-    val version = resources.shapesEraserStrokeWidth
+    val basicToolColors = resources.basicToolColors
+    val laserToolColors = resources.laserToolColors
+    val shapesEraserStrokeWidth = resources.shapesEraserStrokeWidth
 
     /**
      * Each shape family is a list of its one shape option.
      */
-    val pricing = LaserShapesOptions(
+    val laserShapesOptions = LaserShapesOptions(
         laserShapeFlowers = listOf(resources.laserFlowersShape),
         laserShapeStars = listOf(resources.laserStarsShape),
         laserShapeCubes = listOf(resources.laserCubesShape),
@@ -119,7 +119,7 @@ class ShopSkinsConfig(resources: PaintingResources) {
     /**
      * The multi-colour list and the white list both hold fireworkWhite.
      */
-    val rewards = ToolsFireworksOptions(
+    val toolsFireworksOptions = ToolsFireworksOptions(
         fireworkMultiColorOptions = listOf(resources.fireworkWhite),
         fireworkRedOptions = listOf(resources.fireworkRed),
         fireworkYellowOption = listOf(resources.fireworkYellow),

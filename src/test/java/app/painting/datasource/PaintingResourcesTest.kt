@@ -22,17 +22,17 @@ class PaintingResourcesTest {
     @Test
     fun toolCatalogueLoadsIntoTheModesConfig() {
         val config = ShopSkinsConfig(PaintingResources(context))
-        val red = config.catalog.smallSizeToolRedColorOptions.first()
+        val red = config.toolsColorsOptions.smallSizeToolRedColorOptions.first()
         assertEquals(0xFFE53935.toInt(), red.color)
         assertEquals(6f, red.strokeWidth)
         assertTrue(red.iconResId != 0)
-        assertEquals(2, config.stickerSections.tierItems.size)
-        val firework = config.rewards.fireworkRedOptions.single()
+        assertEquals(2, config.stickerSections.group5Options.size)
+        val firework = config.toolsFireworksOptions.fireworkRedOptions.single()
         assertEquals(12f, firework.strokeWidth)
         assertEquals(2f, firework.maxExplosionScale)
         assertEquals(2, firework.flightFrames.size)
-        assertEquals(1, config.pricing.laserShapeStars.single().shapes.size)
-        assertEquals(0xFFFFFFFF.toInt(), config.colorRules.color)
+        assertEquals(1, config.laserShapesOptions.laserShapeStars.single().shapes.size)
+        assertEquals(0xFFFFFFFF.toInt(), config.backgroundWhite.color)
     }
 
     /**

@@ -73,60 +73,60 @@ class DrawModeViewModel(
         DrawModePencilsSelectionPanelUiState(
             isAnimating = false,
             onSelectionAnimationComplete = { finishPencilsSelectionAnimation() },
-            toolsColorsOptions = drawingSettings.catalog,
+            toolsColorsOptions = drawingSettings.toolsColorsOptions,
             tools = listOf(
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "pencils_eraser",
-                            options = drawingSettings.catalog.smallSizeToolEraserOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolEraserOptions,
                             selectedOptionIndex = 0,
                             type = 1
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "multi_color_pencil",
                             selected = true,
-                            options = drawingSettings.catalog.smallSizeToolMultiColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
                             type = 2
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "brown_pencil",
-                            options = drawingSettings.catalog.smallSizeToolBrownColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "red_pencil",
-                            options = drawingSettings.catalog.smallSizeToolRedColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "yellow_pencil",
-                            options = drawingSettings.catalog.smallSizeToolYellowColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "green_pencil",
-                            options = drawingSettings.catalog.smallSizeToolGreenColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "blue_pencil",
-                            options = drawingSettings.catalog.smallSizeToolBlueColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "violet_pencil",
-                            options = drawingSettings.catalog.smallSizeToolVioletColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "black_pencil",
-                            options = drawingSettings.catalog.smallSizeToolBlackColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
@@ -138,60 +138,60 @@ class DrawModeViewModel(
         DrawModeBrushesSelectionPanelUiState(
             isAnimating = false,
             onSelectionAnimationComplete = { finishBrushesSelectionAnimation() },
-            toolsColorsOptions = drawingSettings.catalog,
+            toolsColorsOptions = drawingSettings.toolsColorsOptions,
             tools = listOf(
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "brushes_eraser",
-                            options = drawingSettings.catalog.mediumSizeToolEraserOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolEraserOptions,
                             selectedOptionIndex = 0,
                             type = 1
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "multi_color_brush",
                             selected = true,
-                            options = drawingSettings.catalog.mediumSizeToolMultiColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
                             type = 2
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "brown_brush",
-                            options = drawingSettings.catalog.mediumSizeToolBrownColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "red_brush",
-                            options = drawingSettings.catalog.mediumSizeToolRedColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "yellow_brush",
-                            options = drawingSettings.catalog.mediumSizeToolYellowColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "green_brush",
-                            options = drawingSettings.catalog.mediumSizeToolGreenColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "blue_brush",
-                            options = drawingSettings.catalog.mediumSizeToolBlueColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "violet_brush",
-                            options = drawingSettings.catalog.mediumSizeToolVioletColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "black_brush",
-                            options = drawingSettings.catalog.mediumSizeToolBlackColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
                             type = 3
                     ),
@@ -218,10 +218,10 @@ class DrawModeViewModel(
                     onDrawTouchEvent = { phase, x, y -> touchPhaseHandler(phase, x, y) },
                     pictureObjects = ArrayList(),
                     backgroundColorOptions = arrayListOf(
-                            drawingSettings.colorRules,
-                            drawingSettings.nameRules,
-                            drawingSettings.priceRules,
-                            drawingSettings.unlockRules
+                            drawingSettings.backgroundWhite,
+                            drawingSettings.backgroundYellow,
+                            drawingSettings.backgroundGreen,
+                            drawingSettings.backgroundBlue
                     ),
                     selectedBackgroundColorOptionIndex = 0,
             )
@@ -506,7 +506,7 @@ class DrawModeViewModel(
      * size of 0 matches nothing.
      */
     fun touchRectAround(x: Float, y: Float): RectF {
-        val pickerSize = drawingSettings.version
+        val pickerSize = drawingSettings.shapesEraserStrokeWidth
         val bounds = pickerSize / 2f
         return RectF(x - bounds, y - bounds, x + bounds, y + bounds)
     }
@@ -618,7 +618,7 @@ class DrawModeViewModel(
                     if (toolType == 2 && !state.isColorLocked()) {
                         // the multi color tool draws with a random color of the palette
                         val colorOption = activeTool.getSelectedOption() as ToolColorOption
-                        val color = drawingSettings.levelIds.random()
+                        val color = drawingSettings.basicToolColors.random()
                         // Keeps the icon and width of the selected option and replaces only the
                         // color.
                         val randomColorOption = ToolColorOption(colorOption.iconResId, color, colorOption.strokeWidth)

@@ -80,35 +80,35 @@ class FireworksModeViewModel(
                         )
                     }
                 },
-                toolProvider.rewards,
+                toolProvider.toolsFireworksOptions,
                 listOf(
                     FireworkTool(
                         id = "multi_color_firework", selected = true,
-                        options = toolProvider.rewards.fireworkMultiColorOptions, selectedOptionIndex = 0, type = 2
+                        options = toolProvider.toolsFireworksOptions.fireworkMultiColorOptions, selectedOptionIndex = 0, type = 2
                     ),
                     FireworkTool(
                         id = "red_firework", selected = false,
-                        options = toolProvider.rewards.fireworkRedOptions, selectedOptionIndex = 0, type = 3
+                        options = toolProvider.toolsFireworksOptions.fireworkRedOptions, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "yellow_firework", selected = false,
-                        options = toolProvider.rewards.fireworkYellowOption, selectedOptionIndex = 0, type = 3
+                        options = toolProvider.toolsFireworksOptions.fireworkYellowOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "green_firework", selected = false,
-                        options = toolProvider.rewards.fireworkGreenOption, selectedOptionIndex = 0, type = 3
+                        options = toolProvider.toolsFireworksOptions.fireworkGreenOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "blue_firework", selected = false,
-                        options = toolProvider.rewards.fireworkBlueOption, selectedOptionIndex = 0, type = 3
+                        options = toolProvider.toolsFireworksOptions.fireworkBlueOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "violet_firework", selected = false,
-                        options = toolProvider.rewards.fireworkVioletOption, selectedOptionIndex = 0, type = 3
+                        options = toolProvider.toolsFireworksOptions.fireworkVioletOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "white_firework", selected = false,
-                        options = toolProvider.rewards.fireworkWhiteOption, selectedOptionIndex = 0, type = 3
+                        options = toolProvider.toolsFireworksOptions.fireworkWhiteOption, selectedOptionIndex = 0, type = 3
                     )
                 )
             )
@@ -150,7 +150,7 @@ class FireworksModeViewModel(
                                 // Type 2 is the multi-colour firework, 3 a single colour.
                                 if (fireworkType == 2) {
                                     // A multi-color firework takes a random single-color option.
-                                    val fireworkOptions = toolProvider.rewards
+                                    val fireworkOptions = toolProvider.toolsFireworksOptions
                                     val singleColorOptions = ArrayList<ToolFireworkOption>()
                                     singleColorOptions.addAll(fireworkOptions.fireworkRedOptions)
                                     singleColorOptions.addAll(fireworkOptions.fireworkYellowOption)
@@ -235,10 +235,10 @@ class FireworksModeViewModel(
                 },
                 ArrayList(),
                 arrayListOf(
-                    toolProvider.previewRules,
-                    toolProvider.soundRules,
-                    toolProvider.effectRules,
-                    toolProvider.frameRules
+                    toolProvider.backgroundBlack,
+                    toolProvider.backgroundDarkBlue,
+                    toolProvider.backgroundDarkGreen,
+                    toolProvider.backgroundDarkViolet
                 ),
                 0,
                 0f,

@@ -50,7 +50,7 @@ class ObreNorViewModel(
     )
     val toolStateFlow = toolState.asStateFlow()
 
-    private val laserToolsColorsOptions = toolsConfig.catalog
+    private val laserToolsColorsOptions = toolsConfig.toolsColorsOptions
 
     // Lazy, so that its own completion lambda may refer to it.
     val laserState: MutableStateFlow<LaserSelectionPanelUiState> by lazy { MutableStateFlow(
@@ -80,7 +80,7 @@ class ObreNorViewModel(
     ) }
     val laserStateFlow = laserState.asStateFlow()
 
-    private val laserShapesSelectionPanelOptions = toolsConfig.pricing
+    private val laserShapesSelectionPanelOptions = toolsConfig.laserShapesOptions
 
     val shapeState: MutableStateFlow<PaintingState> by lazy { MutableStateFlow(
         PaintingState(
@@ -111,10 +111,10 @@ class ObreNorViewModel(
      * selectedBackgroundColorOptionIndex indexes this list, so valid values are 0 to 3.
      */
     private val backgroundColorOptions = arrayListOf(
-        toolsConfig.previewRules,
-        toolsConfig.soundRules,
-        toolsConfig.effectRules,
-        toolsConfig.frameRules,
+        toolsConfig.backgroundBlack,
+        toolsConfig.backgroundDarkBlue,
+        toolsConfig.backgroundDarkGreen,
+        toolsConfig.backgroundDarkViolet,
     )
 
     private fun updateLaserSelection(selectedTool: LaserSelectionPanelItemState) {
@@ -241,7 +241,7 @@ class ObreNorViewModel(
                         // Tool type 2 draws a colour line, 5 a trail of shapes
                         if (selectedToolType == 2) {
                             // The cast holds only while tool type 2 carries a ToolColorOption.
-                            // priceId is taken at random from rankIds for each stroke, and title
+                            // priceId is taken at random from laserToolColors for each stroke, and title
                             // and colour are copied.
                             val selectedToolOption = getSelectedTool().getSelectedOption() as ToolColorOption
                             tempArrayList.add(
@@ -249,7 +249,7 @@ class ObreNorViewModel(
                                     toolType = selectedToolType,
                                     toolOption = ToolColorOption(
                                         iconResId = selectedToolOption.iconResId,
-                                        color = toolsConfig.rankIds.random(),
+                                        color = toolsConfig.laserToolColors.random(),
                                         strokeWidth = selectedToolOption.strokeWidth
                                     ),
                                     path = path
@@ -262,7 +262,7 @@ class ObreNorViewModel(
                                     toolType = selectedToolType,
                                     toolOption = ToolShapeOption(
                                         iconResId = selectedToolOption.iconResId,
-                                        color = toolsConfig.rankIds.random(),
+                                        color = toolsConfig.laserToolColors.random(),
                                         shapes = selectedToolOption.shapes
                                     ),
                                     path = path,

@@ -89,61 +89,61 @@ class PaintModeViewModel(
                     state.copy(isAnimating = false)
                 }
             },
-            toolsColorsOptions = shopSkinsConfig.catalog,
+            toolsColorsOptions = shopSkinsConfig.toolsColorsOptions,
             tools =
                 listOf(
                     TubesSelectionPanelItemUiState(
                         id = "tubes_eraser",
-                        options = shopSkinsConfig.catalog.smallSizeToolEraserOptions,
+                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolEraserOptions,
                         selectedOptionIndex = 0,
                         type = 1,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "multi_color_tube",
                         selected = true,
-                        options = shopSkinsConfig.catalog.smallSizeToolMultiColorOptions,
+                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolMultiColorOptions,
                         selectedOptionIndex = 0,
                         type = 2,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "brown_tube",
-                        options = shopSkinsConfig.catalog.smallSizeToolBrownColorOptions,
+                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolBrownColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "red_tube",
-                        options = shopSkinsConfig.catalog.smallSizeToolRedColorOptions,
+                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolRedColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "yellow_tube",
-                        options = shopSkinsConfig.catalog.smallSizeToolYellowColorOptions,
+                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolYellowColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "green_tube",
-                        options = shopSkinsConfig.catalog.smallSizeToolGreenColorOptions,
+                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolGreenColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "blue_tube",
-                        options = shopSkinsConfig.catalog.smallSizeToolBlueColorOptions,
+                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolBlueColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "violet_tube",
-                        options = shopSkinsConfig.catalog.smallSizeToolVioletColorOptions,
+                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolVioletColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "black_tube",
-                        options = shopSkinsConfig.catalog.smallSizeToolBlackColorOptions,
+                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolBlackColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
@@ -215,13 +215,13 @@ class PaintModeViewModel(
             backgroundColorOptions =
                 arrayListOf(
                     shopSkinsConfig
-                        .colorRules,
+                        .backgroundWhite,
                     shopSkinsConfig
-                        .nameRules,
+                        .backgroundYellow,
                     shopSkinsConfig
-                        .priceRules,
+                        .backgroundGreen,
                     shopSkinsConfig
-                        .unlockRules,
+                        .backgroundBlue,
                 ),
             selectedBackgroundColorOptionIndex =
                 0
@@ -551,7 +551,7 @@ class PaintModeViewModel(
         y: Float,
     ): RectF {
         val cursorSize =
-            shopSkinsConfig.version
+            shopSkinsConfig.shapesEraserStrokeWidth
 
         val left =
             x - (cursorSize / 2f)
@@ -814,7 +814,7 @@ class PaintModeViewModel(
                         // The multi-color tube paints with a randomly picked color.
                         val toolColorOption =
                             selectedOptionsItem().getSelectedOption() as ToolColorOption
-                        val color = shopSkinsConfig.levelIds.random()
+                        val color = shopSkinsConfig.basicToolColors.random()
                         val randomColorOption =
                             ToolColorOption(toolColorOption.iconResId, color, toolColorOption.strokeWidth)
                         stickers.add(PaintingFieldPartFill(toolType, randomColorOption, PointF(x, y)))
