@@ -45,7 +45,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
     public Provider<Crossp> crosspProvider;
 
-    public Provider<NotificationScheduler> viewModelComponentProvider;
+    public Provider<NotificationScheduler> notificationSchedulerProvider;
 
     public ActivityComponentImpl(
             ActivityRetainedComponentImpl retainedComponent,
@@ -58,12 +58,12 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         // Ids 0 and 1 must match the cases in SwitchingProvider.get(). Any other id throws
         // AssertionError on the first get().
         this.crosspProvider = DoubleCheck.provider(new SwitchingProvider<Crossp>(this, 0));
-        this.viewModelComponentProvider = DoubleCheck.provider(new SwitchingProvider<NotificationScheduler>(this, 1));
+        this.notificationSchedulerProvider = DoubleCheck.provider(new SwitchingProvider<NotificationScheduler>(this, 1));
     }
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // These 12 names are the same keys that ViewModelComponentImpl.viewModelProviders() maps.
+        // These 12 names are the same keys that ViewModelComponentImpl.getHiltViewModelMap() maps.
         // Keep both lists in step when adding a view model.
         List<String> list = new ArrayList<>(12);
         list.add("com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuViewModel");
@@ -96,12 +96,12 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
      */
     @Override
     public final void inject(final MainActivity mainActivity) {
-        mainActivity.adsPlugin = singletonComponent.purchasesProvider.get();
+        mainActivity.adsPlugin = singletonComponent.adsPluginProvider.get();
 
-        mainActivity.analyticsPlugin = singletonComponent.modelProvider.get();
+        mainActivity.analyticsPlugin = singletonComponent.trackerProvider.get();
         mainActivity.crossp = crosspProvider.get();
-        mainActivity.notifications = viewModelComponentProvider.get();
-        mainActivity.skinsRepository = createBitmapStore();
+        mainActivity.notifications = notificationSchedulerProvider.get();
+        mainActivity.skinsRepository = createSkinsRepository();
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
      * Builds a new repository and a new local data source on every call. The context is checked
      * before either is built.
      */
-    public final SkinsRepository createBitmapStore() {
+    public final SkinsRepository createSkinsRepository() {
         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(retainedComponent.module);
         Preconditions.checkNotNull(context);
         return new SkinsRepository(context, createDataSource());

@@ -66,77 +66,77 @@ public final class ActivityInjector extends FragmentComponentBase {
      */
     @Override
     public final void inject(final ObreNorActivity obreNorActivity) {
-        obreNorActivity.adsPlugin = singletonComponent.purchasesProvider.get();
+        obreNorActivity.adsPlugin = singletonComponent.adsPluginProvider.get();
 
-        obreNorActivity.analyticsPlugin = singletonComponent.modelProvider.get();
-        obreNorActivity.userSaveRepository = createBitmapRepository();
-        obreNorActivity.skinsRepository = activityComponent.createBitmapStore();
+        obreNorActivity.analyticsPlugin = singletonComponent.trackerProvider.get();
+        obreNorActivity.userSaveRepository = createUserSaveRepository();
+        obreNorActivity.skinsRepository = activityComponent.createSkinsRepository();
     }
 
     @Override
     public final void inject(final PaintModeActivity paintModeActivity) {
-        paintModeActivity.adsPlugin = singletonComponent.purchasesProvider.get();
+        paintModeActivity.adsPlugin = singletonComponent.adsPluginProvider.get();
 
-        paintModeActivity.analyticsPlugin = singletonComponent.modelProvider.get();
-        paintModeActivity.userSaveRepository = createBitmapRepository();
-        paintModeActivity.notifications = activityComponent.viewModelComponentProvider.get();
-        paintModeActivity.skinsRepository = activityComponent.createBitmapStore();
+        paintModeActivity.analyticsPlugin = singletonComponent.trackerProvider.get();
+        paintModeActivity.userSaveRepository = createUserSaveRepository();
+        paintModeActivity.notifications = activityComponent.notificationSchedulerProvider.get();
+        paintModeActivity.skinsRepository = activityComponent.createSkinsRepository();
     }
 
     @Override
     public final void inject(final GalleryActivity galleryActivity) {
-        galleryActivity.resourceLoader = singletonComponent.purchasesProvider.get();
-        createBitmapRepository();
-        galleryActivity.skinsRepository = activityComponent.createBitmapStore();
+        galleryActivity.resourceLoader = singletonComponent.adsPluginProvider.get();
+        createUserSaveRepository();
+        galleryActivity.skinsRepository = activityComponent.createSkinsRepository();
     }
 
     @Override
     public final void inject(final FireworksModeActivity fireworksModeActivity) {
-        fireworksModeActivity.adsPlugin = singletonComponent.purchasesProvider.get();
+        fireworksModeActivity.adsPlugin = singletonComponent.adsPluginProvider.get();
 
-        fireworksModeActivity.analyticsPlugin = singletonComponent.modelProvider.get();
-        fireworksModeActivity.userSaveRepository = createBitmapRepository();
-        fireworksModeActivity.skinsRepository = activityComponent.createBitmapStore();
+        fireworksModeActivity.analyticsPlugin = singletonComponent.trackerProvider.get();
+        fireworksModeActivity.userSaveRepository = createUserSaveRepository();
+        fireworksModeActivity.skinsRepository = activityComponent.createSkinsRepository();
     }
 
     @Override
     public final void inject(final ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity) {
-        complexPictureSelectionMenuActivity.adsPlugin = singletonComponent.purchasesProvider.get();
+        complexPictureSelectionMenuActivity.adsPlugin = singletonComponent.adsPluginProvider.get();
 
         Crossp crossp = activityComponent.crosspProvider.get();
-        createBitmapRepository();
-        complexPictureSelectionMenuActivity.skinsRepository = activityComponent.createBitmapStore();
+        createUserSaveRepository();
+        complexPictureSelectionMenuActivity.skinsRepository = activityComponent.createSkinsRepository();
     }
 
     @Override
     public final void inject(final GalleryPictureActivity galleryPictureActivity) {
-        galleryPictureActivity.tracker = singletonComponent.purchasesProvider.get();
+        galleryPictureActivity.tracker = singletonComponent.adsPluginProvider.get();
 
-        galleryPictureActivity.analyticsPlugin = singletonComponent.modelProvider.get();
-        galleryPictureActivity.settings = createBitmapRepository();
-        galleryPictureActivity.skinsRepository = activityComponent.createBitmapStore();
+        galleryPictureActivity.analyticsPlugin = singletonComponent.trackerProvider.get();
+        galleryPictureActivity.settings = createUserSaveRepository();
+        galleryPictureActivity.skinsRepository = activityComponent.createSkinsRepository();
     }
 
     @Override
     public final void inject(final DrawModeActivity drawModeActivity) {
-        drawModeActivity.adsPlugin = singletonComponent.purchasesProvider.get();
+        drawModeActivity.adsPlugin = singletonComponent.adsPluginProvider.get();
 
-        drawModeActivity.analyticsPlugin = singletonComponent.modelProvider.get();
-        drawModeActivity.userSaveRepository = createBitmapRepository();
-        drawModeActivity.notifications = activityComponent.viewModelComponentProvider.get();
-        drawModeActivity.skinsRepository = activityComponent.createBitmapStore();
+        drawModeActivity.analyticsPlugin = singletonComponent.trackerProvider.get();
+        drawModeActivity.userSaveRepository = createUserSaveRepository();
+        drawModeActivity.notifications = activityComponent.notificationSchedulerProvider.get();
+        drawModeActivity.skinsRepository = activityComponent.createSkinsRepository();
     }
 
     @Override
     public final void inject(final MainMenuActivity mainMenuActivity) {
-        mainMenuActivity.adsPlugin = singletonComponent.purchasesProvider.get();
-        createBitmapRepository();
-        mainMenuActivity.skinsRepository = activityComponent.createBitmapStore();
+        mainMenuActivity.adsPlugin = singletonComponent.adsPluginProvider.get();
+        createUserSaveRepository();
+        mainMenuActivity.skinsRepository = activityComponent.createSkinsRepository();
     }
 
     @Override
     public final void inject(final ShopFragment shopFragment) {
-        shopFragment.skinsRepository = activityComponent.createBitmapStore();
+        shopFragment.skinsRepository = activityComponent.createSkinsRepository();
     }
 
     /**
@@ -145,18 +145,17 @@ public final class ActivityInjector extends FragmentComponentBase {
      */
     @Override
     public final void inject(final IAPPageFragment iapPageFragment) {
-        ActivityComponentImpl activityComponentImpl;
         iapPageFragment.purchasesRepository = new PurchasesRepository(this.retainedComponent.purchasesDataSourceProvider.get(),
-                (activityComponentImpl = activityComponent).createDataSource(),
-                this.singletonComponent.modelProvider.get());
-        iapPageFragment.skinsRepository = activityComponentImpl.createBitmapStore();
+                activityComponent.createDataSource(),
+                this.singletonComponent.trackerProvider.get());
+        iapPageFragment.skinsRepository = activityComponent.createSkinsRepository();
     }
 
     /**
      * Returns a new repository each call, backed by a new local data source over the shared
      * DataStore and a new TubeColorSource.
      */
-    public final UserSaveRepository createBitmapRepository() {
+    public final UserSaveRepository createUserSaveRepository() {
         UserSaveLocalDataSource dataSource = activityComponent.createDataSource();
         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.retainedComponent.module);
         Preconditions.checkNotNull(context);

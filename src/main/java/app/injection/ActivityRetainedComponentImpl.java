@@ -63,9 +63,9 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
     }
 
     @Override
-    public final ActivityBuilder retainedComponentBuilder() {
+    public final RetainedComponentBuilder retainedComponentBuilder() {
         // Each call returns a new builder over this same component.
-        return new ActivityBuilder(selfComponent);
+        return new RetainedComponentBuilder(selfComponent);
     }
 
     /** Creates the binding selected by {@code id}. */
@@ -106,7 +106,6 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
                     return (T) PreferenceDataStoreFactory.INSTANCE.create(corruptionHandler, migrations, scope, produceFile);
                 }
                 case 1: {
-                    Object companion = PurchasesDataSource.Companion;
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.module);
                     Preconditions.checkNotNull(context);
                     return (T) new PurchasesDataSource(context);

@@ -2,8 +2,6 @@ package app.injection;
 
 import android.app.Application;
 
-import com.example.painting.PaintingApplication;
-
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -31,7 +29,6 @@ public abstract class HiltBaseApplication extends Application implements Generat
     if (!injected) {
       injected = true;
       ApplicationInjector injector = (ApplicationInjector) generatedComponent();
-      PaintingApplication application = (PaintingApplication) this;
       injector.inject();
     }
     super.onCreate();

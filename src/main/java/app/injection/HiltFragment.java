@@ -26,7 +26,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     private final Object componentLock = new Object();
     private boolean injected = false;
     private ContextWrapper contextWrapper;
-    private boolean hasHiltContext;
+    private boolean disableGetContextFix;
 
     public HiltFragment() {
         super();
@@ -42,13 +42,13 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     private void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Context getContext() {
-        if (super.getContext() == null && !hasHiltContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();

@@ -24,13 +24,13 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     public final SingletonComponentImpl selfComponent = this;
     public final ActivityRetainedComponentImpl retainedComponent;
 
-    public Provider<AdsPlugin> purchasesProvider;
+    public Provider<AdsPlugin> adsPluginProvider;
 
-    public Provider<CompositeTracker> modelProvider;
+    public Provider<CompositeTracker> trackerProvider;
 
-    public Provider<FirebaseEventLogger> serviceProvider;
+    public Provider<FirebaseEventLogger> firebaseEventLoggerProvider;
 
-    public Provider<TenjinSdkProvider> repositoryProvider;
+    public Provider<TenjinSdkProvider> tenjinSdkProviderProvider;
 
     public Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
@@ -40,10 +40,10 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
         // The assignment order does not matter here. Providers look each other up only inside
         // get(), after the constructor has finished.
         this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(this, 0));
-        this.serviceProvider = DoubleCheck.provider(new SwitchingProvider<FirebaseEventLogger>(this, 3));
-        this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<TenjinSdkProvider>(this, 4));
-        this.modelProvider = DoubleCheck.provider(new SwitchingProvider<CompositeTracker>(this, 2));
-        this.purchasesProvider = DoubleCheck.provider(new SwitchingProvider<AdsPlugin>(this, 1));
+        this.firebaseEventLoggerProvider = DoubleCheck.provider(new SwitchingProvider<FirebaseEventLogger>(this, 3));
+        this.tenjinSdkProviderProvider = DoubleCheck.provider(new SwitchingProvider<TenjinSdkProvider>(this, 4));
+        this.trackerProvider = DoubleCheck.provider(new SwitchingProvider<CompositeTracker>(this, 2));
+        this.adsPluginProvider = DoubleCheck.provider(new SwitchingProvider<AdsPlugin>(this, 1));
     }
 
     @Override
@@ -80,11 +80,11 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
                 case 0:
                     return (T) new RetainedLifecycleImpl();
                 case 1:
-                    // Ads wrap the analytics tracker. Getting purchasesProvider therefore also
+                    // Ads wrap the analytics tracker. Getting adsPluginProvider therefore also
                     // builds the tracker and, through case 2, both cases 3 and 4.
-                    return (T) new AdsPlugin(new IronSourceAdsProvider(singletonComponent.modelProvider.get()));
+                    return (T) new AdsPlugin(new IronSourceAdsProvider(singletonComponent.trackerProvider.get()));
                 case 2:
-                    return (T) new CompositeTracker(singletonComponent.serviceProvider.get(), singletonComponent.repositoryProvider.get());
+                    return (T) new CompositeTracker(singletonComponent.firebaseEventLoggerProvider.get(), singletonComponent.tenjinSdkProviderProvider.get());
                 case 3:
                     return (T) new FirebaseEventLogger();
                 case 4:

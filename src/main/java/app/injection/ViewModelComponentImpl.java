@@ -52,7 +52,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
 
   public final SingletonComponentImpl singletonComponent;
 
-  public final SavedStateHandle lifecycleOwner;
+  public final SavedStateHandle savedStateHandle;
 
   public SwitchingProvider complexPictureSelectionMenuProvider;
 
@@ -81,10 +81,10 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
   public ViewModelComponentImpl(
       ActivityRetainedComponentImpl retainedComponent,
       SingletonComponentImpl singletonComponent,
-      SavedStateHandle lifecycleOwner) {
+      SavedStateHandle savedStateHandle) {
     this.retainedComponent = retainedComponent;
     this.singletonComponent = singletonComponent;
-    this.lifecycleOwner = lifecycleOwner;
+    this.savedStateHandle = savedStateHandle;
     // These providers are not wrapped in LazyProvider, so every get() builds a new view model. Ids
     // 0 to 11 must match the cases in SwitchingProvider.get().
     this.complexPictureSelectionMenuProvider = new SwitchingProvider<>(singletonComponent, this, 0);
@@ -102,7 +102,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
   }
 
   /**
-   * The keys must equal the names listed in ActivityComponentImpl.builder(). Add or rename entries
+   * The keys must equal the names listed in ActivityComponentImpl.getHiltInternalFactoryFactory(). Add or rename entries
    * in both places together.
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
@@ -140,7 +140,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
    * Every call builds a new repository and data source, so no two view models share a repository
    * instance.
    */
-  public static UserSaveRepository createSettingsRepository(ViewModelComponentImpl component) {
+  public static UserSaveRepository createUserSaveRepository(ViewModelComponentImpl component) {
     UserSaveLocalDataSource dataSource = component.createDataSource();
     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.retainedComponent.module);
     Preconditions.checkNotNull(context);
@@ -161,8 +161,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
    * Argument order is purchases data source, then new local data source, then the shared analytics
    * tracker.
    */
-  public static PurchasesRepository createSyncHelper(ViewModelComponentImpl component) {
-    return new PurchasesRepository(component.retainedComponent.purchasesDataSourceProvider.get(), component.createDataSource(), component.singletonComponent.modelProvider.get());
+  public static PurchasesRepository createPurchasesRepository(ViewModelComponentImpl component) {
+    return new PurchasesRepository(component.retainedComponent.purchasesDataSourceProvider.get(), component.createDataSource(), component.singletonComponent.trackerProvider.get());
   }
 
   /** Creates the view model selected by {@code id}. */
@@ -190,94 +190,94 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public final T get() {
       switch (id) {
         case 0: {
-          // Painting and selection view models get the lifecycle owner and tracker. The gallery,
+          // Painting and selection view models get the saved state handle and tracker. The gallery,
           // shop and menu cases take fewer dependencies.
-          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          SavedStateHandle savedStateHandle = viewModelComponentImpl.savedStateHandle;
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
-          // This TubeColorSource is separate from the one inside settingsRepository. Both are
+          // This TubeColorSource is separate from the one inside userSaveRepository. Both are
           // built over the same context.
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
           // This is the shared CompositeTracker from the singleton component, typed as
           // EventTracker.
-          EventTracker tracker = singletonComponent.modelProvider.get();
-          return (T) new ComplexPictureSelectionMenuViewModel(lifecycleOwner, settingsRepository, paintResources, tracker);
+          EventTracker tracker = singletonComponent.trackerProvider.get();
+          return (T) new ComplexPictureSelectionMenuViewModel(savedStateHandle, userSaveRepository, paintResources, tracker);
         }
         case 1: {
-          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          SavedStateHandle savedStateHandle = viewModelComponentImpl.savedStateHandle;
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
           // The drawing modes also take ShopSkinsConfig, which the selection menu does not.
           ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          EventTracker tracker = singletonComponent.modelProvider.get();
-          return (T) new DrawModeViewModel(lifecycleOwner, settingsRepository, shopSkinsConfig, paintResources, tracker);
+          EventTracker tracker = singletonComponent.trackerProvider.get();
+          return (T) new DrawModeViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
         }
         case 2: {
-          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          SavedStateHandle savedStateHandle = viewModelComponentImpl.savedStateHandle;
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
           ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          EventTracker tracker = singletonComponent.modelProvider.get();
-          return (T) new FireworksModeViewModel(lifecycleOwner, settingsRepository, shopSkinsConfig, paintResources, tracker);
+          EventTracker tracker = singletonComponent.trackerProvider.get();
+          return (T) new FireworksModeViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
         }
         case 3: {
-          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          return (T) new GalleryPictureViewModel(lifecycleOwner, settingsRepository);
+          SavedStateHandle savedStateHandle = viewModelComponentImpl.savedStateHandle;
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
+          return (T) new GalleryPictureViewModel(savedStateHandle, userSaveRepository);
         }
         case 4: {
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          return (T) new GalleryViewModel(settingsRepository);
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
+          return (T) new GalleryViewModel(userSaveRepository);
         }
         case 5: {
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          PurchasesRepository purchasesRepository = createSyncHelper(viewModelComponentImpl);
-          return (T) new IAPPageFragmentViewModel(settingsRepository, purchasesRepository);
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
+          PurchasesRepository purchasesRepository = createPurchasesRepository(viewModelComponentImpl);
+          return (T) new IAPPageFragmentViewModel(userSaveRepository, purchasesRepository);
         }
         case 6: {
-          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          SavedStateHandle savedStateHandle = viewModelComponentImpl.savedStateHandle;
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
           ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          EventTracker tracker = singletonComponent.modelProvider.get();
-          return (T) new ObreNorViewModel(lifecycleOwner, settingsRepository, shopSkinsConfig, paintResources, tracker);
+          EventTracker tracker = singletonComponent.trackerProvider.get();
+          return (T) new ObreNorViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
         }
         case 7: {
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          EventTracker tracker = singletonComponent.modelProvider.get();
-          return (T) new MainMenuViewModel(settingsRepository, tracker);
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
+          EventTracker tracker = singletonComponent.trackerProvider.get();
+          return (T) new MainMenuViewModel(userSaveRepository, tracker);
         }
         // MainViewModel ends up with three local data sources, one each in the settings, purchases
         // and skins repositories, all over the same DataStore.
         case 8: {
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          PurchasesRepository purchasesRepository = createSyncHelper(viewModelComponentImpl);
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
+          PurchasesRepository purchasesRepository = createPurchasesRepository(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           UserSaveLocalDataSource dataSource = viewModelComponentImpl.createDataSource();
           SkinsRepository skinsRepository = new SkinsRepository(context, dataSource);
-          return (T) new MainViewModel(settingsRepository, purchasesRepository, skinsRepository);
+          return (T) new MainViewModel(userSaveRepository, purchasesRepository, skinsRepository);
         }
         case 9: {
-          SavedStateHandle lifecycleOwner = viewModelComponentImpl.lifecycleOwner;
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
+          SavedStateHandle savedStateHandle = viewModelComponentImpl.savedStateHandle;
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
           ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new TubeColorSource(context));
-          EventTracker tracker = singletonComponent.modelProvider.get();
-          return (T) new PaintModeViewModel(lifecycleOwner, settingsRepository, shopSkinsConfig, paintResources, tracker);
+          EventTracker tracker = singletonComponent.trackerProvider.get();
+          return (T) new PaintModeViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
         }
         case 10: {
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          return (T) new ShopFragmentViewModel(settingsRepository);
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
+          return (T) new ShopFragmentViewModel(userSaveRepository);
         }
         // Builds the skins repository before the settings repository. Both read the same shared
         // DataStore.
@@ -286,8 +286,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           Preconditions.checkNotNull(context);
           UserSaveLocalDataSource dataSource = viewModelComponentImpl.createDataSource();
           SkinsRepository skinsRepository = new SkinsRepository(context, dataSource);
-          UserSaveRepository settingsRepository = createSettingsRepository(viewModelComponentImpl);
-          return (T) new GalriNiaFragmentViewModel(skinsRepository, settingsRepository);
+          UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
+          return (T) new GalriNiaFragmentViewModel(skinsRepository, userSaveRepository);
         }
         // Reached only for an id outside 0 to 11.
         default: throw new AssertionError(id);
