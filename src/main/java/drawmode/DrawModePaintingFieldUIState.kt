@@ -5,7 +5,7 @@ import android.util.Size
 import animationcallbacks.HistoryPath
 import app.editor.state.PaintingFieldBackgroundColorOption
 import app.painting.drawing.TouchPhase
-import app.painting.drawing.PaintObject
+import app.painting.drawing.PicturePart
 import app.painting.model.PictureInfo
 import com.example.painting.models.tooloption.ToolOption
 
@@ -14,7 +14,7 @@ import com.example.painting.models.tooloption.ToolOption
  */
 data class DrawModePaintingFieldUIState(
     val picture: PictureInfo?,
-    val pictureParts: ArrayList<PaintObject>,
+    val pictureParts: ArrayList<PicturePart>,
     val canvasSize: Size,
     val onCanvasSizeChangedEvent: (Size) -> Unit,
     val onDrawTouchEvent: (TouchPhase, Float, Float) -> Unit,

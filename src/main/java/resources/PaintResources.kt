@@ -1,8 +1,8 @@
 package resources
 
-import app.painting.datasource.TubeColorSource
+import app.painting.datasource.PicturesDataSource
 
 /**
  * What the drawing modes read of the picture catalogue.
  */
-class PaintResources(val tubeColorSource: TubeColorSource)
+class PaintResources(val picturesDataSource: PicturesDataSource)

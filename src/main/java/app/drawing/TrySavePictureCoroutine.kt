@@ -4,7 +4,7 @@ import com.example.painting.activities.drawingmodes.drawmode.DrawModeViewModel
 import kotlinx.coroutines.flow.update
 
 suspend fun DrawModeViewModel.trySavePictureCoroutine() {
-    val picturePart = toolRepository.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
+    val picturePart = toolRepository.picturesDataSource.getPictureInfo(_drawModeState.value.pictureId)
     analyticsPlugin.logDrawPictureSaving(_drawModeState.value.pictureId, picturePart.name)
 
     // Saved with flag true here, unlike the false used when switching events.

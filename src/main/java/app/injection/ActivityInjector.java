@@ -2,7 +2,7 @@ package app.injection;
 
 import android.content.Context;
 
-import app.painting.datasource.TubeColorSource;
+import app.painting.datasource.PicturesDataSource;
 import app.painting.datasource.UserSaveLocalDataSource;
 
 import app.purchases.PurchasesRepository;
@@ -153,12 +153,12 @@ public final class ActivityInjector extends FragmentComponentBase {
 
     /**
      * Returns a new repository each call, backed by a new local data source over the shared
-     * DataStore and a new TubeColorSource.
+     * DataStore and a new PicturesDataSource.
      */
     public final UserSaveRepository createUserSaveRepository() {
         UserSaveLocalDataSource dataSource = activityComponent.createDataSource();
         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.retainedComponent.module);
         Preconditions.checkNotNull(context);
-        return new UserSaveRepository(dataSource, new TubeColorSource(context));
+        return new UserSaveRepository(dataSource, new PicturesDataSource(context));
     }
 }

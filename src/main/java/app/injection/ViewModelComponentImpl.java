@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import app.painting.datasource.PaintingResources;
-import app.painting.datasource.TubeColorSource;
+import app.painting.datasource.PicturesDataSource;
 import app.painting.datasource.UserSaveLocalDataSource;
 
 import app.purchases.PurchasesRepository;
@@ -144,7 +144,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     UserSaveLocalDataSource dataSource = component.createDataSource();
     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.retainedComponent.module);
     Preconditions.checkNotNull(context);
-    return new UserSaveRepository(dataSource, new TubeColorSource(context));
+    return new UserSaveRepository(dataSource, new PicturesDataSource(context));
   }
 
   /**
@@ -196,9 +196,9 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
-          // This TubeColorSource is separate from the one inside userSaveRepository. Both are
+          // This PicturesDataSource is separate from the one inside userSaveRepository. Both are
           // built over the same context.
-          PaintResources paintResources = new PaintResources(new TubeColorSource(context));
+          PaintResources paintResources = new PaintResources(new PicturesDataSource(context));
           // This is the shared CompositeTracker from the singleton component, typed as
           // EventTracker.
           EventTracker tracker = singletonComponent.trackerProvider.get();
@@ -211,7 +211,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
-          PaintResources paintResources = new PaintResources(new TubeColorSource(context));
+          PaintResources paintResources = new PaintResources(new PicturesDataSource(context));
           EventTracker tracker = singletonComponent.trackerProvider.get();
           return (T) new DrawModeViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
         }
@@ -221,7 +221,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
-          PaintResources paintResources = new PaintResources(new TubeColorSource(context));
+          PaintResources paintResources = new PaintResources(new PicturesDataSource(context));
           EventTracker tracker = singletonComponent.trackerProvider.get();
           return (T) new FireworksModeViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
         }
@@ -245,7 +245,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
-          PaintResources paintResources = new PaintResources(new TubeColorSource(context));
+          PaintResources paintResources = new PaintResources(new PicturesDataSource(context));
           EventTracker tracker = singletonComponent.trackerProvider.get();
           return (T) new ObreNorViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
         }
@@ -271,7 +271,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
           ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
-          PaintResources paintResources = new PaintResources(new TubeColorSource(context));
+          PaintResources paintResources = new PaintResources(new PicturesDataSource(context));
           EventTracker tracker = singletonComponent.trackerProvider.get();
           return (T) new PaintModeViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
         }

@@ -4,14 +4,14 @@ import android.graphics.PointF
 import android.util.Size
 import app.editor.state.PaintingFieldBackgroundColorOption
 import app.painting.drawing.TouchPhase
-import app.painting.drawing.PaintObject
+import app.painting.drawing.PicturePart
 import app.painting.model.PictureInfo
 import com.example.painting.models.tooloption.ToolOption
 import tool.ToolType
 
 data class PaintModePaintingFieldUIState(
     val picture: PictureInfo?,
-    val pictureParts: ArrayList<PaintObject>,
+    val pictureParts: ArrayList<PicturePart>,
     val canvasSize: Size,
     val onCanvasSizeChangedEvent: (Size) -> Unit,
     val onDrawTouchEvent: (TouchPhase, Float, Float) -> Unit,

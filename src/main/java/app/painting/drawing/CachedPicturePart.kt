@@ -6,6 +6,6 @@ import android.graphics.PointF
 /**
  * Holds a part's rendered bitmap with the scale and scaled position used.
  */
-data class CachedPicturePart(val picturePart: PaintObject, val cachedPartBitmap: Bitmap,
+data class CachedPicturePart(val picturePart: PicturePart, val cachedPartBitmap: Bitmap,
                         val cachedPartBitmapScale: Float, val scaledPosition: PointF) {
 }

@@ -34,7 +34,7 @@ import app.editor.state.PaintModePaintingFieldUIStateSave
 import app.laser.ui.PaintingFieldUiState
 import app.painting.datasource.PaintFillCandidate
 import app.painting.datasource.PaintFillCandidateComparator
-import app.painting.datasource.TubeColorSource
+import app.painting.datasource.PicturesDataSource
 import app.painting.datasource.UserSaveLocalDataSource
 import app.painting.db.PaintModePaintingFieldPart
 import app.painting.db.PaintModePaintingState
@@ -54,7 +54,7 @@ import drawmode.DrawModePaintingFieldUIState as DrawModePaintingFieldUiState
 import fireworks.FireworksModePaintingFieldUIState as FireworksPaintingFieldState
 
 class UserSaveRepository(val storage: UserSaveLocalDataSource,
-                         private val fileStore: TubeColorSource) {
+                         private val fileStore: PicturesDataSource) {
     // === Image persistence (user-generated art + gallery) ===
 
     /**
@@ -308,7 +308,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
                             )
                             canvas.drawPath(truncatedPathForPerformance, fireworkPaint)
 
-                            val fireball = TubeColorSource.loadBitmap(
+                            val fireball = PicturesDataSource.loadBitmap(
                                 fireworkBitmapLoadingCache,
                                 fileStore,
                                 drawingToolOption.flightFrames[it.animationFrameIndex]
@@ -332,7 +332,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
                             // Just get explosion coordinates.
                             treePathMeasure.getPosTan(treePathMeasure.length, position2, null)
 
-                            val explosion = TubeColorSource.loadBitmap(
+                            val explosion = PicturesDataSource.loadBitmap(
                                 fireworkBitmapLoadingCache,
                                 fileStore,
                                 drawingToolOption.explosionFrames[it.animationFrameIndex]
@@ -477,11 +477,11 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
                         PorterDuffColorFilter(shapeColor, PorterDuff.Mode.SRC_ATOP)
                     }
                     pictureObject.parts.forEach {
-                        val shapeLayerBitmap = TubeColorSource.loadShapeBitmap(
+                        val shapeLayerBitmap = PicturesDataSource.loadShapeBitmap(
                             shapeBitmapLoadingCache,
                             fileStore,
                             it.laserShapeBackDrawableId)
-                        val shapeBitmap = TubeColorSource.loadShapeBitmap(
+                        val shapeBitmap = PicturesDataSource.loadShapeBitmap(
                             shapeBitmapLoadingCache,
                             fileStore,
                             it.laserShapeFrontDrawableId)

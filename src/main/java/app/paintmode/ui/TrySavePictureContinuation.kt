@@ -8,7 +8,7 @@ class TrySavePictureContinuation(private val viewModel: PaintModeViewModel) {
         val resources = viewModel.paintResources
         val uiState = viewModel._drawingModeUiState
         val value = uiState.value
-        val info = resources.tubeColorSource.getPictureInfo(value.pictureId)
+        val info = resources.picturesDataSource.getPictureInfo(value.pictureId)
         viewModel.analyticsPlugin.logPaintPictureSaving(uiState.value.pictureId, info.name)
         val state = viewModel._paintingFieldUiState.value
         val progress = viewModel.userSaveRepository.savePaintModePaintingFieldUIState(state, true)

@@ -41,7 +41,7 @@ class PaintingResourcesTest {
      */
     @Test
     fun pictureCatalogueLoadsCategoriesPicturesAndParts() = runBlocking {
-        val source = TubeColorSource(context)
+        val source = PicturesDataSource(context)
         val titles = listOf("cute", "halloween", "underwater", "animals", "dragons", "cars", "princesses", "robots")
         for (mode in listOf(R.array.pictures_categories_for_paint_mode, R.array.pictures_categories_for_draw_mode)) {
             val categories = source.loadCategories(mode).map { category ->

@@ -138,7 +138,7 @@ class UserSaveLocalDataSourceTest {
 
     @Test
     fun soundCountersDialogStateAndSelectedSkinAreWrittenAndReadBack() = runBlocking {
-        val repository = UserSaveRepository(dataSource, TubeColorSource(context))
+        val repository = UserSaveRepository(dataSource, PicturesDataSource(context))
         val skins = SkinsRepository(context, dataSource)
         assertTrue(repository.soundActiveFlow.first())
         assertEquals(3, repository.countDownBeforeNoAdsDialogFlow.first())

@@ -70,9 +70,9 @@ class ComplexPictureSelectionMenuViewModel(
             launch {
                 // Modes other than Draw and Paint fall back to the draw-mode category list.
                 val categories = when (paintingMode) {
-                    PaintingMode.Draw -> paintingResources.tubeColorSource.loadCategories(R.array.pictures_categories_for_draw_mode)
-                    PaintingMode.Paint -> paintingResources.tubeColorSource.loadCategories(R.array.pictures_categories_for_paint_mode)
-                    else -> paintingResources.tubeColorSource.loadCategories(R.array.pictures_categories_for_draw_mode)
+                    PaintingMode.Draw -> paintingResources.picturesDataSource.loadCategories(R.array.pictures_categories_for_draw_mode)
+                    PaintingMode.Paint -> paintingResources.picturesDataSource.loadCategories(R.array.pictures_categories_for_paint_mode)
+                    else -> paintingResources.picturesDataSource.loadCategories(R.array.pictures_categories_for_draw_mode)
                 }
 
                 val groupsOfAvailablePictures = mutableListOf<PictureGroupUIState>()
@@ -84,13 +84,13 @@ class ComplexPictureSelectionMenuViewModel(
                         launch {
                             val categoryPictureArrayId = categories[categoryIndex].resourceId
                             val categoryPictureArray =
-                                paintingResources.tubeColorSource.context.resources.obtainTypedArray(
+                                paintingResources.picturesDataSource.context.resources.obtainTypedArray(
                                     categoryPictureArrayId
                                 )
                             val categoryPictureArrayData = mutableListOf<PictureInfo>()
                             (0 until categoryPictureArray.length()).forEach { pictureResourceIndex ->
                                 val pictureResourceId = categoryPictureArray.getResourceId(pictureResourceIndex, 0)
-                                categoryPictureArrayData.add(paintingResources.tubeColorSource.getPictureInfo(pictureResourceId))
+                                categoryPictureArrayData.add(paintingResources.picturesDataSource.getPictureInfo(pictureResourceId))
                             }
                             // The typed array is released once its ids are copied, and it is not
                             // read again.

@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import org.robolectric.RuntimeEnvironment
 import app.drawmode.db.DrawModePaintingState
-import app.painting.datasource.TubeColorSource
+import app.painting.datasource.PicturesDataSource
 import app.painting.datasource.UserSaveLocalDataSource
 import app.painting.repository.UserSaveRepository
 import com.YovoGames.paintinganimals.R
@@ -46,11 +46,11 @@ class ComplexPictureSelectionMenuTest {
         },
         context,
     )
-    private val repository = UserSaveRepository(storage, TubeColorSource(context))
+    private val repository = UserSaveRepository(storage, PicturesDataSource(context))
     private val tracker = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EventTracker::class.java)) { _, _, _ -> null } as EventTracker
 
     private fun menu(mode: String) = ComplexPictureSelectionMenuViewModel(
-        SavedStateHandle(mapOf("painting_mode_extra_key" to mode)), repository, PaintResources(TubeColorSource(context)), tracker,
+        SavedStateHandle(mapOf("painting_mode_extra_key" to mode)), repository, PaintResources(PicturesDataSource(context)), tracker,
     )
 
     /** The picture ids of each category of the catalogue the mode reads. */

@@ -322,7 +322,7 @@ class DrawModeViewModel(
             launch {
                 // pictureId was set synchronously at line 260, before this coroutine started, so
                 // it no longer holds the placeholder 0.
-                val pictureInfo = toolRepository.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
+                val pictureInfo = toolRepository.picturesDataSource.getPictureInfo(_drawModeState.value.pictureId)
                 _canvasState.update { state -> state.copy(picture = pictureInfo) }
                 // A negative price logs neither event.
                 if (pictureInfo.price == 0) {
@@ -333,7 +333,7 @@ class DrawModeViewModel(
                 // Collected in a child coroutine so the restore step and the completion flag below
                 // do not wait for all parts.
                 launch {
-                    toolRepository.tubeColorSource.getPictureParts(pictureInfo.partsId).collect { part ->
+                    toolRepository.picturesDataSource.getPictureParts(pictureInfo.partsId).collect { part ->
                         _canvasState.update { state ->
                             val parts = ArrayList(state.pictureParts)
                             parts.add(part)

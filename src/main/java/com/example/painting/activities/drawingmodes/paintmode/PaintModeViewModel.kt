@@ -323,7 +323,7 @@ class PaintModeViewModel(
             launch {
                 val picture =
                     paintResources
-                        .tubeColorSource
+                        .picturesDataSource
                         .getPictureInfo(
                             _drawingModeUiState.value.pictureId
                         )
@@ -352,7 +352,7 @@ class PaintModeViewModel(
                 // write below do not wait for them.
                 launch {
                     paintResources
-                        .tubeColorSource
+                        .picturesDataSource
                         .getPictureParts(picture.partsId)
                         .collect { part ->
                             _paintingFieldUiState.update { state ->

@@ -10,7 +10,7 @@ import androidx.annotation.ArrayRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.res.use
 import androidx.core.graphics.drawable.toBitmap
-import app.painting.drawing.PaintObject
+import app.painting.drawing.PicturePart
 import app.painting.model.PictureInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -25,7 +25,7 @@ import java.util.UUID
  * 3 the array of its parts, 4 preview drawable, 5 width, 6 height. A part array holds: 0 vector
  * drawable, 1 x, 2 y, 3 colour.
  */
-class TubeColorSource(val context: Context) {
+class PicturesDataSource(val context: Context) {
 
     fun loadCategories(@ArrayRes id: Int): List<TypedValue> =
         context.resources.obtainTypedArray(id).use { typedArray ->
@@ -45,13 +45,13 @@ class TubeColorSource(val context: Context) {
             )
         }
 
-    fun getPictureParts(partsId: Int): Flow<PaintObject> = flow {
+    fun getPictureParts(partsId: Int): Flow<PicturePart> = flow {
         val partIds = context.resources.obtainTypedArray(partsId).use { typedArray ->
             List(typedArray.length()) { typedArray.getResourceId(it, 0) }
         }
         partIds.forEachIndexed { index, partId ->
             emit(context.resources.obtainTypedArray(partId).use { part ->
-                PaintObject(
+                PicturePart(
                     id = index,
                     drawableResId = part.getResourceId(0, 0),
                     position = PointF(part.getFloat(1, 0f), part.getFloat(2, 0f)),
@@ -78,11 +78,11 @@ class TubeColorSource(val context: Context) {
 
     companion object {
         /** Decodes a raster drawable once for each id of the cache. */
-        fun loadBitmap(cache: MutableMap<Int, Bitmap>, source: TubeColorSource, id: Int): Bitmap =
+        fun loadBitmap(cache: MutableMap<Int, Bitmap>, source: PicturesDataSource, id: Int): Bitmap =
             cache.getOrPut(id) { BitmapFactory.decodeResource(source.context.resources, id) }
 
         /** Draws a (vector) drawable into a bitmap of its own size, once for each id of the cache. */
-        fun loadShapeBitmap(cache: MutableMap<Int, Bitmap>, source: TubeColorSource, id: Int): Bitmap =
+        fun loadShapeBitmap(cache: MutableMap<Int, Bitmap>, source: PicturesDataSource, id: Int): Bitmap =
             cache.getOrPut(id) { AppCompatResources.getDrawable(source.context, id)!!.toBitmap() }
     }
 }
