@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation
 
 import androidx.fragment.app.Fragment
@@ -26,16 +28,16 @@ internal class FragmentBackStackListener(
             )
         }
         if (entry != null) {
-            fragmentNavigator.k(fragment, entry, state)
+            fragmentNavigator.attachClearViewModel(fragment, entry, state)
 
-            // on pop of a fragment that is being removed, once m() is empty,
+            // on pop of a fragment that is being removed, once pendingFragmentTags() is empty,
             // the entry is popped from the navigator state
             if (
                 isPop &&
-                fragmentNavigator.m().isEmpty() &&
+                fragmentNavigator.pendingFragmentTags().isEmpty() &&
                 fragment.isRemoving
             ) {
-                state.e(entry, false)
+                state.popWithTransition(entry, false)
             }
         }
     }
@@ -47,7 +49,7 @@ internal class FragmentBackStackListener(
         if (isPop) {
             val entry = state.backStack.value.findLast { it.id == fragment.tag }
             if (entry != null) {
-                state.f(entry)
+                state.prepareForTransition(entry)
             }
         }
     }

@@ -2,7 +2,6 @@ package app.navigation
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.FragmentNavigator
@@ -14,12 +13,12 @@ internal class FragmentVisibilityListener(
     private val backStackEntry: NavBackStackEntry
 ) : (LifecycleOwner?) -> Unit {
     override fun invoke(lifecycleOwner: LifecycleOwner?) {
-        // Nothing is attached when the owner is null or the fragment's tag is already in m().
-        if (lifecycleOwner != null && !fragmentNavigator.m().contains(fragment.tag)) {
+        // Nothing is attached when the owner is null or the fragment's tag is already in pendingFragmentTags().
+        if (lifecycleOwner != null && !fragmentNavigator.pendingFragmentTags().contains(fragment.tag)) {
             val lifecycle = fragment.viewLifecycleOwner.lifecycle
             // The observer is added only once the view lifecycle has reached CREATED.
             if (lifecycle.currentState >= Lifecycle.State.CREATED) {
-                lifecycle.a(fragmentNavigator.h(backStackEntry) as LifecycleObserver)
+                lifecycle.addObserver(fragmentNavigator.fragmentViewObserver(backStackEntry))
             }
         }
     }
