@@ -145,14 +145,14 @@ class ForwardingCallback(val target: Any) :
         // 7 selects the system bars inset types
         val systemBars = insets.a(7)
         activity.topInset = systemBars.b
-        val systemVectorOffset = activity.topInset
+        val topInset = activity.topInset
         val binding = activity.binding!!
         val param = binding.contentPanel.getLayoutParams() as ConstraintLayout.LayoutParams
         param.topMargin = activity.topInset * 2
         // v must carry MarginLayoutParams; absent params throw here.
-        val view = v.getLayoutParams() ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams")
-        val buttonParam = view as ViewGroup.MarginLayoutParams
-        buttonParam.topMargin = systemVectorOffset
+        val layoutParams = v.getLayoutParams() ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.MarginLayoutParams")
+        val buttonParam = layoutParams as ViewGroup.MarginLayoutParams
+        buttonParam.topMargin = topInset
         v.setLayoutParams(buttonParam)
         return WindowInsetsCompat.CONSUMED
     }
@@ -164,7 +164,6 @@ class ForwardingCallback(val target: Any) :
     ): Boolean {
         val view = target as View
 
-        val info = content.a
         val api = Build.VERSION.SDK_INT
         var opts = extras
         // With bit 1 of flags set on API 25 and up, read permission is requested first, and a
@@ -172,13 +171,13 @@ class ForwardingCallback(val target: Any) :
         // the caller's Bundle stays unchanged.
         if (api >= Build.VERSION_CODES.N_MR1 && ((flags and 1) != 0)) {
             try {
-                info.c()
+                content.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
 
-            val inputContentInfo = info.a() as InputContentInfo
+            val inputContentInfo = content.unwrap() as InputContentInfo
             if (opts == null) {
                 opts = Bundle()
             } else {
@@ -188,7 +187,7 @@ class ForwardingCallback(val target: Any) :
         }
 
         val clip = ClipData(
-            info.description, ClipData.Item(info.b())
+            content.description, ClipData.Item(content.contentUri)
         )
         val builder: r0.c_2.b_2
         // API 31 and up use the a_2 builder and older levels the c_3 builder. Both receive the
@@ -198,7 +197,7 @@ class ForwardingCallback(val target: Any) :
         } else {
             builder = r0.c_2.c_3(clip, 2)
         }
-        builder.a(info.d())
+        builder.a(content.linkUri)
         builder.setExtras(opts)
 
         // Reports success only when y_2.j returns null.
@@ -216,12 +215,12 @@ class ForwardingCallback(val target: Any) :
 
     override fun onPaidEvent(value: AdValue) {
         val provider = target as BannerAdProvider
-        val precision = JSONObject()
+        val impressionJson = JSONObject()
         try {
-            precision.put("currency", value.currencyCode)
-            precision.put("precision", value.precisionType)
-            precision.put("adunit_format", "banner")
-            precision.put("revenue", value.getValueMicros())
+            impressionJson.put("currency", value.currencyCode)
+            impressionJson.put("precision", value.precisionType)
+            impressionJson.put("adunit_format", "banner")
+            impressionJson.put("revenue", value.getValueMicros())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
