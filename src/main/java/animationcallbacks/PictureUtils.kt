@@ -15,19 +15,19 @@ object PictureUtils {
         filePath: String
     ): Bitmap {
         // First decode with inJustDecodeBounds=true to check dimensions
-        val dimOfPicture = BitmapFactory.Options().apply {
+        val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
         }
         // Bounds-only decode returns no bitmap, just fills outWidth and outHeight.
-        BitmapFactory.decodeFile(filePath, dimOfPicture)
+        BitmapFactory.decodeFile(filePath, options)
 
         // Calculate inSampleSize
-        dimOfPicture.inSampleSize = calculateInSampleSize(dimOfPicture, reqWidth, reqHeight)
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight)
 
         // Decode bitmap with inSampleSize set
-        dimOfPicture.inJustDecodeBounds = false
+        options.inJustDecodeBounds = false
 
-        return BitmapFactory.decodeFile(filePath, dimOfPicture)
+        return BitmapFactory.decodeFile(filePath, options)
     }
 
     /**

@@ -12,7 +12,7 @@ class BannerAdProvider(
     val activity: Activity,
     val container: FrameLayout,
     val placementId: String,
-    val adSize: Int,
+    val index: Int,
     stateListener: BannerStatusHandler
 ) {
 

@@ -14,7 +14,7 @@ class BannerStatusHandler(private val provider: IronSourceAdsProvider) : (Banner
             return
         }
         val currentStatus = ActionTypeMapper.ordinal(ad.status)
-        val incomingIndex = ad.adSize
+        val incomingIndex = ad.index
         when (currentStatus) {
             3 -> {
                 // Only a banner with a higher index than the shown one is rebuilt, after 20 s.

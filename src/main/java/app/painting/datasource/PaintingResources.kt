@@ -138,50 +138,48 @@ class PaintingResources(
     }
 
     /**
-     * Layout: 0 icon, 1 color, 2 base shells, 3 base lines, 4 minimum speed, 5 speed variation
-     * (float), 6 line variation, 7 time variation (float), 8 and 9 references to the arrays of the
-     * flight and of the explosion frames. The numbers become the option's stroke width, flight
-     * step, flight frame duration, explosion duration, explosion frame duration and maximum
-     * explosion scale, in this order.
+     * Layout: 0 icon, 1 color, 2 stroke width, 3 flight step, 4 flight frame duration, 5 explosion
+     * duration (float), 6 explosion frame duration, 7 maximum explosion scale (float), 8 and 9
+     * references to the arrays of the flight and of the explosion frames.
      */
     fun loadFireworkOption(@ArrayRes id: Int): FireworkOption {
         return context.resources.obtainTypedArray(id).use { typedArray ->
             val iconId = typedArray.getResourceId(0, 0)
             // Unlike the loaders above, a missing firework color falls back to white instead of 0.
             val color = typedArray.getColor(1, Color.WHITE)
-            val baseShells = typedArray.getInt(2, 0)
-            val baseLines = typedArray.getInt(3, 0)
-            val minimumSpeed = typedArray.getInt(4, 0)
-            val speedVariation = typedArray.getFloat(5, 0f)
-            val lineVariation = typedArray.getInt(6, 0)
-            val timeVariation = typedArray.getFloat(7, 0f)
-            val soundsList = mutableListOf<Int>()
+            val strokeWidth = typedArray.getInt(2, 0)
+            val flightStep = typedArray.getInt(3, 0)
+            val flightFrameDuration = typedArray.getInt(4, 0)
+            val explosionDuration = typedArray.getFloat(5, 0f)
+            val explosionFrameDuration = typedArray.getInt(6, 0)
+            val maxExplosionScale = typedArray.getFloat(7, 0f)
+            val flightFrames = mutableListOf<Int>()
             // Flight and explosion frames are separate arrays of resource ids. An empty array gives an
             // empty list, but index 8 and index 9 must both reference arrays.
-            val soundsId = typedArray.getResourceId(8, 0)
-            context.resources.obtainTypedArray(soundsId).use { subArray ->
+            val flightFramesId = typedArray.getResourceId(8, 0)
+            context.resources.obtainTypedArray(flightFramesId).use { subArray ->
                 repeat(subArray.length()) { index ->
-                    soundsList.add(subArray.getResourceId(index, 0))
+                    flightFrames.add(subArray.getResourceId(index, 0))
                 }
             }
-            val endSoundsList = mutableListOf<Int>()
-            val endSoundsId = typedArray.getResourceId(9, 0)
-            context.resources.obtainTypedArray(endSoundsId).use { subArray ->
+            val explosionFrames = mutableListOf<Int>()
+            val explosionFramesId = typedArray.getResourceId(9, 0)
+            context.resources.obtainTypedArray(explosionFramesId).use { subArray ->
                 repeat(subArray.length()) { index ->
-                    endSoundsList.add(subArray.getResourceId(index, 0))
+                    explosionFrames.add(subArray.getResourceId(index, 0))
                 }
             }
             FireworkOption(
                 iconResId = iconId,
                 color = color,
-                strokeWidth = baseShells.toFloat(),
-                flightStep = baseLines.toFloat(),
-                flightFrameDuration = minimumSpeed.toFloat(),
-                explosionDuration = speedVariation,
-                explosionFrameDuration = lineVariation.toFloat(),
-                maxExplosionScale = timeVariation,
-                flightFrames = soundsList.toList(),
-                explosionFrames = endSoundsList.toList(),
+                strokeWidth = strokeWidth.toFloat(),
+                flightStep = flightStep.toFloat(),
+                flightFrameDuration = flightFrameDuration.toFloat(),
+                explosionDuration = explosionDuration,
+                explosionFrameDuration = explosionFrameDuration.toFloat(),
+                maxExplosionScale = maxExplosionScale,
+                flightFrames = flightFrames.toList(),
+                explosionFrames = explosionFrames.toList(),
             )
         }
     }
@@ -199,12 +197,12 @@ class PaintingResources(
             val shapesId = typedArray.getResourceId(2, 0)
             context.resources.obtainTypedArray(shapesId).use { subArray ->
                 repeat(subArray.length()) { index ->
-                    val value = subArray.getResourceId(index, 0)
+                    val shapeArrayId = subArray.getResourceId(index, 0)
                     // Each innermost array pairs a rectangle resource at index 0 with an image at
                     // index 1. Pairs keep the outer array order.
-                    context.resources.obtainTypedArray(value).use { subArray2 ->
-                        val shapeRectangleId = subArray2.getResourceId(0, 0)
-                        val shapeImageId = subArray2.getResourceId(1, 0)
+                    context.resources.obtainTypedArray(shapeArrayId).use { shapeArray ->
+                        val shapeRectangleId = shapeArray.getResourceId(0, 0)
+                        val shapeImageId = shapeArray.getResourceId(1, 0)
                         shapes.add(Pair(shapeRectangleId, shapeImageId))
                     }
                 }
@@ -231,8 +229,8 @@ class PaintingResources(
                     context.resources.obtainTypedArray(subArrayId).use { subArray ->
                         val iconId = subArray.getResourceId(0, 0)
                         val imageId = subArray.getResourceId(1, 0)
-                        val radius = StickerToolOption(iconId, imageId)
-                        add(radius)
+                        val option = StickerToolOption(iconId, imageId)
+                        add(option)
                     }
                 }
             }

@@ -158,11 +158,11 @@ class UserSaveLocalDataSource(
         } else {
             val stateProperties = dbState.first
             val stickersProperties = dbState.second
-            val pathIdsToItemNamesProperties = dbState.third
+            val linesProperties = dbState.third
 
             // Elements are placed at their stored ordinal index to restore the drawing order
             val elementsArray =
-                arrayOfNulls<PaintingFieldElementBase>(size = pathIdsToItemNamesProperties.size + stickersProperties.size)
+                arrayOfNulls<PaintingFieldElementBase>(size = linesProperties.size + stickersProperties.size)
 
             // Every ordinalIndex must fall within 0 until the combined row count, or the write
             // throws. Stickers are placed first, so a path row with the same index overwrites the
@@ -186,15 +186,15 @@ class UserSaveLocalDataSource(
                 }
             }
 
-            pathIdsToItemNamesProperties.forEach { (pathIdToItemNameProperties, pathPropertiesList) ->
-                val toolType = pathIdToItemNameProperties.toolType.toToolType()
+            linesProperties.forEach { (lineProperties, pathElementsProperties) ->
+                val toolType = lineProperties.toolType.toToolType()
 
                 when (toolType) {
                     ToolType.Pen, ToolType.Eraser, ToolType.Fill -> {
                         val functions = mutableListOf<HistoryPath.ExecutedFunction>()
 
-                        pathPropertiesList.forEach { pathProperties ->
-                            val parameter2 = pathProperties.pathElementParameter2
+                        pathElementsProperties.forEach { pathElementProperties ->
+                            val parameter2 = pathElementProperties.pathElementParameter2
 
                             // A missing second parameter marks a two-argument path call. Otherwise
                             // the call takes four arguments, and parameter3 must then be present,
@@ -202,34 +202,34 @@ class UserSaveLocalDataSource(
                             if (parameter2 == null) {
                                 functions.add(
                                     HistoryPath.ExecutedFunction(
-                                        name = pathProperties.pathElementName,
+                                        name = pathElementProperties.pathElementName,
                                         parameters = listOf(
-                                            pathProperties.pathElementParameter0,
-                                            pathProperties.pathElementParameter1
+                                            pathElementProperties.pathElementParameter0,
+                                            pathElementProperties.pathElementParameter1
                                         )
                                     )
                                 )
                             } else {
                                 functions.add(
                                     HistoryPath.ExecutedFunction(
-                                        name = pathProperties.pathElementName,
+                                        name = pathElementProperties.pathElementName,
                                         parameters = listOf(
-                                            pathProperties.pathElementParameter0,
-                                            pathProperties.pathElementParameter1,
+                                            pathElementProperties.pathElementParameter0,
+                                            pathElementProperties.pathElementParameter1,
                                             parameter2,
-                                            pathProperties.pathElementParameter3 as Float
+                                            pathElementProperties.pathElementParameter3 as Float
                                         )
                                     )
                                 )
                             }
                         }
 
-                        elementsArray[pathIdToItemNameProperties.ordinalIndex] =
+                        elementsArray[lineProperties.ordinalIndex] =
                             PaintingFieldLine(
                                 toolType = toolType.ordinal + 1,
                                 toolOption = ColorToolOption(
-                                    color = pathIdToItemNameProperties.toolColor,
-                                    strokeWidth = pathIdToItemNameProperties.strokeWidth
+                                    color = lineProperties.toolColor,
+                                    strokeWidth = lineProperties.strokeWidth
                                 ),
                                 path = HistoryPath(ArrayList(functions))
                             )

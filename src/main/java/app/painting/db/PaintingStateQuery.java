@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1;
 // Runs the DAO interface's default implementation; PaintingDao wraps it in a transaction
 public final class PaintingStateQuery implements Function1 {
     public final PaintingDao dao;
-    public final int type;
+    public final int id;
 
-    public PaintingStateQuery(PaintingDao dao, int type) {
+    public PaintingStateQuery(PaintingDao dao, int id) {
         this.dao = dao;
-        this.type = type;
+        this.id = id;
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class PaintingStateQuery implements Function1 {
         // The DAO is passed as the receiver, so the default implementation calls back into this
         // DAO. The continuation must be a Continuation.
         return PaintModePaintingsStatesDao.DefaultImpls.getPaintModePaintingStateWithPaintingFieldParts(
-                dao, type, (Continuation) continuation
+                dao, id, (Continuation) continuation
         );
     }
 }

@@ -11,19 +11,19 @@ class StarsAnimationUpdateListener(private val prevAnimatedValue: Ref.FloatRef, 
         val timeDiff = animatedValue - prevAnimatedValue.element
         prevAnimatedValue.element = animatedValue
 
-        val arrStars = starsView.activeStars
-        for (i in 0..arrStars.size-1) {
+        val stars = starsView.activeStars
+        for (i in 0..stars.size-1) {
             // A star waits out its delay first and only then starts shrinking.
-            if (arrStars[i].delay > 0f) {
-                arrStars[i].delay -= timeDiff
+            if (stars[i].delay > 0f) {
+                stars[i].delay -= timeDiff
             } else {
-                arrStars[i].size -= timeDiff
+                stars[i].size -= timeDiff
             }
             // Reset the particles
-            if (arrStars[i].size <= 0f && animatedValue + starsView.sizeMin <= starsView.duration) {
-                val star = arrStars[i]
+            if (stars[i].size <= 0f && animatedValue + starsView.sizeMin <= starsView.duration) {
+                val star = stars[i]
                 starsView.resetParticle(star, false)
-                arrStars[i] = star
+                stars[i] = star
             }
         }
         starsView.invalidate()

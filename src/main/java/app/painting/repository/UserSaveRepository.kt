@@ -104,7 +104,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
         val canvas = Canvas(pictureBitmap)
         canvas.density = Bitmap.DENSITY_NONE
         val cachedPictureParts = linkedMapOf<Int, CachedPicturePart>()
-        val cachedPicsAssets = linkedMapOf<Int, CachedPictureSticker>()
+        val cachedStickers = linkedMapOf<Int, CachedPictureSticker>()
         // Converts picture units to canvas pixels. Example: 1080 / 600 = 1.8, so a part at x = 100
         // is drawn at x = 180.
         val scale = canvasWidth / uiState.pictureWidth.toFloat()
@@ -146,13 +146,13 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
 
         DrawModePaintingFieldView.DrawModeRenderer.drawPicture(canvas, fileStore.context, uiState, scaledPicturePartBitmap,
             scaledPicturePartCanvas, strokePaint, shaderPaint, partPaint,
-            coloredPictureShader, cachedPictureParts, cachedPicsAssets, backgroundSourceRect)
+            coloredPictureShader, cachedPictureParts, cachedStickers, backgroundSourceRect)
 
         // === Save to storage ===
 
         val pictureBitmapResultFile = fileStore.saveBitmap(pictureBitmap) ?: return
         val picturePathResultToString = pictureBitmapResultFile.toString()
-        val paintingStateDrawModel = DrawModePaintingFieldUIStateSave(
+        val paintingStateSave = DrawModePaintingFieldUIStateSave(
             uiState.picture!!.id,
             picturePathResultToString,
             uiState.pictureObjects,
@@ -163,27 +163,27 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
 
         // The old file and rows are removed only after the new bitmap was saved. A failed save
         // returns earlier and leaves the previous state as it was.
-        if (paintingStatesDrawModeDao.hasPaintingState(paintingStateDrawModel.pictureId)) {
-            val lastSavedPictureBitmapPathResultToString = storage.getDrawModePaintingFieldUIStateSave(paintingStateDrawModel.pictureId)
+        if (paintingStatesDrawModeDao.hasPaintingState(paintingStateSave.pictureId)) {
+            val lastSavedState = storage.getDrawModePaintingFieldUIStateSave(paintingStateSave.pictureId)
 
-            if (lastSavedPictureBitmapPathResultToString != null) {
-                fileStore.deleteFile(lastSavedPictureBitmapPathResultToString.savedPictureFilePath)
-                paintingStatesDrawModeDao.deletePaintingState(lastSavedPictureBitmapPathResultToString.pictureId)
+            if (lastSavedState != null) {
+                fileStore.deleteFile(lastSavedState.savedPictureFilePath)
+                paintingStatesDrawModeDao.deletePaintingState(lastSavedState.pictureId)
             }
         }
 
         val paintingFieldState = DrawModePaintingState(
-            id = paintingStateDrawModel.pictureId,
+            id = paintingStateSave.pictureId,
             savedPictureFilePath = picturePathResultToString,
-            backgroundColorOptionIndex = paintingStateDrawModel.selectedBackgroundColorOptionIndex,
+            backgroundColorOptionIndex = paintingStateSave.selectedBackgroundColorOptionIndex,
         )
 
-        val paintingFieldStickerLines = arrayListOf<DrawModePaintingFieldSticker>()
+        val paintingFieldStickers = arrayListOf<DrawModePaintingFieldSticker>()
         val paintingFieldLinesBundled = linkedMapOf<DrawModePaintingFieldLine, ArrayList<DrawModePaintingFieldLinePathElement>>()
 
         // orderIndex records each object's place in pictureObjects, so the stored objects can be
         // put back in drawing order.
-        paintingStateDrawModel.pictureObjects.forEachIndexed { index, pictureObject ->
+        paintingStateSave.pictureObjects.forEachIndexed { index, pictureObject ->
 
             // The tool codes 1 to 4 are the ToolType ordinals plus one.
             when(pictureObject.toolType - 1)
@@ -227,7 +227,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
                 3 -> {
                     pictureObject as DrawModePaintingFieldUiState.PaintingFieldSticker
                     val stickerToolOption = (pictureObject.toolOption as ToolStickerOption)
-                    paintingFieldStickerLines.add(DrawModePaintingFieldSticker(
+                    paintingFieldStickers.add(DrawModePaintingFieldSticker(
                         paintingStateId = paintingFieldState.id,
                         ordinalIndex = index,
                         toolType = ToolType.values()[pictureObject.toolType - 1].name,
@@ -238,7 +238,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
                 }
             }
         }
-        paintingStatesDrawModeDao.insertPaintingStateWithParts(paintingFieldState, paintingFieldStickerLines, paintingFieldLinesBundled)
+        paintingStatesDrawModeDao.insertPaintingStateWithParts(paintingFieldState, paintingFieldStickers, paintingFieldLinesBundled)
         // The gallery gets a second file of its own. Deleting the state file on a later save
         // leaves the gallery copy in place.
         if (!saveToGallery) return
@@ -266,7 +266,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
         pictureBitmap.density = Bitmap.DENSITY_NONE
         val canvas = Canvas(pictureBitmap).apply { density = Bitmap.DENSITY_NONE }
         // Reused for every firework. setPath must run before each measurement.
-        val treePathMeasure = PathMeasure()
+        val fireworkPathMeasure = PathMeasure()
         val fireworkBitmapLoadingCache = mutableMapOf<Int, Bitmap>()
         // selectedBackgroundColorOptionIndex must be within backgroundColorOptions, and the entry
         // must be a PaintingFieldBackgroundColorOption.
@@ -294,15 +294,15 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
                             fireworkPaint.strokeWidth = drawingToolOption.strokeWidth
                             fireworkPaint.color = drawingToolOption.color
 
-                            treePathMeasure.setPath(it.path, false)
+                            fireworkPathMeasure.setPath(it.path, false)
 
                             // Only the part of the path the firework has not flown yet is drawn.
                             val truncatedPathForPerformance = Path()
                             // If fireDistance is at or past the path length the segment is empty
                             // and no trail is drawn.
-                            treePathMeasure.getSegment(
+                            fireworkPathMeasure.getSegment(
                                 it.fireDistance,
-                                treePathMeasure.length,
+                                fireworkPathMeasure.length,
                                 truncatedPathForPerformance,
                                 true
                             )
@@ -314,23 +314,23 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
                                 drawingToolOption.flightFrames[it.animationFrameIndex]
                             )
 
-                            val position1 = FloatArray(2)
+                            val fireballPosition = FloatArray(2)
                             // Getting Firework position.
-                            treePathMeasure.getPosTan(it.fireDistance, position1, null)
+                            fireworkPathMeasure.getPosTan(it.fireDistance, fireballPosition, null)
 
                             canvas.drawBitmap(
                                 fireball,
-                                position1[0] - (fireball.width / 2f),
-                                position1[1] - (fireball.height / 2f),
+                                fireballPosition[0] - (fireball.width / 2f),
+                                fireballPosition[1] - (fireball.height / 2f),
                                 null
                             )
                         }
                         2 -> {
-                            treePathMeasure.setPath(it.path, false)
+                            fireworkPathMeasure.setPath(it.path, false)
 
-                            val position2 = FloatArray(2)
+                            val explosionPosition = FloatArray(2)
                             // Just get explosion coordinates.
-                            treePathMeasure.getPosTan(treePathMeasure.length, position2, null)
+                            fireworkPathMeasure.getPosTan(fireworkPathMeasure.length, explosionPosition, null)
 
                             val explosion = PicturesDataSource.loadBitmap(
                                 fireworkBitmapLoadingCache,
@@ -347,14 +347,14 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
                             // 100 px bitmap, scale 2 gives left edge 400. Scaling around 400 makes
                             // it cover 400–600, centred on 500.
                             canvas.scale(it.currentExplosionScale, it.currentExplosionScale,
-                                position2[0] - (explosion.width / 2f) * it.currentExplosionScale,
-                                position2[1] - (explosion.height / 2f) * it.currentExplosionScale
+                                explosionPosition[0] - (explosion.width / 2f) * it.currentExplosionScale,
+                                explosionPosition[1] - (explosion.height / 2f) * it.currentExplosionScale
                             )
 
                             canvas.drawBitmap(
                                 explosion,
-                                position2[0] - (explosion.width / 2f) * it.currentExplosionScale,
-                                position2[1] - (explosion.height / 2f) * it.currentExplosionScale,
+                                explosionPosition[0] - (explosion.width / 2f) * it.currentExplosionScale,
+                                explosionPosition[1] - (explosion.height / 2f) * it.currentExplosionScale,
                                 null
                             )
 
@@ -529,7 +529,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
         val canvas = Canvas(pictureBitmap)
         canvas.density = Bitmap.DENSITY_NONE
         val cachedPictureParts = linkedMapOf<Int, CachedPicturePart>()
-        val cachedPicsAssets = linkedMapOf<Int, CachedPictureSticker>()
+        val cachedStickers = linkedMapOf<Int, CachedPictureSticker>()
         val scale = canvasWidth / uiState.pictureWidth.toFloat()
 
         uiState.pictureParts.forEach {
@@ -660,24 +660,24 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
         stickerToolOptions.forEach {
             val stickerToolOption = (it.toolOption as ToolStickerOption)
 
-            val scaledWatermarkBitmap: Bitmap
+            val scaledStickerBitmap: Bitmap
 
-            if (cachedPicsAssets.containsKey(stickerToolOption.drawableResId)) {
-                scaledWatermarkBitmap = cachedPicsAssets.getValue(stickerToolOption.drawableResId).cachedStickerBitmap
+            if (cachedStickers.containsKey(stickerToolOption.drawableResId)) {
+                scaledStickerBitmap = cachedStickers.getValue(stickerToolOption.drawableResId).cachedStickerBitmap
             } else {
                 // Stickers use the same canvas-per-picture scale as the parts.
                 val scale = canvas.width.toFloat() / uiState.pictureWidth
                 // inScaled = false decodes at the resource's pixel size without density scaling,
                 // so only the scale above applies.
                 val decodeOptions = BitmapFactory.Options().apply { inScaled = false }
-                val originalWatermarkBitmap = BitmapFactory.decodeResource(fileStore.context.resources, stickerToolOption.drawableResId, decodeOptions)
-                scaledWatermarkBitmap = Bitmap.createScaledBitmap(originalWatermarkBitmap, (originalWatermarkBitmap.width * scale).toInt(), (originalWatermarkBitmap.height * scale).toInt(), true)
+                val originalStickerBitmap = BitmapFactory.decodeResource(fileStore.context.resources, stickerToolOption.drawableResId, decodeOptions)
+                scaledStickerBitmap = Bitmap.createScaledBitmap(originalStickerBitmap, (originalStickerBitmap.width * scale).toInt(), (originalStickerBitmap.height * scale).toInt(), true)
 
-                cachedPicsAssets[stickerToolOption.drawableResId] = CachedPictureSticker(stickerToolOption.drawableResId, scaledWatermarkBitmap, scale,)
+                cachedStickers[stickerToolOption.drawableResId] = CachedPictureSticker(stickerToolOption.drawableResId, scaledStickerBitmap, scale,)
             }
             // The stored position is the sticker's centre in canvas pixels and is not multiplied
             // by scale.
-            canvas.drawBitmap(scaledWatermarkBitmap, it.position.x - (scaledWatermarkBitmap.width / 2f), it.position.y - (scaledWatermarkBitmap.height / 2f), null)
+            canvas.drawBitmap(scaledStickerBitmap, it.position.x - (scaledStickerBitmap.width / 2f), it.position.y - (scaledStickerBitmap.height / 2f), null)
         }
         // === Save to storage ===
 
@@ -686,7 +686,7 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
         val pictureBitmapResultFile = fileStore.saveBitmap(pictureBitmap) ?: return progress
         val picturePathResultToString = pictureBitmapResultFile.toString()
 
-        val paintingStateDrawModel = PaintModePaintingFieldUIStateSave(
+        val paintingStateSave = PaintModePaintingFieldUIStateSave(
             uiState.picture!!.id,
             picturePathResultToString,
             uiState.pictureObjects,
@@ -697,19 +697,19 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
 
         // As in Draw Mode, the previous file and state are removed only after the new bitmap
         // exists.
-        if (paintingStatesDao.hasPaintModePaintingState(paintingStateDrawModel.pictureId)) {
-            val lastSavedPictureBitmapPathResultToString = storage.getPaintModePaintingFieldUIStateSave(paintingStateDrawModel.pictureId)
+        if (paintingStatesDao.hasPaintModePaintingState(paintingStateSave.pictureId)) {
+            val lastSavedState = storage.getPaintModePaintingFieldUIStateSave(paintingStateSave.pictureId)
 
-            if (lastSavedPictureBitmapPathResultToString != null) {
-                fileStore.deleteFile(lastSavedPictureBitmapPathResultToString.savedPictureFilePath)
-                paintingStatesDao.deletePaintModePaintingState(lastSavedPictureBitmapPathResultToString.pictureId)
+            if (lastSavedState != null) {
+                fileStore.deleteFile(lastSavedState.savedPictureFilePath)
+                paintingStatesDao.deletePaintModePaintingState(lastSavedState.pictureId)
             }
         }
 
         val paintingState = PaintModePaintingState(
-            id = paintingStateDrawModel.pictureId,
+            id = paintingStateSave.pictureId,
             savedPictureFilePath = picturePathResultToString,
-            backgroundColorOptionIndex = paintingStateDrawModel.selectedBackgroundColorOptionIndex,
+            backgroundColorOptionIndex = paintingStateSave.selectedBackgroundColorOptionIndex,
         )
 
         val paintingFieldParts = arrayListOf<PaintModePaintingFieldPart>()
@@ -738,14 +738,14 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
                     val sticker = it as PaintModePaintingFieldUIState.PaintingFieldSticker
                     val stickerToolOption = (it.toolOption as ToolStickerOption)
 
-                    val paintingField3 = PaintModePaintingFieldPart(
+                    val stickerField = PaintModePaintingFieldPart(
                         paintingState.id,
                         it.toolType.name,
                         stickerToolOption.drawableResId,
                         sticker.position.x,
                         sticker.position.y
                     )
-                    paintingFieldParts.add(paintingField3)
+                    paintingFieldParts.add(stickerField)
 
                 }
             }
@@ -755,8 +755,8 @@ class UserSaveRepository(val storage: UserSaveLocalDataSource,
 
         if (!saveToGallery) return progress
 
-        val returnableBitmapFile = fileStore.saveBitmap(pictureBitmap) ?: return progress
-        storage.savePicture(returnableBitmapFile.toString())
+        val galleryBitmapFile = fileStore.saveBitmap(pictureBitmap) ?: return progress
+        storage.savePicture(galleryBitmapFile.toString())
 
         return progress
     }

@@ -14,11 +14,11 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
  * current data keep their values and are never overwritten.
  */
 suspend fun prefsMigrationFunction(
-    migrationParams: SharedPreferencesView,
+    sharedPreferencesView: SharedPreferencesView,
     currentData: Preferences
 ): Preferences {
     // Get the data from the old SharedPreferences, limited to the migrated keys (null means all keys)
-    val oldData = migrationParams.getAll().mapValues {
+    val oldData = sharedPreferencesView.getAll().mapValues {
         // String sets are copied so the stored value does not share the set object handed out by
         // SharedPreferences.
         if (it.value is Set<*>)

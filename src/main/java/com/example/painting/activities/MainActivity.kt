@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         adsPlugin.init(this, findViewById(R.id.banner_container))
 
         // The reminder channel is made once notifications are allowed; before API 33 they are.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {
             notifications.createReminderChannel()
