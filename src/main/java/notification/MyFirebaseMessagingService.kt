@@ -37,7 +37,7 @@ internal class MyFirebaseMessagingService : FirebaseMessagingService() {
         )
 
         // The channel id must match the one created below, or Android 8+ drops the notification.
-        val box = NotificationCompat.Builder(applicationContext, "notification_channel").apply {
+        val builder = NotificationCompat.Builder(applicationContext, "notification_channel").apply {
             setSmallIcon(R.drawable.notification_icon)
 
             setAutoCancel(true)
@@ -74,6 +74,6 @@ internal class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // Fixed id 0 makes each new notification replace the previous one instead of stacking.
-        notificationManager.notify(0, box.build())
+        notificationManager.notify(0, builder.build())
     }
 }

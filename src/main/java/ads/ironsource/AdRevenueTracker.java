@@ -19,21 +19,21 @@ public final class AdRevenueTracker implements ImpressionDataListener {
     }
 
     @Override
-    public void onImpressionSuccess(ImpressionData it) {
+    public void onImpressionSuccess(ImpressionData impressionData) {
         // The analytics instance is fetched and stored on the host on every impression, even when
         // the impression data is null.
         host.analytics = FirebaseAnalytics.getInstance(activity);
 
         // A null impression logs nothing.
-        if (it != null) {
+        if (impressionData != null) {
             Bundle params = new Bundle();
             params.putString("ad_platform", "ironSource");
-            params.putString("ad_source", it.getAdNetwork());
-            params.putString("ad_format", it.getAdUnit());
-            params.putString("ad_unit_name", it.getInstanceName());
+            params.putString("ad_source", impressionData.getAdNetwork());
+            params.putString("ad_format", impressionData.getAdUnit());
+            params.putString("ad_unit_name", impressionData.getInstanceName());
             // Revenue is always reported in USD, whatever network served the ad.
             params.putString("currency", "USD");
-            params.putDouble("value", Double.valueOf(it.getRevenue()));
+            params.putDouble("value", Double.valueOf(impressionData.getRevenue()));
 
             FirebaseAnalytics analytics = host.analytics;
             analytics.a(params, "ad_impression");

@@ -16,7 +16,7 @@ public final class BannerAdInitializer implements OnInitializationCompleteListen
     }
 
     @Override
-    public void onInitializationComplete(InitializationStatus it) {
+    public void onInitializationComplete(InitializationStatus status) {
         // Initialized is set before any banner is built, so it is already true while the banners
         // below are created.
         host.initialized = true;
@@ -33,12 +33,12 @@ public final class BannerAdInitializer implements OnInitializationCompleteListen
         // Each banner receives its array position as its index, so reordering the IDs changes
         // which index a unit gets.
         for (int i = 0, n = bannerAdIds.length; i < n; ++i) {
-            String bannerAd = bannerAdIds[i];
+            String bannerAdId = bannerAdIds[i];
 
             BannerAdProvider bannerAdView = new BannerAdProvider(
                     host.activity,
                     host.container,
-                    bannerAd,
+                    bannerAdId,
                     i,
                     new BannerStatusHandler(host)
             );

@@ -32,7 +32,7 @@ class MusicServiceConnection(
     /**
      * Only the flag is cleared. The last service reference stays set.
      */
-    override fun onServiceDisconnected(arg0: ComponentName) {
+    override fun onServiceDisconnected(className: ComponentName) {
         bound = false
     }
 }

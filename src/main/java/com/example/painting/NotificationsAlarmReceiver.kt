@@ -36,7 +36,7 @@ class NotificationsAlarmReceiver : BroadcastReceiver() {
                     if (dayOfLocalAppInBackground != -1) {
                         // Notification channels exist only from API 26. Older versions get a
                         // builder with no channel id.
-                        val notificationBuilder = if (Build.VERSION.SDK_INT >= 26) {
+                        val notificationBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             NotificationCompat.Builder(context, "reminder_channel")
                         } else {
                             @Suppress("DEPRECATION")
@@ -75,7 +75,7 @@ class NotificationsAlarmReceiver : BroadcastReceiver() {
                                 it.getString("picture_preview_file_path_extra_key")
                             // A preview file deleted since scheduling posts no notification.
                             if (picturePreviewFilePath != null && File(picturePreviewFilePath).exists()) {
-                                val notificationBuilder = if (Build.VERSION.SDK_INT >= 26) {
+                                val notificationBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     NotificationCompat.Builder(context, "reminder_channel")
                                 } else {
                                     @Suppress("DEPRECATION")

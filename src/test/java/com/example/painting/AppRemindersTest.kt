@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The reminders that the started app sets (issue 13). */
+/** The reminders that the started app sets. */
 @RunWith(RobolectricTestRunner::class)
 class AppRemindersTest {
     private fun MainActivity.savedPictureReminder(): Intent {
