@@ -1,6 +1,6 @@
 package app.injection;
 
-import dropdown.DropdownInjector;
+import dropdown.MainActivityInjector;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -10,5 +10,5 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Groups the activity-level interfaces that ActivityComponentImpl must implement.
  */
-public abstract class ActivityComponentBase implements DropdownInjector, DefaultViewModelFactories.ActivityEntryPoint,
+public abstract class ActivityComponentBase implements MainActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ActivityComponent, GeneratedComponent {}

@@ -26,7 +26,7 @@ import crossp.Crossp
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import dropdown.DropdownInjector
+import dropdown.MainActivityInjector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                (generatedComponent() as DropdownInjector).inject(this)
+                (generatedComponent() as MainActivityInjector).inject(this)
             }
         }
     }

@@ -6,6 +6,6 @@ import com.example.painting.activities.MainActivity;
  * Implemented by the activity component; MainActivity casts its component to this once, before
  * its first onCreate.
  */
-public interface DropdownInjector {
+public interface MainActivityInjector {
     void inject(MainActivity mainActivity);
 }
