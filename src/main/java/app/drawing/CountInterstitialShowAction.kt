@@ -9,6 +9,6 @@ class CountInterstitialShowAction(
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // The collector cancels the scope passed here after its first value.
-        activity.userSaveRepository.laserStore.distinctUntilChanged().collect(InterstitialShowCountCollector(activity, coroutineScope))
+        activity.userSaveRepository.showInterUniqueCountFlow.distinctUntilChanged().collect(InterstitialShowCountCollector(activity, coroutineScope))
     }
 }

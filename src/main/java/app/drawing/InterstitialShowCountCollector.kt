@@ -23,7 +23,7 @@ internal class InterstitialShowCountCollector(
                 activity.analyticsPlugin.logInterShown(it)
             }
         }
-        activity.userSaveRepository.updateLayerTask(showCount)
+        activity.userSaveRepository.setShowInterUniqueCount(showCount)
         // Only the first emitted value is handled.
         coroutineScope.cancel()
     }

@@ -4,7 +4,7 @@ import com.example.painting.activities.drawingmodes.drawmode.DrawModeViewModel
 import kotlinx.coroutines.flow.update
 
 suspend fun DrawModeViewModel.trySavePictureCoroutine() {
-    val pictureInfo = paintResources.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
+    val pictureInfo = paintResources.picturesDataSource.getPictureInfo(_drawModeState.value.pictureId)
     analyticsPlugin.logDrawPictureSaving(_drawModeState.value.pictureId, pictureInfo.name)
 
     // Saved with flag true here, unlike the false used when switching events.

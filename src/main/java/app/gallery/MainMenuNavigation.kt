@@ -11,7 +11,7 @@ internal class MainMenuNavigation(
         activity.run {
 
             if(adsPlugin.isInterstitialReady()) {
-                mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                mainViewModel.value.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
             // Pops back to the main menu destination, which stays on the stack.

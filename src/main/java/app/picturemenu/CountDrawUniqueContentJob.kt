@@ -9,7 +9,7 @@ class CountDrawUniqueContentJob(
     private val viewModel: ComplexPictureSelectionMenuViewModel,
 ) {
     suspend fun run(scope: CoroutineScope) {
-        viewModel.repository.shapeStore.distinctUntilChanged().collect { count ->
+        viewModel.repository.uniqueDrawModeCountFlow.distinctUntilChanged().collect { count ->
             emitStep(scope = scope, count = count)
         }
     }
@@ -27,7 +27,7 @@ class CountDrawUniqueContentJob(
             4 -> viewModel.analyticsPlugin.logUniqueContentFour("DRAW")
             5 -> viewModel.analyticsPlugin.logUniqueContentFive("DRAW")
         }
-        viewModel.repository.updateIndexTaskAwait(uniqueCount = tier)
+        viewModel.repository.setUniqueDrawModeCount(uniqueCount = tier)
         // Only the first emitted count is handled; cancelling ends the collecting coroutine.
         scope.cancel()
     }

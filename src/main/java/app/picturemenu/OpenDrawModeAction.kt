@@ -16,7 +16,7 @@ class OpenDrawModeAction(
     override fun invoke(animation: Animation) {
         // The countdown toward the no-ads purchase dialog advances only while ads are enabled.
         if(activity.adsPlugin.isInterstitialReady()) {
-            activity.mainViewModel.value.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+            activity.mainViewModel.value.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
         }
 
         val bundle = Bundle()

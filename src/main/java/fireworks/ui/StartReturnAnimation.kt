@@ -21,7 +21,7 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
 
             activity.viewModel.onUserEventHandled()
             if (activity.adsPlugin.isInterstitialReady()) {
-                activity.mainViewModel.increaseCountDownBeforeShowingPurchaseNoAdsDialog()
+                activity.mainViewModel.decreaseCountDownBeforeShowingPurchaseNoAdsDialog()
             }
 
             activity.navController.popBackStack()
@@ -32,7 +32,7 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
 
             // lifecycleScope cancels this collection if the activity is destroyed first.
             activity.lifecycleScope.launch {
-                activity.userSaveRepository.laserStore.collect { interstitialCount ->
+                activity.userSaveRepository.showInterUniqueCountFlow.collect { interstitialCount ->
                     var newInterstitialCount = interstitialCount + 1
 
                     // Only counts 5 and 10 are logged: task 4 logs 5, task 14 (giving 15) does
@@ -40,7 +40,7 @@ class StartReturnAnimation(private val activity: FireworksModeActivity) : (Anima
                     if (newInterstitialCount % 5 == 0 && newInterstitialCount <= 10) {
                         activity.analyticsPlugin.logInterShown(newInterstitialCount)
                     }
-                    activity.userSaveRepository.updateLayerTask(newInterstitialCount)
+                    activity.userSaveRepository.setShowInterUniqueCount(newInterstitialCount)
                     // only the first value is needed
                     this@launch.cancel()
                 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 suspend fun countShownInterstitial(activity: GalleryPictureActivity, scope: CoroutineScope) {
-    activity.userSaveRepository.laserStore.distinctUntilChanged()
+    activity.userSaveRepository.showInterUniqueCountFlow.distinctUntilChanged()
         .collect(ShownInterstitialCounter(activity, scope))
 }
 
@@ -19,7 +19,7 @@ private class ShownInterstitialCounter(private val activity: GalleryPictureActiv
             activity.analyticsPlugin.logInterShown(value + 1)
         }
 
-        activity.userSaveRepository.updateLayerTask(value+1)
+        activity.userSaveRepository.setShowInterUniqueCount(value+1)
 
         // Cancels the caller's coroutine, so collection stops after the first value.
         scope.cancel()

@@ -74,60 +74,60 @@ class DrawModeViewModel(
         DrawModePencilsSelectionPanelUiState(
             isAnimating = false,
             onSelectionAnimationComplete = { finishPencilsSelectionAnimation() },
-            toolsColorsOptions = drawingSettings.catalog,
+            toolsColorsOptions = drawingSettings.toolsColorsOptions,
             tools = listOf(
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "pencils_eraser",
-                            options = drawingSettings.catalog.smallSizeToolEraserOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolEraserOptions,
                             selectedOptionIndex = 0,
                             type = ElementToolType.ERASER
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "multi_color_pencil",
                             selected = true,
-                            options = drawingSettings.catalog.smallSizeToolMultiColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
                             type = ElementToolType.COLOR
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "brown_pencil",
-                            options = drawingSettings.catalog.smallSizeToolBrownColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "red_pencil",
-                            options = drawingSettings.catalog.smallSizeToolRedColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "yellow_pencil",
-                            options = drawingSettings.catalog.smallSizeToolYellowColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "green_pencil",
-                            options = drawingSettings.catalog.smallSizeToolGreenColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "blue_pencil",
-                            options = drawingSettings.catalog.smallSizeToolBlueColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "violet_pencil",
-                            options = drawingSettings.catalog.smallSizeToolVioletColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModePencilsSelectionPanelItemUiState(
                             id = "black_pencil",
-                            options = drawingSettings.catalog.smallSizeToolBlackColorOptions,
+                            options = drawingSettings.toolsColorsOptions.smallSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
@@ -139,60 +139,60 @@ class DrawModeViewModel(
         DrawModeBrushesSelectionPanelUiState(
             isAnimating = false,
             onSelectionAnimationComplete = { finishBrushesSelectionAnimation() },
-            toolsColorsOptions = drawingSettings.catalog,
+            toolsColorsOptions = drawingSettings.toolsColorsOptions,
             tools = listOf(
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "brushes_eraser",
-                            options = drawingSettings.catalog.mediumSizeToolEraserOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolEraserOptions,
                             selectedOptionIndex = 0,
                             type = ElementToolType.ERASER
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "multi_color_brush",
                             selected = true,
-                            options = drawingSettings.catalog.mediumSizeToolMultiColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolMultiColorOptions,
                             selectedOptionIndex = 0,
                             type = ElementToolType.COLOR
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "brown_brush",
-                            options = drawingSettings.catalog.mediumSizeToolBrownColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBrownColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "red_brush",
-                            options = drawingSettings.catalog.mediumSizeToolRedColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolRedColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "yellow_brush",
-                            options = drawingSettings.catalog.mediumSizeToolYellowColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolYellowColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "green_brush",
-                            options = drawingSettings.catalog.mediumSizeToolGreenColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolGreenColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "blue_brush",
-                            options = drawingSettings.catalog.mediumSizeToolBlueColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBlueColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "violet_brush",
-                            options = drawingSettings.catalog.mediumSizeToolVioletColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolVioletColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
                     DrawModeBrushesSelectionPanelItemUiState(
                             id = "black_brush",
-                            options = drawingSettings.catalog.mediumSizeToolBlackColorOptions,
+                            options = drawingSettings.toolsColorsOptions.mediumSizeToolBlackColorOptions,
                             selectedOptionIndex = 2,
                             type = ElementToolType.CLIPPED_EFFECT
                     ),
@@ -219,10 +219,10 @@ class DrawModeViewModel(
                     onDrawTouchEvent = { phase, x, y -> onDrawTouch(phase, x, y) },
                     pictureObjects = ArrayList(),
                     backgroundColorOptions = arrayListOf(
-                            drawingSettings.colorRules,
-                            drawingSettings.nameRules,
-                            drawingSettings.priceRules,
-                            drawingSettings.unlockRules
+                            drawingSettings.backgroundWhite,
+                            drawingSettings.backgroundYellow,
+                            drawingSettings.backgroundGreen,
+                            drawingSettings.backgroundBlue
                     ),
                     selectedBackgroundColorOptionIndex = 0,
             )
@@ -308,13 +308,13 @@ class DrawModeViewModel(
         viewModelScope.launch {
             // collect user preferences for noAds and set it in draw mode state
             launch {
-                repository.toolStore.collect {
+                repository.noAdsFlow.collect {
                     _drawModeState.update { state -> state.copy(isNoAds = it) }
                 }
             }
             // collect user preferences for soundActive and set it in draw mode state
             launch {
-                repository.paintStore.collect {
+                repository.soundActiveFlow.collect {
                     _drawModeState.update { state ->
                         state.copy(isSoundActive = it)
                     }
@@ -323,7 +323,7 @@ class DrawModeViewModel(
             launch {
                 // pictureId was set synchronously above, before this coroutine started, so
                 // it no longer holds the placeholder 0.
-                val pictureInfo = paintResources.tubeColorSource.getPictureInfo(_drawModeState.value.pictureId)
+                val pictureInfo = paintResources.picturesDataSource.getPictureInfo(_drawModeState.value.pictureId)
                 _canvasState.update { state -> state.copy(picture = pictureInfo) }
                 // A negative price logs neither event.
                 if (pictureInfo.price == 0) {
@@ -334,7 +334,7 @@ class DrawModeViewModel(
                 // Collected in a child coroutine so the restore step and the completion flag below
                 // do not wait for all parts.
                 launch {
-                    paintResources.tubeColorSource.getPictureParts(pictureInfo.partsId).collect { part ->
+                    paintResources.picturesDataSource.getPictureParts(pictureInfo.partsId).collect { part ->
                         _canvasState.update { state ->
                             val parts = ArrayList(state.pictureParts)
                             parts.add(part)
@@ -507,7 +507,7 @@ class DrawModeViewModel(
      * size of 0 matches nothing.
      */
     fun touchRectAround(x: Float, y: Float): RectF {
-        val stickerTouchAreaSize = drawingSettings.version
+        val stickerTouchAreaSize = drawingSettings.shapesEraserStrokeWidth
         val halfSize = stickerTouchAreaSize / 2f
         return RectF(x - halfSize, y - halfSize, x + halfSize, y + halfSize)
     }
@@ -619,7 +619,7 @@ class DrawModeViewModel(
                     if (toolType == ElementToolType.COLOR && !state.isColorLocked()) {
                         // the multi color tool draws with a random color of the palette
                         val colorOption = activeTool.getSelectedOption() as ToolColorOption
-                        val color = drawingSettings.levelIds.random()
+                        val color = drawingSettings.basicToolColors.random()
                         // Keeps the icon and width of the selected option and replaces only the
                         // color.
                         val randomColorOption = ToolColorOption(colorOption.iconResId, color, colorOption.strokeWidth)

@@ -77,35 +77,35 @@ class FireworksModeViewModel(
                         )
                     }
                 },
-                toolsConfig.rewards,
+                toolsConfig.toolsFireworksOptions,
                 listOf(
                     FireworkTool(
                         id = "multi_color_firework", selected = true,
-                        options = toolsConfig.rewards.fireworkMultiColorOptions, selectedOptionIndex = 0, type = 2
+                        options = toolsConfig.toolsFireworksOptions.fireworkMultiColorOptions, selectedOptionIndex = 0, type = 2
                     ),
                     FireworkTool(
                         id = "red_firework", selected = false,
-                        options = toolsConfig.rewards.fireworkRedOptions, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.toolsFireworksOptions.fireworkRedOptions, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "yellow_firework", selected = false,
-                        options = toolsConfig.rewards.fireworkYellowOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.toolsFireworksOptions.fireworkYellowOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "green_firework", selected = false,
-                        options = toolsConfig.rewards.fireworkGreenOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.toolsFireworksOptions.fireworkGreenOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "blue_firework", selected = false,
-                        options = toolsConfig.rewards.fireworkBlueOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.toolsFireworksOptions.fireworkBlueOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "violet_firework", selected = false,
-                        options = toolsConfig.rewards.fireworkVioletOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.toolsFireworksOptions.fireworkVioletOption, selectedOptionIndex = 0, type = 3
                     ),
                     FireworkTool(
                         id = "white_firework", selected = false,
-                        options = toolsConfig.rewards.fireworkWhiteOption, selectedOptionIndex = 0, type = 3
+                        options = toolsConfig.toolsFireworksOptions.fireworkWhiteOption, selectedOptionIndex = 0, type = 3
                     )
                 )
             )
@@ -147,7 +147,7 @@ class FireworksModeViewModel(
                                 // Type 2 is the multi-colour firework, 3 a single colour.
                                 if (fireworkType == 2) {
                                     // A multi-color firework takes a random single-color option.
-                                    val fireworkOptions = toolsConfig.rewards
+                                    val fireworkOptions = toolsConfig.toolsFireworksOptions
                                     val singleColorOptions = ArrayList<ToolFireworkOption>()
                                     singleColorOptions.addAll(fireworkOptions.fireworkRedOptions)
                                     singleColorOptions.addAll(fireworkOptions.fireworkYellowOption)
@@ -232,10 +232,10 @@ class FireworksModeViewModel(
                 },
                 ArrayList(),
                 arrayListOf(
-                    toolsConfig.previewRules,
-                    toolsConfig.soundRules,
-                    toolsConfig.effectRules,
-                    toolsConfig.frameRules
+                    toolsConfig.backgroundBlack,
+                    toolsConfig.backgroundDarkBlue,
+                    toolsConfig.backgroundDarkGreen,
+                    toolsConfig.backgroundDarkViolet
                 ),
                 0,
                 0f,
@@ -287,7 +287,7 @@ class FireworksModeViewModel(
         // These collectors and the frame loop run until viewModelScope is cancelled.
         viewModelScope.launch {
             launch {
-                userSaveRepository.paintStore.collect { isEnabled ->
+                userSaveRepository.soundActiveFlow.collect { isEnabled ->
                     drawingModeState.update {
                         it.copy(
                             isSoundActive = isEnabled
@@ -296,7 +296,7 @@ class FireworksModeViewModel(
                 }
             }
             launch {
-                userSaveRepository.toolStore.collect { isEnabled ->
+                userSaveRepository.noAdsFlow.collect { isEnabled ->
                     drawingModeState.update {
                         it.copy(
                             isNoAds = isEnabled

@@ -49,7 +49,7 @@ class ObreNorViewModel(
     )
     val toolStateFlow = toolState.asStateFlow()
 
-    private val laserToolsColorsOptions = toolsConfig.catalog
+    private val laserToolsColorsOptions = toolsConfig.toolsColorsOptions
 
     // Lazy, so that its own completion lambda may refer to it.
     val laserState: MutableStateFlow<LaserSelectionPanelUiState> by lazy { MutableStateFlow(
@@ -79,7 +79,7 @@ class ObreNorViewModel(
     ) }
     val laserStateFlow = laserState.asStateFlow()
 
-    private val laserShapesSelectionPanelOptions = toolsConfig.pricing
+    private val laserShapesSelectionPanelOptions = toolsConfig.laserShapesOptions
 
     val shapeState: MutableStateFlow<LaserShapesSelectionPanelUiState> by lazy { MutableStateFlow(
         LaserShapesSelectionPanelUiState(
@@ -110,10 +110,10 @@ class ObreNorViewModel(
      * selectedBackgroundColorOptionIndex indexes this list, so valid values are 0 to 3.
      */
     private val backgroundColorOptions = arrayListOf(
-        toolsConfig.previewRules,
-        toolsConfig.soundRules,
-        toolsConfig.effectRules,
-        toolsConfig.frameRules,
+        toolsConfig.backgroundBlack,
+        toolsConfig.backgroundDarkBlue,
+        toolsConfig.backgroundDarkGreen,
+        toolsConfig.backgroundDarkViolet,
     )
 
     private fun updateLaserSelection(selectedTool: LaserSelectionPanelItemState) {
@@ -240,7 +240,7 @@ class ObreNorViewModel(
                         // Tool type 2 draws a colour line, 5 a trail of shapes
                         if (selectedToolType == 2) {
                             // The cast holds only while tool type 2 carries a ToolColorOption.
-                            // priceId is taken at random from rankIds for each stroke, and title
+                            // priceId is taken at random from laserToolColors for each stroke, and title
                             // and colour are copied.
                             val selectedToolOption = getSelectedTool().getSelectedOption() as ToolColorOption
                             newPictureObjects.add(
@@ -248,7 +248,7 @@ class ObreNorViewModel(
                                     toolType = selectedToolType,
                                     toolOption = ToolColorOption(
                                         iconResId = selectedToolOption.iconResId,
-                                        color = toolsConfig.rankIds.random(),
+                                        color = toolsConfig.laserToolColors.random(),
                                         strokeWidth = selectedToolOption.strokeWidth
                                     ),
                                     path = path
@@ -261,7 +261,7 @@ class ObreNorViewModel(
                                     toolType = selectedToolType,
                                     toolOption = ToolShapeOption(
                                         iconResId = selectedToolOption.iconResId,
-                                        color = toolsConfig.rankIds.random(),
+                                        color = toolsConfig.laserToolColors.random(),
                                         shapes = selectedToolOption.shapes
                                     ),
                                     path = path,
@@ -606,11 +606,11 @@ class ObreNorViewModel(
         viewModelScope.launch{
 
             launch {
-                userSaveRepository.toolStore.collect(NoAdsFlagCollector(viewModel = this@ObreNorViewModel))
+                userSaveRepository.noAdsFlow.collect(NoAdsFlagCollector(viewModel = this@ObreNorViewModel))
             }
 
             launch {
-                userSaveRepository.paintStore.collect(SoundFlagCollector(viewModel = this@ObreNorViewModel))
+                userSaveRepository.soundActiveFlow.collect(SoundFlagCollector(viewModel = this@ObreNorViewModel))
             }
 
         }
@@ -642,7 +642,7 @@ class ObreNorViewModel(
     }
 
     /**
-     * Each toolStore value is copied into isNoAds.
+     * Each noAdsFlow value is copied into isNoAds.
      */
     class NoAdsFlagCollector(private val viewModel: ObreNorViewModel) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
@@ -653,7 +653,7 @@ class ObreNorViewModel(
     }
 
     /**
-     * Each paintStore value is copied into isSoundActive.
+     * Each soundActiveFlow value is copied into isSoundActive.
      */
     class SoundFlagCollector(private val viewModel: ObreNorViewModel) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
