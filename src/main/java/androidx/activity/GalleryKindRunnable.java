@@ -99,7 +99,6 @@ public final class GalleryKindRunnable implements Runnable {
                 return;
             case 9:
                 GalleryActivity galleryActivity = (GalleryActivity) this.target;
-                int defaultValue = GalleryActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(galleryActivity, "this$0");
                 ActivityGalleryBinding backgroundBinding = galleryActivity.binding;
                 Intrinsics.checkNotNull(backgroundBinding);

@@ -84,7 +84,6 @@ public final class MenuKindRunnable implements Runnable {
                 return;
             case 5:
                 ComplexPictureSelectionMenuActivity complexPictureSelectionMenuActivity = (ComplexPictureSelectionMenuActivity) this.target;
-                int placeholder = ComplexPictureSelectionMenuActivity.placeholder;
                 Intrinsics.checkNotNullParameter(complexPictureSelectionMenuActivity, "this$0");
                 ActivityComplexPictureSelectionMenuBinding heightBinding = complexPictureSelectionMenuActivity.binding;
                 Intrinsics.checkNotNull(heightBinding);

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.complexpictureselectionmenu.ComplexPictureSelectionMenuActivity;
 import com.example.painting.activities.drawingmodes.fireworksmode.FireworksModeActivity;
-import com.example.painting.activities.drawingmodes.fireworksmode.SavePictureOrOpenGalleryAction;
+import com.example.painting.activities.drawingmodes.fireworksmode.SaveOrOpenGalleryAction;
 import com.example.painting.activities.gallerypicture.GalleryPictureActivity;
 import com.example.painting.activities.shop.ShopFragment;
 
@@ -90,7 +90,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireAct\u2026u_button_click_animation)");
                 // The toggle is attached to the animation listener rather than run here, so it is
                 // tied to the save button animation.
-                loadAnimation.setAnimationListener(new AnimationCallbacks(new SavePictureOrOpenGalleryAction(fireworksModeActivity)));
+                loadAnimation.setAnimationListener(new AnimationCallbacks(new SaveOrOpenGalleryAction(fireworksModeActivity)));
                 final FireworksModeBinding binding = fireworksModeActivity.binding;
                 // This fails if the view binding is already gone when the click arrives.
                 Intrinsics.checkNotNull(binding);

@@ -9,7 +9,7 @@ import animationcallbacks.SoundPlayer;
 import com.YovoGames.paintinganimals.R;
 import com.example.painting.activities.drawingmodes.obrenor.ObreNorActivity;
 import com.example.painting.activities.drawingmodes.obrenor.SlideAnimationEndListener;
-import com.example.painting.activities.drawingmodes.obrenor.SavePictureOrOpenGalleryAction;
+import com.example.painting.activities.drawingmodes.obrenor.SaveOrOpenGalleryAction;
 import drawing.ui.DrawingModeUIState;
 
 /**
@@ -97,7 +97,7 @@ public final class ObreNorButtonClickListener implements View.OnClickListener {
 			activity.playButtonClickSound();
 		}
 
-		// The animation and its SavePictureOrOpenGalleryAction run whatever the save state is.
+		// The animation and its SaveOrOpenGalleryAction run whatever the save state is.
 		Animation animation = AnimationUtils.loadAnimation(
 				activity.requireActivity(),
 				R.anim.mainmenu_button_click_animation
@@ -105,7 +105,7 @@ public final class ObreNorButtonClickListener implements View.OnClickListener {
 
 		animation.setAnimationListener(
 				new AnimationCallbacks(
-						new SavePictureOrOpenGalleryAction(
+						new SaveOrOpenGalleryAction(
 								activity
 						)
 				)

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import animationcallbacks.AnimationCallbacks
 import animationcallbacks.SoundPlayer
 import com.YovoGames.paintinganimals.R
-import com.applovin.exoplayer2.a0_2
+import com.example.painting.activities.TopPanelInsetsListener
 import com.example.painting.activities.MainViewModel
 import databinding.ActivityComplexPictureSelectionMenuBinding
 import kotlinx.coroutines.flow.update
@@ -51,9 +51,6 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
     lateinit var adsPlugin: AdsPlugin
 
     companion object {
-        const val placeholder: Int = 0
-
-
         /**
          * Declared in the companion as an extension so action classes and the back callback can
          * call it on this fragment. The back stack is popped only after the click animation ends.
@@ -221,7 +218,7 @@ class ComplexPictureSelectionMenuActivity : InjectableFragment(R.layout.activity
 
         ViewCompat.setOnApplyWindowInsetsListener(
             binding!!.layoutTopPanel,
-            a0_2(9)
+            TopPanelInsetsListener()
         )
 
         // Coming back with a picture already chosen means its preview may have changed, so the

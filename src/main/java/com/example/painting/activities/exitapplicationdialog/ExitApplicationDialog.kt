@@ -26,8 +26,4 @@ class ExitApplicationDialog : DialogFragment() {
             .create()
         return dialog
     }
-
-    companion object {
-        const val defaultCode = 0
-    }
 }

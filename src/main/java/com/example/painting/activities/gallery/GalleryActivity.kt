@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.exoplayer2.d.w_2
+import com.example.painting.activities.TopPanelInsetsListener
 import com.example.painting.activities.MainViewModel
 import animationcallbacks.AnimationCallbacks
 import animationcallbacks.SoundPlayer
@@ -62,8 +62,6 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
 
 
     companion object {
-        const val defaultValue: Int = 0
-
         fun playButtonClickAnimation(galleryActivity: GalleryActivity) = with(galleryActivity) {
             val animation = AnimationUtils.loadAnimation(
                 requireActivity(),
@@ -169,7 +167,7 @@ class GalleryActivity() : BaseFragment(R.layout.activity_gallery) {
 
         navController = Navigation.findNavController(view)
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.layoutTopPanel, w_2(7))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.layoutTopPanel, TopPanelInsetsListener())
 
         // The column count comes from resources, so it can change with the configuration.
         val spanCount =

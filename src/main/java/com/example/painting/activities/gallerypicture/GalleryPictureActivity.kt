@@ -112,8 +112,6 @@ class GalleryPictureActivity : BaseFragment(R.layout.activity_gallery_picture) {
     }
 
     companion object {
-        const val initialIndex: Int = 0
-
         /**
          * The caller's listener goes only to the third button's hide action. The first two buttons
          * and the panel carry their own or no listeners. Requires a live binding.

@@ -503,9 +503,6 @@ class MainMenuActivity : BaseFragment() {
     }
 
     companion object {
-        @JvmField
-        val defaultCode = 0
-
         // Navigates only when the current destination knows the action
         fun navigateIfPresent(
             navController: NavController,

@@ -537,11 +537,7 @@ class FireworksModeActivity : BaseFireworksModeFragment(R.layout.activity_firewo
             runAnimation(binding!!.topPanelButtonCloud, R.anim.mainmenu_button_click_animation, AnimationCallbacks(ClearPaintingAction(this)))
         }
         binding!!.topPanelButtonGallery.setOnClickListener {
-            runAnimation(binding!!.topPanelButtonGallery, R.anim.mainmenu_button_click_animation, AnimationCallbacks(SavePictureOrOpenGalleryAction(this)))
+            runAnimation(binding!!.topPanelButtonGallery, R.anim.mainmenu_button_click_animation, AnimationCallbacks(SaveOrOpenGalleryAction(this)))
         }
-    }
-
-    companion object {
-        const val DEFAULT_VALUE: Int = 0
     }
 }

@@ -487,7 +487,6 @@ class ObreNorActivity : HiltObreNorFragment(R.layout.activity_laser_mode) {
     }
 
     companion object {
-        const val defaultPageIndex: Int = 0
         private const val ZERO = 0
 
         /**

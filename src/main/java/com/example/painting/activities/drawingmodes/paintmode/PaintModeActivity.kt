@@ -470,10 +470,6 @@ class PaintModeActivity : BaseHiltFragment(R.layout.activity_paint_mode) {
         }
     }
 
-    companion object {
-        const val defaultIndex: Int = 0
-    }
-
     /**
      * navigateUp is handed to the animation listener rather than called here. Every press starts a
      * new animation on the back button.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Runs when the click animation ends. It branches on the save state as it is at that moment, not
  * at click time.
  */
-class SavePictureOrOpenGalleryAction(private val activity: ObreNorActivity) : (Animation) -> Unit {
+class SaveOrOpenGalleryAction(private val activity: ObreNorActivity) : (Animation) -> Unit {
     override fun invoke(animation: Animation) {
         val viewModel = activity.obreNorViewModel
         // Idle starts the view model work; after a successful save the click opens the gallery

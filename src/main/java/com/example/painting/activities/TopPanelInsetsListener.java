@@ -1,6 +1,4 @@
-// Stand-in: the app's window-insets listener that the code names by this obfuscated
-// name (GalleryActivity's top panel, kind 7). Not ad SDK code.
-package com.applovin.exoplayer2.d;
+package com.example.painting.activities;
 
 import android.view.View;
 
@@ -10,16 +8,10 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Keeps the top panel below the status bar: only the top padding follows the system-bar inset, and
- * the insets are handed on unconsumed.
+ * Keeps a screen's top panel below the status bar (the picture selection menu and the gallery):
+ * only the top padding follows the system-bar inset, and the insets are handed on unconsumed.
  */
-public final class w_2 implements OnApplyWindowInsetsListener {
-    public final int kind;
-
-    public w_2(int kind) {
-        this.kind = kind;
-    }
-
+public final class TopPanelInsetsListener implements OnApplyWindowInsetsListener {
     @NonNull
     @Override
     public WindowInsetsCompat onApplyWindowInsets(@NonNull View topPanel, @NonNull WindowInsetsCompat insets) {

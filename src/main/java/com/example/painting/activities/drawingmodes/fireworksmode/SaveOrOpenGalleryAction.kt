@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * End of the save button's click animation: save state 1 saves the picture, 3 (saved) opens the
  * gallery.
  */
-class SavePictureOrOpenGalleryAction(
+class SaveOrOpenGalleryAction(
     private val activity: FireworksModeActivity,
 ) : (Animation) -> Unit {
     override fun invoke(animation: Animation) {
