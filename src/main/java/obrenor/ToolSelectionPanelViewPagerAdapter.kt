@@ -54,10 +54,10 @@ class ToolSelectionPanelViewPagerAdapter(
             val button = toolViewHolder.buttons[i]
             val bottomMargin = (button.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
             // Only a button resting at the other margin moves, so a rebind starts no second animation.
-            if (state.tools[i].isSelected && bottomMargin == toolViewHolder.itemType) {
-                animateMargin(button, toolViewHolder.itemType, toolViewHolder.layoutResId, state)
-            } else if (!state.tools[i].isSelected && bottomMargin == toolViewHolder.layoutResId) {
-                animateMargin(button, toolViewHolder.layoutResId, toolViewHolder.itemType, state)
+            if (state.tools[i].isSelected && bottomMargin == toolViewHolder.unselectedBottomMargin) {
+                animateMargin(button, toolViewHolder.unselectedBottomMargin, toolViewHolder.selectedBottomMargin, state)
+            } else if (!state.tools[i].isSelected && bottomMargin == toolViewHolder.selectedBottomMargin) {
+                animateMargin(button, toolViewHolder.selectedBottomMargin, toolViewHolder.unselectedBottomMargin, state)
             }
             button.setOnClickListener(ToolsPanelClickListener(this, state, i, 0))
         }

@@ -13,8 +13,8 @@ import com.YovoGames.paintinganimals.R
  */
 class BrushesSelectionViewHolder(view: View) : ToolViewHolder(view) {
     override val buttons: Array<ImageButton>
-    override val itemType: Int
-    override val layoutResId: Int
+    override val unselectedBottomMargin: Int
+    override val selectedBottomMargin: Int
 
     init {
         val eraserButton: ImageButton = itemView.findViewById(R.id.draw_mode_brushes_selection_view_pager_item_button_eraser)
@@ -29,14 +29,14 @@ class BrushesSelectionViewHolder(view: View) : ToolViewHolder(view) {
         // Read right after inflation, before any animation changes it, so this is the layout's own
         // resting bottom margin.
         val restingLayoutParams = multiColorButton.layoutParams as ViewGroup.MarginLayoutParams
-        // itemType holds a margin in pixels. The adapter treats it as the unselected bottom
+        // unselectedBottomMargin holds a margin in pixels. The adapter treats it as the unselected bottom
         // margin.
-        itemType = restingLayoutParams.bottomMargin
+        unselectedBottomMargin = restingLayoutParams.bottomMargin
         val guideline = itemView.findViewById<Guideline>(R.id.draw_mode_brushes_selection_view_pager_item_guideline)
         val layoutParams = guideline.layoutParams as ConstraintLayout.LayoutParams
-        // layoutResId also holds a margin. The adapter animates a selected button's bottom margin
+        // selectedBottomMargin also holds a margin. The adapter animates a selected button's bottom margin
         // to this negated value.
-        layoutResId = -layoutParams.guideEnd
+        selectedBottomMargin = -layoutParams.guideEnd
         // Index i here must be tool i in the panel state. The adapter reads buttons[i] for
         // tools[i].
         buttons = arrayOf(

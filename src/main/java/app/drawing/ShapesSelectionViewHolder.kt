@@ -8,7 +8,7 @@ import com.YovoGames.paintinganimals.R
 
 class ShapesSelectionViewHolder(view: View) : ToolViewHolder(view) {
     override val buttons: Array<ImageButton>
-    override val itemType: Int
+    override val unselectedBottomMargin: Int
 
     init {
         val eraserButton: ImageButton = itemView.findViewById(R.id.draw_mode_shapes_selection_view_pager_item_button_eraser)
@@ -18,9 +18,9 @@ class ShapesSelectionViewHolder(view: View) : ToolViewHolder(view) {
         val shapesGroup4Button: ImageButton = itemView.findViewById(R.id.draw_mode_shapes_selection_view_pager_item_button_shapes_group_4)
         val shapesGroup5Button: ImageButton = itemView.findViewById(R.id.draw_mode_shapes_selection_view_pager_item_button_shapes_group_5)
         // Read right after inflation, so this is the resting bottom margin. The adapter treats
-        // itemType as the unselected margin.
+        // unselectedBottomMargin as the unselected margin.
         val restingLayoutParams = shapesGroup1Button.layoutParams as ViewGroup.MarginLayoutParams
-        itemType = restingLayoutParams.bottomMargin
+        unselectedBottomMargin = restingLayoutParams.bottomMargin
         // Index i here must be tool i in the panel state. The adapter reads buttons[i] for
         // tools[i].
         buttons = arrayOf(
@@ -36,5 +36,5 @@ class ShapesSelectionViewHolder(view: View) : ToolViewHolder(view) {
     /**
      * A selected shape button's bottom margin animates to 0.
      */
-    override val layoutResId: Int = 0
+    override val selectedBottomMargin: Int = 0
 }

@@ -78,24 +78,24 @@ class ToolsSelectionAdapter(
             var shouldResetLayout = false
             // Expands a selected button only while it sits at its resting margin; raised or
             // mid-animation buttons are left alone. Non-margin params count as 0.
-            if (isCurrentSelected && ((toolHolder.buttons[i].layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) == toolHolder.itemType) {
+            if (isCurrentSelected && ((toolHolder.buttons[i].layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) == toolHolder.unselectedBottomMargin) {
                 animateBottomMargin(
                     toolHolder.buttons[i],
-                    toolHolder.itemType,
-                    toolHolder.layoutResId,
+                    toolHolder.unselectedBottomMargin,
+                    toolHolder.selectedBottomMargin,
                     ExpandEndCallback(panelState),
                 )
             } else if (!(panelState.tools[i] as SelectableOptionsItem).isSelected) {
                 val layoutParams = toolHolder.buttons[i].layoutParams
                 // Collapses an unselected button only when it sits exactly at the raised margin.
-                if (((layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) == toolHolder.layoutResId) {
+                if (((layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) == toolHolder.selectedBottomMargin) {
                     shouldResetLayout = true
                 }
                 if (shouldResetLayout) {
                     animateBottomMargin(
                         toolHolder.buttons[i],
-                        toolHolder.layoutResId,
-                        toolHolder.itemType,
+                        toolHolder.selectedBottomMargin,
+                        toolHolder.unselectedBottomMargin,
                         CollapseEndCallback(panelState),
                     )
                 }

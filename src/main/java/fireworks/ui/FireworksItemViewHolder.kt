@@ -18,8 +18,8 @@ import com.YovoGames.paintinganimals.R
 internal class FireworksItemViewHolder(
     itemView: View
 ) : ToolViewHolder(itemView) {
-    override val itemType: Int
-    override val layoutResId: Int
+    override val unselectedBottomMargin: Int
+    override val selectedBottomMargin: Int
 
     override val buttons: Array<ImageButton>
 
@@ -48,11 +48,11 @@ internal class FireworksItemViewHolder(
 
         // Bottom margin of the multi-color button as inflated. The adapter treats a button at
         // exactly this margin as resting.
-        itemType = (multiColorButton.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+        unselectedBottomMargin = (multiColorButton.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
         val guideline = itemView.requireViewById<Guideline>(R.id.fireworks_mode_fireworks_selection_view_pager_item_guideline)
         // The guideline value is negated here. The adapter animates buttons between this margin
-        // and itemType.
-        layoutResId = -(guideline.layoutParams as ConstraintLayout.LayoutParams).guideEnd
+        // and unselectedBottomMargin.
+        selectedBottomMargin = -(guideline.layoutParams as ConstraintLayout.LayoutParams).guideEnd
 
         // This order must match the tools list in the panel state, because the adapter pairs
         // buttons[i] with tools[i]. More than seven tools would run past this array.

@@ -61,11 +61,11 @@ class FireworksSelectionAdapter(
 
                 // The animation starts only from the exact resting margin. A rebind while a button
                 // is mid-animation or already moved starts no second animation.
-                if (bottomMargin == toolViewHolder.itemType) {
+                if (bottomMargin == toolViewHolder.unselectedBottomMargin) {
                     animateMargin(
                         target = button,
-                        from = toolViewHolder.itemType,
-                        to = toolViewHolder.layoutResId
+                        from = toolViewHolder.unselectedBottomMargin,
+                        to = toolViewHolder.selectedBottomMargin
                     ) {
                         state.onSelectionAnimationComplete()
                     }
@@ -77,11 +77,11 @@ class FireworksSelectionAdapter(
 
                 // Mirror case: a button whose tool is not selectable and that still sits at the
                 // moved margin returns to rest.
-                if (bottomMargin == toolViewHolder.layoutResId) {
+                if (bottomMargin == toolViewHolder.selectedBottomMargin) {
                     animateMargin(
                         target = button,
-                        from = toolViewHolder.layoutResId,
-                        to = toolViewHolder.itemType
+                        from = toolViewHolder.selectedBottomMargin,
+                        to = toolViewHolder.unselectedBottomMargin
                     ) {
                         state.onSelectionAnimationComplete()
                     }

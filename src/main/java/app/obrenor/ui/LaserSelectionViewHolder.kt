@@ -27,7 +27,7 @@ class LaserSelectionViewHolder(itemView: View) : ToolViewHolder(itemView) {
      * The guideline's guideEnd value with its sign flipped. It is read once at construction, so
      * later guideline changes are not seen.
      */
-    override val layoutResId = -(itemView.requireViewById<Guideline>(
+    override val selectedBottomMargin = -(itemView.requireViewById<Guideline>(
         R.id.laser_mode_lasers_selection_view_pager_item_guideline,
     ).layoutParams as ConstraintLayout.LayoutParams).guideEnd
 
@@ -35,5 +35,5 @@ class LaserSelectionViewHolder(itemView: View) : ToolViewHolder(itemView) {
      * Read from buttons[1], the multi-colour laser, not from the eraser. It is captured once,
      * before any margin animation changes it.
      */
-    override val itemType = (buttons[1].layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+    override val unselectedBottomMargin = (buttons[1].layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
 }

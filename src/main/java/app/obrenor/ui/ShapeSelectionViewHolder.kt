@@ -23,8 +23,8 @@ class ShapeSelectionViewHolder(itemView: View) : ToolViewHolder(itemView) {
      * The first button's bottom margin, captured once at creation. Later margin animations do not
      * change the stored value.
      */
-    override val itemType = (buttons[0].layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+    override val unselectedBottomMargin = (buttons[0].layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
 
     // Always zero; unlike the laser holder, nothing is read from a guideline.
-    override val layoutResId = 0
+    override val selectedBottomMargin = 0
 }

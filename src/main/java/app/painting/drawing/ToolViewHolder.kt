@@ -5,10 +5,10 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Subclasses supply their layout, buttons and item type for the tool list.
+ * Subclasses supply their buttons and the bottom margins of an unselected and a selected button.
  */
 abstract class ToolViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    abstract val layoutResId: Int
+    abstract val selectedBottomMargin: Int
     abstract val buttons: Array<ImageButton>
-    abstract val itemType: Int
+    abstract val unselectedBottomMargin: Int
 }

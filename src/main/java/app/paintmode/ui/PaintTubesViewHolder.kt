@@ -23,10 +23,10 @@ class PaintTubesViewHolder(view: View) : ToolViewHolder(view) {
     override val buttons: Array<ImageButton>
         get() = tubeButtons
 
-    override val itemType: Int
+    override val unselectedBottomMargin: Int
         get() = guidelineOffset
 
-    override val layoutResId: Int
+    override val selectedBottomMargin: Int
         get() = bottomMargin
 
     init {

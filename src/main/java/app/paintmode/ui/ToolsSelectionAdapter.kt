@@ -109,7 +109,7 @@ class ToolsSelectionAdapter(
 
         // Buttons whose bottom margin does not match their selection state are animated to the other margin.
         for (buttonIndex in uiState.tools.indices) {
-            // Selectable tools animate from the itemType margin to the layoutResId margin, and the
+            // Selectable tools animate from the unselectedBottomMargin margin to the selectedBottomMargin margin, and the
             // others animate back. A button already at its target margin is left alone.
             if (uiState.tools[buttonIndex].isSelected) {
                 // A button without MarginLayoutParams counts as margin 0, so it animates only when
@@ -119,11 +119,11 @@ class ToolsSelectionAdapter(
                         .buttons[buttonIndex].layoutParams as? ViewGroup.MarginLayoutParams)
                         ?.bottomMargin ?: noMargin
 
-                if (currentMarginBottom == toolsSelectionViewHolder.itemType)
+                if (currentMarginBottom == toolsSelectionViewHolder.unselectedBottomMargin)
                     animateButtonMargin(
                         toolsSelectionViewHolder.buttons[buttonIndex],
-                        toolsSelectionViewHolder.itemType,
-                        toolsSelectionViewHolder.layoutResId,
+                        toolsSelectionViewHolder.unselectedBottomMargin,
+                        toolsSelectionViewHolder.selectedBottomMargin,
                     ) {
                         // Every animated button reports on its own, so this can run several times
                         // in one bind.
@@ -135,11 +135,11 @@ class ToolsSelectionAdapter(
                         .buttons[buttonIndex].layoutParams as? ViewGroup.MarginLayoutParams)
                         ?.bottomMargin ?: noMargin
 
-                if (currentMarginBottom == toolsSelectionViewHolder.layoutResId) {
+                if (currentMarginBottom == toolsSelectionViewHolder.selectedBottomMargin) {
                     animateButtonMargin(
                         toolsSelectionViewHolder.buttons[buttonIndex],
-                        toolsSelectionViewHolder.layoutResId,
-                        toolsSelectionViewHolder.itemType,
+                        toolsSelectionViewHolder.selectedBottomMargin,
+                        toolsSelectionViewHolder.unselectedBottomMargin,
                     ) {
                         uiState.onSelectionAnimationComplete()
                     }

@@ -140,7 +140,7 @@ class DrawModePaintingFieldView(context: Context, attrs: AttributeSet) : View(co
             if (wasStickerAlreadyResized) {
                 continue
             }
-            val stickerResId = cachedSticker.originalPictureId
+            val stickerResId = cachedSticker.stickerResId
             // A sticker still at scale 1 holds its original bitmap; otherwise the resource is decoded again.
             val isThisOriginalScale: Boolean = cachedSticker.cachedStickerBitmapScale == 1f
             val originalStickerBitmap: Bitmap =

@@ -241,7 +241,7 @@ class PaintModePaintingFieldView(context: Context, attrs: AttributeSet) : View(c
 
             for (cachedStickerBitmap in stickerBitmaps.values.toList()) {
                 if (cachedStickerBitmap.cachedStickerBitmapScale != scale) {
-                    val stickerResId = cachedStickerBitmap.originalPictureId
+                    val stickerResId = cachedStickerBitmap.stickerResId
 
                     // A bitmap at scale 1 is the original one; otherwise the resource is decoded again
                     val restoredBitmap = if (cachedStickerBitmap.cachedStickerBitmapScale == 1f) {
