@@ -37,7 +37,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import app.painting.repository.ShopSkinsConfig;
+import app.painting.repository.ToolsConfig;
 import app.painting.repository.SkinsRepository;
 import app.painting.repository.UserSaveRepository;
 
@@ -148,13 +148,13 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
   }
 
   /**
-   * Returns a new ShopSkinsConfig per call, backed by PaintingResources over the application
+   * Returns a new ToolsConfig per call, backed by PaintingResources over the application
    * context.
    */
-  public static ShopSkinsConfig createShopSkinsConfig(ViewModelComponentImpl component) {
+  public static ToolsConfig createToolsConfig(ViewModelComponentImpl component) {
     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.retainedComponent.module);
     Preconditions.checkNotNull(context);
-    return new ShopSkinsConfig(new PaintingResources(context));
+    return new ToolsConfig(new PaintingResources(context));
   }
 
   /**
@@ -207,23 +207,23 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         case 1: {
           SavedStateHandle savedStateHandle = viewModelComponentImpl.savedStateHandle;
           UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
-          // The drawing modes also take ShopSkinsConfig, which the selection menu does not.
-          ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
+          // The drawing modes also take ToolsConfig, which the selection menu does not.
+          ToolsConfig toolsConfig = createToolsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new PicturesDataSource(context));
           EventTracker tracker = singletonComponent.trackerProvider.get();
-          return (T) new DrawModeViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
+          return (T) new DrawModeViewModel(savedStateHandle, userSaveRepository, toolsConfig, paintResources, tracker);
         }
         case 2: {
           SavedStateHandle savedStateHandle = viewModelComponentImpl.savedStateHandle;
           UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
-          ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
+          ToolsConfig toolsConfig = createToolsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new PicturesDataSource(context));
           EventTracker tracker = singletonComponent.trackerProvider.get();
-          return (T) new FireworksModeViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
+          return (T) new FireworksModeViewModel(savedStateHandle, userSaveRepository, toolsConfig, paintResources, tracker);
         }
         case 3: {
           SavedStateHandle savedStateHandle = viewModelComponentImpl.savedStateHandle;
@@ -242,12 +242,12 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         case 6: {
           SavedStateHandle savedStateHandle = viewModelComponentImpl.savedStateHandle;
           UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
-          ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
+          ToolsConfig toolsConfig = createToolsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new PicturesDataSource(context));
           EventTracker tracker = singletonComponent.trackerProvider.get();
-          return (T) new ObreNorViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
+          return (T) new ObreNorViewModel(savedStateHandle, userSaveRepository, toolsConfig, paintResources, tracker);
         }
         case 7: {
           UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
@@ -268,12 +268,12 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         case 9: {
           SavedStateHandle savedStateHandle = viewModelComponentImpl.savedStateHandle;
           UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);
-          ShopSkinsConfig shopSkinsConfig = createShopSkinsConfig(viewModelComponentImpl);
+          ToolsConfig toolsConfig = createToolsConfig(viewModelComponentImpl);
           Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponentImpl.retainedComponent.module);
           Preconditions.checkNotNull(context);
           PaintResources paintResources = new PaintResources(new PicturesDataSource(context));
           EventTracker tracker = singletonComponent.trackerProvider.get();
-          return (T) new PaintModeViewModel(savedStateHandle, userSaveRepository, shopSkinsConfig, paintResources, tracker);
+          return (T) new PaintModeViewModel(savedStateHandle, userSaveRepository, toolsConfig, paintResources, tracker);
         }
         case 10: {
           UserSaveRepository userSaveRepository = createUserSaveRepository(viewModelComponentImpl);

@@ -2,7 +2,7 @@ package app.painting.datasource
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
-import app.painting.repository.ShopSkinsConfig
+import app.painting.repository.ToolsConfig
 import com.YovoGames.paintinganimals.R
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -21,7 +21,7 @@ class PaintingResourcesTest {
 
     @Test
     fun toolCatalogueLoadsIntoTheModesConfig() {
-        val config = ShopSkinsConfig(PaintingResources(context))
+        val config = ToolsConfig(PaintingResources(context))
         val red = config.toolsColorsOptions.smallSizeToolRedColorOptions.first()
         assertEquals(0xFFE53935.toInt(), red.color)
         assertEquals(6f, red.strokeWidth)

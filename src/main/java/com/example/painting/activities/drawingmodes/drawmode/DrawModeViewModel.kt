@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import animationcallbacks.HistoryPath
-import app.painting.repository.ShopSkinsConfig
+import app.painting.repository.ToolsConfig
 import app.painting.repository.UserSaveRepository
 import resources.PaintResources
 import com.example.painting.models.tooloption.ToolColorOption
@@ -43,7 +43,7 @@ import drawmode.DrawModePaintingFieldUIState.PaintingFieldLine as PaintingFieldP
 class DrawModeViewModel(
     internal val savedStateHandle: SavedStateHandle,
     internal val repository: UserSaveRepository,
-    private val drawingSettings: ShopSkinsConfig,
+    private val drawingSettings: ToolsConfig,
     internal val paintResources: PaintResources,
     internal val analyticsPlugin: EventTracker,
 ) : ViewModel() {

@@ -29,12 +29,12 @@ import fireworks.FireworksModePaintingFieldUIState.TouchAction
 import resources.PaintResources
 import drawing.ui.SelectableOptionsItem as DrawingTool
 import fireworks.FireworksModeFireworksSelectionPanelItemUIState as FireworkTool
-import app.painting.repository.ShopSkinsConfig
+import app.painting.repository.ToolsConfig
 
 class FireworksModeViewModel(
     val savedStateHandle: SavedStateHandle,
     val userSaveRepository: UserSaveRepository,
-    private val toolsConfig: ShopSkinsConfig,
+    private val toolsConfig: ToolsConfig,
     paintResources: PaintResources,
     val analyticsPlugin: EventTracker
 ) : ViewModel() {

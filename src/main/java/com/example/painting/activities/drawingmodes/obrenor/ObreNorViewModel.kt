@@ -22,7 +22,7 @@ import app.laser.ui.LaserSelectionPanelUiState
 import app.laser.ui.LaserShapesSelectionPanelItemState
 import app.laser.ui.PaintingFieldUiState
 import app.laser.ui.LaserShapesSelectionPanelUiState
-import app.painting.repository.ShopSkinsConfig
+import app.painting.repository.ToolsConfig
 import app.painting.repository.UserSaveRepository
 import resources.PaintResources
 import com.example.painting.models.tooloption.ToolColorOption
@@ -32,7 +32,7 @@ import kotlin.random.Random
 class ObreNorViewModel(
     val savedStateHandle: SavedStateHandle,
     private val userSaveRepository: UserSaveRepository,
-    private val toolsConfig: ShopSkinsConfig,
+    private val toolsConfig: ToolsConfig,
     paintResources: PaintResources,
     private val analyticsPlugin: EventTracker
 ) : ViewModel() {

@@ -29,7 +29,7 @@ import naming.DrawModeToolTypeNames
 import app.paintmode.ui.PaintModeActivityArgs
 import palette.StickersSelectionPanelItemState
 import app.drawmode.state.StickersSelectionPanelState
-import app.painting.repository.ShopSkinsConfig
+import app.painting.repository.ToolsConfig
 import app.painting.repository.UserSaveRepository
 import resources.PaintResources
 import app.painting.drawing.TouchPhase
@@ -45,7 +45,7 @@ import paintmode.ui.PaintModeTubesSelectionPanelItemUIState as TubesSelectionPan
 class PaintModeViewModel(
     internal val savedStateHandle: SavedStateHandle,
     internal val userSaveRepository: UserSaveRepository,
-    private val shopSkinsConfig: ShopSkinsConfig,
+    private val toolsConfig: ToolsConfig,
     internal val paintResources: PaintResources,
     internal val analyticsPlugin: EventTracker,
 ) : ViewModel() {
@@ -89,61 +89,61 @@ class PaintModeViewModel(
                     state.copy(isAnimating = false)
                 }
             },
-            toolsColorsOptions = shopSkinsConfig.toolsColorsOptions,
+            toolsColorsOptions = toolsConfig.toolsColorsOptions,
             tools =
                 listOf(
                     TubesSelectionPanelItemUiState(
                         id = "tubes_eraser",
-                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolEraserOptions,
+                        options = toolsConfig.toolsColorsOptions.smallSizeToolEraserOptions,
                         selectedOptionIndex = 0,
                         type = 1,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "multi_color_tube",
                         selected = true,
-                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolMultiColorOptions,
+                        options = toolsConfig.toolsColorsOptions.smallSizeToolMultiColorOptions,
                         selectedOptionIndex = 0,
                         type = 2,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "brown_tube",
-                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolBrownColorOptions,
+                        options = toolsConfig.toolsColorsOptions.smallSizeToolBrownColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "red_tube",
-                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolRedColorOptions,
+                        options = toolsConfig.toolsColorsOptions.smallSizeToolRedColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "yellow_tube",
-                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolYellowColorOptions,
+                        options = toolsConfig.toolsColorsOptions.smallSizeToolYellowColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "green_tube",
-                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolGreenColorOptions,
+                        options = toolsConfig.toolsColorsOptions.smallSizeToolGreenColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "blue_tube",
-                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolBlueColorOptions,
+                        options = toolsConfig.toolsColorsOptions.smallSizeToolBlueColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "violet_tube",
-                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolVioletColorOptions,
+                        options = toolsConfig.toolsColorsOptions.smallSizeToolVioletColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
                     TubesSelectionPanelItemUiState(
                         id = "black_tube",
-                        options = shopSkinsConfig.toolsColorsOptions.smallSizeToolBlackColorOptions,
+                        options = toolsConfig.toolsColorsOptions.smallSizeToolBlackColorOptions,
                         selectedOptionIndex = 2,
                         type = 3,
                     ),
@@ -167,7 +167,7 @@ class PaintModeViewModel(
                     state.copy(isAnimating = false)
                 }
             },
-            stickerOptions = shopSkinsConfig.stickerSections,
+            stickerOptions = toolsConfig.stickerSections,
         )
     )
     }
@@ -214,13 +214,13 @@ class PaintModeViewModel(
                 ArrayList(),
             backgroundColorOptions =
                 arrayListOf(
-                    shopSkinsConfig
+                    toolsConfig
                         .backgroundWhite,
-                    shopSkinsConfig
+                    toolsConfig
                         .backgroundYellow,
-                    shopSkinsConfig
+                    toolsConfig
                         .backgroundGreen,
-                    shopSkinsConfig
+                    toolsConfig
                         .backgroundBlue,
                 ),
             selectedBackgroundColorOptionIndex =
@@ -551,7 +551,7 @@ class PaintModeViewModel(
         y: Float,
     ): RectF {
         val cursorSize =
-            shopSkinsConfig.shapesEraserStrokeWidth
+            toolsConfig.shapesEraserStrokeWidth
 
         val left =
             x - (cursorSize / 2f)
@@ -814,7 +814,7 @@ class PaintModeViewModel(
                         // The multi-color tube paints with a randomly picked color.
                         val toolColorOption =
                             selectedOptionsItem().getSelectedOption() as ToolColorOption
-                        val color = shopSkinsConfig.basicToolColors.random()
+                        val color = toolsConfig.basicToolColors.random()
                         val randomColorOption =
                             ToolColorOption(toolColorOption.iconResId, color, toolColorOption.strokeWidth)
                         pictureObjects.add(PaintingFieldPartFill(toolType, randomColorOption, PointF(x, y)))

@@ -6,7 +6,7 @@ import app.editor.state.ToolsColorsOptions
 import app.editor.state.ToolsFireworksOptions
 import app.painting.datasource.PaintingResources
 
-class ShopSkinsConfig(resources: PaintingResources) {
+class ToolsConfig(resources: PaintingResources) {
 
     /**
      * All properties are read from resources once, when this object is constructed.
