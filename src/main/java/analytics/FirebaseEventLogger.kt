@@ -21,11 +21,11 @@ class FirebaseEventLogger : AnalyticsProvider {
 
     override fun logContentSelected(category: String?, name: String?) {
         // A null category or name becomes the text "null" inside the event name.
-        firebaseAnalytics?.a(null, "select_content_${category}_$name")
+        firebaseAnalytics?.logEvent("select_content_${category}_$name", null)
     }
 
     override fun logInterShown(clickCount: Int) {
-        firebaseAnalytics?.a(null, "show_inter_$clickCount")
+        firebaseAnalytics?.logEvent("show_inter_$clickCount", null)
     }
 
     override fun logGameModeDuration(timeSeconds: Int, mode: String?) {
@@ -34,57 +34,57 @@ class FirebaseEventLogger : AnalyticsProvider {
         // 2.5, then 25, then 2.
         val time = timeSeconds.div(60.0).times(10).roundToLong().div(10)
         parameters.putLong("value", time)
-        firebaseAnalytics?.a(parameters, "game_mode_${mode}_duration")
+        firebaseAnalytics?.logEvent("game_mode_${mode}_duration", parameters)
     }
 
     override fun logPictureSelected(clickCount: Int, category: String?, pictureName: String) {
         // Click count and picture name are part of the name, so each combination is a separate
         // event.
-        firebaseAnalytics?.a(null, "select_picture_${category}_$clickCount" + "_$pictureName")
+        firebaseAnalytics?.logEvent("select_picture_${category}_$clickCount" + "_$pictureName", null)
     }
 
     override fun logPremiumPictureSelected(clickCount: Int, category: String?, pictureName: String) {
-        firebaseAnalytics?.a(
-            null,
-            "select_premium_picture_${category}_$clickCount" + "_$pictureName"
+        firebaseAnalytics?.logEvent(
+            "select_premium_picture_${category}_$clickCount" + "_$pictureName",
+            null
         )
     }
 
     override fun logPaintOpened() {
-        firebaseAnalytics?.a(null, "open_picture_Paint")
+        firebaseAnalytics?.logEvent("open_picture_Paint", null)
     }
 
     override fun logFullProgress() {
-        firebaseAnalytics?.a(null, "user_100_percent_progress_in_Paint")
+        firebaseAnalytics?.logEvent("user_100_percent_progress_in_Paint", null)
     }
 
     override fun logPaintPictureSaving(
         day: Int,
         pictureName: String
     ) {
-        firebaseAnalytics?.a(
-            null,
-            "paint_picture_saving_$day" + "_$pictureName"
+        firebaseAnalytics?.logEvent(
+            "paint_picture_saving_$day" + "_$pictureName",
+            null
         )
     }
 
     override fun logPictureShared() {
-        firebaseAnalytics?.a(null, "picture_sharing")
+        firebaseAnalytics?.logEvent("picture_sharing", null)
     }
 
     override fun logFireworkPictureSaving() {
-        firebaseAnalytics?.a(null, "firework_picture_saving")
+        firebaseAnalytics?.logEvent("firework_picture_saving", null)
     }
 
     override fun logDrawPictureSaving(day: Int, pictureName: String) {
-        firebaseAnalytics?.a(
-            null,
-            "draw_picture_saving_$day" + "_$pictureName"
+        firebaseAnalytics?.logEvent(
+            "draw_picture_saving_$day" + "_$pictureName",
+            null
         )
     }
 
     override fun logLazerPictureSaving() {
-        firebaseAnalytics?.a(null, "lazer_picture_saving")
+        firebaseAnalytics?.logEvent("lazer_picture_saving", null)
     }
 
     /**
@@ -94,40 +94,40 @@ class FirebaseEventLogger : AnalyticsProvider {
     override fun logUniqueContentOne(id: String) {
         val parameters = Bundle()
         parameters.putString("item_id", id)
-        firebaseAnalytics?.a(parameters, "select_content_unique_one")
+        firebaseAnalytics?.logEvent("select_content_unique_one", parameters)
     }
 
     override fun logUniqueContentTwo(id: String) {
         val parameters = Bundle()
         parameters.putString("item_id", id)
-        firebaseAnalytics?.a(parameters, "select_content_unique_two")
+        firebaseAnalytics?.logEvent("select_content_unique_two", parameters)
     }
 
     override fun logUniqueContentThree(id: String) {
         val parameters = Bundle()
         parameters.putString("item_id", id)
-        firebaseAnalytics?.a(parameters, "select_content_unique_three")
+        firebaseAnalytics?.logEvent("select_content_unique_three", parameters)
     }
 
     override fun logUniqueContentFour(id: String) {
         val parameters = Bundle()
         parameters.putString("item_id", id)
-        firebaseAnalytics?.a(parameters, "select_content_unique_four")
+        firebaseAnalytics?.logEvent("select_content_unique_four", parameters)
     }
 
     override fun logUniqueContentFive(id: String) {
         val parameters = Bundle()
         parameters.putString("item_id", id)
-        firebaseAnalytics?.a(parameters, "select_content_unique_five")
+        firebaseAnalytics?.logEvent("select_content_unique_five", parameters)
     }
 
     override fun logContentFive(id: String) {
         val parameters = Bundle()
         parameters.putString("item_id", id)
-        firebaseAnalytics?.a(parameters, "select_content_five")
+        firebaseAnalytics?.logEvent("select_content_five", parameters)
     }
 
     override fun logInterLoaded() {
-        firebaseAnalytics?.a(null, "load_inter")
+        firebaseAnalytics?.logEvent("load_inter", null)
     }
 }

@@ -36,7 +36,7 @@ public final class AdRevenueTracker implements ImpressionDataListener {
             params.putDouble("value", Double.valueOf(impressionData.getRevenue()));
 
             FirebaseAnalytics analytics = host.analytics;
-            analytics.a(params, "ad_impression");
+            analytics.logEvent("ad_impression", params);
         }
     }
 }

@@ -8,8 +8,8 @@ import android.util.Log
 
 class FirebaseAnalytics private constructor() {
 
-    /** Logs the event [name] with its [params]; the app calls it in this form. */
-    fun a(params: Bundle?, name: String) {
+    /** Logs the event [name] with its [params]. */
+    fun logEvent(name: String, params: Bundle?) {
         Log.i("FA", "Logging event: name=$name, params=$params")
     }
 
